@@ -1,0 +1,66 @@
+package app.common;
+
+import android.view.View;
+
+import b.l.a.a_2;
+import b.l.a.d_2;
+import b.l.a.l;
+
+/**
+ * Plays a short scale-bounce animation on a view.
+ */
+public class ButtonAnimator {
+
+    private int position;
+    private String tag;
+    /**
+     * tag and position are only stored and returned here; nothing in this class reads them.
+     */
+    private a_2.a_3 animatorListener;
+
+    public ButtonAnimator(a_2.a_3 listener) {
+        this.animatorListener = listener;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    /**
+     * Release the animator listener reference.
+     */
+    public void release() {
+        if (animatorListener != null) {
+            // Bounces played after release are built with a null listener.
+            animatorListener = null;
+        }
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /**
+     * Plays a bounce (scale down & restore) animation on the given view.
+     */
+    public void playBounce(View view) {
+        // Both axes use keyframes 1.0, 0.9, 1.0 with the same settings, so they stay in step and
+        // the view ends at its original size.
+        l scaleXAnimator = l.s0(view, "scaleX", 1.0f, 0.9f, 1.0f);
+        l scaleYAnimator = l.s0(view, "scaleY", 1.0f, 0.9f, 1.0f);
+        scaleXAnimator.l(100L);
+        scaleYAnimator.l(100L);
+        d_2 animatorSet = new d_2();
+        animatorSet.a(animatorListener);
+        animatorSet.D(scaleXAnimator, scaleYAnimator);
+        animatorSet.r();
+    }
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ReservedHolder {
+}

@@ -1,0 +1,153 @@
+package app.http.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.annotation.UiThread;
+
+import com.qualera.activity.HomePageActivity;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.util.LogUtils;
+import com.qualera.util.PreferenceUtil;
+
+import java.io.IOException;
+
+import okhttp3.j;
+import okhttp3.j0;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class BaseCallback {
+
+
+    /**
+     * These fields are set when the class first loads, so MyApplication must be set up by then.
+     * Each Toast is reused, so a new message replaces the text on screen rather than stacking.
+     */
+    private static Context context= MyApplication.getInstance().getApplicationContext();
+    private static Toast mToast = Toast.makeText(context, context.getResources().getString(R.string.prompt_text), Toast.LENGTH_SHORT);
+    private static Toast mToast1 = Toast.makeText(context, context.getResources().getString(R.string.prompt_text), Toast.LENGTH_SHORT);
+    private static Toast mToastError = Toast.makeText(context, "网络请求错误，请稍侯再次尝试请求", Toast.LENGTH_SHORT);
+
+    public void onBefore(okhttp3.h0 request) {
+    }
+
+    public void needReLogin() {
+        // mToast1 is shared with sendErrorCode and the JSON parse error, so these messages
+        // overwrite one another.
+        if(mToast1!=null){
+            mToast1.setText("登录信息已失效，请重新登录");
+            mToast1.show();
+        }
+        // The key is blanked with an empty string, not removed.
+        PreferenceUtil.getInstance().putString("apikey", "");
+    }
+
+    @UiThread
+    public void onError(j call, Throwable e) {
+    }
+
+    public void sendErrorCode(int code, final String errorMsg) {
+        if(mToast1!=null){
+            mToast1.setText(errorMsg);
+            mToast1.show();
+        }
+    }
+
+    @UiThread
+    public void onAfter() {
+    }
+
+    public static class LoginRedirectCallback extends BaseCallback {
+        Activity activity;
+
+        public LoginRedirectCallback(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void needReLogin() {
+            // super runs first, so the toast and the apikey reset happen before the home page
+            // opens.
+            super.needReLogin();
+            Intent intent = new Intent(activity, HomePageActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+
+    @UiThread
+    public void onResponse(j call, String response) {
+    }
+
+    @UiThread
+    public void onConnectException(j call, Exception e) {
+        if (mToast != null) {
+            mToast.show();
+        }
+    }
+
+    @UiThread
+    public void onErrorWithResponse(j call, Exception exception, String response) {
+        // Lookup order is "error", then a non-empty "msg", then e.body.msg when "e" exists, else
+        // the empty msg. With no "msg" at all, prompt_text is used. A missing nested key throws
+        // into the catch below instead of reaching onErrorWithMsg.
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("error")) {
+                onErrorWithMsg(call, exception, jsonObject.getString("error"));
+            } else {
+                if (jsonObject.has("msg")) {
+                    String msg = jsonObject.getString("msg");
+                    if ((!TextUtils.isEmpty(msg))) {
+                        onErrorWithMsg(call, exception, msg);
+                    } else {
+                        if (jsonObject.has("e")) {
+                            LogUtils.logDebugWithTag("Callback", response);
+                            onErrorWithMsg(call, exception, jsonObject.getJSONObject("e").getJSONObject("body").getString("msg"));
+                        } else {
+                            onErrorWithMsg(call, exception, jsonObject.getString("msg"));
+                        }
+                    }
+                } else {
+                    onErrorWithMsg(call, exception, MyApplication.getInstance().getResources()
+                            .getString(R.string.prompt_text));
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Only JSON errors show a toast; any other exception is just printed.
+            if (e instanceof JSONException) {
+                mToast1.setText(R.string.error_json_parse_text);
+                mToast1.show();
+            }
+        }
+
+    }
+
+    @UiThread
+    public void onErrorWithMsg(j call, Exception exception, String msg) {
+    }
+
+
+    public String parseNetworkResponse(j call, j0 response) {
+        // A failed read yields an empty string, which callers cannot tell apart from an empty
+        // body.
+        String responseString = "";
+        try {
+            responseString = response.a().string();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return responseString;
+    }
+
+    public void overTime(j call, IOException e) {
+        //超时异常
+    }
+}

@@ -1,0 +1,43 @@
+package app.http.callback;
+
+import java.io.File;
+
+import okhttp3.j;
+
+/**
+ * Every hook does nothing by default, so subclasses override only the stages they need.
+ */
+public abstract class FileCallback extends BaseCallback
+{
+    /**
+     * Called after file has been downloaded
+     *
+     * @return whether the file downloaded is valid
+     */
+    public boolean onFileReceived(j call, File file) {
+        // By default no download counts as valid; a subclass must override this to accept one.
+        return false;
+    }
+
+    /**
+     * Called when progress is updated
+     */
+    public void onProgress(long current, long total) {}
+
+    /**
+     * Called after file has been successfully saved to disk
+     *
+     * @param file The file saved to disk
+     */
+    public void onFileSaved(File file) {}
+
+    /**
+     * Called after the downloaded file’s name is decided
+     */
+    public void onFilenameResolved(String filename) {}
+
+    /**
+     * Called after finished
+     */
+    public void onFinished() {}
+}

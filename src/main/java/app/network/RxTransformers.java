@@ -1,0 +1,54 @@
+package app.network;
+
+import androidx.annotation.NonNull;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.qualera.view.LoadingDialog;
+
+import io.reactivex.FlowableTransformer;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+public class RxTransformers {
+    public static <T> ObservableTransformer<T, T> applyIoToMainObservable() {
+        return upstream -> upstream.G5(Schedulers.d())
+                .Y3(AndroidSchedulers.c());
+    }
+
+    public static <T> FlowableTransformer<T, T> applyIoToMainFlowable() {
+        return upstream -> upstream.h6(Schedulers.d())
+                .h4(AndroidSchedulers.c());
+    }
+
+    /**
+     * The dialog is shown from the b2 callback, and cancelling the dialog cancels that
+     * subscription. getTimeoutMillis is passed to y1 in milliseconds.
+     */
+    public static <T> FlowableTransformer<T, T> applyTimeoutWithLoading(@NonNull LoadingDialog loadingDialog) {
+        return upstream -> upstream.y1(loadingDialog.getTimeoutMillis(), TimeUnit.MILLISECONDS)
+                .h6(Schedulers.d())
+                .b2(disposable -> {
+                    loadingDialog.show();
+                    loadingDialog.setOnCancelListener(dialogInterface -> disposable.cancel());
+
+                })
+                .h4(AndroidSchedulers.c());
+    }
+
+    /**
+     * Same pattern as applyTimeoutWithLoading, with a fixed 500 ms passed to y1 and a KProgressHUD
+     * in place of LoadingDialog.
+     */
+    public static <T> FlowableTransformer<T, T> applyLoadingHud(@NonNull KProgressHUD kProgressHUD) {
+        return upstream -> upstream.y1(500L, TimeUnit.MILLISECONDS)
+                .h6(Schedulers.d())
+                .b2(disposable -> {
+                    kProgressHUD.E();
+                    kProgressHUD.p(dialogInterface -> disposable.cancel());
+                })
+                .h4(AndroidSchedulers.c());
+    }
+}

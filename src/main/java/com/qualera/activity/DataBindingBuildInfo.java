@@ -1,0 +1,7 @@
+package com.qualera.activity;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingBuildInfo {
+}

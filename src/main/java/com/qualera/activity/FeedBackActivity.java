@@ -1,0 +1,140 @@
+package com.qualera.activity;
+
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.cardview.widget.CardView;
+
+import b.e.a.e.b1;
+import lib.common.dialog.ConfirmDialog;
+import app.network.RetrofitClient;
+import app.network.RxTransformers;
+import app.http.api.UserService;
+import lib.common.network.observer.ApiObserver;
+import lib.common.network.transformer.ResultTransformer;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.qualera.base.BaseActivity;
+import com.qualera.http.api.bean.ProfileFeedBean;
+import com.qualera.util.AnimationUtil;
+import com.qualera.view.TitleBar;
+
+import io.reactivex.w0.b_2;
+import io.reactivex.z;
+
+/**
+ * Feedback page. Sending requires non-blank feedback text; the contact field may be left empty.
+ */
+@Route(path = "/user/feedback")
+public class FeedBackActivity extends BaseActivity {
+
+    @BindView(R.id.titlebar_feedback_activity)
+    TitleBar mTitlebarFeedbackActivity;
+    @BindView(R.id.edittext_feed)
+    EditText mEdittextFeed;
+    @BindView(R.id.edittext_feed_contact)
+    EditText mEdittextFeedContact;
+    @BindView(R.id.send)
+    Button mSend;
+    @BindView(R.id.edit_area)
+    CardView mEditArea;
+
+
+    @Override
+    protected void preAttachEvent() {
+        FullScreen(true, false);
+    }
+
+    @Override
+    protected int layoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected void initView() {
+        mImmersionBar.K1(mTitlebarFeedbackActivity).v0();
+
+        // The title-bar back icon and the system back key both go through exitPage(), so every way
+        // out closes the page the same way.
+        mTitlebarFeedbackActivity.setLeftImageClickListener(v -> exitPage());
+    }
+
+    /**
+     * 点击系统返回键，退出页面
+     */
+    @Override
+    public void keyBackEvent() {
+        super.keyBackEvent();
+        exitPage();
+    }
+
+    @Override
+    protected void logicEvent() {
+        z<String> textObservable = b1.j(mEdittextFeed)
+                .x3(CharSequence::toString);
+
+        // 输入内容为空时禁用发送按钮
+        mCompositeDisposable.b(textObservable.G5(b_2.a())
+                .Y3(io.reactivex.q0.d.a_2.c())
+                .B5(s -> {
+                    // Whitespace-only input counts as empty, so the send button stays disabled
+                    // until there is at least one non-space character.
+                    mSend.setEnabled(!TextUtils.isEmpty(s.trim()));
+                }));
+    }
+
+    @Override
+    protected void initEvent() {
+        mEditArea.setOnClickListener(v -> mEdittextFeed.requestFocus());
+        mSend.setOnClickListener(v -> submitFeedback());
+
+        mEdittextFeed.requestFocus();
+    }
+
+
+
+    /**
+     * 提交反馈
+     */
+    private void submitFeedback() {
+        // The button state only guards the UI, so the text is checked again here before anything
+        // is sent.
+        String trim = mEdittextFeed.getText().toString().trim();
+        if (trim.equals("")) {
+            new ConfirmDialog().createDialog(FeedBackActivity.this, R.string.prompt, R.string.notempty, R.string.confirm, view -> {
+            }, 0, null).show();
+            return;
+        }
+
+        // The contact is sent as typed after trimming, even when that leaves it empty.
+        String trim1 = mEdittextFeedContact.getText().toString().trim();
+        final UserService service = RetrofitClient.getInstance().createService(UserService.class);
+
+        service.submitFeedback(trim, trim1)
+                .G3(new ResultTransformer<>())
+                .h6(b_2.d())
+                .h4(io.reactivex.q0.d.a_2.c())
+                .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                .f6(new ApiObserver<ProfileFeedBean>(mCommonLoadingView) {
+                    @Override
+                    protected void onSuccess(ProfileFeedBean profileFeedBean) {
+                        showToastMsg(getResources().getString(R.string.feed_back_success_hint));
+                        // Both fields are cleared only on success, so a failed request keeps the
+                        // user's text for another try.
+                        mEdittextFeed.setText("");
+                        mEdittextFeedContact.setText("");
+                    }
+                });
+    }
+
+    /**
+     * 统一退出页面
+     */
+    private void exitPage() {
+        finish();
+        AnimationUtil.transitionLeftToRight(FeedBackActivity.this);
+    }
+}

@@ -1,0 +1,82 @@
+package com.qualera.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import b.o.a.a_2;
+import b.o.a.d_2;
+import b.o.a.l;
+
+import com.qualera.base.BaseActivity;
+
+/**
+ * Test screen. Clicking back runs an animation on searchLayout's "ScaleX" from 1.0f to 0.0f.
+ */
+public class NewTestIndexActivity extends BaseActivity {
+
+    private RelativeLayout circleLayout;
+    private ImageView backIcon;
+    private LinearLayout contentLayout;
+    private RelativeLayout searchLayout;
+
+    @Override
+    protected void initEvent() {
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                d_2 animatorSet = new d_2();
+                // The property is passed by name as a string, so a misspelling shows up only at
+                // run time.
+                animatorSet.D(l.s0(searchLayout, "ScaleX", 1.0f, 0.0f).l(1000));
+                animatorSet.a(new a_2.a_3() {
+                    @Override
+                    public void a(a_2 animator) {
+
+                    }
+
+                    @Override
+                    public void e(a_2 animator) {
+                        // Of the four listener callbacks, only this one acts. It swaps the
+                        // circle's background to the whitecircle drawable.
+                        circleLayout.setBackground(getResources().getDrawable(R.drawable.whitecircle));
+                    }
+
+                    @Override
+                    public void b(a_2 animator) {
+
+                    }
+
+                    @Override
+                    public void c(a_2 animator) {
+
+                    }
+                });
+                animatorSet.r();
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        searchLayout = findViewById(R.id.searchLayout);
+        circleLayout = findViewById(R.id.circleLayout);
+        backIcon = findViewById(R.id.top_left_image);
+    }
+
+    @Override
+    protected void preAttachEvent() {
+
+    }
+
+    @Override
+    protected int layoutId() {
+        return R.layout.new_test_index;
+    }
+
+    @Override
+    protected void logicEvent() {
+
+    }
+}

@@ -1,0 +1,70 @@
+package com.qualera.applycenter.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+
+import com.qualera.view.WheelPicker;
+
+/**
+ * Wheel picker over country strings. It keeps the text of the last selected item and forwards each
+ * wheel selection to an optional listener.
+ */
+public class BottomCountryPicker extends WheelPicker<String> {
+
+    private OnCountrySelectedListener countrySelectedListener;
+    private String selectedCountry;
+
+    public BottomCountryPicker(Context context) {
+        super(context);
+    }
+
+    public BottomCountryPicker(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BottomCountryPicker(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Only this constructor installs the wheel listener. selectedCountry and the country
+        // callback are updated only for pickers built through it; the other two constructors leave
+        // both untouched.
+        setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
+            @Override
+            public void onWheelSelected(String data, int position) {
+                selectedCountry = data;
+                if (countrySelectedListener != null) {
+                    countrySelectedListener.onCountrySelected(position, data);
+                }
+            }
+        });
+    }
+
+    /**
+     * Null until the first wheel callback. It holds the item text; getCurrentPosition() gives the
+     * index.
+     */
+    public String getSelectedCountry() {
+        return selectedCountry;
+    }
+
+    public void setOnBottomCountrySelectedListener(OnCountrySelectedListener countrySelectedListener) {
+        this.countrySelectedListener = countrySelectedListener;
+    }
+
+    /**
+     * Takes an index into the data list, not a name, and scrolls there with animation.
+     */
+    public void setSelectedCountry(int selectedCountry) {
+        selectPosition(selectedCountry, true);
+    }
+
+    public void selectPosition(int position, boolean smooth) {
+        setCurrentPosition(position, smooth);
+    }
+
+
+    public interface OnCountrySelectedListener {
+        void onCountrySelected(int position, String data);
+    }
+}

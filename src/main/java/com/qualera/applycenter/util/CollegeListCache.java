@@ -1,0 +1,121 @@
+package com.qualera.applycenter.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.network.ApiClient;
+import app.http.callback.BaseCallback;
+
+import com.qualera.util.AppUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.j;
+
+import okio.z;
+
+/**
+ * 大学列表数据下载和缓存
+ */
+
+public class CollegeListCache {
+
+	/**
+	 * Read from this file in CACHE_DIR, so downloadCollegeList() must be given that same file for
+	 * a download to be read back.
+	 */
+	public static final String COLLEGE_LIST_FILE_NAME = "collegelist";
+	public static final String CACHE_DIR = AppUtils.cachePath;
+
+	/**
+	 * 获取缓存的大学列表
+	 */
+	public static List<String> getCollegeList(Context context) {
+		String[] reuslt = splitCollegeNames(context);
+		return Arrays.asList(reuslt);
+	}
+
+	public static String[] splitCollegeNames(Context context) {
+
+		List<String> list = new ArrayList<>();
+		String names = readCollegeListCache(context);
+
+		// A missing or empty cache gives an empty array.
+		if (TextUtils.isEmpty(names))
+			return new String[] {};
+
+		// Splits on the three characters "," between quoted names. For example, ["A","B"] is
+		// trimmed to A","B and gives {A, B}.
+		String[] reuslt = names.split("\",\"");
+		return reuslt;
+	}
+
+	/**
+	 * 下载大学搜索名单，成功后保存到本地
+	 */
+	public static void downloadCollegeList(final File file) {
+
+		ApiClient.requestCollegeList(new BaseCallback() {
+
+			@Override
+			public void onResponse(j call, String response) {
+				// Write failures are printed and ignored, and the caller is not notified.
+				okio.n buffer = null;
+				try {
+					buffer = z.c(z.f(file));
+					buffer.P(response);
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (buffer != null)
+						try {
+							buffer.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+				}
+			}
+		});
+
+	}
+
+	/**
+	 * 读取缓存在本地的学校信息
+	 */
+	public static String readCollegeListCache(Context context) {
+		String s = "";
+		okio.o o = null;
+		try {
+			File file = new File(CACHE_DIR, COLLEGE_LIST_FILE_NAME);
+			if (file.exists()) {
+				o = z.d(z.l(file));
+				s = o.m0();
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (o != null) {
+				try {
+					o.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		// Returns "" when the file is missing, unreadable or empty.
+		int length = s.length();
+		if (length <= 0)
+			return "";
+
+		// 去掉首尾各两个字符
+		return s.substring(2, length - 2);
+	}
+
+}

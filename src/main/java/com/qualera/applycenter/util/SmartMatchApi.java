@@ -1,0 +1,132 @@
+package com.qualera.applycenter.util;
+
+import app.network.ApiClient;
+import app.http.callback.BaseCallback;
+
+import com.qualera.applycenter.data.SmartMatchUserBean;
+import com.qualera.util.AppUtils;
+import com.qualera.util.FileUtil;
+
+import okhttp3.j;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SmartMatchApi {
+
+    /**
+     * 提交用户数据
+     *
+     * @param pUser  用户数据bean
+     */
+    public static void submitUserInfo(String pushId, SmartMatchUserBean pUser, ResultCallback resultCallback) {
+        // Hands the raw response to the caller without parsing it.
+        ApiClient.submitSmartMatchUser(pushId, pUser, new BaseCallback() {
+
+            @Override
+            public void onErrorWithMsg(j call, Exception e, String msg) {
+                resultCallback.onError(msg);
+            }
+
+            @Override
+            public void onResponse(j call, String s) {
+                resultCallback.onSuccess(call, s);
+            }
+        });
+
+    }
+
+    /**
+     * 提交测评选择数据
+     */
+    public static void submitEvaluation(final SmartMatchUserBean pBean, final ResultCallback callback) {
+
+        ApiClient.submitEvaluateParams(pBean.getEvaluateParams(), new BaseCallback() {
+            @Override
+            public void onResponse(j call, String s) {
+                //当result=ok的时候为正确
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    // Success needs "result" to equal "OK" exactly, case-sensitively. Any other
+                    // body calls neither onSuccess nor onError.
+                    if (jsonObject.has("result") && jsonObject.get("result").equals("OK")) {
+                        // The caller is notified before the flag is set and the parameters are
+                        // saved, so the callback sees the earlier state.
+                        callback.onSuccess(call, s);
+                        AppUtils.loggingEnabled = true;
+                        FileUtil.writeInternalFile("evaluate", pBean.getEvaluateParams(), 0);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onErrorWithResponse(j call, Exception e, String s) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    // A body without an "error" key, or one that is not JSON, leaves the caller
+                    // without any callback.
+                    if (jsonObject.has("error")) {
+                        String error = jsonObject.getString("error");
+                        callback.onError(error);
+                    }
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static void submitEvaluationChecked(final SmartMatchUserBean pBean, final ResultCallback callback) {
+
+        ApiClient.submitSmartMatchEvaluation(pBean.getEvaluateParams(), new BaseCallback() {
+
+            @Override
+            public void onResponse(j call, String s) {
+                try {
+                    if (s == null) {
+                        callback.onError("数据解析失败");
+                    } else {
+                        // Parsed only to check the body is valid JSON. Any JSON object counts as
+                        // success, whatever it holds.
+                        new JSONObject(s);
+                        callback.onSuccess(call, s);
+                        AppUtils.loggingEnabled = true;
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    callback.onError("数据解析失败");
+                }
+            }
+
+            @Override
+            public void onErrorWithResponse(j call, Exception e, String s) {
+                // The exception takes priority, and the body is read only when there is none.
+                if (e != null) {
+                    e.printStackTrace();
+                    callback.onError(e.getMessage());
+                } else {
+                    try {
+                        JSONObject jsonObject = new JSONObject(s);
+                        // Without an "error" key, no callback is made.
+                        if (jsonObject.has("error")) {
+                            String error = jsonObject.getString("error");
+                            callback.onError(error);
+                        }
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                        callback.onError("解析错误");
+                    }
+                }
+            }
+        });
+    }
+
+    public interface ResultCallback {
+        void onSuccess(j call, String response);
+
+        void onError(String errorMsg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.qualera.base;
+
+/**
+ * Empty abstract supertype; it declares no members.
+ */
+public abstract class BaseBean {
+}

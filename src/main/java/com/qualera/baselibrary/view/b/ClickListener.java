@@ -1,0 +1,8 @@
+package com.qualera.baselibrary.view.b;
+
+/**
+ * Click callback with no arguments; the clicked view is not passed.
+ */
+public interface ClickListener {
+    void onClick();
+}

@@ -1,0 +1,26 @@
+package com.qualera.discover;
+
+import b.a.a.a.d.a_2;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+/**
+ * Router injector for ForumThreadActivity. It reads the "questionId" extra into the field marked
+ * Autowired.
+ */
+public class ForumThreadActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.i().o(SerializationService.class);
+    ForumThreadActivity substitute = (ForumThreadActivity)target;
+    // The extra is read directly as a String, with no conversion.
+    substitute.questionId = substitute.getIntent().getStringExtra("questionId");
+    if (null == substitute.questionId) {
+      String msg = "The field 'questionId' is null, in class '" + ForumThreadActivity.class.getName() + "!";
+
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.qualera.discover.activity
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+class `DiscoverPediaDetailActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(`object`: Any) {
+        serializationService = ARouter.getInstance()
+            .navigation(SerializationService::class.java)
+        val target = `object` as DiscoverPediaDetailActivity
+        target.url = target.intent.getStringExtra("urlStr")
+    }
+}

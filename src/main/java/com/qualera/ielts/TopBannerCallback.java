@@ -1,0 +1,53 @@
+package com.qualera.ielts;
+
+import android.view.View;
+
+import app.http.callback.BaseCallback;
+
+import com.qualera.base.NewBaseBean;
+import com.qualera.entity.WebEntity;
+import com.qualera.ielts.bean.IeltsBanner;
+import com.qualera.util.AppUtils;
+
+import java.util.ArrayList;
+
+import okhttp3.j;
+
+/**
+ * Fills the top carousel from the banner response. The list passed in is shared with
+ * TopBannerClickListener, which indexes into it.
+ */
+class TopBannerCallback extends BaseCallback {
+    final IeltsExamResultActivity activity;
+    final ArrayList list;
+
+    TopBannerCallback(IeltsExamResultActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public void onResponse(j call, String response) {
+        NewBaseBean baseBean = AppUtils.parseResponse(response, IeltsBanner.class);
+        // Visibility depends on getCount(), not on the size of getItems(). Zero hides the
+        // carousel, and one switches it to single-image mode with cycling stopped.
+        if (((IeltsBanner) baseBean.result).getCount() != 0) {
+            if (((IeltsBanner) baseBean.result).getCount() == 1) {
+                activity.firstBanner.setSingleImageMode(true, true);
+                activity.firstBanner.stopImageCycle();
+            }
+            activity.firstBanner.setVisibility(View.VISIBLE);
+            // Each item's app image URL becomes the cover, and its target becomes the click URL.
+            // Entries are appended to the list passed in at construction.
+            for (IeltsBanner.ItemsBean item : ((IeltsBanner) baseBean.result).getItems()) {
+                WebEntity webEntity = new WebEntity();
+                webEntity.setCover_url(item.getImages().getApp().getUrl());
+                webEntity.setUrl(item.getImages().getApp().getTarget());
+                list.add(webEntity);
+            }
+            activity.firstBanner.setImageResources(list, new TopBannerClickListener(this));
+        } else {
+            activity.firstBanner.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.qualera.ielts.comment;
+
+import android.content.DialogInterface;
+
+class ConfirmExitClickListener implements DialogInterface.OnClickListener {
+    final RatingCommentDialog dialog;
+
+
+    ConfirmExitClickListener(RatingCommentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog1, int which) {
+        // Closes the rating dialog first, then the prompt passed in as dialog1.
+        dialog.dismiss();
+        dialog1.dismiss();
+    }
+}

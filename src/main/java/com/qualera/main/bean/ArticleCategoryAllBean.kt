@@ -1,0 +1,25 @@
+package com.qualera.main.bean
+
+import java.io.Serializable
+
+/**
+ * Three-level tree: each top-level category holds MidBean children, which hold LastBean leaves.
+ */
+class ArticleCategoryAllBean : Serializable {
+
+    var name: String? = ""
+    var code: String? = ""
+    var subs: List<MidBean>? = null
+
+    class MidBean {
+        var name: String? = ""
+        var code: String? = ""
+        var subs: List<LastBean>? = null
+
+        class LastBean {
+            var name: String? = ""
+            var code: String? = ""
+            var isSelected: Boolean = false
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.qualera.main.bean
+
+import java.io.Serializable
+
+/**
+ * A flat list of categories; items stays null until assigned.
+ */
+class ArticleCategoryBean : Serializable {
+
+    var items: List<ItemsBean>? = null
+
+    class ItemsBean {
+
+        var name: String? = null
+        var code: String? = null
+    }
+}

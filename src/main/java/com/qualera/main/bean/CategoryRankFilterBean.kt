@@ -1,0 +1,29 @@
+package com.qualera.main.bean
+
+class CategoryRankFilterBean {
+
+    var years: List<YearsBean>? = null
+    var countries: List<CountriesBean>? = null
+    var types: List<TypesBean>? = null
+
+    /**
+     * Each filter option starts with code -1 and an empty name.
+     */
+    class YearsBean {
+
+        var code = -1
+        var name = ""
+    }
+
+    class CountriesBean {
+
+        var code = -1
+        var name = ""
+    }
+
+    class TypesBean {
+
+        var code = -1
+        var name = ""
+    }
+}

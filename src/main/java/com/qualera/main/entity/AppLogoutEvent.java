@@ -1,0 +1,8 @@
+package com.qualera.main.entity;
+
+/**
+ * Has no fields; only its type carries meaning.
+ */
+public class AppLogoutEvent {
+
+}

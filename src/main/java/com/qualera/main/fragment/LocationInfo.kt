@@ -1,0 +1,6 @@
+package com.qualera.main.fragment
+
+/**
+ * Only label may be null.
+ */
+class LocationInfo(var label: String?,var city: String,var province: String,var countryCode: String)

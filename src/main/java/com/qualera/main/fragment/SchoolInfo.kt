@@ -1,0 +1,9 @@
+package com.qualera.main.fragment
+
+/**
+ * Only extra may be null.
+ */
+class SchoolInfo( var extra: String?, var name: String,
+                      var nameEn: String,
+                      var countryShort: String,
+                       var introduction: String)

@@ -1,0 +1,57 @@
+package com.qualera.model;
+
+import com.qualera.http.api.bean.MajorListBean;
+import com.qualera.http.api.bean.SubjectWithMajorListBean;
+import com.qualera.http.api.bean.UniRankBean;
+import com.qualera.http.api.bean.UniRankListBean;
+
+import h.b.a.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RankFrgtModel {
+    /**筛选条件 做对应的筛选处理*/
+    public String subject_select = "";  // 学科选择
+    public String major_select = "";  // 专业选择
+
+    public ArrayList<String> mFilterOrgs = new ArrayList<>();
+    public ArrayList<String> mFilterOrgs_uk = new ArrayList<>();
+    public ArrayList<String> mFilterOrgs_all = new ArrayList<>();
+    public ArrayList<String> mFilterOrgs_other = new ArrayList<>();
+    public ArrayList<String> mFilterCountrys;     // 国家
+    public ArrayList<String> mFilterYears;
+    public String[] mFirstFloorTitles;
+    public String[] mThirdFloorTitles;
+    public UniRankBean mUniversityTopListItem; // 大学的rank 中信息
+
+    public ArrayList<UniRankListBean.DocsBean> mRankUniList = new ArrayList<>();
+    public ArrayList<SubjectWithMajorListBean.SubjectMajorListBean> mSubjectMajorListBeans = new ArrayList<>();
+    public ArrayList<MajorListBean.MajorBean> mMajorBeans = new ArrayList<>();
+    /**
+     * Lookups use entries of mFilterOrgs as keys.
+     */
+    public Map<String, ArrayList<MajorListBean.MajorBean>> mMajorMap = new HashMap<>();
+
+    @d_2
+    public ArrayList<MajorListBean.MajorBean> getMajorBeansWithSourceIndex(Integer integer){
+        if (integer< 0) return null;
+        if (mFilterOrgs==null) return null;
+        if (mFilterOrgs.size()== 0) return null;
+        if (integer < mFilterOrgs.size()){
+            String s = mFilterOrgs.get(integer);
+            if (s.contains("THE")){
+            }
+
+            if (s.contains("卫报")){
+
+            }
+
+            String s1 = mFilterOrgs.get(integer);
+            return mMajorMap.get(s1);
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.qualera.process.adapter;
+
+import com.qualera.util.FileUtil;
+import com.qualera.util.ToastUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+
+import okhttp3.k0;
+
+/**
+ * Writes the downloaded body to the target file and opens it once the stream completes. Errors
+ * produce no message.
+ */
+class DownloadObserver implements Observer<k0> {
+    final File file;
+    final SolutionAdapter adapter;
+
+    DownloadObserver(SolutionAdapter adapter, File file) {
+        this.adapter = adapter;
+        this.file = file;
+    }
+
+    @Override
+    public void onNext(k0 body) {
+        // Each body is written to the same path.
+        FileUtil.downloadFile(adapter.context, body, file.getPath());
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onComplete() {
+        ToastUtil.showShortToast("下载完成");
+        // Runs only on completion, after the body has been written.
+        adapter.openPdf(file);
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        ToastUtil.showShortToast("开始下载");
+    }
+}

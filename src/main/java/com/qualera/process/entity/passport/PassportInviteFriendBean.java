@@ -1,0 +1,7 @@
+package com.qualera.process.entity.passport;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class PassportInviteFriendBean {
+}

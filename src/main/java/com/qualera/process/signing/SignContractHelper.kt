@@ -1,0 +1,174 @@
+package com.qualera.process.signing
+
+import android.app.Activity
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import app.network.ApiClient
+import app.network.RetrofitClient
+import app.network.RxTransformers
+import app.http.api.CustomerServiceApi
+import app.http.callback.BaseCallback
+import app.common.network.observer.ApiObserver
+import app.common.network.transform.ResultTransformer
+import com.google.gson.Gson
+import com.kaopiz.kprogresshud.KProgressHUD
+import com.lxj.xpopup.XPopup
+import com.qualera.activity.R
+import com.qualera.baselibrary.view.b.CommonDialog
+import com.qualera.http.api.bean.SolutionSignBean
+import com.qualera.main.activity.ContractSignActivity
+import com.qualera.main.bean.IdConfirmInfoBean
+import com.qualera.process.custom.CustomIdVerifyPopup
+import com.qualera.util.ToastUtil
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import okhttp3.Call
+
+/**
+ * Helper for 申请合同与身份信息验证流程。
+ */
+class SignContractHelper {
+
+    companion object {
+
+        /**
+         * An empty crmOrderId makes this a no-op, and an empty type falls back to "application".
+         * For example, type "" sends "application", while "renewal" is sent unchanged.
+         */
+        fun startSigning(
+            crmOrderId: String,
+            courseType: String,
+            type: String,
+            mContext: Activity,
+        ) {
+            if (crmOrderId.isEmpty()) return
+            val signType = if (type.isEmpty()) "application" else type
+            val hud = KProgressHUD.create(mContext)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .x("申请合同中···")
+                .q(true)
+                .m(2)
+                .v(0.5f)
+            hud.E()
+            RetrofitClient.getInstance().createService(CustomerServiceApi::class.java)
+                .getSsqSignSolutionNoCountry(
+                    crmOrderId,
+                    signType,
+                    "https://www.contract.example/sign/service/finish"
+                )
+                .X1(ErrorConsumer(hud))
+                .T1(DismissHudAction(hud))
+                .G3(ResultTransformer())
+                .t0(RxTransformers.applyIoToMainObservable())
+                .j6(ContractSignCallback(mContext))
+        }
+
+        fun showIdVerifyPopup(
+            crmOrderId: String,
+            courseType: String,
+            type: String,
+            mContext: Activity,
+        ) {
+            // The listener callbacks below read popup, and they can only run after submit, which
+            // is after the assignment inside apply.
+            lateinit var popup: CustomIdVerifyPopup
+            XPopup.Builder(mContext).R(true).M(false).asCustom(CustomIdVerifyPopup(mContext)).apply {
+                // The receiver of apply is cast, so this throws ClassCastException if asCustom
+                // returns anything other than a CustomIdVerifyPopup.
+                popup = this as CustomIdVerifyPopup
+                popup.setCustomSignListener(object : CustomIdVerifyPopup.IdVerifyListener {
+                    override fun onSubmit(name: String, tele: String, id: String) {
+                        // The argument order is name, id, tele, which differs from onSubmit's
+                        // name, tele, id. Swapping them sends the wrong fields.
+                        ApiClient.verifyIdInfo(name, id, tele, object : BaseCallback() {
+                            override fun sendErrorCode(code: Int, msg: String) {
+                                // Only code 1 produces a message; any other code is ignored here.
+                                when (code) {
+                                    1 -> {
+                                        ToastUtil.showShortToast("身份信息验证失败")
+                                        popup.q()
+                                    }
+                                }
+                            }
+
+                            override fun onErrorWithMsg(call: Call, e: Exception, msg: String) {
+                                ToastUtil.showShortToast(msg)
+                                popup.q()
+                            }
+
+                            override fun onResponse(call: Call, response: String) {
+                                super.onResponse(call, response)
+                                val verifyInfo = Gson()
+                                    .fromJson(response, IdConfirmInfoBean::class.java)
+                                // Signing starts only when validity is true, with the same
+                                // arguments this popup received, and popup.q() runs on both
+                                // branches.
+                                if (verifyInfo.result.validity) {
+                                    startSigning(crmOrderId, courseType, type, mContext)
+                                } else {
+                                    ToastUtil.showShortToast("身份信息验证失败")
+                                }
+                                popup.q()
+                            }
+                        })
+                    }
+                })
+            }
+            popup.K()
+        }
+
+        fun createVerifyDialog(context: Activity): CommonDialog {
+            val view = LayoutInflater.from(context).inflate(R.layout.dialog_offer_get, null)
+            view.findViewById<View>(R.id.getOfferIvClose).setOnClickListener(CloseClickListener.INSTANCE)
+            view.findViewById<View>(R.id.getOfferBtnGo).setOnClickListener(GoClickListener.INSTANCE)
+            return CommonDialog.PopupDialogBuilder(context).setView(view).setGravity(17).create()
+        }
+
+        /**
+         * Stateless, so one shared instance serves every dialog.
+         */
+        private class CloseClickListener private constructor() : View.OnClickListener {
+            override fun onClick(v: View) = Unit
+
+            companion object {
+                val INSTANCE = CloseClickListener()
+            }
+        }
+
+        private class GoClickListener private constructor() : View.OnClickListener {
+            override fun onClick(v: View) = Unit
+
+            companion object {
+                val INSTANCE = GoClickListener()
+            }
+        }
+
+        private class ErrorConsumer(private val hud: KProgressHUD) : Consumer<Throwable> {
+            override fun accept(t: Throwable) {
+                hud.k()
+            }
+        }
+
+        private class DismissHudAction(private val hud: KProgressHUD) : Action {
+            override fun run() {
+                hud.k()
+            }
+        }
+
+        private class ContractSignCallback(
+            private val activity: Activity,
+        ) : ApiObserver<SolutionSignBean>() {
+            /**
+             * A null response still opens ContractSignActivity, with a null "longUrl" extra.
+             * Finishing afterwards removes this activity from the back stack.
+             */
+            override fun onSuccess(response: SolutionSignBean?) {
+                activity.startActivity(Intent(activity, ContractSignActivity::class.java).apply {
+                    putExtra("longUrl", response?.url)
+                })
+                activity.finish()
+            }
+        }
+    }
+}

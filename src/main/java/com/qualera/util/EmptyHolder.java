@@ -1,0 +1,7 @@
+package com.qualera.util;
+
+/**
+ * Declares no members; only the type itself exists.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,12 @@
+package com.qualera.view.stepview
+
+/**
+ * Invoking this does nothing. It has no fields and no side effects.
+ */
+internal object OnLayoutPropCallback : () -> Unit {
+
+    override fun invoke()
+    {
+
+    }
+}

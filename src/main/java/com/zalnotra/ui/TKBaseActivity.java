@@ -1,0 +1,131 @@
+package com.zalnotra.ui;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalnotra.R;
+import com.zalnotra.entity.ItemSizer;
+import com.zalnotra.message.BroadcastReceiverMgr;
+import com.zalnotra.message.MessageCenter;
+import com.zalnotra.tools.DeviceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Base screen that forces landscape, keeps the display on, registers itself with MessageCenter and
+ * caches device-shape flags for subclasses.
+ */
+public class TKBaseActivity extends FragmentActivity {
+	public static final String PHONE_STATE_ACTION = "android.intent.action.PHONE_STATE";
+	boolean isPad = false;
+	boolean isFullScreen = false;
+	boolean isNotchScreen = false;
+	BroadcastReceiverMgr receiverMgr;
+
+	ArrayList<ItemSizer> tipItems = new ArrayList<>();
+	NotificationManager notificationManager = null;
+	NotificationCompat.Builder localBuilder = null;
+
+	int tipCountLimit = 4;
+	int tipSpanCount = 3;
+
+	/**
+	 * Clearing first makes repeated calls rebuild the list instead of appending duplicates.
+	 */
+	private void buildTipList() {
+		tipItems.clear();
+		ItemSizer is1 = new ItemSizer();
+		// Tip text holds inline HTML font tags around the numbers, so it must be rendered as HTML.
+		is1.text = getString(R.string.classroom_tip_01_01)
+					+ "<font color='#FFD700'>" + "1" + "</font>"
+					+ getString(R.string.classroom_tip_01_02);
+		ItemSizer is2 = new ItemSizer();
+		is2.text = getString(R.string.classroom_tip_02_01)
+					+ "<font color='#FFD700'>" + "1" + "</font>"
+					+ getString(R.string.classroom_tip_02_02);
+		ItemSizer is3 = new ItemSizer();
+		is3.text = getString(R.string.classroom_tip_03_01)
+					+ "<font color='#FFD700'>" + "1" + "</font>"
+					+ getString(R.string.classroom_tip_03_02);
+		ItemSizer is4 = new ItemSizer();
+		is4.text = getString(R.string.classroom_tip_04_01)
+					+ "<font color='#FFD700'>" + "3" + "</font>"
+					+ getString(R.string.classroom_tip_04_02)
+					+ "<font color='#FFD700'>" + "2" + "</font>"
+					+ getString(R.string.classroom_tip_04_03);
+		ItemSizer is5 = new ItemSizer();
+		is5.text = getString(R.string.classroom_tip_05);
+		is5.highlighted = false;
+		tipItems.add(is1);
+		tipItems.add(is2);
+		tipItems.add(is3);
+		tipItems.add(is4);
+		tipItems.add(is5);
+	}
+
+	/**
+	 * Each call replaces receiverMgr, so only the most recent receiver can later be unregistered;
+	 * pair each call with one unregister.
+	 */
+	public void registerPhoneStateReceiver() {
+		this.receiverMgr = new BroadcastReceiverMgr();
+	    IntentFilter filter = new IntentFilter();
+		filter.addAction(PHONE_STATE_ACTION);
+		// The highest priority puts this receiver first among ordered receivers for this action.
+		filter.setPriority(Integer.MAX_VALUE);
+		registerReceiver(this.receiverMgr, filter);
+	}
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		MessageCenter.getInstance().addActivity(this);
+		buildTipList();
+		// Cached once at creation; later size or window changes do not update these flags.
+		this.isPad = DeviceUtils.isPad(this);
+		this.isFullScreen = DeviceUtils.isFullScreen(this);
+		this.isNotchScreen = DeviceUtils.isNotchScreen(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	public void showBackNotification(Activity clss) {
+		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+		localBuilder = new NotificationCompat.Builder(this);
+		localBuilder.setTicker(this.getString(R.string.app_name));
+		localBuilder.setSmallIcon(R.drawable.logo);
+		localBuilder.setContentTitle(this.getString(R.string.app_name));
+		localBuilder.setContentText(this.getString(R.string.back_hint));
+		localBuilder.setAutoCancel(true);
+		// Targets the runtime class of the given activity, not this one.
+		Intent localTargetIt = new Intent(this, clss.getClass());
+		// Request code 0 with FLAG_UPDATE_CURRENT makes repeated calls reuse one PendingIntent and
+		// update its extras.
+		PendingIntent localPendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, localTargetIt,  PendingIntent.FLAG_UPDATE_CURRENT);
+	    localBuilder.setContentIntent(localPendingIntent);
+	}
+
+	/**
+	 * Must follow registerPhoneStateReceiver; the platform throws IllegalArgumentException for a
+	 * receiver that is not registered.
+	 */
+	public void unregisterPhoneStateReceiver() {
+		this.unregisterReceiver(this.receiverMgr);
+	}
+}

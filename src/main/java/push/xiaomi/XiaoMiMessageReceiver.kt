@@ -1,0 +1,20 @@
+package push.xiaomi
+
+import android.content.Context
+
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.xiaomi.mipush.sdk.PushMessageReceiver
+
+class XiaoMiMessageReceiver:PushMessageReceiver() {
+
+    override fun a(context: Context?, miPushCommandMessage: MiPushCommandMessage?) {
+        super.a(context, miPushCommandMessage)
+        //保存命令参数中的第一个值作为推送ID
+        miPushCommandMessage?.commandArguments?.let {
+                // Each command overwrites the earlier pushId. apply() writes to disk
+                // asynchronously.
+                context?.getSharedPreferences("push",Context.MODE_PRIVATE)?.edit()?.putString("pushId",it[0])?.apply()
+            }
+    }
+
+}
