@@ -216,8 +216,66 @@ public class AndroidRes {
       }
       Path out = safeResolve(dest, n);
       Files.createDirectories(out.getParent());
-      Files.copy(jar, out, StandardCopyOption.REPLACE_EXISTING);
+      if (n.endsWith(".class") && !n.startsWith("androidx/")) {
+        Files.write(out, jetify(jar.readAllBytes()));
+      } else {
+        Files.copy(jar, out, StandardCopyOption.REPLACE_EXISTING);
+      }
     }
+  }
+
+  /** Support-library names that libraries built before AndroidX use, and their AndroidX names. */
+  private static final String[][] JETIFIER = {
+    {"android/support/annotation/", "androidx/annotation/"},
+    {"android/support/v4/view/NestedScrolling", "androidx/core/view/NestedScrolling"},
+    {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+    {"android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"},
+    {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+    {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+    {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+    {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+    {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+    {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+    {"android/support/v7/app/AppCompatActivity", "androidx/appcompat/app/AppCompatActivity"},
+    {"android/support/v7/view/ContextThemeWrapper", "androidx/appcompat/view/ContextThemeWrapper"},
+    {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+  };
+
+  /** What Gradle's Jetifier does: points a class file's support-library names at AndroidX. */
+  static byte[] jetify(byte[] c) {
+    if (c.length < 10 || !new String(c, StandardCharsets.ISO_8859_1).contains("android/support/")) {
+      return c;
+    }
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(c.length + 256);
+    out.write(c, 0, 10);
+    int count = ((c[8] & 0xff) << 8) | (c[9] & 0xff);
+    int i = 10;
+    for (int k = 1; k < count; k++) {
+      int tag = c[i] & 0xff;
+      int size;
+      switch (tag) {
+        case 1:
+          int len = ((c[i + 1] & 0xff) << 8) | (c[i + 2] & 0xff);
+          String s = new String(c, i + 3, len, StandardCharsets.ISO_8859_1);
+          for (String[] m : JETIFIER) s = s.replace(m[0], m[1]);
+          byte[] b = s.getBytes(StandardCharsets.ISO_8859_1);
+          out.write(1);
+          out.write(b.length >> 8);
+          out.write(b.length & 0xff);
+          out.write(b, 0, b.length);
+          i += 3 + len;
+          continue;
+        case 5: case 6: size = 9; k++; break;
+        case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: size = 5; break;
+        case 15: size = 4; break;
+        default: size = 3; // 7, 8, 16, 19, 20
+      }
+      out.write(c, i, size);
+      i += size;
+    }
+    out.write(c, i, c.length - i);
+    return out.toByteArray();
   }
 
   private static Path safeResolve(Path base, String name) {
