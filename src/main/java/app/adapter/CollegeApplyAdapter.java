@@ -23,7 +23,7 @@ import com.qualera.util.LogUtils;
 import com.qualera.util.PreferenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import b.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -456,7 +456,7 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
         }
 
         // A tap anywhere on the row passes "/uni/detail" with this college's id as "uniId".
-        groupHolder.wholeLayout.setOnClickListener(view -> a_2.i().c("/uni/detail").withString("uniId", college.get_id()).navigation());
+        groupHolder.wholeLayout.setOnClickListener(view -> ARouter.i().c("/uni/detail").withString("uniId", college.get_id()).navigation());
 
         return contentView;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualera.activity.R;
 
-import h.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Help rows with a title, an optional accessory text and an arrow. The last row shows fixed text

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -306,7 +306,7 @@ public class OrderListAdapter extends BaseAdapter {
 								new BaseCallback() {
 									@Override
 									public void onResponse(
-											j call, String response) {
+											Call call, String response) {
 										try {
 											JSONObject json = new JSONObject(
 													response);

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import b.l.a.a_2;
-import b.l.a.d_2;
-import b.l.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
@@ -141,30 +141,30 @@ public class SearchImgAdapter extends BaseAdapter{
 	@SuppressLint("NewApi")
 	private void animateAndNavigate(final View view, final int show,final String params, final Class<? extends BaseActivity> class1) {
 			//设置动画事件监听器
-		l scaleX = l.s0(view, "scaleX",
+		ObjectAnimator scaleX = ObjectAnimator.s0(view, "scaleX",
 				1, 0.9f, 1.0f);
-		l scaleY = l.s0(view, "scaleY",
+		ObjectAnimator scaleY = ObjectAnimator.s0(view, "scaleY",
 				1, 0.9f, 1.0f);
 		scaleX.l(100);
 		scaleY.l(100);
-		d_2 animatorSet = new d_2();
-		a_2.a_3 animatorListener = new a_2.a_3() {
+		AnimatorSet animatorSet = new AnimatorSet();
+		Animator.a_3 animatorListener = new Animator.a_3() {
 
 			@Override
-			public void g(a_2 animation) {
+			public void g(Animator animation) {
 				startTargetActivity(show, params, class1);
 			}
 
 			@Override
-			public void b(a_2 animation) {
+			public void b(Animator animation) {
 			}
 
 			@Override
-			public void e(a_2 animation) {
+			public void e(Animator animation) {
 			}
 
 			@Override
-			public void f(a_2 animation) {
+			public void f(Animator animation) {
 			}
 
 		};

@@ -11,7 +11,7 @@ import com.qualera.util.AppUtils;
 import com.qualera.util.PreferenceUtil;
 import com.qualera.util.UrlConfig;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class AvatarUploader {
     public static void uploadAvatar(String imagePath, final Handler handler) {
         ApiClient.uploadAvatarFile(imagePath, new BaseCallback() {
             @Override
-            public void onResponse(j call, String jsonStr) {
+            public void onResponse(Call call, String jsonStr) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     // A missing "url" key throws JSONException, so nothing is saved and no message

@@ -2,9 +2,9 @@ package app.common;
 
 import android.view.View;
 
-import b.l.a.a_2;
-import b.l.a.d_2;
-import b.l.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Plays a short scale-bounce animation on a view.
@@ -16,9 +16,9 @@ public class ButtonAnimator {
     /**
      * tag and position are only stored and returned here; nothing in this class reads them.
      */
-    private a_2.a_3 animatorListener;
+    private Animator.a_3 animatorListener;
 
-    public ButtonAnimator(a_2.a_3 listener) {
+    public ButtonAnimator(Animator.a_3 listener) {
         this.animatorListener = listener;
     }
 
@@ -54,11 +54,11 @@ public class ButtonAnimator {
     public void playBounce(View view) {
         // Both axes use keyframes 1.0, 0.9, 1.0 with the same settings, so they stay in step and
         // the view ends at its original size.
-        l scaleXAnimator = l.s0(view, "scaleX", 1.0f, 0.9f, 1.0f);
-        l scaleYAnimator = l.s0(view, "scaleY", 1.0f, 0.9f, 1.0f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.s0(view, "scaleX", 1.0f, 0.9f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.s0(view, "scaleY", 1.0f, 0.9f, 1.0f);
         scaleXAnimator.l(100L);
         scaleYAnimator.l(100L);
-        d_2 animatorSet = new d_2();
+        AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.a(animatorListener);
         animatorSet.D(scaleXAnimator, scaleYAnimator);
         animatorSet.r();

@@ -10,7 +10,7 @@ import app.network.ApiClient;
 
 import com.qualera.activity.R;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +120,7 @@ public class VerifyCodeSender {
         this.sendListener = listener;
         ApiClient.sendVerifyCode(buildRequestJson(), new BaseCallback() {
             @Override
-            public void onResponse(j call, String jsonStr) {
+            public void onResponse(Call call, String jsonStr) {
                 try {
                     JSONObject json = new JSONObject(jsonStr);
                     // Success means an "_id" or "id" key; otherwise the server's "error" text,
@@ -139,7 +139,7 @@ public class VerifyCodeSender {
             }
 
             @Override
-            public void onErrorWithMsg(j call, Exception e, String msg) {
+            public void onErrorWithMsg(Call call, Exception e, String msg) {
                 listener.codeSendFail(msg);
             }
         });

@@ -94,11 +94,11 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
             return;
         }
         ApiClient.postJson(buildBindRequest(phoneNumber, verifyCode), new BaseCallback(){
-            @Override public void onError(final okhttp3.j call, final Throwable t) {
+            @Override public void onError(final okhttp3.Call call, final Throwable t) {
             }
 
             @Override
-            public void onResponse(final okhttp3.j call, String response) {
+            public void onResponse(final okhttp3.Call call, String response) {
 
                 try {
                     JSONObject json = new JSONObject(response);

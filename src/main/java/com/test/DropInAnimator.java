@@ -3,7 +3,7 @@ package com.test;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import b.l.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class DropInAnimator extends b.c.a.b_2 {
 
@@ -17,8 +17,8 @@ public class DropInAnimator extends b.c.a.b_2 {
         // pixels.
         final DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
         b_4.D(
-                l.s0(view, "alpha", 0, 1, 1, 1),
-                l.s0(view, "translationY", -250 * metrics.density, 30, -10, 0)
+                ObjectAnimator.s0(view, "alpha", 0, 1, 1, 1),
+                ObjectAnimator.s0(view, "translationY", -250 * metrics.density, 30, -10, 0)
         );
     }
 }

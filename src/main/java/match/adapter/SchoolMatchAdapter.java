@@ -13,7 +13,7 @@ import com.qualera.activity.R;
 import com.qualera.applycenter.data.MatchSchoolItem;
 import com.qualera.main.utils.ImageLoader2;
 
-import h.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import app.http.callback.BaseCallback;
 
 import com.qualera.util.AppUtils;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class ApplyStatusPresenter extends BasePresenter {
     private void checkApplyState() {
         ApiClient.getApplyState(new BaseCallback() {
             @Override
-            public void onResponse(j call, String json) {
+            public void onResponse(Call call, String json) {
                 try {
                     JSONObject object = new JSONObject(json);
                     // A reply without "state" changes nothing. Parse errors are only printed.

@@ -33,13 +33,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class EvaluateNewPresenter extends BasePresenter {
         if (isLoggedIn()) {
             ApiClient.getSelfEvaluate(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String json) {
+                public void onResponse(Call call, String json) {
                     try {
                         JSONObject object = new JSONObject(json);
                         // A "result" key means no evaluation has been filled in yet. The flags are
@@ -205,7 +205,7 @@ public class EvaluateNewPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(j call, String json) {
+            public void onSuccess(Call call, String json) {
                 SmartMatchRecommender.requestRecommendations(new SmartMatchRecommender.RecommendationCallback() {
                     @Override
                     public void onRecommendations(List<List<CollegeInfo>> colleges) {
@@ -222,7 +222,7 @@ public class EvaluateNewPresenter extends BasePresenter {
                 // The counter cycles three texts (0, 1, 2 modulo 3). Once it passes 6,
                 // matchedCount at that tick decides between the result and the no-result text.
                 // Recommendations counted after that tick do not change the choice.
-                final Disposable disposable = z.b3(0, 500, TimeUnit.MILLISECONDS).G5(Schedulers.d()).Y3(AndroidSchedulers.mainThread()).B5(new Consumer<Long>() {
+                final Disposable disposable = Observable.b3(0, 500, TimeUnit.MILLISECONDS).G5(Schedulers.d()).Y3(AndroidSchedulers.mainThread()).B5(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         String text = aLong % 3 == 0 ? context.getResources().getString(R.string.evaluate_new_transition_text_dot_one) : "";
@@ -241,7 +241,7 @@ public class EvaluateNewPresenter extends BasePresenter {
                 });
                 // Disposes the text animation above when this one-shot emission arrives; the final
                 // text shown stays on screen.
-                z.M6(4, TimeUnit.SECONDS).G5(Schedulers.d()).Y3(AndroidSchedulers.mainThread()).B5(new Consumer<Long>() {
+                Observable.M6(4, TimeUnit.SECONDS).G5(Schedulers.d()).Y3(AndroidSchedulers.mainThread()).B5(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         disposable.dispose();

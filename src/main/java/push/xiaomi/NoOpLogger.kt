@@ -1,11 +1,11 @@
 package push.xiaomi
 
-import b.s.a.a.a.a_2
+import com.xiaomi.channel.commonutils.logger.LoggerInterface
 
 /**
  * Every a_2 callback is empty, so all content and throwables are discarded.
  */
-class NoOpLogger internal constructor(): a_2{
+class NoOpLogger internal constructor(): LoggerInterface{
 
     override fun b(tag: String) {
 

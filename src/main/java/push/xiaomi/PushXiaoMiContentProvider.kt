@@ -8,8 +8,8 @@ import android.database.Cursor
 import android.net.Uri
 import android.system.Os
 
-import com.xiaomi.mipush.sdk.i_2
-import com.xiaomi.mipush.sdk.p
+import com.xiaomi.mipush.sdk.Logger
+import com.xiaomi.mipush.sdk.MiPushClient
 
 /**
  * The data methods below return null or 0, so this provider holds no data.
@@ -39,11 +39,11 @@ class PushXiaoMiContentProvider:ContentProvider() {
     override fun onCreate(): Boolean {
         //主进程初始化
         if(isMainProcess()){
-            p.P(context,appId,appKey)
+            MiPushClient.P(context,appId,appKey)
         }
         val logger=NoOpLogger()
-        // Unlike p.P, this runs in every process that creates this provider.
-        i_2.f(context,logger)
+        // Unlike MiPushClient.P, this runs in every process that creates this provider.
+        Logger.f(context,logger)
         // True reports that the provider loaded.
         return true
     }

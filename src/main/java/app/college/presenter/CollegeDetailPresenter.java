@@ -11,7 +11,7 @@ import app.http.callback.BaseCallback;
 import app.mvp.view.BaseView;
 import app.network.ApiClient;
 
-import b.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.google.gson.Gson;
 import com.qualera.activity.ArticleActivity;
@@ -29,7 +29,7 @@ import com.qualera.util.UrlConfig;
 
 import java.util.ArrayList;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,7 +121,7 @@ public class CollegeDetailPresenter extends BasePresenter {
         if (rankNeighbours == null) {
             return;
         }
-        a_2.i()
+        ARouter.i()
                 .c("/uni/detail")
                 .withString("uniId", rankNeighbours.get(position).get_id())
                 .navigation();
@@ -172,7 +172,7 @@ public class CollegeDetailPresenter extends BasePresenter {
         ApiClient.setFavorite(oldVal, params, new BaseCallback() {
 
             @Override
-            public void onResponse(j call, String jsonStr) {
+            public void onResponse(Call call, String jsonStr) {
                 try {
                     JSONObject json1 = new JSONObject(jsonStr);
                     if (json1.getString("result").equalsIgnoreCase("ok")) {
@@ -231,7 +231,7 @@ public class CollegeDetailPresenter extends BasePresenter {
 
     private class CollegeDetailCallback extends BaseCallback {
         @Override
-        public void onResponse(j call, String jsonStr) {
+        public void onResponse(Call call, String jsonStr) {
             // Hidden first so the spinner clears even if parsing or rendering fails later.
             view4.hideLoading();
             college = new Gson().fromJson(jsonStr, CollegeBase.class);
@@ -286,7 +286,7 @@ public class CollegeDetailPresenter extends BasePresenter {
         }
 
         @Override
-        public void onError(j call, Throwable t) {
+        public void onError(Call call, Throwable t) {
             view4.showLoadError();
         }
 
@@ -295,7 +295,7 @@ public class CollegeDetailPresenter extends BasePresenter {
          * error.
          */
         @Override
-        public void onConnectException(j call, Exception e) {
+        public void onConnectException(Call call, Exception e) {
             ((Activity) context).finish();
             AnimationUtil.transitionLeftToRight((Activity) context);
         }

@@ -19,7 +19,7 @@ import com.qualera.util.LogUtils;
 import com.qualera.util.NewMessageHandler;
 import com.qualera.util.PreferenceUtil;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class HomePagePresenter extends BasePresenter {
     private void fetchEvaluationStatus() {
         ApiClient.getSelfEvaluate(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The reply is dropped once logged out. Only a reply without "result" is
@@ -143,7 +143,7 @@ public class HomePagePresenter extends BasePresenter {
         if (isLoggedIn()) {
             ApiClient.getHomeCounts(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         recommendationsCount = jsonObject.getInt("recommendationsCount");
@@ -198,7 +198,7 @@ public class HomePagePresenter extends BasePresenter {
         if (MyApplication.getInstance().isLogin()) {
             ApiClient.getNewMessages(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     new NewMessageHandler(context, null, pollingTask)
                             .handleResponse(response);
                 }

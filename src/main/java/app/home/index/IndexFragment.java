@@ -44,7 +44,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Presenter for the index screen. It loads topics, promotions, hot colleges and index data, and
@@ -102,12 +102,12 @@ public class IndexFragment extends BasePresenter {
         ApiClient.getIndexTopics(new BaseCallback() {
 
             @Override
-            public void onErrorWithMsg(j call, Exception e, String errorMessage) {
+            public void onErrorWithMsg(Call call, Exception e, String errorMessage) {
                 indexView.showToastMsg(errorMessage);
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 String data = response;
 
                 try {
@@ -189,7 +189,7 @@ public class IndexFragment extends BasePresenter {
     private void loadConfig() {
         ApiClient.getNewMessages(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 new NewMessageHandler(IndexFragment.this.indexView.getContext(), null, messageReceiverManager).handleResponse(response);
             }
         });
@@ -213,7 +213,7 @@ public class IndexFragment extends BasePresenter {
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 String data = response;
 
                 // A parse failure skips both display and caching, so a malformed reply never
@@ -252,7 +252,7 @@ public class IndexFragment extends BasePresenter {
     private void requestHotColleges() {
         ApiClient.getHotColleges(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 String data = response;
 
                 try {
@@ -275,7 +275,7 @@ public class IndexFragment extends BasePresenter {
     public void requestIndex() {
         ApiClient.getIndexData(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 String data = response;
                 FileUtil.writeInternalFile("index", data, 0);
                 indexView.showBannerEmpty();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -227,7 +227,7 @@ public class InfoFragment extends BasePresenter {
             }
 
             @Override
-            public void onConnectException(j call, Exception e) {
+            public void onConnectException(Call call, Exception e) {
                 super.onConnectException(call, e);
                 loadState &= STATE_FAILED;
                 if (loadState == 0) {
@@ -236,7 +236,7 @@ public class InfoFragment extends BasePresenter {
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 String data = response;
                 infoView.showArticlesEmpty();
                 try {
@@ -273,11 +273,11 @@ public class InfoFragment extends BasePresenter {
      */
     private class BannerCallback extends BaseCallback {
         @Override
-        public void onConnectException(j call, Exception e) {
+        public void onConnectException(Call call, Exception e) {
         }
 
         @Override
-        public void onResponse(j call, String response) {
+        public void onResponse(Call call, String response) {
             String data = response;
 
             try {

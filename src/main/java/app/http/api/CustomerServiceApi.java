@@ -11,14 +11,14 @@ import com.qualera.process.entity.application.UploadFileBean;
 import com.qualera.process.entity.subject.CustomerUserInfoBean;
 import com.qualera.process.entity.subject.ProcessApplicationBean;
 
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
-import okhttp3.e0;
-import okhttp3.i0;
-import okhttp3.k0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -37,55 +37,55 @@ public interface CustomerServiceApi {
     /** 下载合同文件 */
     @Streaming
     @GET("/api/v1/account/customer-service/download")
-    z<k0> downloadContractFile(@Query("contractNo") String contractNo, @Query("type") String type);
+    Observable<ResponseBody> downloadContractFile(@Query("contractNo") String contractNo, @Query("type") String type);
 
     /** 上传文件 */
     @POST("/api/v1/account/customer-service/application-requirements")
-    Call<UploadFileBean> uploadApplicationRequirements(@Body i0 requestBody);
+    Call<UploadFileBean> uploadApplicationRequirements(@Body RequestBody requestBody);
 
     /**
      * Same path as the upload POST above; this GET filters by status and returns the bean
      * directly, not inside NewBaseBean.
      */
     @GET("/api/v1/account/customer-service/application-requirements")
-    j<ApplicationRequirementsBean> getApplicationRequirements(@Query("status") String status);
+    Flowable<ApplicationRequirementsBean> getApplicationRequirements(@Query("status") String status);
 
     /**
      * 获取留服，入签信息
      */
     @GET("/api/v1/account/customer-service/solutions")
-    j<ServiceSignInfoBean> getServiceSolutions(@Query("type") String type);
+    Flowable<ServiceSignInfoBean> getServiceSolutions(@Query("type") String type);
 
 
     /**
      * 获取流程方案
      * */
     @GET("/api/v1/account/customer-service/solutions")
-    j<NewBaseBean<ProcessSolutionBean>> getProcessSolutions();
+    Flowable<NewBaseBean<ProcessSolutionBean>> getProcessSolutions();
 
     /**
      * 下载指定的url文件
      */
     @GET
-    Call<k0> downloadByUrl(@Url String url);
+    Call<ResponseBody> downloadByUrl(@Url String url);
 
     /**
      * 根据id预览方案，返回方案地址
      */
     @GET("/api/v1/account/customer-service/preview-solution")
-    j<NewBaseBean<SolutionUrlBean>> previewSolution(@Query("id") String id);
+    Flowable<NewBaseBean<SolutionUrlBean>> previewSolution(@Query("id") String id);
 
     /**
      * 预览合同
      * */
     @GET("/api/v1/emall/contract/download")
-    j<NewBaseBean<SolutionUrlBean>> downloadContract(@Query("order_id") String id);
+    Flowable<NewBaseBean<SolutionUrlBean>> downloadContract(@Query("order_id") String id);
 
     /**
      * 获取签署方案信息
      */
     @GET("/api/v1/account/customer-service/ssq-sign-solution")
-    j<NewBaseBean<SolutionSignBean>> getSsqSignSolution(@Query("crmOrderId") String crmOrderId,
+    Flowable<NewBaseBean<SolutionSignBean>> getSsqSignSolution(@Query("crmOrderId") String crmOrderId,
                                                                @Query("type") String type,
                                                                @Query("redirect") String redirect,
                                                                @Query("country") String country);
@@ -94,7 +94,7 @@ public interface CustomerServiceApi {
      * Same endpoint as getSsqSignSolution, but this request never includes a country parameter.
      */
     @GET("/api/v1/account/customer-service/ssq-sign-solution")
-    j<NewBaseBean<SolutionSignBean>> getSsqSignSolutionNoCountry(@Query("crmOrderId") String crmOrderId,
+    Flowable<NewBaseBean<SolutionSignBean>> getSsqSignSolutionNoCountry(@Query("crmOrderId") String crmOrderId,
                                                                @Query("type") String type,
                                                                @Query("redirect") String redirect);
 
@@ -129,13 +129,13 @@ public interface CustomerServiceApi {
      * 获取客服信息
      * */
     @GET("/api/v1/account/customer-service/user-info")
-    j<NewBaseBean<CustomerUserInfoBean>> getCustomerUserInfo();
+    Flowable<NewBaseBean<CustomerUserInfoBean>> getCustomerUserInfo();
 
     /**
      * 获取申请信息
      * */
     @GET("/api/v1/account/customer-service/applications")
-    j<NewBaseBean<ProcessApplicationBean>> getApplications();
+    Flowable<NewBaseBean<ProcessApplicationBean>> getApplications();
 
     /**
      * 提交老师评价表单
@@ -146,19 +146,19 @@ public interface CustomerServiceApi {
      * */
     @FormUrlEncoded
     @POST("/api/v1/account/service-comments")
-    j<NewBaseBean<Object>> postServiceComment(@Field("stage") String stage, @Field("teacherId") String teacherId, @Field("teacherName") String teacherName, @Field("content") String content);
+    Flowable<NewBaseBean<Object>> postServiceComment(@Field("stage") String stage, @Field("teacherId") String teacherId, @Field("teacherName") String teacherName, @Field("content") String content);
 
     /**
      * @param contractNos 合同id
      * */
     @FormUrlEncoded
     @POST("/api/v1/account/customer-service/application-confirm")
-    j<NewBaseBean<Object>> confirmApplications(@Field("contractNos[]") ArrayList<String> contractNos);
+    Flowable<NewBaseBean<Object>> confirmApplications(@Field("contractNos[]") ArrayList<String> contractNos);
     /*************************************************************************
      * 文件上传相关接口
      * *************************************************************************/
 
     @Multipart
     @POST("/api/v1/customer-service/upload")
-    Call<UploadFileBean> uploadFiles(@Part ArrayList<e0.b_2> partList);
+    Call<UploadFileBean> uploadFiles(@Part ArrayList<MultipartBody.b_2> partList);
 }

@@ -16,8 +16,8 @@ import com.qualera.util.PreferenceUtil;
 
 import java.io.IOException;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public abstract class BaseCallback {
     private static Toast mToast1 = Toast.makeText(context, context.getResources().getString(R.string.prompt_text), Toast.LENGTH_SHORT);
     private static Toast mToastError = Toast.makeText(context, "网络请求错误，请稍侯再次尝试请求", Toast.LENGTH_SHORT);
 
-    public void onBefore(okhttp3.h0 request) {
+    public void onBefore(okhttp3.Request request) {
     }
 
     public void needReLogin() {
@@ -49,7 +49,7 @@ public abstract class BaseCallback {
     }
 
     @UiThread
-    public void onError(j call, Throwable e) {
+    public void onError(Call call, Throwable e) {
     }
 
     public void sendErrorCode(int code, final String errorMsg) {
@@ -81,18 +81,18 @@ public abstract class BaseCallback {
     }
 
     @UiThread
-    public void onResponse(j call, String response) {
+    public void onResponse(Call call, String response) {
     }
 
     @UiThread
-    public void onConnectException(j call, Exception e) {
+    public void onConnectException(Call call, Exception e) {
         if (mToast != null) {
             mToast.show();
         }
     }
 
     @UiThread
-    public void onErrorWithResponse(j call, Exception exception, String response) {
+    public void onErrorWithResponse(Call call, Exception exception, String response) {
         // Lookup order is "error", then a non-empty "msg", then e.body.msg when "e" exists, else
         // the empty msg. With no "msg" at all, prompt_text is used. A missing nested key throws
         // into the catch below instead of reaching onErrorWithMsg.
@@ -131,11 +131,11 @@ public abstract class BaseCallback {
     }
 
     @UiThread
-    public void onErrorWithMsg(j call, Exception exception, String msg) {
+    public void onErrorWithMsg(Call call, Exception exception, String msg) {
     }
 
 
-    public String parseNetworkResponse(j call, j0 response) {
+    public String parseNetworkResponse(Call call, Response response) {
         // A failed read yields an empty string, which callers cannot tell apart from an empty
         // body.
         String responseString = "";
@@ -147,7 +147,7 @@ public abstract class BaseCallback {
         return responseString;
     }
 
-    public void overTime(j call, IOException e) {
+    public void overTime(Call call, IOException e) {
         //超时异常
     }
 }

@@ -2,7 +2,7 @@ package app.http.callback;
 
 import java.io.File;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Every hook does nothing by default, so subclasses override only the stages they need.
@@ -14,7 +14,7 @@ public abstract class FileCallback extends BaseCallback
      *
      * @return whether the file downloaded is valid
      */
-    public boolean onFileReceived(j call, File file) {
+    public boolean onFileReceived(Call call, File file) {
         // By default no download counts as valid; a subclass must override this to accept one.
         return false;
     }

@@ -30,7 +30,7 @@ import com.qualera.util.UnicodeUtil;
 
 import java.util.Timer;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,12 +111,12 @@ public class ThirdBindPhonePresenter extends BasePresenter {
     private class BindSuccessCallback extends BaseCallback {
 
         @Override
-        public void onError(j call, Throwable e) {
+        public void onError(Call call, Throwable e) {
             Toast.makeText(context, "错误了", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onResponse(j call, String response) {
+        public void onResponse(Call call, String response) {
             // submitBind stores the short id Unicode-encoded, so it is decoded here before going
             // to setJPushAlias.
             String decoded = (String) PreferenceUtil.getValue(context, "key_uni_short_id", "");
@@ -125,7 +125,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
             AccountManager.setJPushAlias(context, jpushAlias, unicode);
             ApiClient.getSelfEvaluate(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String body) {
+                public void onResponse(Call call, String body) {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         // A body without "result" is the filled-in evaluation: it is cached as the
@@ -175,7 +175,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                 // navigation.
                 if (ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
                     String finalUrl = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
-                    b.a.a.a.d.a_2.i().c("/ielts/web")
+                    com.alibaba.android.arouter.launcher.ARouter.i().c("/ielts/web")
                             .withString("url", finalUrl).navigation();
                 } else {
                     ActivityInterceptor.mCallback.onContinue(ActivityInterceptor.mPostcard);
@@ -222,7 +222,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
     private void sendVerifyCode(ThirdBindPhoneBean bindBean) {
         ApiClient.requestVerifyCode(buildSendCodeJson(bindBean), new BaseCallback() {
             @Override
-            public void onErrorWithResponse(j call, Exception e, String response) {
+            public void onErrorWithResponse(Call call, Exception e, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("error")) {
@@ -237,7 +237,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("_id") || jsonObject.has("id")) {
@@ -283,7 +283,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
         if (phoneBean != null) {
             ApiClient.bindAccount(buildBindAccountJson(phoneBean), new BaseCallback() {
                 @Override
-                public void onErrorWithResponse(j call, Exception e, String response) {
+                public void onErrorWithResponse(Call call, Exception e, String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // "collision" takes precedence over "error". A reply with neither shows
@@ -300,7 +300,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // Only a "result" of "ok", in any case, counts as bound. Other successful

@@ -190,7 +190,7 @@ public class ThirdLoginPresenter extends BasePresenter {
 
 
                             @Override
-                            public void onResponse(okhttp3.j call, String response) {
+                            public void onResponse(okhttp3.Call call, String response) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     // The expiration date is saved for every response that parses,
@@ -344,7 +344,7 @@ public class ThirdLoginPresenter extends BasePresenter {
         }
 
         @Override
-        public void onResponse(okhttp3.j call, String response) {
+        public void onResponse(okhttp3.Call call, String response) {
             // username is set only in login(), so third-party logins pass whatever value is left
             // from an earlier login(), or null if there was none.
             AccountManager.setJPushAlias(context, jpushAlias, username);
@@ -353,7 +353,7 @@ public class ThirdLoginPresenter extends BasePresenter {
             // key, the body is cached in the internal evaluate file.
             ApiClient.getSelfEvaluate(new BaseCallback() {
                 @Override
-                public void onResponse(okhttp3.j call, String response) {
+                public void onResponse(okhttp3.Call call, String response) {
                     try {
                         JSONObject enInfoObj = new JSONObject(response);
                         if (!enInfoObj.has("result")) {// 已经填了评估资料
@@ -399,7 +399,7 @@ public class ThirdLoginPresenter extends BasePresenter {
         }
 
         @Override
-        public void onError(okhttp3.j call, Throwable e) {
+        public void onError(okhttp3.Call call, Throwable e) {
             Toast.makeText(context, "错误了", Toast.LENGTH_SHORT).show();
         }
     }
@@ -554,7 +554,7 @@ public class ThirdLoginPresenter extends BasePresenter {
         ApiClient.login(buildLoginJson(username, password, PreferenceUtil.getInstance().getString("ielts_mid")),
                 new BaseCallback() {
                     @Override
-                    public void onResponse(okhttp3.j call, String response) {
+                    public void onResponse(okhttp3.Call call, String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Without access_token nothing is stored, but the pending route below
@@ -620,14 +620,14 @@ public class ThirdLoginPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onErrorWithMsg(okhttp3.j call, Exception ex, String msg) {
+                    public void onErrorWithMsg(okhttp3.Call call, Exception ex, String msg) {
                         // The same message goes to a toast and to the view's error display.
                         thirdLoginView.showToastMsg(msg);
                         thirdLoginView.showErrorMessage(msg);
                     }
 
                     @Override
-                    public void overTime(okhttp3.j call, IOException e) {
+                    public void overTime(okhttp3.Call call, IOException e) {
                         thirdLoginView.showToastMsg(context.getString(R.string.network_overtime));
                         thirdLoginView.showErrorMessage(context.getString(R.string.network_overtime));
                     }

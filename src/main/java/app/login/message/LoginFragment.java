@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import app.login.view.ThirdLoginView;
 import app.login.bindphone.ThirdLoginPresenter;
 
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.qualera.activity.HomePageActivity;
@@ -29,8 +29,8 @@ import com.qualera.view.ClearEditText;
 import com.test.BindPhoneDialog;
 import com.test.DropInAnimator;
 
-import io.reactivex.s0.c_2;
-import io.reactivex.z;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 /**
  * 登录 和 第三方登陆
@@ -92,18 +92,18 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
                 }
             });
         }
-        z<String> userName = b1.j(accountInput).g8().x3(CharSequence::toString);
-        z<String> userPass = b1.j(passwordInput).g8().x3(CharSequence::toString);
+        Observable<String> userName = RxTextView.j(accountInput).g8().x3(CharSequence::toString);
+        Observable<String> userPass = RxTextView.j(passwordInput).g8().x3(CharSequence::toString);
 
         // enable the login button only when both account and password are filled in
-        mCompositeDisposable.b(z.e0(userName, userPass, new c_2<String, String, Boolean>() {
+        mCompositeDisposable.b(Observable.e0(userName, userPass, new BiFunction<String, String, Boolean>() {
             @Override
             public Boolean apply(String phone, String code) {
                 // The account is trimmed before the check but the password is not, so a password
                 // of only spaces still counts as filled.
                 return !phone.trim().isEmpty() && !code.isEmpty();
             }
-        }).G5(io.reactivex.w0.b_2.d()).Y3(io.reactivex.q0.d.a_2.c()).y5(false).B5(aBoolean -> {
+        }).G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c()).y5(false).B5(aBoolean -> {
             loginButton.setEnabled(aBoolean);
         }));
 

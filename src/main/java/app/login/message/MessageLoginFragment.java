@@ -23,7 +23,7 @@ import app.login.view.ThirdLoginView;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,13 +145,13 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         ApiClient.loginBySms(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim(), nationCode,
                 new BaseCallback() {
                     @Override
-                    public void onErrorWithMsg(j call, Exception e, String msg) {
+                    public void onErrorWithMsg(Call call, Exception e, String msg) {
                         super.onErrorWithMsg(call, e, msg);
                         showErrorMessage(msg);
                     }
 
                     @Override
-                    public void onResponse(j call, String json) {
+                    public void onResponse(Call call, String json) {
                         super.onResponse(call, json);
                         handleLoginResponse(json);
                     }
@@ -283,14 +283,14 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         getCodeButton.setEnabled(false);
         ApiClient.sendSmsCode(buildSmsRequestBody(), new BaseCallback() {
             @Override
-            public void onErrorWithMsg(j call, Exception e, String msg) {
+            public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
                 getCodeButton.setEnabled(true);
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(j call, String json) {
+            public void onResponse(Call call, String json) {
                 super.onResponse(call, json);
                 try {
                     JSONObject msgJSON = new JSONObject(json);
@@ -333,16 +333,16 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
     private class LoginSuccessCallback extends BaseCallback {
 
         @Override
-        public void onError(j call, Throwable error) {
+        public void onError(Call call, Throwable error) {
             Toast.makeText(mContext, "错误了", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onResponse(j call, String json) {
+        public void onResponse(Call call, String json) {
             AccountManager.setJPushAlias(mContext, jpushAlias, phone);
             ApiClient.getSelfEvaluate(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String json) {
+                public void onResponse(Call call, String json) {
                     try {
                         JSONObject msgJSON = new JSONObject(json);
                         // A body with no "result" key is the evaluation itself: it is cached to
@@ -635,7 +635,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         if (DOC_REGISTER.equals(t)) {
             view.findViewById(R.id.textview_message_framgent_change_to_login).setVisibility(View.GONE);
         }
-        Observable<CharSequence> phoneObservable = b1.j(phoneInput)
+        Observable<CharSequence> phoneObservable = RxTextView.j(phoneInput)
                 .g8();
         Observable<String> phoneObservable1 = phoneObservable.x3(new Function<CharSequence, String>() {
             @Override
@@ -659,7 +659,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                     }
                 })
         );
-        Observable<CharSequence> codeInputObservable = b1.j(codeInput)
+        Observable<CharSequence> codeInputObservable = RxTextView.j(codeInput)
                 .g8();
         Observable<String> codeObservable = codeInputObservable.x3(new Function<CharSequence, String>() {
             @Override

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import app.http.callback.BaseCallback;
 
 import cn.jpush.android.api.JPushInterface;
@@ -54,12 +54,12 @@ import app.network.ApiClient;
 import app.common.VerifyCodeSender;
 import app.login.callback.CodeSendListener;
 
-import h.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-import io.reactivex.q0.d.a_2;
-import io.reactivex.s0.h_2;
-import io.reactivex.w0.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function3;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,13 +162,13 @@ public class RegisterFragment extends BaseFragment {
         ApiClient.register(buildRegisterParams(), new BaseCallback() {
 
             @Override
-            public void onErrorWithMsg(okhttp3.j call, Exception e, String msg) {
+            public void onErrorWithMsg(okhttp3.Call call, Exception e, String msg) {
                 showToastMsg(msg);
                 hideProgress();
             }
 
             @Override
-            public void onResponse(okhttp3.j call, final String result) {
+            public void onResponse(okhttp3.Call call, final String result) {
                 // Progress is hidden before parsing, so it also clears when the body is not valid
                 // JSON.
                 hideProgress();
@@ -219,7 +219,7 @@ public class RegisterFragment extends BaseFragment {
 
                     ApiClient.requestAccountInfo(new BaseCallback() {
                         @Override
-                        public void onResponse(okhttp3.j call, String rs) {
+                        public void onResponse(okhttp3.Call call, String rs) {
 
                             // Runs before the body is checked, so the guide closes even when the
                             // account response is empty or fails to parse.
@@ -406,12 +406,12 @@ public class RegisterFragment extends BaseFragment {
             }
         });
 
-        z<String> phoneObservable = b1.j(phoneInput).x3(CharSequence::toString);
+        Observable<String> phoneObservable = RxTextView.j(phoneInput).x3(CharSequence::toString);
 
         // The code button is enabled once the phone number has at least 8 characters
         mCompositeDisposable.b(phoneObservable
-                .G5(b_2.a())
-                .Y3(a_2.c())
+                .G5(Schedulers.a())
+                .Y3(AndroidSchedulers.c())
                 .B5(s -> {
                     if (s.isEmpty() || s.length() < 8) {
                         getCodeButton.setTextColor(getResources().getColor(R.color.light_black));
@@ -423,12 +423,12 @@ public class RegisterFragment extends BaseFragment {
 
                 }));
 
-        z<String> codeObservable = b1.j(codeInput).x3(CharSequence::toString);
+        Observable<String> codeObservable = RxTextView.j(codeInput).x3(CharSequence::toString);
 
-        z<String> passwordObservable = b1.j(passwordInput).x3(CharSequence::toString);
+        Observable<String> passwordObservable = RxTextView.j(passwordInput).x3(CharSequence::toString);
 
 
-        mCompositeDisposable.b(z.d0(phoneObservable, codeObservable, passwordObservable, new h_2<String, String, String, Boolean>() {
+        mCompositeDisposable.b(Observable.d0(phoneObservable, codeObservable, passwordObservable, new Function3<String, String, String, Boolean>() {
             @Override
             public Boolean a(String s, String s2, String s3) throws Exception {
                 // Submit is enabled only when the trimmed phone is non-empty, the trimmed code has
@@ -437,8 +437,8 @@ public class RegisterFragment extends BaseFragment {
                 return !s.trim().isEmpty() && s2.trim().length() == 6 && s3.trim().length() >= 6;
             }
         }).y5(false).
-                G5(b_2.d()).
-                Y3(a_2.c()).
+                G5(Schedulers.d()).
+                Y3(AndroidSchedulers.c()).
                 B5(aBoolean -> submitButton.setEnabled(aBoolean)));
     }
 
@@ -490,7 +490,7 @@ public class RegisterFragment extends BaseFragment {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@d_2 View widget) {
-                b.a.a.a.d.a_2.i().c("/web/detail")
+                com.alibaba.android.arouter.launcher.ARouter.i().c("/web/detail")
                         .withString(WebVCActivity.webPathKey, "https://www.service.example/v2/mobile/protocol")
                         .navigation(getContext());
 
@@ -509,7 +509,7 @@ public class RegisterFragment extends BaseFragment {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@d_2 View widget) {
-                b.a.a.a.d.a_2.i().c("/web/detail")
+                com.alibaba.android.arouter.launcher.ARouter.i().c("/web/detail")
                         .withString(WebVCActivity.webPathKey, UrlConfig.privacyUrl())
                         .navigation(getContext());
             }

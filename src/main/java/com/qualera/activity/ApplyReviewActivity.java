@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -311,7 +311,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
 
 
             @Override
-            public void onResponse(j call, final String response) {
+            public void onResponse(Call call, final String response) {
                 try {
                     JSONObject object = new JSONObject(response);
                     // A "result" other than "OK" falls through to the generic try-later toast. An
@@ -442,12 +442,12 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
             ApiClient.postApplicationData(buildApplicationJson(apply), new ResponseCallback() {
 
                 @Override
-                public void onError(j call, Throwable ex) {
+                public void onError(Call call, Throwable ex) {
                     ex.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         JSONObject object = new JSONObject(response);
                         if (object.has("result")) {
@@ -745,7 +745,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
 
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     // "{}" means there is no saved application, so the form stays empty and
                     // nothing is cached.

@@ -24,7 +24,7 @@ import com.xexpandablelistview.XExpandableListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -155,7 +155,7 @@ public class ApplyStatusActivity extends BaseActivity implements View.OnClickLis
 	protected void logicEvent() {
 		ApiClient.getApplyRecords(new BaseCallback() {
 			@Override
-			public void onResponse(j call, String json) {
+			public void onResponse(Call call, String json) {
 				Gson gson = new Gson();
 				try {
 					JSONObject jsonObject = new JSONObject(json);

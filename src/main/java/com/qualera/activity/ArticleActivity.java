@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * 网页类,显示新闻，院校等网页
@@ -382,12 +382,12 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         // this again with the same id.
         ApiClient.fetchArticle(this.routeParams, new BaseCallback() {
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 showLoadError(e);
             }
 
             @Override
-            public void onResponse(j call, String body) {
+            public void onResponse(Call call, String body) {
                 onArticleLoaded(body);
             }
         });

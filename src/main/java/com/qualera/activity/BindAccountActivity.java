@@ -29,7 +29,7 @@ import com.qualera.util.AccountManager;
 import com.qualera.view.dialog.LoginDialog;
 import com.test.BindPhoneDialog;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,7 +140,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             case R.id.loginBtn:
                 ApiClient.createFromThirdPart(buildBindJson(), new BaseCallback() {
                     @Override
-                    public void onResponse(j call, String response) {
+                    public void onResponse(Call call, String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.has("access_token")) {
@@ -185,7 +185,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                                             // The stored apikey is appended as-is to the end of
                                             // the URL, with no separator added.
                                             String url = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
-                                            b.a.a.a.d.a_2.i().c("/ielts/web")
+                                            com.alibaba.android.arouter.launcher.ARouter.i().c("/ielts/web")
                                                     .withString("url", url)
                                                     .navigation();
                                         }else {
@@ -207,7 +207,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onErrorWithMsg(j call, Exception e, String errorMsg) {
+                    public void onErrorWithMsg(Call call, Exception e, String errorMsg) {
                         // For a duplicate account both toasts are shown: the fixed message first,
                         // then the raw server message.
                         if (errorMsg.contains("account already exists!")) {
@@ -277,7 +277,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
         ApiClient.getUserInfo(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 // These steps run on every response, even an empty one, before the body is parsed.
                 // The account JSON is saved only when the body is non-empty and has a "result"
                 // object.
@@ -301,7 +301,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
         ApiClient.getEvaluation(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The evaluation is cached only when the response has no "result" key.
@@ -345,7 +345,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                ApiClient.login(buildLoginJson(username,psw, PreferenceUtil.getInstance().getString("ielts_mid")), new BaseCallback() {
 
                     @Override
-                    public void onErrorWithResponse(j call, Exception e, String response) {
+                    public void onErrorWithResponse(Call call, Exception e, String response) {
                         // Only a JSON body with an "error" field produces a toast. Other error
                         // bodies are just logged.
                         try {
@@ -361,7 +361,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onResponse(j call, String response) {
+                    public void onResponse(Call call, String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.has("access_token")) {
@@ -386,13 +386,13 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
                                     ApiClient.bindAccount(buildBindJson(), new BaseCallback() {
                                         @Override
-                                        public void onError(j call, Throwable t) {
+                                        public void onError(Call call, Throwable t) {
                                             super.onError(call, t);
                                             showToastMsg(getText(R.string.bindFail) + "");
                                         }
 
                                         @Override
-                                        public void onResponse(j call, String response) {
+                                        public void onResponse(Call call, String response) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(response);
                                                 if (jsonObject.has("result")) {
@@ -409,7 +409,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                                                             if (ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
 
                                                                 String url = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
-                                                                b.a.a.a.d.a_2.i().c("/ielts/web")
+                                                                com.alibaba.android.arouter.launcher.ARouter.i().c("/ielts/web")
                                                                         .withString("url", url)
                                                                         .navigation();
                                                             } else {
@@ -470,7 +470,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onResponse(j call, String response) {
+                    public void onResponse(Call call, String response) {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);

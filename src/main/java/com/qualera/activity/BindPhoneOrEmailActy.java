@@ -30,7 +30,7 @@ import com.qualera.view.ClearEditText;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class BindPhoneOrEmailActy extends BaseActivity {
             // ignoring case), or an unparsable body, ends with no change and no message.
             ApiClient.bindEmail(buildEmailBody(), new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         JSONObject obj = new JSONObject(response);
                         if (obj.has("error")) {
@@ -173,12 +173,12 @@ public class BindPhoneOrEmailActy extends BaseActivity {
             // of "ok" and ignores any other body.
             ApiClient.putJson(buildPhoneBody(), new BaseCallback() {
                 @Override
-                public void onErrorWithMsg(j call, Exception e, String errorMsg) {
+                public void onErrorWithMsg(Call call, Exception e, String errorMsg) {
                     showToastMsg(errorMsg);
                 }
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         JSONObject obj = new JSONObject(response);
                         if (obj.has("result")) {

@@ -16,7 +16,7 @@ import com.qualera.entity.AccountInfo;
 import com.qualera.util.ActivityTransitions;
 import com.qualera.util.UserUtils;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -296,7 +296,7 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
     private class BridgeResponseHandler extends ResponseCallback {
 
         @Override
-        public void onResponse(j call, final String response) {
+        public void onResponse(Call call, final String response) {
 
             try {
                 JSONObject responseJson = new JSONObject(response);

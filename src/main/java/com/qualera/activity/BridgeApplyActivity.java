@@ -24,7 +24,7 @@ import com.qualera.util.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Shows a selectable list chosen by the "params" type and returns the picked item.
@@ -75,7 +75,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
         if (subjects == null || subjects.equals("")) {
             ApiClient.getSubjects(new ResponseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     parseMajors(response);
                     PreferenceStore.putString("subjects", response, Activity.MODE_PRIVATE);
                 }
@@ -261,7 +261,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
             ApiClient.getGrades(new ResponseCallback() {
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     PreferenceStore.putString("grades", response, Activity.MODE_PRIVATE);
                 }
 

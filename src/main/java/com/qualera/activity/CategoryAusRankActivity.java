@@ -25,7 +25,7 @@ import com.qualera.view.headlistview.PinnedHeaderListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -157,7 +157,7 @@ public class CategoryAusRankActivity extends BaseActivity {
             ApiClient.getAusRanking(this, new ResponseCallback() {
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String universities = jsonObject

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
-import com.gyf.barlibrary.f_2;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class CollegeInfoActivity extends AppCompatActivity {
 		setContentView(R.layout.collegeinfo);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		f_2.V1(this).v0();
+		ImmersionBar.V1(this).v0();
 		toolbar.setNavigationIcon(R.drawable.back);
 		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);

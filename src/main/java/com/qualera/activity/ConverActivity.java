@@ -21,7 +21,7 @@ import app.network.api.ApiConstants;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import com.bumptech.glide.Glide;
-import com.gyf.barlibrary.f_2;
+import com.gyf.barlibrary.ImmersionBar;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.circleviewpager.DensityUtil;
@@ -42,7 +42,7 @@ import com.qualera.util.RxBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -129,8 +129,8 @@ public class ConverActivity extends BaseActivity  {
                         Disposable subscribe = z
                                 .b3(0, 1, TimeUnit.SECONDS)
                                 .X5(countDown + 1)
-                                .G5(io.reactivex.w0.b_2.a())
-                                .Y3(io.reactivex.q0.d.a_2.c())
+                                .G5(io.reactivex.schedulers.Schedulers.a())
+                                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                                 .l6(aLong -> adContainer.isEnabled())
                                 .D5(aLong -> {
                                     // With countDown 3, aLong 0 shows "跳过 3" and aLong 3 shows "跳过
@@ -373,7 +373,7 @@ public class ConverActivity extends BaseActivity  {
 
     @Override
     protected void initView() {
-        f_2.V1(this).B1(true, 0.2f).v0();
+        ImmersionBar.V1(this).B1(true, 0.2f).v0();
         logoImage = findViewById(R.id.middlelogo);
         bottomTextImage = findViewById(R.id.imageview_conver_bottom_text);
         adContainer = findViewById(R.id.relative_splash_ad_container);
@@ -390,7 +390,7 @@ public class ConverActivity extends BaseActivity  {
             PreferenceUtil.putValue(mContext,"apikey","");
         }
 
-        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.b_2.b_3(mContext).R(true).M(false).L(false)
+        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.b_3(mContext).R(true).M(false).L(false)
                 .t(new CustomPrivacyPopup(mContext));
         // Consent is saved before SDK init. The SDK is therefore initialised only after
         // confirmation, and later launches skip the popup.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
 
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import lib.common.dialog.ConfirmDialog;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
@@ -22,8 +22,8 @@ import com.qualera.http.api.bean.ProfileFeedBean;
 import com.qualera.util.AnimationUtil;
 import com.qualera.view.TitleBar;
 
-import io.reactivex.w0.b_2;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Feedback page. Sending requires non-blank feedback text; the contact field may be left empty.
@@ -73,12 +73,12 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void logicEvent() {
-        z<String> textObservable = b1.j(mEdittextFeed)
+        Observable<String> textObservable = RxTextView.j(mEdittextFeed)
                 .x3(CharSequence::toString);
 
         // 输入内容为空时禁用发送按钮
-        mCompositeDisposable.b(textObservable.G5(b_2.a())
-                .Y3(io.reactivex.q0.d.a_2.c())
+        mCompositeDisposable.b(textObservable.G5(Schedulers.a())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .B5(s -> {
                     // Whitespace-only input counts as empty, so the send button stays disabled
                     // until there is at least one non-space character.
@@ -115,8 +115,8 @@ public class FeedBackActivity extends BaseActivity {
 
         service.submitFeedback(trim, trim1)
                 .G3(new ResultTransformer<>())
-                .h6(b_2.d())
-                .h4(io.reactivex.q0.d.a_2.c())
+                .h6(Schedulers.d())
+                .h4(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
                 .f6(new ApiObserver<ProfileFeedBean>(mCommonLoadingView) {
                     @Override

@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.d_2;
-import b.o.a.l;
-import b.o.b.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import com.qualera.base.ActivityInterceptor;
 import com.qualera.base.BaseActivity;
@@ -64,7 +64,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
     private ImageView backgroundImage;
     private KeyboardLayout keyboardLayout;//获取根布局
     private LinearLayout contentLayout;//内容布局
-    private d_2 animatorSet = null;//属性动画集合
+    private AnimatorSet animatorSet = null;//属性动画集合
     private UMShareAPI umShareApi = null;
     private ImageView closeButton;
     private Bundle extras;
@@ -457,7 +457,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
                 if (!layoutReady) {
                     contentHeight = backgroundImage.getHeight();
 
-                    a_2.z(contentLayout, contentHeight);
+                    ViewHelper.z(contentLayout, contentHeight);
                     layoutReady = true;
                 }
             }
@@ -471,27 +471,27 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         // Created lazily, because the keyboard listener clears the field after each use. Each show
         // or hide therefore starts from a fresh set with just its own listener.
         if (animatorSet == null) {
-            animatorSet = new d_2();
+            animatorSet = new AnimatorSet();
         }
-        l animator1 = l.s0(contentLayout, "translationY", 0, contentHeight).l(200);
-        l animator2 = l.s0(topBar, "alpha", 0, 1).l(200);
-        animatorSet.a(new b.o.a.a_2.a_3() {
+        ObjectAnimator animator1 = ObjectAnimator.s0(contentLayout, "translationY", 0, contentHeight).l(200);
+        ObjectAnimator animator2 = ObjectAnimator.s0(topBar, "alpha", 0, 1).l(200);
+        animatorSet.a(new com.nineoldandroids.animation.Animator.a_3() {
             @Override
-            public void c(b.o.a.a_2 animation) {
+            public void c(com.nineoldandroids.animation.Animator animation) {
                 topBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(b.o.a.a_2 animation) {
+            public void a(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void b(b.o.a.a_2 animation) {
+            public void b(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void e(b.o.a.a_2 animation) {
+            public void e(com.nineoldandroids.animation.Animator animation) {
 
             }
         });
@@ -505,28 +505,28 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         // Same lazy creation as showTopBar. The top bar becomes GONE only in the last listener
         // callback, after its fade.
         if (animatorSet == null) {
-            animatorSet = new d_2();
+            animatorSet = new AnimatorSet();
         }
-        l animator1 = l.s0(contentLayout, "translationY", 0).l(200);
-        l animator2 = l.s0(topBar, "alpha", 1, 0).l(200);
-        animatorSet.a(new b.o.a.a_2.a_3() {
+        ObjectAnimator animator1 = ObjectAnimator.s0(contentLayout, "translationY", 0).l(200);
+        ObjectAnimator animator2 = ObjectAnimator.s0(topBar, "alpha", 1, 0).l(200);
+        animatorSet.a(new com.nineoldandroids.animation.Animator.a_3() {
             @Override
-            public void c(b.o.a.a_2 animation) {
+            public void c(com.nineoldandroids.animation.Animator animation) {
                 LogUtil.debug("homeGroupActivity", "---onAnimationStart---->>>>" + contentLayout.getHeight());
             }
 
             @Override
-            public void a(b.o.a.a_2 animation) {
+            public void a(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void b(b.o.a.a_2 animation) {
+            public void b(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void e(b.o.a.a_2 animation) {
+            public void e(com.nineoldandroids.animation.Animator animation) {
                 topBar.setVisibility(View.GONE);
                 LogUtil.debug("homeGroupActivity", "---onAnimationEnd---->>>>" + contentLayout.getHeight());
             }

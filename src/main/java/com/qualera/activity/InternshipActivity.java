@@ -21,12 +21,12 @@ import com.qualera.entity.ItsJobEntity;
 import com.qualera.util.ToastUtil;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 @Route(path = "/intership/index")
 public class InternshipActivity extends BaseActivity {
@@ -100,9 +100,9 @@ public class InternshipActivity extends BaseActivity {
         refreshLayout.r(new ClassicsFooter(mContext));
 
         refreshLayout.E(false);
-        refreshLayout.r0(new e_2() {
+        refreshLayout.r0(new OnLoadMoreListener() {
             @Override
-            public void k(f_2 refreshLayout) {
+            public void k(RefreshLayout refreshLayout) {
                 loadNextPage();
                 refreshLayout.Y(2000);
             }
@@ -176,13 +176,13 @@ public class InternshipActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorWithMsg(j call, Exception e, String message) {
+            public void onErrorWithMsg(Call call, Exception e, String message) {
                 super.onErrorWithMsg(call, e, message);
                 showError(e);
             }
 
             @Override
-            public void onResponse(j call, String data) {
+            public void onResponse(Call call, String data) {
                 parseJobResponse(data);
             }
         });

@@ -66,12 +66,12 @@ public class ItsJobActivity extends BaseActivity {
 
             // Failures show nothing extra here, so the related-jobs box stays hidden.
             @Override
-            public void onErrorWithMsg(okhttp3.j call, Exception e, String msg) {
+            public void onErrorWithMsg(okhttp3.Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
             }
 
             @Override
-            public void onResponse(okhttp3.j call, String response) {
+            public void onResponse(okhttp3.Call call, String response) {
                 showRelatedJobs(response);
             }
         });
@@ -184,14 +184,14 @@ public class ItsJobActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onErrorWithMsg(okhttp3.j call, Exception e, String msg) {
+                public void onErrorWithMsg(okhttp3.Call call, Exception e, String msg) {
                     super.onErrorWithMsg(call, e, msg);
 
                     ToastUtil.showShortToast(msg);
                 }
 
                 @Override
-                public void onResponse(okhttp3.j call, String response) {
+                public void onResponse(okhttp3.Call call, String response) {
                     ToastUtil.showShortToast("收藏成功");
                     collectButton.setText("已收藏");
 
@@ -210,13 +210,13 @@ public class ItsJobActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onErrorWithMsg(okhttp3.j call, Exception e, String msg) {
+                public void onErrorWithMsg(okhttp3.Call call, Exception e, String msg) {
                     super.onErrorWithMsg(call, e, msg);
                     ToastUtil.showShortToast(msg);
                 }
 
                 @Override
-                public void onResponse(okhttp3.j call, String response) {
+                public void onResponse(okhttp3.Call call, String response) {
                     ToastUtil.showShortToast("取消收藏");
                     collectButton.setText("收藏");
 

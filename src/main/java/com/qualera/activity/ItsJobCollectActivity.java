@@ -21,8 +21,8 @@ import com.qualera.entity.ItsJobEntity;
 import com.qualera.util.ToastUtil;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -168,13 +168,13 @@ public class ItsJobCollectActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorWithMsg(okhttp3.j call, Exception e, String msg) {
+            public void onErrorWithMsg(okhttp3.Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
                 showError(e);
             }
 
             @Override
-            public void onResponse(okhttp3.j call, String response) {
+            public void onResponse(okhttp3.Call call, String response) {
                 handleCollectResponse(response);
 
             }
@@ -217,10 +217,10 @@ public class ItsJobCollectActivity extends BaseActivity {
         this.refreshLayout.r(new ClassicsFooter(mContext));
         this.refreshLayout.E(false);
         // Loading more fetches the next page through the same request path as the first load.
-        this.refreshLayout.r0(new e_2() {
+        this.refreshLayout.r0(new OnLoadMoreListener() {
 
             @Override
-            public void k(f_2 refreshLayout) {
+            public void k(RefreshLayout refreshLayout) {
                 loadNextPage();
                 refreshLayout.Y(2000);
             }

@@ -99,12 +99,12 @@ public class ItsJobCompanyActivity extends BaseActivity {
 
             // Failures show nothing beyond the base handling, and the jobs tab stays empty.
             @Override
-            public void onErrorWithMsg(okhttp3.j call, Exception e, String msg) {
+            public void onErrorWithMsg(okhttp3.Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
             }
 
             @Override
-            public void onResponse(okhttp3.j call, String response) {
+            public void onResponse(okhttp3.Call call, String response) {
                 handleJobsResponse(response);
             }
         });

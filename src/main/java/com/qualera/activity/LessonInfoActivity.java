@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.d.i_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.qualera.applycenter.util.IntentSelectPopup;
 import com.qualera.applycenter.util.SmartMatchPopup;
 import com.qualera.base.BaseActivity;
@@ -37,7 +37,7 @@ import com.qualera.view.filter.SpinnerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -157,7 +157,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         } else {
             ApiClient.getSubjects(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     setMajorOptions(response);
                     FileUtil.writeInternalFile("subjects", response, Context.MODE_PRIVATE);
                 }
@@ -339,7 +339,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         if (page == 0) {
             selectedCount = 0;
             selectedCountText.setText(selectedIds.size() + "");
-            for (int j = 0; j < selectedIds.size(); j++) {
+            for (int j = 0; Call < selectedIds.size(); j++) {
                 for (int i = 0; i < newCourses.size(); i++) {
                     if (selectedIds.get(j).equalsIgnoreCase(newCourses.get(i).get_id())) {
                         newCourses.get(i).checked = true;
@@ -528,7 +528,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         // Both popups hang below topLayout. This callback undoes the highlight that onClick sets.
         majorPopup = (IntentSelectPopup) new XPopup.Builder(mContext)
                 .F(topLayout)
-                .r0(new i_2() {
+                .r0(new SimpleCallback() {
                     @Override
                     public void f(BasePopupView popupView) {
                         majorSpinnerText.setTextColor(getResources().getColor(R.color.text_title));
@@ -540,7 +540,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
 
         degreePopup = (IntentSelectPopup) new XPopup.Builder(mContext)
                 .F(topLayout)
-                .r0(new i_2() {
+                .r0(new SimpleCallback() {
                     @Override
                     public void f(BasePopupView popupView) {
                         degreeSpinnerText.setTextColor(getResources().getColor(R.color.text_title));
@@ -604,7 +604,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onResponse(j call, String response) {
+        public void onResponse(Call call, String response) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // getString returns the "courses" value as JSON text, which Gson then parses. On a

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.o.a.a_2;
-import b.o.a.d_2;
-import b.o.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import com.qualera.base.BaseActivity;
 
@@ -26,30 +26,30 @@ public class NewTestIndexActivity extends BaseActivity {
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d_2 animatorSet = new d_2();
+                AnimatorSet animatorSet = new AnimatorSet();
                 // The property is passed by name as a string, so a misspelling shows up only at
                 // run time.
-                animatorSet.D(l.s0(searchLayout, "ScaleX", 1.0f, 0.0f).l(1000));
-                animatorSet.a(new a_2.a_3() {
+                animatorSet.D(ObjectAnimator.s0(searchLayout, "ScaleX", 1.0f, 0.0f).l(1000));
+                animatorSet.a(new Animator.a_3() {
                     @Override
-                    public void a(a_2 animator) {
+                    public void a(Animator animator) {
 
                     }
 
                     @Override
-                    public void e(a_2 animator) {
+                    public void e(Animator animator) {
                         // Of the four listener callbacks, only this one acts. It swaps the
                         // circle's background to the whitecircle drawable.
                         circleLayout.setBackground(getResources().getDrawable(R.drawable.whitecircle));
                     }
 
                     @Override
-                    public void b(a_2 animator) {
+                    public void b(Animator animator) {
 
                     }
 
                     @Override
-                    public void c(a_2 animator) {
+                    public void c(Animator animator) {
 
                     }
                 });

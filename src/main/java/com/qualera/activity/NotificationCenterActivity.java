@@ -3,7 +3,7 @@ package com.qualera.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,7 +54,7 @@ public class NotificationCenterActivity extends BaseActivity {
         // "/notification/list". The others fall through and do nothing.
         switch (view.getId()) {
             case R.id.notification_system:
-                a_2.i().c("/notification/list").navigation();
+                ARouter.i().c("/notification/list").navigation();
                 break;
         }
     }

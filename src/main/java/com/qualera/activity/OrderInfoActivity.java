@@ -53,7 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -182,7 +182,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
         // JSON is only logged, with no toast.
         ApiClient.cancelOrderRequest(orderId, new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     JSONObject json = new JSONObject(response);
                     int code = json.getInt("code");
@@ -253,7 +253,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
                  */
                 ApiClient.fetchAfterService(skuId, new BaseCallback() {
                     @Override
-                    public void onResponse(j call, String response) {
+                    public void onResponse(Call call, String response) {
                         afterServiceBean = new Gson().fromJson(response, AfterServiceBean.class);
                         if (afterServiceBean != null && afterServiceBean.result != null) {
                             if (afterServiceBean.result.getFlag()) {
@@ -382,7 +382,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        public void onResponse(j call, String response) {
+        public void onResponse(Call call, String response) {
             try {
                 orderEntity = (OrdersInfoEntity) AppUtils.parseResponse(response,
                         OrdersInfoEntity.class).result;
@@ -470,7 +470,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
         inviteView = findViewById(R.id.OrderInfoRlInviteFriend);
         inviteView.setOnClickListener(v ->
-                b.a.a.a.d.a_2.i().c("/user/invite")
+                com.alibaba.android.arouter.launcher.ARouter.i().c("/user/invite")
                         .withBoolean(ActivityInterceptor.Is_Need_Login, true)
                         .navigation());
 
@@ -726,7 +726,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
         ApiClient.fetchContractAddress(skuId, orderEntity._id, new BaseCallback() {
             @Override
-            public void onErrorWithMsg(j call, Exception e, String msg) {
+            public void onErrorWithMsg(Call call, Exception e, String msg) {
                 if (msg != null && msg.length() > 0) {
                     ToastUtil.showShortToast(msg);
                 } else {
@@ -745,7 +745,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 ShopContractAddressBean mShopContractBean = new Gson().fromJson(response, ShopContractAddressBean.class);
                 String url = mShopContractBean.result.url;
                 WebShowActivity.openUrl(OrderInfoActivity.this.getContext(), url);
@@ -768,7 +768,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
         }
         ApiClient.downloadAsync(downloadUrl, fileName, new FileCallback() {
             @Override
-            public boolean onFileReceived(j call, File file) {
+            public boolean onFileReceived(Call call, File file) {
                 openPdf(file);
                 return true;
             }

@@ -30,7 +30,7 @@ import com.qualera.widget.EmptyNewView;
 
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * desc   :我的订单列表
@@ -215,7 +215,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onResponse(j call, String responseString) {
+        public void onResponse(Call call, String responseString) {
             try {//解析网络数据，填充到列表中
                 // The local orders shadows the field; only showOrders changes the field.
                 OrderListResultBean data = (OrderListResultBean) AppUtils.parseResponse(responseString, OrderListResultBean.class).result;

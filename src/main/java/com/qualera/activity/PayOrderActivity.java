@@ -42,7 +42,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -210,7 +210,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     .fetchWechatPayInfo(
                             buildOrderJson(orderId), new BaseCallback() {
                                 @Override
-                                public void onResponse(j call, String responseString) {
+                                public void onResponse(Call call, String responseString) {
                                     try {
                                         JSONObject dataObject =
                                                 new JSONObject(responseString).getJSONObject
@@ -408,12 +408,12 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                 ApiClient.fetchAliPayInfo(
                         jsonObject.toString(), new BaseCallback() {
                             @Override
-                            public void onError(j call, Throwable error) {
+                            public void onError(Call call, Throwable error) {
                                 super.onError(call, error);
                             }
 
                             @Override
-                            public void onResponse(j call, String responseString) {
+                            public void onResponse(Call call, String responseString) {
                                 // The data field is turned back into a string and parsed with Gson
                                 // into AliPayBean, from which end and params are read.
                                 Object data = JSON.parseObject(responseString).get("data");

@@ -19,7 +19,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.qualera.base.BaseActivity;
 import com.qualera.baselibrary.picture.ImageEngineProvider;
 import com.qualera.entity.AccountInfo;
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.d0;
-import okhttp3.i0;
-import okhttp3.j;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,7 +97,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         }
         // The body is the JSON object above, sent as UTF-8 JSON text.
-        i0 requestBody = i0.create(d0.d("application/json; charset=utf-8"), jsonObj.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonObj.toString());
         UserService userService = RetrofitClient.getInstance().createService(UserService.class);
         // The subscription is registered with mCompositeDisposable.
         mCompositeDisposable.b(userService.updateProfile(requestBody)
@@ -164,7 +164,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private void uploadAvatar(String path){
         ApiClient.uploadPortrait(path, new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 onAvatarUploaded(response);
             }
         });
@@ -242,7 +242,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // When the label is "未知", indexOf returns -1 and that value is passed as the selection.
         int defaultSelect = genderList.indexOf(mGenderText.getText().toString().trim());
 
-        b_2.b_3 builder = new b_2.b_3(getContext());
+        XPopup.b_3 builder = new XPopup.b_3(getContext());
         builder.f("性别", gender,
                 (position, text) -> mGenderText.setText(text))
                 .S(defaultSelect)
@@ -257,7 +257,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         String[] menu = new String[]{"拍照","从相册中选择"};
         List<String> genderList = new ArrayList<>();
         Collections.addAll(genderList, menu);
-        b_2.b_3 builder = new b_2.b_3(getContext());
+        XPopup.b_3 builder = new XPopup.b_3(getContext());
         builder.f("更换头像", menu, (position, el) -> {
             openPictureSelector(el);
         }).K();

@@ -24,7 +24,7 @@ import com.qualera.util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -215,7 +215,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 
     private class UniversityCallback extends ResponseCallback {
         @Override
-        public void onResponse(j call, String response) {
+        public void onResponse(Call call, String response) {
             showUniversities(response);
         }
 

@@ -15,7 +15,7 @@ import app.common.VerifyCodeSender;
 import app.login.callback.CodeSendListener;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import com.qualera.applycenter.util.EvaluateListDialog;
 import com.qualera.base.BaseActivity;
@@ -25,16 +25,16 @@ import com.qualera.util.InputValidator;
 import com.qualera.util.PhonePatternUtil;
 import com.qualera.view.ClearEditText;
 
-import io.reactivex.q0.d.a_2;
-import io.reactivex.s0.h_2;
-import io.reactivex.w0.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function3;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -183,12 +183,12 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
             String requestBody = buildResetRequestBody();
             ApiClient.resetPassword(requestBody, new BaseCallback() {
                 @Override
-                public void onErrorWithMsg(j call, Exception e,String message) {
+                public void onErrorWithMsg(Call call, Exception e,String message) {
                     showToastMsg(message);
                 }
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // Success only when "result" equals "ok", ignoring case. Any other reply,
@@ -320,11 +320,11 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
         });
         // The get-code button turns to the active color only while the text matches
         // PhonePatternUtil.phonePattern().
-        z<String> phoneObservable = b1.j(mPhoneEdit)
+        Observable<String> phoneObservable = RxTextView.j(mPhoneEdit)
                 .x3(CharSequence::toString);
         mCompositeDisposable.b(phoneObservable
-                .G5(b_2.a())
-                .Y3(a_2.c())
+                .G5(Schedulers.a())
+                .Y3(AndroidSchedulers.c())
                 .B5(s -> {
                     Pattern pattern = PhonePatternUtil.phonePattern();
                     if (pattern.matcher(s).matches()) {
@@ -336,17 +336,17 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
                     }
                 }));
 
-        z<String> codeObservable = b1.j(mCodeEdit)
+        Observable<String> codeObservable = RxTextView.j(mCodeEdit)
                 .x3(CharSequence::toString);
 
-        z<String> passwordObservable = b1.j(mPasswordEdit)
+        Observable<String> passwordObservable = RxTextView.j(mPasswordEdit)
                 .x3(CharSequence::toString);
         // Enables reset only when the phone is non-blank, the code is exactly 6 characters and the
         // password is at least 6, all after trimming. For example, code "12345" keeps it disabled.
         // FALSE is emitted first so the button starts disabled.
         mCompositeDisposable.b(
-                z.d0(phoneObservable, codeObservable, passwordObservable,
-                        new h_2<String, String, String, Boolean>() {
+                Observable.d0(phoneObservable, codeObservable, passwordObservable,
+                        new Function3<String, String, String, Boolean>() {
                             @Override
                             public Boolean a(String phone, String code, String password) throws Exception {
                                 return !phone.trim().isEmpty() &&
@@ -355,8 +355,8 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
                             }
                         })
                         .y5(Boolean.FALSE)
-                        .G5(b_2.d())
-                        .Y3(a_2.c())
+                        .G5(Schedulers.d())
+                        .Y3(AndroidSchedulers.c())
                         .B5(enable -> mResetButton.setEnabled(enable))
         );
 

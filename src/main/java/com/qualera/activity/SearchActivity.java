@@ -27,7 +27,7 @@ import app.http.api.UserService;
 import app.core.network.observer.ApiObserver;
 import app.core.network.result.ResultTransformer;
 
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Both results are combined into one HotContent. The subscription is kept in disposables
         // so onDestroy cancels it.
         disposables.b(Flowable.t8(articleObservable, caseObservable, (t1, t2) -> new HotContent(t1.result, t2.result), true)
-                .j6(new io.reactivex.subscribers.b_2<HotContent>() {
+                .j6(new io.reactivex.subscribers.DisposableSubscriber<HotContent>() {
                     @Override
                     public void onNext(HotContent t) {
                         ArticleBean.ItemsBean articleItem = t.getArticleItem();
@@ -348,7 +348,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // Watches the box text. Clearing the box returns to cancel mode and the index panel; any
         // text switches the button to search mode.
-        disposables.b(b1.j(topSearchEdit)
+        disposables.b(RxTextView.j(topSearchEdit)
                 .x3(CharSequence::toString)
                 .G5(Schedulers.a())
                 .Y3(AndroidSchedulers.mainThread())
@@ -408,7 +408,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (!isAppLogin()) return;
         ApiClient.getSearchHistory(new BaseCallback() {
             @Override
-            public void onResponse(okhttp3.j call, String response) {
+            public void onResponse(okhttp3.Call call, String response) {
                 // Cleared first so every response replaces the list. If parsing fails partway, the
                 // entries read before the failure are still shown. The response is expected to be
                 // a JSON array of objects, each with a "text" field.

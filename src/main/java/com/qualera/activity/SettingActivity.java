@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -200,13 +200,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ApiClient.getBoundProviders(new BaseCallback() {
 
             @Override
-            public void onErrorWithResponse(j call, Exception e,
+            public void onErrorWithResponse(Call call, Exception e,
                                             String responseString) {
                 super.onErrorWithResponse(call, e, responseString);
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
                 List<String> tmp = new ArrayList<String>();
                 JSONObject figureJsonObject = null;
@@ -402,7 +402,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // that field cannot be parsed.
         ApiClient.bindProvider(paramString, new BaseCallback() {
             @Override
-            public void onErrorWithResponse(j call, Exception e,
+            public void onErrorWithResponse(Call call, Exception e,
                                             String responseString) {
                 String errorMessage = "失败";
                 try {
@@ -414,7 +414,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     JSONObject figureJsonObject = new JSONObject(response);
                     // A body without "result" is reported as a failure. A "result" other than "ok"
@@ -597,13 +597,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         ApiClient.logout(new BaseCallback() {
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
                 showLogoutFailure();
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
                 handleLogoutResponse(response);
             }

@@ -31,11 +31,11 @@ import app.http.api.UserService;
 import b.k.f.a.a.o;
 import b.k.f.a.a.p;
 import b.k.f.a.b.a_2;
-import b.l.a.c_2;
-import b.l.a.q;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import com.google.gson.Gson;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.qualera.applycenter.activity.EvaluateNewActivity;
 import com.qualera.applycenter.util.NonScrollExpandableListView;
 import com.qualera.applycenter.util.SmartMatchPopup;
@@ -53,8 +53,8 @@ import com.qualera.util.LogUtils;
 import com.qualera.util.PreferenceUtil;
 import com.qualera.util.ToastUtil;
 
-import io.reactivex.e0;
-import io.reactivex.s0.g_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -307,13 +307,13 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         final List<String> mDataListLogo = Arrays.asList(mContext.getResources().getStringArray(R.array.smart_match_logo));
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 return mDataList == null ? 0 : mDataList.size();
             }
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator b(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#05CBF9"));
                 indicator.setLineHeight(DensityUtil.dp2px(mContext, 3.5F));
@@ -638,15 +638,15 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         // binding waits for the applied-college list and merges it in.
         mCompositeDisposable.b(RetrofitClient.getInstance().createService(UserService.class)
                 .getRecommendedUniversities()
-                .i2(new io.reactivex.s0.o<SmartMatchRecommendationBean, e0<List<CollegeInfo>>>() {
+                .i2(new io.reactivex.functions.Function<SmartMatchRecommendationBean, ObservableSource<List<CollegeInfo>>>() {
                     @Override
-                    public e0<List<CollegeInfo>> apply(SmartMatchRecommendationBean recommendationBean) throws Exception {
+                    public ObservableSource<List<CollegeInfo>> apply(SmartMatchRecommendationBean recommendationBean) throws Exception {
                         applyRecommendations(recommendationBean, true);
                         return RetrofitClient.getInstance().createService(UserService.class).getAppliedColleges();
                     }
                 })
                 .p0(RxTransformers.applyIoToMainSingle())
-                .B5(new g_2<List<CollegeInfo>>() {
+                .B5(new Consumer<List<CollegeInfo>>() {
                     @Override
                     public void accept(List<CollegeInfo> collegeInfos) throws Exception {
                         LogUtils.logDebugWithTag("smart:", "at collegeInfoList size is " + collegeInfos.size());
@@ -680,12 +680,12 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         pieChart.setTouchEnabled(false);
 
         // 建立一个ValueAnimator
-        q oa = q.V(startAngel, endAngel).l(300);
+        ValueAnimator oa = ValueAnimator.V(startAngel, endAngel).l(300);
 
         //添加数值更新监听
-        oa.D(new q.g_2() {
+        oa.D(new ValueAnimator.g_2() {
             @Override
-            public void a(q animation) {
+            public void a(ValueAnimator animation) {
                 float getTime = (float) animation.L();
                 pieChart.setStartAngle(getTime);
                 pieChart.invalidate();
@@ -693,9 +693,9 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         });
 
         //设置监听
-        oa.a(new c_2() {
+        oa.a(new AnimatorListenerAdapter() {
             @Override
-            public void g(b.l.a.a_2 animation) {
+            public void g(com.nineoldandroids.animation.Animator animation) {
                 // The final angle is recorded here, because u() measures its next rotation from
                 // currentRotation.
                 currentRotation = pieChart.getCurrentRotation();
@@ -751,7 +751,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                 @Override
                 public void onClick(View v) {
                     if (hasResult) {
-                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new b_2.b_3(mContext).G(true).t(new SmartMatchPopup(mContext));
+                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.b_3(mContext).G(true).t(new SmartMatchPopup(mContext));
                         smartMatchPopup.setType(1);
                         smartMatchPopup.setTitle(getResources().getString(R.string.reset_smart_match_title));
                         smartMatchPopup.setConfirmText("去修改");

@@ -27,7 +27,7 @@ import com.qualera.util.DensityUtil;
 
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
         //获取当前购买的服务
         HttpApi.getCurrentOrders(new ResponseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 Gson gson = new Gson();
                 try {
                     // A response Gson cannot parse leaves ordersBase as it was.
@@ -273,7 +273,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
         } else if (v == payBtn) {//选择某个SKU进行付款操作
             HttpApi.createSkuOrder(selectedSkuId, new ResponseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     // A "token_error" body ends here with no page opened.
                     if (response.equals("token_error")) {
                         return;

@@ -46,7 +46,7 @@ import com.test.BindPhoneDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -296,12 +296,12 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
         // or default resolution stored.
         ApiClient.postRequest(buildCurrentForm(phoneNum), new BaseCallback() {
             @Override
-            public void onErrorWithMsg(j call, Exception e, String msg) {
+            public void onErrorWithMsg(Call call, Exception e, String msg) {
                 showToastMsg(msg);
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     JSONObject json = new JSONObject(response);
                     // Only the exact string "OK" under "result" counts as success. A response with

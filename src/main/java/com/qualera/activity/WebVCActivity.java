@@ -29,7 +29,7 @@ import com.qualera.util.AppUtil;
 
 import java.util.regex.Pattern;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 @Route(path = "/web/detail")
 public class WebVCActivity extends BaseActivity {
@@ -53,12 +53,12 @@ public class WebVCActivity extends BaseActivity {
             // a numeric id is first resolved to the article's id
             ApiClient.fetchArticleId(id, new BaseCallback() {
                 @Override
-                public void onError(j call, Throwable e) {
+                public void onError(Call call, Throwable e) {
                     super.onError(call, e);
                 }
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     super.onResponse(call, response);
                     try {
                         JSONObject jsonObject = JSON.parseObject(response);

@@ -1,6 +1,6 @@
 package com.qualera.discover;
 
-import b.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -14,7 +14,7 @@ public class ForumThreadActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.i().o(SerializationService.class);
     ForumThreadActivity substitute = (ForumThreadActivity)target;
     // The extra is read directly as a String, with no conversion.
     substitute.questionId = substitute.getIntent().getStringExtra("questionId");

@@ -23,8 +23,8 @@ import app.network.core.http.api.LikeService;
 import app.http.api.UserService;
 import app.network.core.observer.ApiObserver;
 import app.network.core.transformer.ResultTransformer;
-import b.e.a.d.i_2;
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import butterknife.BindView;
 
@@ -45,7 +45,7 @@ import com.qualera.util.ConstantUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.view.ClearEditText;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,7 +307,7 @@ public class ForumThreadActivity extends BaseActivity {
     private void showCommentPopup() {
         // Opens the comment bottom sheet. Posting and the refresh that follows happen in
         // CustomCommentBottomPopup and CommentPostCallback.
-        new com.lxj.xpopup.b_2.b_3(getContext())
+        new com.lxj.xpopup.XPopup.b_3(getContext())
                 .I(true)
                 .t(new CustomCommentBottomPopup(mContext))
                 .K();
@@ -348,16 +348,16 @@ public class ForumThreadActivity extends BaseActivity {
                     if (bean.isOk()) {
                         // The question is bound through its own subscription, so the header is
                         // filled independently of the comments request.
-                        mCompositeDisposable.b(io.reactivex.z.o1((e) -> {
+                        mCompositeDisposable.b(io.reactivex.Observable.o1((e) -> {
                             e.onNext((QuestionBean) bean.result);
-                        }).G5(io.reactivex.w0.b_2.d()).Y3(io.reactivex.q0.d.a_2.c()).B5(question -> {
+                        }).G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c()).B5(question -> {
                             bindQuestion(question);
                         }));
                         return RetrofitClient.getInstance()
                                 .createService(ContentService.class).getComments(
                                         questionId, pageNo, pageSize);
                     } else {
-                        return j.h2(new ServerException(bean.getCode(), bean.getMsg()));
+                        return Flowable.h2(new ServerException(bean.getCode(), bean.getMsg()));
                     }
                 })
                 .G3(new ResultTransformer<>())
@@ -448,7 +448,7 @@ public class ForumThreadActivity extends BaseActivity {
          * Kept so CommentPostCallback can reach the activity to refresh the comment list.
          */
         final ForumThreadActivity activity = ForumThreadActivity.this;
-        private io.reactivex.disposables.a_2 disposables;
+        private io.reactivex.disposables.CompositeDisposable disposables;
         private Context context;
         private Button postButton;
         ClearEditText commentEdit;
@@ -456,7 +456,7 @@ public class ForumThreadActivity extends BaseActivity {
         public CustomCommentBottomPopup(Context context) {
             super(context);
             this.context = context;
-            disposables = new io.reactivex.disposables.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
 
         @Override
@@ -484,15 +484,15 @@ public class ForumThreadActivity extends BaseActivity {
             // The post button is enabled only while the text is non-empty. Whitespace-only text
             // still enables it, and the posted text is trimmed.
             disposables.b(
-                    b1.j(commentEdit)
+                    RxTextView.j(commentEdit)
                             .x3(CharSequence::toString)
-                            .G5(io.reactivex.w0.b_2.a())
-                            .Y3(io.reactivex.q0.d.a_2.c())
+                            .G5(io.reactivex.schedulers.Schedulers.a())
+                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                             .B5(comment -> postButton.setEnabled(!TextUtils.isEmpty(comment)))
             );
 
             // 发布评论
-            disposables.b(i_2.c(postButton)
+            disposables.b(RxView.c(postButton)
                     .p1(2000, TimeUnit.MILLISECONDS)
                     .B5(tick -> disposables.b(RetrofitClient.getInstance()
                             .createService(ContentService.class)
@@ -508,7 +508,7 @@ public class ForumThreadActivity extends BaseActivity {
                                     return RetrofitClient.getInstance().createService(ContentService.class)
                                             .getComments(questionId, pageNo, pageSize);
                                 } else {
-                                    return j.h2(new ServerException(comment.getCode(), comment.getMsg()));
+                                    return Flowable.h2(new ServerException(comment.getCode(), comment.getMsg()));
                                 }
                             })
                             .G3(new ResultTransformer<>())

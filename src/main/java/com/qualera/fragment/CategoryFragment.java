@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.qualera.activity.R;
@@ -306,7 +306,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                                        int arg2) {
                 //移动视图
                 float moveX = tabLayout.getWidth() * ((position + positionOffset) / 3);
-                a_2.y(cursorImage, moveX);
+                ViewHelper.y(cursorImage, moveX);
                 // The image is cut again at the new x, so it keeps showing the part of the top
                 // image behind the cursor.
                 BitmapDrawable drawable = createCursorDrawable(position + 1, (int) moveX);

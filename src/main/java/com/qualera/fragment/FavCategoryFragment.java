@@ -33,7 +33,7 @@ import com.qualera.view.MoreLoadingView;
 import com.qualera.widget.EmptyNewView;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.subscribers.b_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class FavCategoryFragment extends BaseFragment {
         disposables.b(RetrofitClient.getInstance().createService(ContentApi.class)
                 .searchArticles(page, pageSize, keyword)
                 .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new b_2<SearchArticleBean>() {
+                .j6(new DisposableSubscriber<SearchArticleBean>() {
                     @Override
                     public void onNext(SearchArticleBean response) {
                         handleArticles(response);

@@ -22,7 +22,7 @@ import com.qualera.util.FileUtil;
 
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Hot university list. It shows the local "hot" file first, then refreshes it from the network.
@@ -133,7 +133,7 @@ public class HotCollegeFragment extends BaseFragment {
     private class CollegeResponseCallback extends BaseCallback {
 
         @Override
-        public void onResponse(j call, String result) {
+        public void onResponse(Call call, String result) {
             showColleges(result);
         }
     }

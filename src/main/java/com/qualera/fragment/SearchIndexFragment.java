@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Shows the search index list from the cached "index" file. Pulling down refetches and rewrites
@@ -69,8 +69,8 @@ public class SearchIndexFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {//响应事件->负责处理消息
                 super.handleMessage(msg);
-                b.l.b.a_2.z(searchLayout, 0);
-                b.l.b.a_2.o(searchLayout, 1);
+                com.nineoldandroids.view.ViewHelper.z(searchLayout, 0);
+                com.nineoldandroids.view.ViewHelper.o(searchLayout, 1);
             }
         };
     }
@@ -102,7 +102,7 @@ public class SearchIndexFragment extends BaseFragment {
                             Thread.sleep(1000);
                             ApiClient.requestSearchIndex(new BaseCallback() {
                                 @Override
-                                public void onResponse(j call, String response) {
+                                public void onResponse(Call call, String response) {
                                     // Overwrites the cache that loadCachedIndex reads. Clearing
                                     // both image caches makes refreshed entries load their
                                     // pictures anew.
@@ -145,7 +145,7 @@ public class SearchIndexFragment extends BaseFragment {
 
             @Override
             public void onPullDistanceChanged(PullToRefreshBase<ListView> refleshView, float scrollY) {
-                b.l.b.a_2.z(searchLayout, scrollY);
+                com.nineoldandroids.view.ViewHelper.z(searchLayout, scrollY);
 
                 // Alpha fades linearly over the header height. With header 200 and scrollY 50 it
                 // is 0.75, and from 200 on it is 0. A zero header height gives 0 instead of
@@ -158,7 +158,7 @@ public class SearchIndexFragment extends BaseFragment {
                 } else {
                     alpha = 1.0f - scrollY / headHeight;
                 }
-                b.l.b.a_2.o(searchLayout, alpha);
+                com.nineoldandroids.view.ViewHelper.o(searchLayout, alpha);
             }
 
         });
@@ -217,7 +217,7 @@ public class SearchIndexFragment extends BaseFragment {
         ApiClient.requestSearchIndex(new BaseCallback() {
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 FileUtil.writeInternalFile("index", response, Context.MODE_PRIVATE);
                 showIndex();
             }

@@ -11,7 +11,7 @@ import com.qualera.util.AppUtils;
 
 import java.util.ArrayList;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Fills the bottom carousel from the banner response. The list passed in is shared with
@@ -27,7 +27,7 @@ class BottomBannerCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(j call, String response) {
+    public void onResponse(Call call, String response) {
         NewBaseBean baseBean = AppUtils.parseResponse(response, IeltsBanner.class);
         // Visibility depends on getCount(), not on the size of getItems(). Zero hides the
         // carousel, and one switches it to single-image mode with cycling stopped.

@@ -26,8 +26,8 @@ import com.qualera.util.AppUtils;
 import com.qualera.util.LogUtils;
 import com.qualera.view.TitleBar;
 
-import okhttp3.h0;
-import okhttp3.j;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,26 +104,26 @@ public class IeltsExamRecordsActivity extends BaseActivity {
         // the HUD call made in onBefore is matched on every outcome.
         ApiClient.getExamRecords(new BaseCallback() {
             @Override
-            public void onBefore(h0 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 progressHud.E();
             }
 
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
                 progressHud.k();
                 e.printStackTrace();
             }
 
             @Override
-            public void onErrorWithResponse(j call, Exception e, String response) {
+            public void onErrorWithResponse(Call call, Exception e, String response) {
                 super.onErrorWithResponse(call, e, response);
                 progressHud.k();
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 progressHud.k();
                 LogUtils.logDebugWithTag("IeltsHistory", "dismiss?");
                 // Malformed JSON is caught and only printed, as is a failure body without "msg",

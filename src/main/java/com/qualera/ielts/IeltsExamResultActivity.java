@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Shows one exam's score and timing, two banner carousels, and shortcuts to the analysis page and
@@ -150,7 +150,7 @@ public class IeltsExamResultActivity extends BaseActivity implements View.OnClic
         // are not updated.
         ApiClient.getExamResult(access_token, token, examId, new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 LogUtils.logDebugWithTag(TAG, "result response is " + response);
                 NewBaseBean baseBean = AppUtils.parseResponse(response, IeltsExamResultBean.class);
                 result = (IeltsExamResultBean) baseBean.result;

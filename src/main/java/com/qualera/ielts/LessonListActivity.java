@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public class LessonListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(params)) {
             ApiService.getIeltsClassList(params, new RequestCallbacks.StringCallback(this) {
                 @Override
-                public void onErrorWithMsg(j call, Exception e, String msg) {
+                public void onErrorWithMsg(Call call, Exception e, String msg) {
                     super.onErrorWithMsg(call, e, msg);
                     Toast.makeText(LessonListActivity.this.mContext, msg, Toast.LENGTH_SHORT).show();
                     // A failed request shows the message and the empty view in place of the list.
@@ -123,7 +123,7 @@ public class LessonListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     IeltsClassListBean ieltsClassListBean = new Gson().fromJson(response, IeltsClassListBean.class);
                     showTotalCount(ieltsClassListBean.result.size());
                     showLessons(ieltsClassListBean.result);
@@ -139,7 +139,7 @@ public class LessonListActivity extends BaseActivity {
     private void joinRoom(String lessonId, boolean flag) {
         ApiService.getLiveRoomInfo(lessonId, new RequestCallbacks.StringCallback(this) {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 // Empty defaults mean a missing field or bad JSON ends at the emptiness check
                 // below, with nothing shown to the user.
                 String roomId = "";

@@ -15,8 +15,8 @@ import com.qualera.base.MyApplication
 import com.qualera.invitetoreward.bean.ExchangeUserInfoBean
 import com.qualera.util.AppUtils
 import com.qualera.util.PhonePatternUtil
-import okhttp3.h0
-import okhttp3.j
+import okhttp3.Request
+import okhttp3.Call
 
 class ExchangeUserInfoActivity : BaseActivity() {
     /**
@@ -123,7 +123,7 @@ class ExchangeUserInfoActivity : BaseActivity() {
                         object : BaseCallback() {
 
                             override fun onErrorWithMsg(
-                                    call: j?,
+                                    call: Call?,
                                     exception: Exception?,
                                     message: String?
                             ) {
@@ -133,7 +133,7 @@ class ExchangeUserInfoActivity : BaseActivity() {
                             }
 
                             override fun onResponse(
-                                    call: j?,
+                                    call: Call?,
                                     response: String?
                             ) {
                                 super.onResponse(call, response)
@@ -147,7 +147,7 @@ class ExchangeUserInfoActivity : BaseActivity() {
                                 MyApplication.getInstance().addToWillCloseList(this@ExchangeUserInfoActivity)
                             }
 
-                            override fun onBefore(request: h0?) {
+                            override fun onBefore(request: Request?) {
                             }
 
                             override fun onAfter() {

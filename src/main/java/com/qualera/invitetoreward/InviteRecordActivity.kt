@@ -27,7 +27,7 @@ import com.qualera.util.PreferenceUtil
 import com.qualera.view.EmptyView
 import com.qualera.view.filter.SpinnerAdapter
 import com.qualera.view.filter.SpinnerPopupWindow
-import okhttp3.j
+import okhttp3.Call
 
 /**
  * Shows the user's invite records, filterable by promotion state, loaded page by page as the list
@@ -184,7 +184,7 @@ class InviteRecordActivity : BaseActivity() {
 
     override fun logicEvent() {
         ApiClient.getInviteStateList(object : BaseCallback() {
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 // The raw state list is stored under this key before parsing.
                 PreferenceUtil.putValue(context, "invite_state_list_sp_key", response)
                 val inviteStateBeans = AppUtils.parseListResponse(response, InviteStateBean::class.java)
@@ -340,14 +340,14 @@ class InviteRecordActivity : BaseActivity() {
             loading = false
         }
 
-        override fun onErrorWithMsg(call: j?, e: Exception?, errorMsg: String?) {
+        override fun onErrorWithMsg(call: Call?, e: Exception?, errorMsg: String?) {
             super.onErrorWithMsg(call, e, errorMsg)
             // A failed request hides the list and shows the empty view, even if records were
             // already displayed.
             hideRecyclerView()
         }
 
-        override fun onResponse(call: j?, response: String?) {
+        override fun onResponse(call: Call?, response: String?) {
 
             val parseResponse = AppUtils.parseResponse(response, InviteRecordBean::class.java)
             // A response for page 0, or the first response of all, replaces the list. Later pages

@@ -13,7 +13,7 @@ import com.qualera.base.BaseActivity
 import com.qualera.invitetoreward.bean.MyRewardBean
 import com.qualera.util.NumberFormatUtil
 import com.qualera.util.StaticUtil
-import okhttp3.j
+import okhttp3.Call
 
 @Route(path = "/usercenter/awards")
 class MyRewordActivity : BaseActivity() {
@@ -44,11 +44,11 @@ class MyRewordActivity : BaseActivity() {
 
     override fun logicEvent() {
         ApiClient.getMyReward(object : BaseCallback() {
-            override fun onErrorWithMsg(call: j?, e: Exception?, message: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, message: String?) {
                 Toast.makeText(mContext,message,Toast.LENGTH_SHORT).show()
             }
 
-            override fun onResponse(call: j?, message: String?) {
+            override fun onResponse(call: Call?, message: String?) {
                 // The balance label is the only state taken from the response, and both click
                 // handlers read it.
                 var bean = StaticUtil.parseResponse(message, MyRewardBean::class.java)

@@ -18,7 +18,7 @@ import com.qualera.base.BaseActivity
 import com.qualera.invitetoreward.bean.RewardHistoryListBean
 import com.qualera.util.StaticUtil
 import com.qualera.view.EmptyView
-import okhttp3.j
+import okhttp3.Call
 
 class RewardHistoryActivity : BaseActivity() {
     private lateinit var mRecyclerView: RecyclerView
@@ -84,7 +84,7 @@ class RewardHistoryActivity : BaseActivity() {
                 loading = false
             }
 
-            override fun onResponse(call: j?, message: String?) {
+            override fun onResponse(call: Call?, message: String?) {
                 var bean = StaticUtil.parseResponse(message,RewardHistoryListBean::class.java)
                 // A first response or page 0 replaces the list. Later pages are appended only
                 // while the held items number fewer than result.count.

@@ -13,7 +13,7 @@ import com.qualera.base.BaseActivity
 import com.qualera.invitetoreward.bean.RewardHistoryDetailBean
 import com.qualera.util.StaticUtil
 import com.qualera.util.NumberFormatUtil
-import okhttp3.j
+import okhttp3.Call
 
 class RewardHistoryDetailActivity : BaseActivity() {
     private lateinit var  mTextViewState: TextView; //状态
@@ -55,7 +55,7 @@ class RewardHistoryDetailActivity : BaseActivity() {
         // it.
         mRewardId = intent.getStringExtra("id") ?: ""
         ApiClient.getRewardHistoryDetail(mRewardId, object : BaseCallback(){
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                val baseBean = StaticUtil.parseResponse(response, RewardHistoryDetailBean::class.java)
                 mTextViewState.text = baseBean.result.state_display
                 mTextViewMoney.text = NumberFormatUtil.format2(baseBean.result.amount)

@@ -8,7 +8,7 @@ import app.http.callback.BaseCallback;
 import com.qualera.util.LogUtils;
 import com.qualera.util.PreferenceUtil;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class MyofferPluginUpdate {
         LogUtils.logDebugWithTag("aaaaa", apkPath);
         ApiClient.fetchPluginUpdate(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     serverCode = Integer.parseInt(jsonObject.getInt("version") + "");

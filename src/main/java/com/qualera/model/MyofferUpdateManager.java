@@ -43,7 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +119,7 @@ public class MyofferUpdateManager {
 			String market = getMarket();
 			ApiClient.fetchAppUpdate(market, new BaseCallback() {
 				@Override
-				public void onResponse(j call, String response) {
+				public void onResponse(Call call, String response) {
 					try {
 						JSONObject jsonObject = new JSONObject(response);
 						int serverVersion = Integer.parseInt(jsonObject.getInt(
@@ -148,7 +148,7 @@ public class MyofferUpdateManager {
 		}else{
 			ApiClient.fetchAppUpdate("", new BaseCallback() {
 				@Override
-				public void onResponse(j call, String response) {
+				public void onResponse(Call call, String response) {
 					try {
 						JSONObject jsonObject = new JSONObject(response);
 						int serverVersion = Integer.parseInt(jsonObject.getInt(

@@ -31,7 +31,7 @@ import com.qualera.view.MenuSheet;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,7 +156,7 @@ public class PhoneVerivyModel extends PopupWindow implements View.OnClickListene
 			strCode = verifyCodeEdit.getText().toString().trim();
 			ApiClient.postJson(getBindParams(phoneNumber, strCode), new BaseCallback() {
 				@Override
-				public void onResponse(j response, String result) {
+				public void onResponse(Call response, String result) {
 					try {
 						JSONObject jsobj = new JSONObject(result);
 						if (jsobj.has("error")) {

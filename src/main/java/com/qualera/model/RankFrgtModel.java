@@ -5,7 +5,7 @@ import com.qualera.http.api.bean.SubjectWithMajorListBean;
 import com.qualera.http.api.bean.UniRankBean;
 import com.qualera.http.api.bean.UniRankListBean;
 
-import h.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;

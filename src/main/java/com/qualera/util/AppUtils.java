@@ -27,9 +27,9 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
-import com.bumptech.glide.request.h_2;
-import com.bumptech.glide.request.k.n;
-import com.bumptech.glide.request.l.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
@@ -45,8 +45,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.qualera.util.ImageUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.a_2;
-import h.c.a.c_2;
+import ikidou.reflect.TypeBuilder;
+import org.ocpsoft.prettytime.PrettyTime;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -370,7 +370,7 @@ public class AppUtils {
 
     public static void loadRotatedImage(final Context context, String url, ImageView container, long rotation) {
 
-        h_2 options = h_2.g1(rotation).E0(VideoDecoder.h, 3)
+        RequestOptions options = RequestOptions.g1(rotation).E0(VideoDecoder.h, 3)
                 .K0(new com.bumptech.glide.load.resource.bitmap.h_2() {
             @Override
             public void a(MessageDigest messageDigest) {
@@ -584,7 +584,7 @@ public class AppUtils {
         int size = end - start + 1;
         // Returns null when end is before start or when more values are asked for than the range
         // holds.
-        if (end >= start && n <= size) {
+        if (end >= start && SimpleTarget <= size) {
             //准备一个跟参数指定范围相同的数组
             int[] originKeys = new int[size];
             //对应原始顺序，按顺序填充对应的值
@@ -614,14 +614,14 @@ public class AppUtils {
 
     public static <T extends Object> NewBaseBean<List<T>> parseListResponse(String str, Class<T> clz) {
         // 构造 NewBaseBean<List<T>> 的泛型类型
-        Type type = a_2.i(NewBaseBean.class).e(List.class).a(clz).g().f();
+        Type type = TypeBuilder.i(NewBaseBean.class).e(List.class).a(clz).g().f();
         Gson gson = new Gson();
         return gson.fromJson(str, type);
     }
 
     public static <T extends Object> NewBaseBean<T> parseResponse(String str, Class<T> clz) {
         // 构造 NewBaseBean<T> 的泛型类型
-        Type type = a_2.i(NewBaseBean.class).a(clz).f();
+        Type type = TypeBuilder.i(NewBaseBean.class).a(clz).f();
         Gson gson = new Gson();
         return gson.fromJson(str, type);
     }
@@ -696,14 +696,14 @@ public class AppUtils {
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = title;                    // 小程序消息title
         msg.description = description;               //小程序消息desc
-        h_2 options = new h_2().c();
+        RequestOptions options = new RequestOptions().c();
         Glide.with(context)
                 .t()
                 .p(imageUrl)
                 .a(options)
-                .i1(new n<Bitmap>() {
+                .i1(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                    public void c(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The thumbnail is scaled to a fixed 300x240, whatever the source aspect
                         // ratio.
                         Bitmap bmp = Bitmap.createScaledBitmap(resource, 300, 240, true);
@@ -1085,7 +1085,7 @@ public class AppUtils {
         df.setTimeZone(TimeZone.getTimeZone("CST"));
         try {
             Date date = df.parse(dateStr);
-            return new c_2(Locale.CHINA).g(date);
+            return new PrettyTime(Locale.CHINA).g(date);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -77,12 +77,12 @@ public class CustomerServiceUtils {
                 ,
                 new BaseCallback() {
                     @Override
-                    public void onError(okhttp3.j call, Throwable e) {
+                    public void onError(okhttp3.Call call, Throwable e) {
                         CustomerServiceUtils.openDefaultKefuChat(context);
                     }
 
                     @Override
-                    public void onResponse(okhttp3.j call, String responsestring) {
+                    public void onResponse(okhttp3.Call call, String responsestring) {
                         try {
                             AccountKefuResponse response = JSON.parseObject(responsestring, AccountKefuResponse.class);
                             // The msg comparison ignores case, so "OK" passes. A null response or

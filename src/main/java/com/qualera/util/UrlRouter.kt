@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.qualera.activity.ArticleActivity
 import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity
 import com.qualera.main.studyabroadshop.activity.AbroadShopActivity
-import okhttp3.j
+import okhttp3.Call
 import org.json.JSONObject
 
 class UrlRouter {
@@ -82,13 +82,13 @@ class UrlRouter {
          */
         private class ArticleCallback(private val context: Context) : BaseCallback() {
 
-            override fun onErrorWithMsg(call: j?, exception: Exception?, msg: String?) {
+            override fun onErrorWithMsg(call: Call?, exception: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, exception, msg)
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             }
 
 
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 val intent = Intent(context, ArticleActivity::class.java)
                 // The response must be a JSON object with an "id" field. Otherwise org.json throws

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.core.AttachPopupView;
-import com.lxj.xpopup.d.g_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.qualera.activity.R;
 
 import java.util.List;
@@ -26,9 +26,9 @@ public class CustomAttachPopupView extends AttachPopupView {
     @BindView(R.id.recylerview)
     RecyclerView mRecylerview;
     private List<String> items;
-    private g_2 selectListener;
+    private OnSelectListener selectListener;
 
-    public CustomAttachPopupView(@NonNull Context context, List<String> items, g_2 selectListener) {
+    public CustomAttachPopupView(@NonNull Context context, List<String> items, OnSelectListener selectListener) {
         super(context);
         this.items = items;
         this.selectListener = selectListener;
@@ -75,7 +75,7 @@ public class CustomAttachPopupView extends AttachPopupView {
         return selectListener;
     }
 
-    public void setSelectListener(g_2 selectListener) {
+    public void setSelectListener(OnSelectListener selectListener) {
         this.selectListener = selectListener;
     }
 }

@@ -24,12 +24,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import match.presenter.EvaluateNewPresenter;
 import match.view.SmartMatchView;
 
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.d.i_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.qualera.activity.R;
 import com.qualera.activity.SmartMatchActivity;
 import com.qualera.applycenter.data.PipeiFormItem;
@@ -176,11 +176,11 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         if (selectedItems.size() == 0) return;
 
         // Bottom popup listing the options
-        BottomPipeiFormPopView tagCloudPopView = (BottomPipeiFormPopView) new com.lxj.xpopup.b_2.b_3(this)
+        BottomPipeiFormPopView tagCloudPopView = (BottomPipeiFormPopView) new com.lxj.xpopup.XPopup.b_3(this)
                 .R(true)
                 .N(false)
                 .T(true)
-                .r0(new i_2() {
+                .r0(new SimpleCallback() {
                     @Override
                     public void f(BasePopupView pop) {
 
@@ -544,7 +544,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         mCompositeDisposable.b(b1
                 .j(intentText)
                 .p1(500, TimeUnit.MILLISECONDS)
-                .Y3(io.reactivex.q0.d.a_2.c())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .x3(CharSequence::toString)
                 .B5((newText) -> {
                     // Each field subscription copies its trimmed text into userBean and then
@@ -555,7 +555,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         mCompositeDisposable.b(b1
                 .j(graduateSchoolInput)
                 .p1(500, TimeUnit.MILLISECONDS)
-                .Y3(io.reactivex.q0.d.a_2.c())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .x3(CharSequence::toString)
                 .B5((newText) -> {
                     userBean.setSchoolName(graduateSchoolInput.getText().toString().trim());
@@ -564,7 +564,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         mCompositeDisposable.b(b1
                 .j(majorText)
                 .p1(500, TimeUnit.MILLISECONDS)
-                .Y3(io.reactivex.q0.d.a_2.c())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .x3(CharSequence::toString)
                 .B5((newText) -> {
                     userBean.setSubjectName(majorText.getText().toString().trim());
@@ -573,7 +573,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         mCompositeDisposable.b(b1
                 .j(averageScoreInput)
                 .p1(500, TimeUnit.MILLISECONDS)
-                .Y3(io.reactivex.q0.d.a_2.c())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .x3(CharSequence::toString)
                 .B5((newText) -> {
                     // Empty text skips both the restyling and the parse. Any value above 100 is

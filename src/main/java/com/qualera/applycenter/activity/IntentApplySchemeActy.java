@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -157,13 +157,13 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
         presenter.loadStatus();
         ApiClient.getIntentColleges(new BaseCallback() {
             @Override
-            public void onErrorWithMsg(j call, Exception e, String msg) {
+            public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
                 Toast.makeText(IntentApplySchemeActy.this.mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 // This plain-text body is not a JSON array, so it is skipped before Gson parses
                 // the response.
                 if (response.equals("token_error"))
@@ -212,7 +212,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                         showPrompt(R.string.no_select_course);
                         return;
                     }
-                    SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.b_2.b_3(mContext)
+                    SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.b_3(mContext)
                             .t(new SmartMatchPopup(mContext));
                     popup.setTitle(getResources().getString(R.string.intent_apply_confirm));
                     popup.setType(1);
@@ -224,7 +224,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                             super.onConfirm();
                             ApiClient.deleteIntentCourses(buildSubmitJson(selectedUIds, selectedIds), new BaseCallback() {
                                 @Override
-                                public void onResponse(j call, String response) {
+                                public void onResponse(Call call, String response) {
                                     try {
                                         JSONObject jb = new JSONObject(response);
                                         // Only an "ok" result reloads the list. Any other result,
@@ -233,13 +233,13 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                                             SystemClock.sleep(200);
                                             ApiClient.getIntentColleges(new BaseCallback() {
                                                 @Override
-                                                public void onErrorWithMsg(j call, Exception e, String msg) {
+                                                public void onErrorWithMsg(Call call, Exception e, String msg) {
                                                     super.onErrorWithMsg(call, e, msg);
                                                     Toast.makeText(IntentApplySchemeActy.this.mContext, msg, Toast.LENGTH_SHORT).show();
                                                 }
 
                                                 @Override
-                                                public void onResponse(j call, String response) {
+                                                public void onResponse(Call call, String response) {
                                                     if (response.equals("token_error"))
                                                         return;
                                                     Type type = new TypeToken<List<CollegeInfo>>() {
@@ -464,7 +464,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
      * 显示Prompt
      */
     private void showPrompt(int messageId) {
-        SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.b_2.b_3(mContext).t(new SmartMatchPopup(mContext));
+        SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.b_3(mContext).t(new SmartMatchPopup(mContext));
         popup.setTitle(getResources().getString(messageId));
         popup.setType(2);
         popup.setConfirmText("好的");
@@ -557,7 +557,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
             if (courseList != null && courseList.size() != 0) {
                 int count = courseList.size();
                 totalCount += count;
-                for (int j = 0; j < count; j++) {
+                for (int j = 0; Call < count; j++) {
                     HashMap<String, String> courseMap = new HashMap<>();
                     Courses apply = courseList.get(j);
                     String officialName = apply.getOfficial_name();
@@ -614,7 +614,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
             if (data != null && data.getIntExtra("params", 0) == 1) {
                 ApiClient.checkApplyStatus(true, new BaseCallback() {
                     @Override
-                    public void onResponse(j call, String response) {
+                    public void onResponse(Call call, String response) {
                         // A JSON result of "ok" submits and any other result shows a prompt. A
                         // non-JSON body "false" reopens the agreement, and any other non-JSON body
                         // submits.

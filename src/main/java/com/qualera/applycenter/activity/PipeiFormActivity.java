@@ -19,7 +19,7 @@ import app.http.callback.BaseCallback;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.d.i_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.qualera.activity.R;
 import com.qualera.applycenter.data.PipeiFormItem;
 import com.qualera.applycenter.data.XWGJGroup;
@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,7 +193,7 @@ public class PipeiFormActivity extends BaseActivity {
         }
         ApiClient.submitMatchForm(body, new BaseCallback() {
             @Override
-            public void onErrorWithResponse(j call, Exception e, String errorMsg) {
+            public void onErrorWithResponse(Call call, Exception e, String errorMsg) {
                 try {
                     JSONObject jsObj = new JSONObject(errorMsg);
                 } catch (JSONException err) {
@@ -202,7 +202,7 @@ public class PipeiFormActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(j call, String string) {
+            public void onResponse(Call call, String string) {
                 try {
                     JSONObject jsObj = new JSONObject(string);
                     // Only a response whose msg is exactly "ok" counts as success and closes the
@@ -229,11 +229,11 @@ public class PipeiFormActivity extends BaseActivity {
         }
         ApiClient.submitAccountProfile(jsonBody.toString(), new BaseCallback() {
             @Override
-            public void onErrorWithResponse(j call, Exception e, String errorMsg) {
+            public void onErrorWithResponse(Call call, Exception e, String errorMsg) {
             }
 
             @Override
-            public void onResponse(j call, String string) {
+            public void onResponse(Call call, String string) {
             }
         });
     }
@@ -273,7 +273,7 @@ public class PipeiFormActivity extends BaseActivity {
                 .R(Boolean.TRUE)
                 .N(false)
                 .T(true)
-                .r0(new i_2() {
+                .r0(new SimpleCallback() {
                     @Override
                     public boolean b(BasePopupView popupView) {
                         return false;

@@ -24,7 +24,7 @@ import com.qualera.entity.AccountInfo;
 import com.qualera.util.AppUtils;
 import com.qualera.util.ToastUtil;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,12 +62,12 @@ public class PipeiResultActivity extends BaseActivity {
         }
         ApiClient.getMatchSchools(regData.get_id(), new BaseCallback() {
             @Override
-            public void onErrorWithResponse(j call, Exception e, String error) {
+            public void onErrorWithResponse(Call call, Exception e, String error) {
                 onRequestError(e, error);
             }
 
             @Override
-            public void onResponse(j call, String string) {
+            public void onResponse(Call call, String string) {
                 onMatchResult(string);
             }
         });

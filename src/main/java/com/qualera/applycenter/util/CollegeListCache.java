@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
-import okio.z;
+import okio.Okio;
 
 /**
  * 大学列表数据下载和缓存
@@ -63,11 +63,11 @@ public class CollegeListCache {
 		ApiClient.requestCollegeList(new BaseCallback() {
 
 			@Override
-			public void onResponse(j call, String response) {
+			public void onResponse(Call call, String response) {
 				// Write failures are printed and ignored, and the caller is not notified.
-				okio.n buffer = null;
+				okio.BufferedSink buffer = null;
 				try {
-					buffer = z.c(z.f(file));
+					buffer = Okio.c(Okio.f(file));
 					buffer.P(response);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -89,11 +89,11 @@ public class CollegeListCache {
 	 */
 	public static String readCollegeListCache(Context context) {
 		String s = "";
-		okio.o o = null;
+		okio.BufferedSource o = null;
 		try {
 			File file = new File(CACHE_DIR, COLLEGE_LIST_FILE_NAME);
 			if (file.exists()) {
-				o = z.d(z.l(file));
+				o = Okio.d(Okio.l(file));
 				s = o.m0();
 			}
 		} catch (FileNotFoundException e) {

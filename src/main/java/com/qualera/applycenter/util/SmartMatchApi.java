@@ -7,7 +7,7 @@ import com.qualera.applycenter.data.SmartMatchUserBean;
 import com.qualera.util.AppUtils;
 import com.qualera.util.FileUtil;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,12 +24,12 @@ public class SmartMatchApi {
         ApiClient.submitSmartMatchUser(pushId, pUser, new BaseCallback() {
 
             @Override
-            public void onErrorWithMsg(j call, Exception e, String msg) {
+            public void onErrorWithMsg(Call call, Exception e, String msg) {
                 resultCallback.onError(msg);
             }
 
             @Override
-            public void onResponse(j call, String s) {
+            public void onResponse(Call call, String s) {
                 resultCallback.onSuccess(call, s);
             }
         });
@@ -43,7 +43,7 @@ public class SmartMatchApi {
 
         ApiClient.submitEvaluateParams(pBean.getEvaluateParams(), new BaseCallback() {
             @Override
-            public void onResponse(j call, String s) {
+            public void onResponse(Call call, String s) {
                 //当result=ok的时候为正确
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -62,7 +62,7 @@ public class SmartMatchApi {
             }
 
             @Override
-            public void onErrorWithResponse(j call, Exception e, String s) {
+            public void onErrorWithResponse(Call call, Exception e, String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // A body without an "error" key, or one that is not JSON, leaves the caller
@@ -83,7 +83,7 @@ public class SmartMatchApi {
         ApiClient.submitSmartMatchEvaluation(pBean.getEvaluateParams(), new BaseCallback() {
 
             @Override
-            public void onResponse(j call, String s) {
+            public void onResponse(Call call, String s) {
                 try {
                     if (s == null) {
                         callback.onError("数据解析失败");
@@ -102,7 +102,7 @@ public class SmartMatchApi {
             }
 
             @Override
-            public void onErrorWithResponse(j call, Exception e, String s) {
+            public void onErrorWithResponse(Call call, Exception e, String s) {
                 // The exception takes priority, and the body is read only when there is none.
                 if (e != null) {
                     e.printStackTrace();
@@ -125,7 +125,7 @@ public class SmartMatchApi {
     }
 
     public interface ResultCallback {
-        void onSuccess(j call, String response);
+        void onSuccess(Call call, String response);
 
         void onError(String errorMsg);
     }

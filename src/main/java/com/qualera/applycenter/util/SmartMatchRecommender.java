@@ -11,7 +11,7 @@ import com.qualera.util.FileUtil;
 
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 public class SmartMatchRecommender {
 
@@ -29,7 +29,7 @@ public class SmartMatchRecommender {
         }
         ApiClient.requestSmartMatchRecommendations(new BaseCallback() {
             @Override
-            public void onResponse(j call, String responseString) {
+            public void onResponse(Call call, String responseString) {
                 super.onResponse(call, responseString);
                 List<List<CollegeInfo>> outerList = null;
                 // An empty body counts as no recommendations, and the callback gets null.
@@ -54,14 +54,14 @@ public class SmartMatchRecommender {
             }
 
             @Override
-            public void onError(j call, Throwable throwable) {
+            public void onError(Call call, Throwable throwable) {
                 super.onError(call, throwable);
                 // Clears the flag without notifying the callback.
                 hasRecommendations = false;
             }
 
             @Override
-            public void onErrorWithMsg(j call, Exception e, String msg) {
+            public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
                 hasRecommendations = false;
                 callback.onRecommendations(null);

@@ -7,7 +7,7 @@ import android.os.Build
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
 import com.github.gzuliyujiang.oaid.DeviceID
-import com.github.gzuliyujiang.oaid.e_2
+import com.github.gzuliyujiang.oaid.IGetter
 
 open class BaseApplication : Application() {
     private var mOaid = "unknow"
@@ -29,7 +29,7 @@ open class BaseApplication : Application() {
             return
         }
         // 获取OAID（异步返回）
-        getter.a(object : e_2 {
+        getter.a(object : IGetter {
             override fun a(oaid: String) {
                 mOaid = oaid
             }

@@ -52,7 +52,7 @@ import com.qualera.view.filter.SpinnerPopupWindow;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -562,7 +562,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 // Only replace loads show the retry view. A failed page load shows the toast
                 // alone.
                 if (isReplace) {
@@ -576,7 +576,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onConnectException(j call, Exception e) {
+            public void onConnectException(Call call, Exception e) {
                 if (isReplace) {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setShowText(getResources().getText(R.string.netWrong_clickAgain) + "");
@@ -586,7 +586,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 parseResponse(response);
             }
         });

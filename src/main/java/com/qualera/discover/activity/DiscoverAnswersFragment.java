@@ -17,8 +17,8 @@ import com.qualera.util.AppUtils;
 import com.qualera.widget.functionguide.util.DebugLogger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.b.a.d_2;
-import h.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 

@@ -47,7 +47,7 @@ import com.qualera.view.QuestionPicker;
 import com.qualera.view.refresh.ZRefreshHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import io.reactivex.subscribers.b_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -200,7 +200,7 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
         mCompositeDisposable.b(RetrofitClient.getInstance().createService(ContentService.class).getArticleCategories()
                 .G3(ArticleCateBean::getItems) // 获取新闻分类code列表
                 .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new b_2<List<ArticleCateBean.ItemsBean>>() {
+                .j6(new DisposableSubscriber<List<ArticleCateBean.ItemsBean>>() {
                     @Override
                     public void onNext(List<ArticleCateBean.ItemsBean> itemsBean) {
                         setupCategoryPager(itemsBean);

@@ -47,7 +47,7 @@ import com.qualera.view.SignBar;
 import com.qualera.widget.calendar.util.CalendarDate;
 import com.umeng.analytics.MobclickAgent;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 public class DiscoverIeltsActivity extends BaseActivity {
 
@@ -101,13 +101,13 @@ public class DiscoverIeltsActivity extends BaseActivity {
         // On a request error the bundled banner drawable is shown instead.
         ApiClient.getBanner("IELTS_SIGN_IN", new BaseCallback() {
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
                 ImageLoaderUtil.loadResource(signBanner, R.drawable.first_ielts_sign_banner);
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 IeltsSignBannerBean bannerBean = new Gson().fromJson(response, IeltsSignBannerBean.class);
                 String url = bannerBean.result.items.get(0).images.app.url;
                 String target = bannerBean.result.items.get(0).images.app.target;
@@ -141,7 +141,7 @@ public class DiscoverIeltsActivity extends BaseActivity {
             AccountInfo accountInfo = AppUtils.getSavedAccount() == null ? new AccountInfo() : AppUtils.getSavedAccount();
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 SignInBean signInBean = new Gson().fromJson(response, SignInBean.class);
                 accountInfo.coin += signInBean.result.score;
                 CacheManager.getInstance(DiscoverIeltsActivity.this.mContext)

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.AppBarLayout;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
@@ -49,7 +49,7 @@ import com.qualera.view.CustomLoadMoreView;
 import com.qualera.widget.EmptyNewView;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -247,7 +247,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
 
     @SuppressLint("ClickableViewAccessibility")
     private void showPostPopup() {
-        new b_2.a_2(getContext())
+        new XPopup.a_2(getContext())
                 .C(true)
                 .o(new CustomPostBottomPopup(mContext))
                 .G();
@@ -289,7 +289,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
 
     class CustomPostBottomPopup extends BottomPopupView {
 
-        private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+        private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         ClearEditText questionEdit;
         private Button postButton;
 
@@ -321,8 +321,8 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
             // text is not trimmed here.
             disposables.b(TextViewEvents.textChanges(questionEdit)
                     .x3(CharSequence::toString)
-                    .G5(io.reactivex.w0.b_2.a())
-                    .Y3(io.reactivex.q0.d.a_2.c())
+                    .G5(io.reactivex.schedulers.Schedulers.a())
+                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                     .B5(q -> postButton.setEnabled(!TextUtils.isEmpty(q))));
 
             disposables.b(ViewEvents.clicks(postButton)
@@ -340,7 +340,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                                         return ApiClient.getInstance().create(ForumApi.class)
                                                 .getQuestionList(page, pageSize, false);
                                     } else {
-                                        return j.h2(new ServerException(noteBean.getCode(), noteBean.getMsg()));
+                                        return Flowable.h2(new ServerException(noteBean.getCode(), noteBean.getMsg()));
                                     }
                                 }).G3(new HttpResultFunction<>())
                                 .t0(HttpTransformers.defaultTransformer())

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,7 +57,7 @@ public class PediaAdapter extends RecyclerView.Adapter<PediaAdapter.PediaViewHol
         holder.itemView.setOnClickListener(v -> {
             AppUtils.trackEvent(context, "wikipedia", bean.getTitle());
             // the bean's path is a format pattern filled with the three adapter arguments
-            a_2.i()
+            ARouter.i()
                     .c("/discover/pedia/web")
                     .withString("urlStr", String.format(bean.getPath(), pathArg1, pathArg2,pathArg3))
                     .navigation();

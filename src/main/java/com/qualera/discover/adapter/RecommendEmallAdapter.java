@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ public class RecommendEmallAdapter extends RecyclerView.Adapter {
                 // The event key is 1-based: position 0 sends "推荐商品1".
                 map.put("key", "推荐商品" + (position + 1));
                 MobclickAgent.onEvent(context, "find", map);
-                a_2.i()
+                ARouter.i()
                         .c("/emall/detail")
                         .withString("id", emallList.get(position).getShortId())
                         .navigation();
@@ -81,7 +81,7 @@ public class RecommendEmallAdapter extends RecyclerView.Adapter {
                 Map<String, String> map = new HashMap<>();
                 map.put("key", "商品查看更多");
                 MobclickAgent.onEvent(context, "find", map);
-                a_2.i()
+                ARouter.i()
                         .c("/emall/index")
                         .navigation();
             });

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.annotation.Nullable;
 
-import b.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,7 +39,7 @@ public class RecommendForumAdapter extends BaseQuickAdapter<QuestionListBean.Doc
             Map<String, String> map = new HashMap<>();
             map.put("key", "问题" + (helper.getAdapterPosition() + 1));
             MobclickAgent.onEvent(mContext, "circle_question", map);
-            a_2.i()
+            ARouter.i()
                     .c("/forum/detail")
                     .withString("questionId", item.get_id())
                     .navigation();

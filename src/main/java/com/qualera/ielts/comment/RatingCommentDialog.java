@@ -16,7 +16,7 @@ import app.http.callback.BaseCallback;
 import com.qualera.activity.R;
 import com.qualera.widget.SimpleRatingBar;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Description :雅思评论--dialog
@@ -56,7 +56,7 @@ public class RatingCommentDialog extends Dialog {
 //                    发送后台传值
                     ApiClient.submitIeltsComment(targetId, ratingBar1.getRating() + "", ratingBar2.getRating() + "", ratingBar3.getRating() + "", ratingBar4.getRating() + "", ratingBar5.getRating() + "", new BaseCallback() {
                         @Override
-                        public void onResponse(j call, String json) {
+                        public void onResponse(Call call, String json) {
                             Toast.makeText(context,"感谢您的评价",Toast.LENGTH_SHORT).show();
                             RatingCommentDialog.this.dismiss();
                         }

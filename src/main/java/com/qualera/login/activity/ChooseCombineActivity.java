@@ -31,7 +31,7 @@ import com.qualera.util.LogUtils;
 import com.qualera.util.PreferenceUtil;
 import com.qualera.util.UnicodeUtil;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -284,7 +284,7 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
         if (!TextUtils.isEmpty(post_combine_json)) {
             ApiClient.postJsonBody(post_combine_json, new BaseCallback() {
                 @Override
-                public void onResponse(j call, String responseBody) {
+                public void onResponse(Call call, String responseBody) {
                     try {
                         JSONObject jobject = new JSONObject(responseBody);
                         // 未返回access_token时继续处理被拦截的路由
@@ -354,12 +354,12 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
     private class PostCombineCallback extends BaseCallback {
 
         @Override
-        public void onError(j call, Throwable e) {
+        public void onError(Call call, Throwable e) {
             Toast.makeText(mContext, "错误了", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onResponse(j call, String responseBody) {
+        public void onResponse(Call call, String responseBody) {
             String phoneNumber = (String) PreferenceUtil.getValue(mContext, "key_uni_short_id", "");
             phoneNumber = UnicodeUtil.decodeUnicode(phoneNumber);
 
@@ -368,7 +368,7 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
             // 获取自我评估信息
             ApiClient.fetchSelfEvaluate(new BaseCallback() {
                 @Override
-                public void onResponse(j call1, String responseBody1) {
+                public void onResponse(Call call1, String responseBody1) {
                     try {
                         JSONObject evaluationObject = new JSONObject(responseBody1);
                         // No "result" key means the body is the evaluation itself. It is cached to

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.e.a.d.i_2;
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import app.login.view.ThirdBindPhoneView;
 import app.login.bindphone.ThirdBindPhonePresenter;
 
@@ -26,9 +26,9 @@ import com.qualera.util.InputValidator;
 import com.qualera.util.PhonePatternUtil;
 import com.qualera.view.ClearEditText;
 
-import io.reactivex.q0.d.a_2;
-import io.reactivex.w0.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -103,7 +103,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
 
     @Override
     protected void initEvent() {
-        mCompositeDisposable.b(i_2.c(rightButton).o6(2, TimeUnit.SECONDS).B5(v -> {
+        mCompositeDisposable.b(RxView.c(rightButton).o6(2, TimeUnit.SECONDS).B5(v -> {
             // Both stored keys are blanked before leaving, but only written when they are
             // non-empty.
             if (!PreferenceUtil.getInstance().getString("third_part_apikey").isEmpty()){
@@ -125,10 +125,10 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
 
         // Caps the code at 6 characters, the exact length the bind-button check requires.
         msgCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        z<String> phoneObservable = b1.j(phoneInput).x3(CharSequence::toString);
+        Observable<String> phoneObservable = RxTextView.j(phoneInput).x3(CharSequence::toString);
 
         mCompositeDisposable.b(phoneObservable
-                .G5(b_2.a()).Y3(a_2.c())
+                .G5(Schedulers.a()).Y3(AndroidSchedulers.c())
                 .B5(phone -> {
                     // The send-code button is enabled only when the trimmed phone matches the
                     // pattern. The pattern does not depend on the selected region.
@@ -141,9 +141,9 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
                     }
                 }));
 
-        mCompositeDisposable.b(i_2.i(phoneInput)
+        mCompositeDisposable.b(RxView.i(phoneInput)
                 .p1(200, TimeUnit.MILLISECONDS)
-                .G5(b_2.a()).Y3(a_2.c())
+                .G5(Schedulers.a()).Y3(AndroidSchedulers.c())
                 .B5(focus -> {
                     if (!focus) {
                         // Only the lowest bit of the flags is checked here, for the selected
@@ -160,12 +160,12 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
                     }
                 }));
 
-        z<String> msgCodeObservable = b1.j(msgCodeInput).x3(CharSequence::toString);
+        Observable<String> msgCodeObservable = RxTextView.j(msgCodeInput).x3(CharSequence::toString);
 
         // True only when the trimmed phone is non-empty and the trimmed code is exactly 6
         // characters. For example, "12345" keeps the button disabled.
-        mCompositeDisposable.b(z.e0(phoneObservable, msgCodeObservable, (phone, msgCode) -> (!phone.trim().isEmpty() && msgCode.trim().length() == 6)).y5(false)
-                .G5(b_2.a()).Y3(a_2.c())
+        mCompositeDisposable.b(Observable.e0(phoneObservable, msgCodeObservable, (phone, msgCode) -> (!phone.trim().isEmpty() && msgCode.trim().length() == 6)).y5(false)
+                .G5(Schedulers.a()).Y3(AndroidSchedulers.c())
                 .B5(flag -> bindButton.setEnabled(flag)));
 
     }

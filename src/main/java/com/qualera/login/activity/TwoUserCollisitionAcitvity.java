@@ -19,7 +19,7 @@ import com.qualera.util.AnimationUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.AccountManager;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  *  手机号登录时手机号已被第三方账号绑定
@@ -102,7 +102,7 @@ public class TwoUserCollisitionAcitvity extends BaseBindPhoneActivity implements
         if (otherPhone != null && otherPhone.length() != 0) {
             ApiClient.requestAccountCollision(otherPhone, new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     // The parsed bean goes into an Intent extra, which works because it and its
                     // nested beans are Serializable.
                     TwoCollisionBean bean = new Gson().fromJson(response,TwoCollisionBean.class);

@@ -23,7 +23,7 @@ import com.qualera.main.bean.ZoHoNotifyBean;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.AnimationUtil;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Activity shown as a dialog. It loads one notification using the "params" extra, then shows its
@@ -125,7 +125,7 @@ public class ApplyCenterZohoDialog extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onErrorWithMsg(j call, Exception e, String error) {
+            public void onErrorWithMsg(Call call, Exception e, String error) {
                 super.onErrorWithMsg(call, e, error);
                 Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
                 // Any load error shows the message and closes the dialog, so an empty dialog never
@@ -134,7 +134,7 @@ public class ApplyCenterZohoDialog extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(j call, String s) {
+            public void onResponse(Call call, String s) {
                 super.onResponse(call, s);
                 // The whole response body is parsed as one ZoHoNotifyBean.
                 ZoHoNotifyBean zoHoNotifyBean = new Gson().fromJson(s, ZoHoNotifyBean.class);

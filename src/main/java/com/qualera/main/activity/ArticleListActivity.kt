@@ -26,7 +26,7 @@ import com.qualera.main.bean.ArticleCategoryAllBean
 import com.qualera.main.fragment.ArticleListFragment
 import com.qualera.util.PopupListWindow
 import com.qualera.view.TitleBar
-import okhttp3.j
+import okhttp3.Call
 
 /**
  * 文章列表
@@ -253,7 +253,7 @@ class ArticleListActivity : BaseActivity() {
      */
     class CategoryCallback(private val activity: ArticleListActivity) : BaseCallback() {
 
-        override fun onErrorWithMsg(call: j?, e: Exception?, code: String?) {
+        override fun onErrorWithMsg(call: Call?, e: Exception?, code: String?) {
             super.onErrorWithMsg(call, e, code)
             // The toast shows the error code, not the exception text.
             Toast.makeText(activity.context, code, Toast.LENGTH_SHORT).show()
@@ -262,7 +262,7 @@ class ArticleListActivity : BaseActivity() {
         /**
          * A body Gson parses to null stops here, leaving the pager untouched.
          */
-        override fun onResponse(call: j?, str: String?) {
+        override fun onResponse(call: Call?, str: String?) {
             super.onResponse(call, str)
             var gson = Gson()
             var categorys = gson.fromJson<ArrayList<ArticleCategoryAllBean>>(str, CategoryListTypeToken().type)

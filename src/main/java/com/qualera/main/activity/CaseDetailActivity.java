@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.util.g_2;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.applycenter.util.SmartMatchRecommender;
@@ -57,8 +57,8 @@ import com.qualera.util.ConstantUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -375,7 +375,7 @@ public class CaseDetailActivity extends BaseActivity {
                                             .createService(ContentApi.class)
                                             .getCaseDetail(mCaseId);
                                 } else {
-                                    return j.h2(new ServerException(baseResponse.getCode(), baseResponse.getMsg()));
+                                    return Flowable.h2(new ServerException(baseResponse.getCode(), baseResponse.getMsg()));
                                 }
                             })
                             .G3(new ResultTransformer<>())
@@ -703,9 +703,9 @@ public class CaseDetailActivity extends BaseActivity {
     private void startPhotoAutoScroll() {
         // Advance one page every 2000 ms and wrap from the last page to the first. With 3 photos
         // the pages go 0, 1, 2, 0. Errors are only printed.
-        autoScrollDisposable = z.d3(2000, TimeUnit.MILLISECONDS)
-                .G5(io.reactivex.w0.b_2.a())
-                .Y3(io.reactivex.q0.d.a_2.c())
+        autoScrollDisposable = Observable.d3(2000, TimeUnit.MILLISECONDS)
+                .G5(io.reactivex.schedulers.Schedulers.a())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .C5(aLong -> {
                     int index = mCaseDetailPhotoPager.getCurrentItem();
                     // getAdapter() is non-null here only because bindPhotos sets the adapter
@@ -739,7 +739,7 @@ public class CaseDetailActivity extends BaseActivity {
                         realPhotoUrls,
                         (popupView, position) -> {
                         },
-                        new g_2())
+                        new SmartGlideImageLoader())
                 .K();
     }
 

@@ -19,7 +19,7 @@ import com.qualera.base.BaseActivity
 import com.qualera.main.bean.CategoryRankCollegeBean
 import com.qualera.main.utils.ImageLoader2
 import com.qualera.view.TitleBar
-import okhttp3.j
+import okhttp3.Call
 
 class CategoryRankDetailActivity : BaseActivity() {
 
@@ -59,12 +59,12 @@ class CategoryRankDetailActivity : BaseActivity() {
                 super.onAfter()
             }
 
-            override fun onErrorWithMsg(call: j?, e: Exception?, msg: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             }
 
-            override fun onResponse(call: j?, msg: String?) {
+            override fun onResponse(call: Call?, msg: String?) {
                 super.onResponse(call, msg)
                 // The adapter reads rankBean on every call, so it must be assigned before
                 // populateViews attaches the adapter.

@@ -18,7 +18,7 @@ import com.qualera.main.bean.CheckPromoteBean
 
 import app.core.dialog.AlertDialogHelper
 
-import okhttp3.j
+import okhttp3.Call
 
 class CheckPromoteActivity : BaseActivity() {
 
@@ -81,12 +81,12 @@ class CheckPromoteActivity : BaseActivity() {
 
         ApiClient.checkPromoteId(editText.text.toString(), object : BaseCallback() {
 
-            override fun onErrorWithMsg(call: j?, e: Exception?, msg: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
                 showToastMsg(msg)
             }
 
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
 
                 // Gson returns null for a null or empty response, which ends the callback

@@ -7,16 +7,16 @@ import app.http.callback.BaseCallback
 import com.google.gson.Gson
 import com.qualera.main.bean.ShopContractAddressBean
 import kotlin.jvm.internal.Ref
-import okhttp3.j
+import okhttp3.Call
 
 internal class ContractAddressCallback(
         val activity: ShopConfirmActivity,
         val contractUrl: String
 ) : BaseCallback() {
-    override fun onErrorWithMsg(call: j, e: Exception, response: String) {
+    override fun onErrorWithMsg(call: Call, e: Exception, response: String) {
     }
 
-    override fun onResponse(call: j, response: String) {
+    override fun onResponse(call: Call, response: String) {
         val contractRef = Ref.ObjectRef<ShopContractAddressBean>()
         // Kept in a Ref so the preview listener reads the parsed bean when clicked.
         contractRef.element = Gson().fromJson(response, ShopContractAddressBean::class.java)

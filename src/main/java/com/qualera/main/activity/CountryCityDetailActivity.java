@@ -30,7 +30,7 @@ import com.qualera.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * The left list shows the states of the country named by the "country" extra, and the right list
@@ -222,7 +222,7 @@ public class CountryCityDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(data)) {
             ApiService.requestCountryList(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
 
                     try {
                         CacheManager.get(mContext).put("country" + strCountry, response, 300);

@@ -24,7 +24,7 @@ import com.qualera.main.studyabroadshop.activity.AbroadShopActivity
 import com.qualera.util.AppUtils
 import com.qualera.util.CacheManager
 import com.qualera.view.TitleBar
-import okhttp3.j
+import okhttp3.Call
 import java.text.SimpleDateFormat
 
 @Route(path = "/usercenter/coupons")
@@ -266,7 +266,7 @@ class CouponListActivity : BaseActivity() {
             }
         } else if (couponType == TYPE_REMOTE) {
             ApiClient.fetchCoupons(object : BaseCallback() {
-                override fun onResponse(call: j?, responseString: String?) {
+                override fun onResponse(call: Call?, responseString: String?) {
                     coupons = AppUtils.parseListResponse(
                         responseString,
                         CouponResultBean::class.java
@@ -276,7 +276,7 @@ class CouponListActivity : BaseActivity() {
 
                 // On failure the toast is the only feedback, and the list views keep their layout
                 // defaults.
-                override fun onErrorWithMsg(call: j?, ex: Exception?, message: String?) {
+                override fun onErrorWithMsg(call: Call?, ex: Exception?, message: String?) {
                     showToastMsg(message)
                 }
             })

@@ -1,6 +1,6 @@
 package com.qualera.main.activity;
 
-import b.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -14,7 +14,7 @@ public class CustomerServiceActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.i().o(SerializationService.class);
     CustomerServiceActivity substitute = (CustomerServiceActivity)target;
     substitute.title = substitute.getIntent().getStringExtra("title");
     // source must have been put into the intent as a Serializable extra under the key "source".

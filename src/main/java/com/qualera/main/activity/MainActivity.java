@@ -106,7 +106,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.stream.Collectors;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (MyApplication.getInstance().isLogin()) {
             ApiClient.fetchAccountInfo(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     if (!response.equals("")) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             ApiClient.fetchSelfEvaluate(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean isEmpty = !jsonObject.has("result");
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String token = PushTokenHelper.getInstance().getToken(getApplicationContext());
         ApiClient.uploadPushToken(token == null ? "" : token, new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
             }
         });
@@ -522,14 +522,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         ApiClient.fetchSubjects(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 FileUtil.writeInternalFile("subjects", response, 0);
             }
         });
 
         ApiClient.fetchCountries(new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 try {
                     FileUtil.writeInternalFile("country", response, 0);
                 } catch (Exception e) {
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadSplashConfig() {
         ApiClient.fetchSplashConfig(new BaseCallback() {
             @Override
-            public void onResponse(j call,
+            public void onResponse(Call call,
                                    String response) {
                 if (response == null || response.length() == 0) return;
                 try {

@@ -37,7 +37,7 @@ import com.qualera.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -239,7 +239,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                         UrlConfig.messageUrl(messageId);
                         ApiClient.deleteNotify(messageId, new BaseCallback() {
                             @Override
-                            public void onResponse(j call, String response) {
+                            public void onResponse(Call call, String response) {
                                 try {
                                     JSONObject resultObj = new JSONObject(response);
                                     String result = resultObj.getString("result");
@@ -320,7 +320,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onResponse(j call, String response) {
+        public void onResponse(Call call, String response) {
             String notifyData = "";
             List<NotifyCenterEntity> userNotifyList;
 

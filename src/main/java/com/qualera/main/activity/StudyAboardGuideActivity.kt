@@ -33,7 +33,7 @@ import com.qualera.view.NoScrollViewPager
 import com.qualera.view.ObserveHorizontalScrollView
 import com.qualera.view.TitleBar
 import java.io.Serializable
-import okhttp3.j
+import okhttp3.Call
 
 @Route(path = "/college/guide")
 class StudyAboardGuideActivity : BaseActivity() {
@@ -89,7 +89,7 @@ class StudyAboardGuideActivity : BaseActivity() {
 
     override fun logicEvent() {
         ApiClient.loadStudyGuide(object : BaseCallback() {
-            override fun onErrorWithMsg(call: j?, e: Exception?, msg: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show()
                 // On failure only the empty view stays visible, and onResponse reverses this.
@@ -98,7 +98,7 @@ class StudyAboardGuideActivity : BaseActivity() {
                 tabLayout.visibility = View.GONE
             }
 
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 val gson = Gson()
                 // The TypeToken passes the element type, so Gson builds StudyGuideBean objects

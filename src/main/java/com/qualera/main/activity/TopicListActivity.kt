@@ -23,7 +23,7 @@ import com.qualera.base.BaseActivity
 import com.qualera.main.bean.TopicBean
 import com.qualera.main.utils.ImageLoader2
 
-import okhttp3.j
+import okhttp3.Call
 
 /**
  * 专题列表
@@ -130,13 +130,13 @@ class TopicListActivity : BaseActivity() {
         if (topicId.isEmpty()) return
 
         ApiClient.getTopic(topicId, object : BaseCallback() {
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 topic = Gson().fromJson(response, TopicBean::class.java)
                 populateViews()
             }
 
-            override fun onErrorWithMsg(call: j?, exception: Exception?, msg: String?) {
+            override fun onErrorWithMsg(call: Call?, exception: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, exception, msg)
                 // The error message from the callback is shown as a short toast.
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()

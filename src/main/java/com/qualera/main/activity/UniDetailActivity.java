@@ -34,7 +34,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.util.g_2;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
@@ -369,7 +369,7 @@ public class UniDetailActivity extends BaseActivity {
                     // Opens the image viewer on the single agent image, starting at position 0,
                     // anchored on the icon.
                     new XPopup.Builder(mContext).asImageViewer(mUniDetailFirstCert, 0, certs, (popupView, position) -> {
-                    }, new g_2()).show();
+                    }, new SmartGlideImageLoader()).show();
                 });
         } else {
             mUniDetailFirstCert.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.qualera.util.PreferenceUtils;
 
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Path registered with ARouter; start() below opens the same screen directly by class.
@@ -64,12 +64,12 @@ public class ZTActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onErrorWithMsg(j call, Exception e, String msg) {
+                public void onErrorWithMsg(Call call, Exception e, String msg) {
                     super.onErrorWithMsg(call, e, msg);
                 }
 
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     super.onResponse(call, response);
                     // The server response is parsed into the same FirstZTBean shape as the cached
                     // JSON, so both paths feed bindItems the same item list.

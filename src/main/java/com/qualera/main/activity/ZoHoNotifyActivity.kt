@@ -20,7 +20,7 @@ import com.qualera.main.bean.ZoHoNotifyBean
 import com.qualera.main.studyabroadshop.activity.AbroadShopActivity
 import com.qualera.view.EmptyView
 import com.qualera.view.TitleBar
-import okhttp3.j
+import okhttp3.Call
 
 /**
  * Reached through the router path as well as directly. No extras are read.
@@ -73,7 +73,7 @@ class ZoHoNotifyActivity : BaseActivity() {
         // Shown before the request and hidden in onAfter.
         mCommonProgress?.E()
         ApiClient.getZoHoNotifyList(object : BaseCallback() {
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 // The response is parsed as a JSON array of items. An empty array leads to the
                 // empty state below.

@@ -18,7 +18,7 @@ import com.qualera.circleviewpager.DensityUtil
 import com.qualera.main.bean.ZoHoNotifyBean
 import com.qualera.main.utils.ImageLoader2
 import com.qualera.view.TitleBar
-import okhttp3.j
+import okhttp3.Call
 
 /**
  * Expects the id under the "params" extra, which start() sets.
@@ -52,14 +52,14 @@ class ZoHoNotifyDetailActivity : BaseActivity() {
         val bizId = intent.getStringExtra("params") ?: ""
         mCommonProgress?.E()
         ApiClient.getZoHoNotifyDetail(bizId, object : BaseCallback() {
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 // The detail response is a single object, not a list.
                 val detailBean: ZoHoNotifyBean = Gson().fromJson(response, ZoHoNotifyBean::class.java)
                 bindDetail(detailBean)
             }
 
-            override fun onErrorWithMsg(call: j?, e: Exception?, msg: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
                 // The error message is shown as a toast and the screen stays open.
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()

@@ -23,7 +23,7 @@ import com.qualera.circleviewpager.DensityUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.UrlConfig;
 
-import h.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Centered privacy consent popup. The caller must set a confirm listener before it is shown,

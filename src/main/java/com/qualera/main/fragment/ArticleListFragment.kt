@@ -104,7 +104,7 @@ class ArticleListFragment : Fragment() {
         disposables.b(RetrofitClient.getInstance().createService(ContentService::class.java)
                 .getFilteredArticles(page, 20, firstArg, secondArg, thirdArg,universityId)
                 .t0(RxTransformers.applyIoToMainObservable())
-                .j6(object : io.reactivex.subscribers.b_2<ArticleListBean>() {
+                .j6(object : io.reactivex.subscribers.DisposableSubscriber<ArticleListBean>() {
                     override fun onError(t: Throwable?) {
                         NetworkErrorHandler.handleError(t)
                         loading = false
@@ -137,7 +137,7 @@ class ArticleListFragment : Fragment() {
                 }))
     }
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_article_list, container, false)

@@ -33,7 +33,7 @@ import com.qualera.main.utils.ImageLoader2
 import com.qualera.view.EmptyView
 import com.qualera.view.filter.SpinnerPopupWindow
 
-import okhttp3.j
+import okhttp3.Call
 
 /**
  * Lists category rankings filtered by country, type and year, loading pageSize entries per page as
@@ -152,13 +152,13 @@ class CategoryRankFragment : LazyBaseFragment() {
         items = ArrayList()
 
         ApiClient.getCategoryRankFilter(object : BaseCallback() { //获取排名筛选条件菜单
-            override fun onErrorWithMsg(call: j?, e: Exception?, errorMsg: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, errorMsg: String?) {
                 super.onErrorWithMsg(call, e, errorMsg)
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
                 emptyView.visibility = View.VISIBLE
             }
 
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 val rankFilterBean: CategoryRankFilterBean = Gson().fromJson(response, CategoryRankFilterBean::class.java)
                 bindFilterMenus(rankFilterBean)
@@ -295,7 +295,7 @@ class CategoryRankFragment : LazyBaseFragment() {
                         loadingMore = false
                     }
 
-                    override fun onErrorWithMsg(call: j?, e: Exception?, errorMsg: String?) {
+                    override fun onErrorWithMsg(call: Call?, e: Exception?, errorMsg: String?) {
                         super.onErrorWithMsg(call, e, errorMsg)
                         Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
                         emptyView.visibility = View.VISIBLE
@@ -304,7 +304,7 @@ class CategoryRankFragment : LazyBaseFragment() {
                     // Steps run in a fixed order. A page 0 response clears the list, new items are
                     // appended, allLoaded is then computed, and only after that is the adapter
                     // updated so the footer text reflects the final state.
-                    override fun onResponse(call: j?, response: String?) {
+                    override fun onResponse(call: Call?, response: String?) {
                         super.onResponse(call, response)
                         val rankBean: CategoryRanksBean = Gson().fromJson(response, CategoryRanksBean::class.java)
                         if (page == 0) {

@@ -19,7 +19,7 @@ import app.core.network.transform.ResultTransformer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.d.i_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.enums.PopupPosition
 import com.qualera.activity.R
 import com.qualera.base.NewBaseBean
@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subscribers.b_2
+import io.reactivex.subscribers.DisposableSubscriber
 import me.didik.component.StickyNestedScrollView
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -353,7 +353,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
             }
         })
                 .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
-                .subscribeWith(object : b_2<FirstCaseData>() {
+                .subscribeWith(object : DisposableSubscriber<FirstCaseData>() {
                     // Any failure of the three requests hides all content and shows the empty
                     // view.
                     override fun onError(e: Throwable?) {
@@ -377,10 +377,10 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
         when (type) {
             FILTER_SCHOOL_TYPE -> {
 
-                popupView = com.lxj.xpopup.b_2.b_3(context)
+                popupView = com.lxj.xpopup.XPopup.b_3(context)
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
-                        .r0(object : i_2() {
+                        .r0(object : SimpleCallback() {
                             override fun f(view: BasePopupView?) {
                                 schoolTypeText.setTextColor(resources.getColor(R.color.text_main))
                                 // Clears the reference so a dismissed popup is not reused.
@@ -399,10 +399,10 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                 popupView?.N()
             }
             FILTER_SUBJECT -> {
-                popupView = com.lxj.xpopup.b_2.b_3(context)
+                popupView = com.lxj.xpopup.XPopup.b_3(context)
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
-                        .r0(object : i_2() {
+                        .r0(object : SimpleCallback() {
                             override fun f(view: BasePopupView?) {
                                 subjectText.setTextColor(resources.getColor(R.color.text_main))
                                 popupView = null
@@ -419,10 +419,10 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                 popupView?.N()
             }
             FILTER_APPLICATION -> {
-                popupView = com.lxj.xpopup.b_2.b_3(context)
+                popupView = com.lxj.xpopup.XPopup.b_3(context)
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
-                        .r0(object : i_2() {
+                        .r0(object : SimpleCallback() {
                             override fun f(view: BasePopupView?) {
                                 applicationText.setTextColor(resources.getColor(R.color.text_main))
                                 popupView = null
@@ -440,7 +440,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
             }
             FILTER_OTHER -> {
                 //其他的
-                filterPopupView = com.lxj.xpopup.b_2.b_3(mContext)
+                filterPopupView = com.lxj.xpopup.XPopup.b_3(mContext)
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
                         .t(CaseFilterPopupView(mContext, 0)) as CaseFilterPopupView

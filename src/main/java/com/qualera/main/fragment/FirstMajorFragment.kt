@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.d.i_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.qualera.activity.R
 import com.qualera.base.NewBaseBean
 import com.qualera.base.recycleView.TabLayoutPagerAdapter
@@ -532,10 +532,10 @@ class FirstMajorFragment : LazyFragment() {
         for (item in results) {
             subjectList.add(item.name)
         }
-        listPopup = com.lxj.xpopup.b_2
+        listPopup = com.lxj.xpopup.XPopup
             .b_3(context)
             .F(anchor)
-            .r0(object : i_2() {
+            .r0(object : SimpleCallback() {
                 // The popup reference is dropped in this callback.
                 override fun f(popupView: BasePopupView?) {
                     super.f(popupView)

@@ -30,7 +30,7 @@ import com.qualera.widget.EmptyNewView;
 
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * 分类界面地区热门城市Tab
@@ -112,7 +112,7 @@ public class HotCityCategoryFragment extends LazyBaseFragment {
         if (TextUtils.isEmpty(json)) {
             ApiClient.fetchHotCities(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     try {
                         // The store happens before parsing, so the response stays cached even when
                         // rendering throws. The exception is only printed, and the empty view

@@ -33,7 +33,7 @@ import com.qualera.view.DividerItemDecoration;
 
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 public class MajorCategoryFragment extends BaseFragment {
     private List<MajorBean> majors;
@@ -121,7 +121,7 @@ public class MajorCategoryFragment extends BaseFragment {
         if (str == null || str.equals("")) {
             ApiClient.requestSubjects(new BaseCallback() {
                 @Override
-                public void onResponse(j call, String response) {
+                public void onResponse(Call call, String response) {
                     // Parsing happens before caching, so a response that fails to parse is never
                     // stored under "subjects".
                     parseMajors(response);

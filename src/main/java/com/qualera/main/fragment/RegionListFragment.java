@@ -9,12 +9,12 @@ import app.common.ButtonAnimator;
 import app.home.index.ListPresenter;
 import app.mvp.view.EmptyView2;
 
-import b.l.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 import com.qualera.activity.R;
 import com.qualera.base.BaseFragment;
 
-public class RegionListFragment extends BaseFragment implements a_2.a_3, EmptyView2 {
+public class RegionListFragment extends BaseFragment implements Animator.a_3, EmptyView2 {
     private ListPresenter presenter;
     private ListView regionList;
     private ButtonAnimator selectionHelper;
@@ -24,20 +24,20 @@ public class RegionListFragment extends BaseFragment implements a_2.a_3, EmptyVi
      * time this fires.
      */
     @Override
-    public void g(a_2 animator) {
+    public void g(Animator animator) {
         presenter.onItemClick(selectionHelper.getPosition());
     }
 
     @Override
-    public void b(a_2 animator2) {
+    public void b(Animator animator2) {
     }
 
     @Override
-    public void e(a_2 animator2) {
+    public void e(Animator animator2) {
     }
 
     @Override
-    public void f(a_2 animator2) {
+    public void f(Animator animator2) {
     }
 
     public void onClick(View view) {

@@ -17,11 +17,11 @@ import app.adapter.SearchImgAdapter;
 import app.home.index.IndexFragment;
 import app.mvp.view.WebBannerView;
 
-import b.l.a.a_2;
-import b.l.a.c_2;
-import b.l.a.d_2;
-import b.l.a.l;
-import b.l.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -146,7 +146,7 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
                     public void onClick(View v) {
                         AnimationUtil.playScaleBounce(imageView, new ResultCallback() {
                             @Override
-                            public void onResult(a_2 animator) {
+                            public void onResult(Animator animator) {
                                 String site = model.getSearch();
                                 String university = model.getUniversity();
 
@@ -366,10 +366,10 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
         }
 
 
-        q anim = q.W(openWidth, closedWidth).l(100);
-        anim.a(new c_2() {
+        ValueAnimator anim = ValueAnimator.W(openWidth, closedWidth).l(100);
+        anim.a(new AnimatorListenerAdapter() {
             @Override
-            public void f(a_2 animation) {
+            public void f(Animator animation) {
                 smallImageView.setVisibility(View.VISIBLE);
                 if (!isOpen) {
                     smallEditText.setVisibility(View.INVISIBLE);
@@ -378,16 +378,16 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
             }
 
             @Override
-            public void g(a_2 animation) {
+            public void g(Animator animation) {
                 smallImageView.setVisibility(isOpen ? View.VISIBLE : View.INVISIBLE);
                 smallEditText.setVisibility(isOpen ? View.INVISIBLE : View.VISIBLE);
 
                 animating = false;
             }
         });
-        anim.D(new q.g_2() {
+        anim.D(new ValueAnimator.g_2() {
             @Override
-            public void a(q animation) {
+            public void a(ValueAnimator animation) {
                 // Going through the string form accepts either an integer or a float value, and
                 // the cast truncates toward zero.
                 int value = (int) Float.parseFloat(animation.L().toString());
@@ -468,28 +468,28 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
     public void bindBannerViews(View v, String... params) {
         // The params reach presenter.onItemClick only from the set's g callback, so the action
         // waits until this run finishes.
-        final l a = l.s0(v, "scaleX", 1f, 0.9f, 1f);
-        final l b = l.s0(v, "scaleY", 1f, 0.9f, 1f);
+        final ObjectAnimator a = ObjectAnimator.s0(v, "scaleX", 1f, 0.9f, 1f);
+        final ObjectAnimator b = ObjectAnimator.s0(v, "scaleY", 1f, 0.9f, 1f);
         a.l(100L);
         b.l(100L);
         final String[] args = params;
-        d_2 animSet = new d_2();
-        animSet.a(new a_2.a_3() {
+        AnimatorSet animSet = new AnimatorSet();
+        animSet.a(new Animator.a_3() {
             @Override
-            public void g(a_2 animation) {
+            public void g(Animator animation) {
                 presenter.onItemClick(args);
             }
 
             @Override
-            public void f(a_2 animation) {
+            public void f(Animator animation) {
             }
 
             @Override
-            public void e(a_2 animation) {
+            public void e(Animator animation) {
             }
 
             @Override
-            public void b(a_2 animation) {
+            public void b(Animator animation) {
             }
         });
         animSet.D(a, b);

@@ -14,9 +14,9 @@ import app.network.RxTransformers
 import app.http.api.ContentApi
 import app.core.network.observer.ApiObserver
 import app.core.network.transformer.ResultTransformer
-import com.lxj.xpopup.b_2
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.d.i_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.enums.PopupPosition
 import com.qualera.activity.R
 import com.qualera.base.BaseFragment
@@ -396,10 +396,10 @@ class UniDetailCaseFragment : BaseFragment() {
         // combined other filters. The same code is passed to SingleListPopupView.
         when (type) {
             -1 -> {
-                val popupView = b_2.b_3(mContext)
+                val popupView = XPopup.b_3(mContext)
                         .F(view)
                         .n0(PopupPosition.Bottom)
-                        .r0(object : i_2() {
+                        .r0(object : SimpleCallback() {
                             override fun f(popupView: BasePopupView?) {
                                 super.f(popupView)
                                 mUniDetailCaseFilterSchoolTypeText.setTextColor(resources.getColor(R.color.text_main))
@@ -428,10 +428,10 @@ class UniDetailCaseFragment : BaseFragment() {
                 singleListPopup!!.N()
             }
             -2 -> {
-                val popupView = b_2.b_3(mContext)
+                val popupView = XPopup.b_3(mContext)
                         .F(view)
                         .n0(PopupPosition.Bottom)
-                        .r0(object : i_2() {
+                        .r0(object : SimpleCallback() {
                             override fun f(popupView: BasePopupView?) {
                                 super.f(popupView)
                                 mUniDetailCaseFilterSubjectText.setTextColor(resources.getColor(R.color.text_main))
@@ -455,10 +455,10 @@ class UniDetailCaseFragment : BaseFragment() {
                 singleListPopup!!.N()
             }
             -3 -> {
-                val popupView = b_2.b_3(mContext)
+                val popupView = XPopup.b_3(mContext)
                         .F(view)
                         .n0(PopupPosition.Bottom)
-                        .r0(object : i_2() {
+                        .r0(object : SimpleCallback() {
                             override fun f(popupView: BasePopupView?) {
                                 super.f(popupView)
                                 mUniDetailCaseFilterApplicationText.setTextColor(resources.getColor(R.color.text_main))
@@ -481,7 +481,7 @@ class UniDetailCaseFragment : BaseFragment() {
                 singleListPopup!!.N()
             }
             -4 -> {
-                complexPopupView = b_2.b_3(mContext)
+                complexPopupView = XPopup.b_3(mContext)
                         .F(view)
                         .n0(PopupPosition.Bottom)
                         .t(CaseFilterPopupView(mContext, 1)) as CaseFilterPopupView

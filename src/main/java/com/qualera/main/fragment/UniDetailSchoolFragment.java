@@ -414,7 +414,7 @@ public class UniDetailSchoolFragment extends BaseFragment {
                                     if (mUniDetailSceneryImageList.getChildAt(holder.getAdapterPosition()) != null) {
                                         popupView.updateSrcView(mUniDetailSceneryImageList.getChildAt(holder.getAdapterPosition()).findViewById(R.id.item_uni_detail_scenery_image));
                                     }
-                                }, new com.lxj.xpopup.util.g_2())
+                                }, new com.lxj.xpopup.util.SmartGlideImageLoader())
                                 .show();
                     });
                 }

@@ -8,13 +8,13 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-import okhttp3.k0;
+import okhttp3.ResponseBody;
 
 /**
  * Writes the downloaded body to the target file and opens it once the stream completes. Errors
  * produce no message.
  */
-class DownloadObserver implements Observer<k0> {
+class DownloadObserver implements Observer<ResponseBody> {
     final File file;
     final SolutionAdapter adapter;
 
@@ -24,7 +24,7 @@ class DownloadObserver implements Observer<k0> {
     }
 
     @Override
-    public void onNext(k0 body) {
+    public void onNext(ResponseBody body) {
         // Each body is written to the same path.
         FileUtil.downloadFile(adapter.context, body, file.getPath());
     }

@@ -8,7 +8,7 @@ import com.qualera.main.bean.IdConfirmInfoBean;
 import com.qualera.process.custom.CustomIdVerifyPopup;
 import com.qualera.util.ToastUtil;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Checks identity before signing. Only a result marked valid starts contract signing for the
@@ -27,7 +27,7 @@ class SignIdVerifyListener implements CustomIdVerifyPopup.IdVerifyListener {
     public void onSubmit(String name, String phone, String identity) {
         ApiClient.verifyIdentity(name, identity, phone, new BaseCallback() {
             @Override
-            public void onErrorWithMsg(j call, Exception e, String errorMsg) {
+            public void onErrorWithMsg(Call call, Exception e, String errorMsg) {
                 ToastUtil.showShortToast(errorMsg);
                 // The popup is reached through the adapter field, so this acts on the most
                 // recently shown one.
@@ -35,7 +35,7 @@ class SignIdVerifyListener implements CustomIdVerifyPopup.IdVerifyListener {
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
 
                 // The response must parse into IdConfirmInfoBean with a non-null result, or

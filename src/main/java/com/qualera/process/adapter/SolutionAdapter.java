@@ -22,8 +22,8 @@ import com.qualera.process.view.ShowPdfActivity;
 import com.qualera.util.AppUtils;
 import com.qualera.util.LogUtils;
 
-import io.reactivex.q0.d.a_2;
-import io.reactivex.w0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -76,8 +76,8 @@ public class SolutionAdapter extends RecyclerView.Adapter<SolutionAdapter.Evalua
             // writes the body to the cache file and opens it when the stream completes.
             RetrofitClient.getInstance().createService(CustomerServiceApi.class)
                     .downloadContractFile(solution.getContractNo(),"origin_solution")
-                    .G5(b_2.d())
-                    .Y3(b_2.d())
+                    .G5(Schedulers.d())
+                    .Y3(Schedulers.d())
                     .V1(disposable -> {
 
                     })
@@ -86,7 +86,7 @@ public class SolutionAdapter extends RecyclerView.Adapter<SolutionAdapter.Evalua
                         e.printStackTrace();
                         LogUtils.logDebugWithTag("ProcessFile", "get process file error");
                     })
-                    .Y3(a_2.c())
+                    .Y3(AndroidSchedulers.c())
                     .subscribe(new DownloadObserver(this, file));
         });
     }

@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Lists contracts. Completed ones get view and download links. Other contracts get a sign action,
@@ -156,7 +156,7 @@ public class SubjectApplicationAdapter
                 String universityId = application.getCrmOrderId();
                 // The popup is kept in a field so that SignIdVerifyListener can reach it after
                 // verification. Each tap replaces the previous one.
-                idVerifyPopup = (CustomIdVerifyPopup) new com.lxj.xpopup.b_2.b_3(context)
+                idVerifyPopup = (CustomIdVerifyPopup) new com.lxj.xpopup.XPopup.b_3(context)
                         .R(true)
                         .M(false)
                         .t(new CustomIdVerifyPopup(context));
@@ -185,7 +185,7 @@ public class SubjectApplicationAdapter
 
         ApiClient.downloadFile(url, filename, new FileCallback() {
             @Override
-            public boolean onFileReceived(j call, File file) {
+            public boolean onFileReceived(Call call, File file) {
 
                 // With viewPdf the received file is opened and true is returned. Otherwise the
                 // user is told the file already exists and false is returned.

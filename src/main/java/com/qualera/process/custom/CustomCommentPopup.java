@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.e.a.e.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
@@ -14,8 +14,8 @@ import com.qualera.view.ClearEditText;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.q0.d.a_2;
-import io.reactivex.w0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Popup that takes a comment. Confirm passes only the edit text's content to the listener; the
@@ -49,10 +49,10 @@ public class CustomCommentPopup extends CenterPopupView {
 
     private void bindListeners() {
         // Enable the confirm button only while the trimmed input is not empty
-        disposables.b(b1.j(editText)
+        disposables.b(RxTextView.j(editText)
                 .x3(sequence -> sequence.toString().trim())
-                .G5(b_2.a())
-                .Y3(a_2.c())
+                .G5(Schedulers.a())
+                .Y3(AndroidSchedulers.c())
                 .B5(s -> {
                     // Checks the trimmed text, so whitespace-only input such as "   " becomes ""
                     // and keeps confirm disabled.

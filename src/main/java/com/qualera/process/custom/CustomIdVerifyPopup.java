@@ -24,7 +24,7 @@ import com.qualera.util.ToastUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Shows name, mobile and ID number either as read-only text or as editable fields, and passes
@@ -77,13 +77,13 @@ public class CustomIdVerifyPopup extends CenterPopupView {
     private void loadUserInfo() {
         ApiClient.getShopConfirmUserId(new BaseCallback() {
             @Override
-            public void onErrorWithMsg(j call, Exception e, String msg) {
+            public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
                 ToastUtil.show(msg);
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
                 Gson gson = new Gson();
                 ShopConfirmUserIdBean shopConfirmUserIdBean = gson.fromJson(response, ShopConfirmUserIdBean.class);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import b.e.a.e.j0;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,7 +114,7 @@ public class ProcessSubjectReadmePopup extends CenterPopupView {
     protected void H() {
         super.H();
         // The confirm button is enabled only while the check box is checked
-        disposable = j0.a(mProcessSubjectReadmeCheck)
+        disposable = RxCompoundButton.a(mProcessSubjectReadmeCheck)
                 .y5(false)
                 .B5(aBoolean -> {
                     mProcessSubjectReadmeConfirm.setEnabled(aBoolean);

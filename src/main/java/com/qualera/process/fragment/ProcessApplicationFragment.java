@@ -78,7 +78,7 @@ import com.qualera.util.StatisticsUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.UrlConfig;
 
-import h.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -260,15 +260,15 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
         // All five requests go into one zip, which emits only when every one of them has produced
         // a value. The material requirements are always fetched for "STUDYING". The studying and
         // graduated file lists are both built from that one result.
-        Flowable<NewBaseBean> accountObservable = RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().h6(io.reactivex.w0.b_2.e()).h4(io.reactivex.q0.d.a_2.c());
+        Flowable<NewBaseBean> accountObservable = RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
 
-        Flowable<ApplicationRequirementsBean> requirementsObservable = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplicationRequirements("STUDYING").h6(io.reactivex.w0.b_2.e()).h4(io.reactivex.q0.d.a_2.c());
+        Flowable<ApplicationRequirementsBean> requirementsObservable = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplicationRequirements("STUDYING").h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
 
-        Flowable<NewBaseBean> processObservable = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getProcessApplication().h6(io.reactivex.w0.b_2.e()).h4(io.reactivex.q0.d.a_2.c());
+        Flowable<NewBaseBean> processObservable = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getProcessApplication().h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
 
-        Flowable<ServiceSignInfoBean> serviceSignObs = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getSignInfo("service").h6(io.reactivex.w0.b_2.e()).h4(io.reactivex.q0.d.a_2.c());
+        Flowable<ServiceSignInfoBean> serviceSignObs = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getSignInfo("service").h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
 
-        Flowable<ServiceSignInfoBean> documentObs = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getSignInfo("application").h6(io.reactivex.w0.b_2.e()).h4(io.reactivex.q0.d.a_2.c());
+        Flowable<ServiceSignInfoBean> documentObs = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getSignInfo("application").h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
         Flowable<NetProcessBean> result = Flowable.zip(
                 accountObservable,
                 requirementsObservable,
@@ -289,7 +289,7 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
                         return null;
                     }
                 })
-                .subscribeWith(new io.reactivex.subscribers.b_2<NetProcessBean>() {
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<NetProcessBean>() {
                     @Override
                     public void onNext(NetProcessBean processBean) {
                         applyProcessData(processBean);

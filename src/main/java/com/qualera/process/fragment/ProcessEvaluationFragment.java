@@ -36,12 +36,12 @@ import com.qualera.process.viewbinder.evaluate.EvaluateServiceViewBinder;
 import com.qualera.process.viewbinder.evaluate.EvaluateTeacherViewBinder;
 import com.qualera.util.ConstantUtil;
 
-import h.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Flowable;
-import io.reactivex.q0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
-import io.reactivex.w0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,13 +130,13 @@ public class ProcessEvaluationFragment extends BaseFragment {
 		Flowable<NewBaseBean<AccountInfo>> rx =
 				RetrofitClient.getInstance().createService(UserService.class)
 						.getAccountInfo()
-						.h6(b_2.e())
-						.h4(a_2.c());
+						.h6(Schedulers.e())
+						.h4(AndroidSchedulers.c());
 
 		Flowable<NewBaseBean<ProcessApplicationBean>> processApplicationFlow = RetrofitClient.getInstance().createService(CustomerServiceApi.class)
 				.getApplications()
-				.h6(b_2.e())
-				.h4(a_2.c());
+				.h6(Schedulers.e())
+				.h4(AndroidSchedulers.c());
 
 		// The account info and the applications are paired into one NetProcessBean, so the list is
 		// built only once both results are available.

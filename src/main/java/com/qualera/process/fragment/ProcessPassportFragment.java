@@ -58,9 +58,9 @@ import com.qualera.util.PreferenceUtil;
 import com.qualera.util.ToastUtil;
 
 import io.reactivex.Flowable;
-import io.reactivex.q0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
-import io.reactivex.w0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -329,12 +329,12 @@ public class ProcessPassportFragment extends BaseFragment {
      * unwrapped through .result, and the requirements bean is passed whole.
      */
     private void loadProcessData() {
-        Flowable<NewBaseBean<AccountInfo>> account = RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().h6(b_2.e()).h4(
-                a_2.c());
+        Flowable<NewBaseBean<AccountInfo>> account = RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().h6(Schedulers.e()).h4(
+                AndroidSchedulers.c());
         Flowable<NewBaseBean<ProcessApplicationBean>> application = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getProcessApplication().
-                h6(b_2.e()).h4(a_2.c());
-        Flowable<ApplicationRequirementsBean> requirements = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplicationRequirements("STUDYING").h6(b_2.e()).
-                h4(a_2.c());
+                h6(Schedulers.e()).h4(AndroidSchedulers.c());
+        Flowable<ApplicationRequirementsBean> requirements = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplicationRequirements("STUDYING").h6(Schedulers.e()).
+                h4(AndroidSchedulers.c());
         // 当前面三个任务完成以后执行完后合并每个任务的结果
         Flowable<NetProcessBean> processBeanFlowable = Flowable.v8(account, application, requirements, (accountInfoResult, processApplicationBeanResult,
                                                                                                requirementsBean) -> new NetProcessBean(accountInfoResult.result, processApplicationBeanResult.result, requirementsBean));

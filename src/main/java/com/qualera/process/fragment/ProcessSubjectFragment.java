@@ -56,13 +56,13 @@ import com.qualera.util.RxBus;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.UrlConfig;
 
-import h.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
-import io.reactivex.w0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -242,8 +242,8 @@ public class ProcessSubjectFragment extends BaseFragment {
     private void fetchProcessData() {
         Flowable<NewBaseBean<AccountInfo>> accountObservable = RetrofitClient.getInstance()
                 .createService
-                        (UserService.class).getAccountInfo().h6(b_2.e())
-                .h4(a_2.c());
+                        (UserService.class).getAccountInfo().h6(Schedulers.e())
+                .h4(AndroidSchedulers.c());
         Flowable<NewBaseBean<ProcessSolutionBean>> customerUserInfoObservable = RetrofitClient
                 .getInstance().createService
                         (CustomerServiceApi.class).getCustomerUserInfo()
@@ -254,13 +254,13 @@ public class ProcessSubjectFragment extends BaseFragment {
                     CustomerUserInfoBean userInfo = customerUserInfoBeanApiResult.result;
                     subjectForm.isComplete = userInfo != null && userInfo.isComplete();
                     return RetrofitClient.getInstance().createService(CustomerServiceApi.class).getSolutionInfo();
-                }).h6(b_2.e())
-                .h4(a_2.c());
+                }).h6(Schedulers.e())
+                .h4(AndroidSchedulers.c());
         Flowable<NewBaseBean<ProcessApplicationBean>> applicationObservable = RetrofitClient
                 .getInstance()
                 .createService
-                        (CustomerServiceApi.class).getApplicationInfo().h6(b_2.e())
-                .h4(a_2.c());
+                        (CustomerServiceApi.class).getApplicationInfo().h6(Schedulers.e())
+                .h4(AndroidSchedulers.c());
         // Registered in mCompositeDisposable so it shares that container's lifetime with the
         // fragment's other subscriptions.
         mCompositeDisposable.b((Disposable) Flowable.v8(accountObservable,

@@ -20,9 +20,9 @@ import app.http.api.MiscService;
 
 import com.zalnotra.tools.HashUtil;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.j.d_2;
-import com.github.barteksc.pdfviewer.j.f_2;
-import com.github.barteksc.pdfviewer.j.g_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
@@ -55,7 +55,7 @@ import retrofit2.Response;
  * Shows either an image or a PDF, picked by the ".pdf" suffix of the resolved URL. Save and share
  * both act on pdfPath.
  */
-public class ShowImageActivity extends BaseTitleActivity implements f_2, d_2, g_2 {
+public class ShowImageActivity extends BaseTitleActivity implements OnPageChangeListener, OnLoadCompleteListener, g_2 {
     private static final int REQUEST_CREATE_DOCUMENT = 1;//打开安卓系统文件管理的requestCode
     private ImageView imageView;
     private PDFView pdfView;

@@ -15,9 +15,9 @@ import app.network.RetrofitClient;
 import app.http.api.CustomerServiceApi;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.j.d_2;
-import com.github.barteksc.pdfviewer.j.f_2;
-import com.github.barteksc.pdfviewer.j.g_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.qualera.activity.R;
 import com.qualera.base.BaseTitleActivity;
@@ -47,7 +47,7 @@ import retrofit2.Response;
  * Shows a contract PDF from a local path or downloads it by contract id. The share button acts on
  * pdfPath.
  */
-public class ShowPdfActivity extends BaseTitleActivity implements f_2, d_2, g_2 {
+public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeListener, OnLoadCompleteListener, g_2 {
 
     public static final String PDF_URL_KEY = "pdf_url"; // pdf 下载的地址
     public static final String PDF_ID_KEY = "pdf_id"; // 合同的id

@@ -32,13 +32,13 @@ import com.qualera.util.LogUtils;
 import com.qualera.util.CustomerServiceUtils;
 import com.qualera.view.CircleImageView;
 
-import me.drakeet.multitype.d_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a CommonHeader to the teacher header card. Each bind rewrites every view and listener it
  * touches, because a recycled holder still carries the previous item's state.
  */
-public class CommonHeaderViewBinder extends d_2<CommonHeader, com.qualera.process.viewbinder.CommonHeaderViewBinder.ViewHolder> {
+public class CommonHeaderViewBinder extends ItemViewBinder<CommonHeader, com.qualera.process.viewbinder.CommonHeaderViewBinder.ViewHolder> {
     @Override
     protected void d(@NonNull com.qualera.process.viewbinder.CommonHeaderViewBinder.ViewHolder holder, @NonNull CommonHeader commonHeader) {
         // Login is read at bind time here. The click handlers check it again at click time,

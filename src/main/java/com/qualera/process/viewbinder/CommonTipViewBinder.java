@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.a.a.a_2;
-import b.p.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,14 +53,14 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
     /**
      * Adapter for the nested list. Each entry string is either a type key or a link.
      */
-    class MaterialDemoAdapter extends a_2<String> {
+    class MaterialDemoAdapter extends CommonAdapter<String> {
 
         public MaterialDemoAdapter(Context context, List<String> list) {
             super(context, R.layout.application_material_demo_adapter, list);
         }
 
         @Override
-        protected void b(c_2 viewHolder, final String s, int i) {
+        protected void b(ViewHolder viewHolder, final String s, int i) {
             final TextView textView = (TextView) viewHolder.e(R.id.typeText);
             // The label is shown only to logged-in users. It is set to VISIBLE first because a
             // recycled row may still have it hidden.

@@ -67,7 +67,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import okhttp3.j
+import okhttp3.Call
 
 @Route(path = "/super/detail")
 class SuperMasterDetailActivity : BaseActivity() {
@@ -255,7 +255,7 @@ class SuperMasterDetailActivity : BaseActivity() {
         mCommonProgress?.E()
 
         ApiClient.getRequest(params, object : BaseCallback() {
-            override fun onErrorWithMsg(call: j?, e: Exception?, code: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, code: String?) {
                 super.onErrorWithMsg(call, e, code)
                 // On failure, only the empty view stays visible.
                 mEmptyView.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class SuperMasterDetailActivity : BaseActivity() {
                 mCommonProgress?.k()
             }
 
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
 
                 val gson = Gson()

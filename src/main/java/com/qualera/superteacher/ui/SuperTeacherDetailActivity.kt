@@ -47,9 +47,9 @@ import com.qualera.view.dialog.ProgreLoadDialog
 
 import java.util.Timer
 
-import okhttp3.j
+import okhttp3.Call
 
-import tcking.github.com.giraffeplayer.b_2
+import tcking.github.com.giraffeplayer.GiraffePlayer
 
 /**
  * ARouter route for this screen; the id arrives through the "id" extra whether opened by route or
@@ -137,7 +137,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
 
     //视频播放相关
     private lateinit var mScrollView: ScrollView
-    private lateinit var mPlayer: b_2
+    private lateinit var mPlayer: GiraffePlayer
     /**
      * One row per fragment in index order; rows from the sixth on start hidden and are shown by
      * the "more" text.
@@ -206,7 +206,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
 
         id = intent.getStringExtra("id")
         HttpApi.getSuperTeacherDetail(id, object : ResponseCallback() {
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 val superTeacherVideoBean = Gson().fromJson(response, SuperTeacherVideoBean::class.java)
                 mEmptyView.visibility = View.GONE
@@ -215,7 +215,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
                 populateDetail(superTeacherVideoBean)
             }
 
-            override fun onErrorWithMsg(call: j?, e: Exception?, errorMsg: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, errorMsg: String?) {
                 super.onErrorWithMsg(call, e, errorMsg)
                 mEmptyView.visibility = View.VISIBLE
                 mFrameLayout.visibility = View.GONE

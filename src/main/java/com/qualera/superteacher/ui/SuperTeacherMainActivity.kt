@@ -32,7 +32,7 @@ import com.qualera.view.MyHorizontalScrollView
 import com.qualera.view.TitleBar
 import com.qualera.view.dialog.ProgreLoadDialog
 import com.umeng.analytics.MobclickAgent
-import okhttp3.j
+import okhttp3.Call
 import java.util.Calendar
 
 /**
@@ -226,7 +226,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         mProgressDialog.showLoading()
         ApiService.requestSuperTeacherMain(object : StringCallback() {
             
-            override fun onErrorWithMsg(call: j?, e: Exception?, msg: String?) {
+            override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             }
@@ -236,7 +236,7 @@ class SuperTeacherMainActivity : BaseActivity() {
                 mProgressDialog.dismissLoading()
             }
             
-            override fun onResponse(call: j?, response: String?) {
+            override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 
                 // Assigned before bindData reads it. Until a response arrives, reading this

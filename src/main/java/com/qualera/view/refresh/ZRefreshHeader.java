@@ -13,16 +13,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.qualera.activity.R;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.e_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Header that spins its inflated view while active. Several callbacks are left empty on purpose.
  */
-public class ZRefreshHeader extends LinearLayout implements d_2 {
+public class ZRefreshHeader extends LinearLayout implements RefreshHeader {
 
     View refreshView;
     private ObjectAnimator rotateAnimator;
@@ -46,7 +46,7 @@ public class ZRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -59,11 +59,11 @@ public class ZRefreshHeader extends LinearLayout implements d_2 {
     @NonNull
     @Override
     public b_2 getSpinnerStyle() {
-        return b_2.d;
+        return SpinnerStyle.d;
     }
 
     @Override
-    public void r(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void r(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Built once, then reused. One full turn every 500 ms at a constant speed, repeating until
         // paused. A later start() begins again from 0 degrees.
         if (rotateAnimator == null) {
@@ -80,7 +80,7 @@ public class ZRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public int n(@NonNull f_2 refreshLayout, boolean success) {
+    public int n(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Needs r to have run first; until then rotateAnimator is null.
         rotateAnimator.pause();
         return 100;//延迟100毫秒之后再弹回
@@ -92,7 +92,7 @@ public class ZRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void q(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void q(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -107,7 +107,7 @@ public class ZRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void p(@NonNull e_2 kernel, int height, int maxDragHeight) {
+    public void p(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 

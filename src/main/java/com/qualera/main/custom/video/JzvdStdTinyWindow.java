@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.v;
-import cn.jzvd.x;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
 
 /**
  * 可切换到右下角小窗口播放的播放器
@@ -40,7 +40,7 @@ public class JzvdStdTinyWindow extends JzvdStd {
         vp.removeView(this);
         j(vp);
         Jzvd.W0.add(vp);//保存视频所在布局
-        ViewGroup vp2 = (ViewGroup) x.m(getContext()).getWindow().getDecorView();
+        ViewGroup vp2 = (ViewGroup) JZUtils.m(getContext()).getWindow().getDecorView();
         // Sizes are raw pixels, not dp, so the on-screen size varies with density.
         FrameLayout.LayoutParams fullLayout = new FrameLayout.LayoutParams(400, 400);
         fullLayout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -49,7 +49,7 @@ public class JzvdStdTinyWindow extends JzvdStd {
     }
 
     @Override
-    public void P(v jzDataSource, int screen, Class jzUserAction) {
+    public void P(JZDataSource jzDataSource, int screen, Class jzUserAction) {
         super.P(jzDataSource, screen, jzUserAction);
     }
 }

@@ -48,7 +48,7 @@ import com.qualera.view.MyScrollView;
 
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,9 +119,9 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
                 int top = binding.scrollAnchorView.getTop();
                 int height = binding.fadingTitleBar.getHeight();
                 if (scrollY >= top - height) {
-                    b.l.b.a_2.o(binding.fadingTitleBar, (float) (height - (top - scrollY)) / height);
+                    com.nineoldandroids.view.ViewHelper.o(binding.fadingTitleBar, (float) (height - (top - scrollY)) / height);
                 } else {
-                    b.l.b.a_2.o(binding.fadingTitleBar, 0.0F);
+                    com.nineoldandroids.view.ViewHelper.o(binding.fadingTitleBar, 0.0F);
                 }
             }
         });
@@ -149,12 +149,12 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
 
         ApiClient.getSkuDetail(id, new BaseCallback() {
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
             }
 
             @Override
-            public void onResponse(j call, String result) {
+            public void onResponse(Call call, String result) {
                 // + 解析得到的数据
                 Gson gson = new Gson();
                 // Each response replaces itemDetail. renderDetail needs a non-null bean, and Gson
@@ -504,12 +504,12 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
     public void checkOrderPaid(String id, String title, String money, final String coverUrl) {
         ApiClient.queryOrderStatus(id, new BaseCallback() {
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
             }
 
             @Override
-            public void onResponse(j call, final String result) {
+            public void onResponse(Call call, final String result) {
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);

@@ -66,7 +66,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Item detail screen reached by the "/emall/detail" route. It is entered either with a sku id (the
@@ -250,7 +250,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
 
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
                 NewBaseBean<EmallItemDetailBean> baseBean = AppUtils.parseResponse(response, EmallItemDetailBean.class);
                 // refreshDetail dereferences result.sku, so the response must carry both.
@@ -259,7 +259,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
                 if (mCommonProgress != null) {
                     mCommonProgress.k();
@@ -350,7 +350,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
 
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
                 NewBaseBean<EmallCommentBean> baseBean = AppUtils.parseResponse(response, EmallCommentBean.class);
                 // avoid duplicate data
@@ -368,7 +368,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
                 showToastMsg(e.getLocalizedMessage());
             }
@@ -481,7 +481,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
     class DefaultSkuCallback extends BaseCallback{
 
         @Override
-        public void onResponse(j call, String response) {
+        public void onResponse(Call call, String response) {
             LogUtils.logDebugWithTag("Response","Response is " + response);
             EmallDefaultSkuBean skuBean = AppUtils.parseResponse(response,EmallDefaultSkuBean.class).result;
             // Set only when a response parses. A failed request leaves the previous value in
@@ -490,7 +490,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(j call, Throwable e) {
+        public void onError(Call call, Throwable e) {
             super.onError(call, e);
             LogUtils.logDebugWithTag("Error","e is " + e.getLocalizedMessage());
             showToastMsg(e.getLocalizedMessage());
@@ -912,7 +912,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
         ApiClient.fetchDetailBySku(
                 skuId, new BaseCallback() {
                     @Override
-                    public void onResponse(j call, String response) {
+                    public void onResponse(Call call, String response) {
                         NewBaseBean<EmallItemDetailBean> baseBean = AppUtils.parseResponse(response, EmallItemDetailBean.class);
                         itemDetail = baseBean.result;
                         skuName = baseBean.result.sku.name;

@@ -64,7 +64,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Product detail screen reached through the "/emall/detail" route or startDetail. It shows country
@@ -211,13 +211,13 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
     private void loadComments(EmallItemDetailBean.SkuBean skuBean) {
         ApiClient.getSkuComments(skuBean._id, 0, new BaseCallback() {
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
                 showToastMsg(e.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
                 NewBaseBean bean = AppUtils.parseResponse(response, EmallCommentBean.class);
 
@@ -838,7 +838,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
     private void loadItemDetail(String detailId) {
         ApiClient.getSkuDetail(detailId, new BaseCallback() {
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 NewBaseBean bean = AppUtils.parseResponse(response, EmallItemDetailBean.class);
                 itemDetail = ((EmallItemDetailBean) bean.result);
                 // skuName labels every comment row shown for this SKU.
@@ -877,14 +877,14 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(j call, Throwable e) {
+        public void onError(Call call, Throwable e) {
             super.onError(call, e);
             LogUtils.logDebugWithTag("Error", "e is " + e.getLocalizedMessage());
             showToastMsg(e.getLocalizedMessage());
         }
 
         @Override
-        public void onResponse(j call, String response) {
+        public void onResponse(Call call, String response) {
             LogUtils.logDebugWithTag("Response", "Response is " + response);
             NewBaseBean bean = AppUtils.parseResponse(response, EmallDefaultSkuBean.class);
             defaultSkuShortId = ((EmallDefaultSkuBean) bean.result).short_id;

@@ -42,7 +42,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 public class CountryDetailActivity extends BaseActivity implements MyScrollView.OnScrollListener {
 
@@ -215,12 +215,12 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
         ApiClient.requestCountryDetail(country, tabName,
                 new BaseCallback() {
                     @Override
-                    public void onError(j call, Throwable e) {
+                    public void onError(Call call, Throwable e) {
                         super.onError(call, e);
                     }
 
                     @Override
-                    public void onResponse(j call, String response) {
+                    public void onResponse(Call call, String response) {
 
                         Gson gson = new Gson();
                         Type listType = new TypeToken<ArrayList<CountryDetailBean>>(){}.getType();

@@ -33,7 +33,7 @@ import com.qualera.main.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Lists the shop items for one country and one service type. The list is reloaded from the server
@@ -233,12 +233,12 @@ public class CountryShopFragment extends BaseFragment {
     private void requestDetails(String name, String type) {
         ApiClient.requestCountryDetails(name, type, new BaseCallback() {
             @Override
-            public void onError(j call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 super.onError(call, e);
             }
 
             @Override
-            public void onResponse(j call, String response) {
+            public void onResponse(Call call, String response) {
                 Gson gson = new Gson();
                 // Replaces the whole list, so a later reply overwrites an earlier one.
                 items = gson.fromJson(response, new TypeToken<ArrayList<CountryDetailBean>>() {

@@ -7,7 +7,7 @@ import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity;
 import com.qualera.main.studyabroadshop.bean.EmallDefaultSkuBean;
 import com.qualera.util.AppUtils;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * On reply, opens the detail page for the default SKU returned by the server. It passes the
@@ -22,7 +22,7 @@ class SkuDetailCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(j call, String response) {
+    public void onResponse(Call call, String response) {
         NewBaseBean<EmallDefaultSkuBean> bean = AppUtils.parseResponse(response, EmallDefaultSkuBean.class);
         AbroadDetailCopyActivity.launch(adapter.context, bean.result.short_id,adapter.codes[position]);
 

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import b.p.a.a.a_2
-import b.p.a.a.c_2
+import com.zhy.adapter.abslistview.CommonAdapter
+import com.zhy.adapter.abslistview.ViewHolder
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
@@ -259,8 +259,8 @@ class ApplicationFileUploadBinder : ItemViewBinder<UploadFileLocalViewBean, Base
         context: Context?,
         layoutId: Int,
         list: List<FilesBean>?
-    ) : a_2<FilesBean>(context, layoutId, list) {
-        override fun b(holder: c_2, item: FilesBean, position: Int) {
+    ) : CommonAdapter<FilesBean>(context, layoutId, list) {
+        override fun b(holder: ViewHolder, item: FilesBean, position: Int) {
             val fileName: TextView = holder.e(R.id.fileName)
             fileName.text = item.name
             val fileTypeImage: ImageView = holder.e(R.id.fileTypeImage)

@@ -16,8 +16,8 @@ import app.http.api.CustomerServiceApi
 import app.http.callback.BaseCallback
 import app.network.observer.ApiObserver
 import app.network.transformer.ResultTransformer
-import b.p.a.a.a_2
-import b.p.a.a.c_2
+import com.zhy.adapter.abslistview.CommonAdapter
+import com.zhy.adapter.abslistview.ViewHolder
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson
 import com.kaopiz.kprogresshud.KProgressHUD
@@ -257,12 +257,12 @@ class DocumentLookViewBinder(var activity: Activity?) :
         context: Context?,
         layoutId: Int, data2: List<ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean>?
     ) :
-        a_2<ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean>(
+        CommonAdapter<ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean>(
             context, layoutId, data2
         ) {
 
         override fun b(
-            viewHolder: c_2,
+            viewHolder: ViewHolder,
             item: ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean,
             position: Int
         ) {
