@@ -339,7 +339,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         if (page == 0) {
             selectedCount = 0;
             selectedCountText.setText(selectedIds.size() + "");
-            for (int j = 0; Call < selectedIds.size(); j++) {
+            for (int j = 0; j < selectedIds.size(); j++) {
                 for (int i = 0; i < newCourses.size(); i++) {
                     if (selectedIds.get(j).equalsIgnoreCase(newCourses.get(i).get_id())) {
                         newCourses.get(i).checked = true;

@@ -557,7 +557,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
             if (courseList != null && courseList.size() != 0) {
                 int count = courseList.size();
                 totalCount += count;
-                for (int j = 0; Call < count; j++) {
+                for (int j = 0; j < count; j++) {
                     HashMap<String, String> courseMap = new HashMap<>();
                     Courses apply = courseList.get(j);
                     String officialName = apply.getOfficial_name();
