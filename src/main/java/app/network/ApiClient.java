@@ -85,8 +85,8 @@ public class ApiClient {
 
     private static void initHttpClient() {
         httpClient = new OkHttpClient.Builder()
-                .i(10_000L, TimeUnit.MILLISECONDS)
-                .C(10_000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(10_000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10_000L, TimeUnit.MILLISECONDS)
                 .a(new RequestInterceptor())
                 .build();
     }
@@ -101,28 +101,28 @@ public class ApiClient {
 
         switch (method) {
             case METHOD_GET:
-                requestBuilder.f();
+                requestBuilder.get();
                 break;
             case METHOD_POST:
                 if (requestBody == null) {
                     throw new IllegalArgumentException("requestBody can not be null");
                 }
 
-                requestBuilder.l(requestBody);
+                requestBuilder.post(requestBody);
                 break;
             case METHOD_DELETE:
-                requestBuilder.d();
+                requestBuilder.delete();
                 break;
             case METHOD_PUT:
                 if (requestBody == null) {
                     throw new IllegalArgumentException("requestBody can not be null");
                 }
 
-                requestBuilder.m(requestBody);
+                requestBuilder.put(requestBody);
                 break;
         }
 
-        requestBuilder.q(url).headers(headers);
+        requestBuilder.url(url).headers(headers);
         final Request request = requestBuilder.build();
         callback.onBefore(request);
         downloadExecutor.submit(new Runnable() {
@@ -174,7 +174,7 @@ public class ApiClient {
                                 } else {
                                     callback.sendErrorCode(401, "用户未登录");
                                 }
-                            } else if (!response.v()) {
+                            } else if (!response.isSuccessful()) {
                                 notifyErrorResponse(call, new IllegalArgumentException("错误的返回码:" + response.code()), object, callback);
                             } else {
                                 if (object.startsWith("[")) {
@@ -277,14 +277,14 @@ public class ApiClient {
         if (headerMap != null && headerMap.size() > 0) {
             Headers.Builder headersBuilder = new Headers.Builder();
             for (String key : headerMap.keySet()) {
-                headersBuilder.b(key, headerMap.get(key));
+                headersBuilder.add(key, headerMap.get(key));
             }
-            return headersBuilder.b("apikey", apiKey)
+            return headersBuilder.add("apikey", apiKey)
                     .b("User-Agent", AppUtil.getInstance().getUserAgent())
                     .b("User-Language", AppUtils.getLanguage2())
                     .build();
         }
-        return new Headers.Builder().b("apikey", apiKey)
+        return new Headers.Builder().add("apikey", apiKey)
                 .b("User-Agent", AppUtil.getInstance().getUserAgent())
                 .b("User-Language", AppUtils.getLanguage2())
                 .build();
@@ -870,7 +870,7 @@ public class ApiClient {
             throw new IllegalArgumentException("jsonString is null");
         }
 
-        postRequestWithBody(jsonUrl, params, RequestBody.create(MediaType.d("application/json;charset=utf-8"), jsonString), callback);
+        postRequestWithBody(jsonUrl, params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString), callback);
     }
 
     public static void putIdCard(String name, String id, String mobile, BaseCallback callback) {
@@ -887,7 +887,7 @@ public class ApiClient {
             throw new IllegalArgumentException("jsonString is null");
         }
 
-        putRequestWithBody(jsonUrl, params, RequestBody.create(MediaType.d("application/json;charset=utf-8"), jsonString), callback);
+        putRequestWithBody(jsonUrl, params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString), callback);
     }
 
     private static void putJsonRequest(String jsonUrl, String jsonString, BaseCallback callback) {
@@ -1180,8 +1180,8 @@ public class ApiClient {
         Map<String, String> headers = null;
         Headers aHeaders = buildHeaders(headers);
         Request request = new Request.Builder()
-                .f()
-                .q(url)
+                .get()
+                .url(url)
                 .headers(aHeaders)
                 .build();
 
@@ -1204,7 +1204,7 @@ public class ApiClient {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        if (!response.v()) {
+                        if (!response.isSuccessful()) {
                             callback.onFilenameResolved("错误码是: " + response.code());
                         }
                         InputStream is = null;
@@ -1263,8 +1263,8 @@ public class ApiClient {
     private static void downloadFile(Context c, String url, String path, String name, int version) {
 
         Request request = new Request.Builder()
-                .f()
-                .q(url)
+                .get()
+                .url(url)
                 .build();
         downloadExecutor.submit(new Runnable() {
             @Override
@@ -1318,7 +1318,7 @@ public class ApiClient {
         }
 
         RequestBody fileBody = RequestBody.create(
-                MediaType.d("application/octet-stream"),
+                MediaType.parse("application/octet-stream"),
                 file
         );
 
@@ -1335,7 +1335,7 @@ public class ApiClient {
         }
 
         RequestBody fileBody = RequestBody.create(
-                MediaType.d("multipart/form-data"),
+                MediaType.parse("multipart/form-data"),
                 file
         );
 
@@ -1343,7 +1343,7 @@ public class ApiClient {
                 .setType(MultipartBody.j);
         multipartBuilder.addPart(
                 Headers.of("Content-Disposition", "form-data; name=" + file + ";filename=" + file.getName()),
-                RequestBody.create(MediaType.d("image/png"), file))
+                RequestBody.create(MediaType.parse("image/png"), file))
                 .build();
 
         RequestBody requestBody = multipartBuilder.build();

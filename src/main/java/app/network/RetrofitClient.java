@@ -155,9 +155,9 @@ public class RetrofitClient {
         Interceptor apiKeyInterceptor = chain -> {
             Request original = chain.request();
             String apiKey = PreferenceUtil.getInstance().getString("apikey");
-            Request.Builder requestBuilder = original.h()
-                    .a("apiKey", apiKey);
-            Request request = requestBuilder.b();
+            Request.Builder requestBuilder = original.newBuilder()
+                    .addHeader("apiKey", apiKey);
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         };
         Interceptor userAgentInterceptor = chain -> {
@@ -165,7 +165,7 @@ public class RetrofitClient {
             ActivityManager.RunningTaskInfo topTask = am.getRunningTasks(1).get(0);
             Request original = chain.request();
             // User-Agent and User-Language are recomputed for each request.
-            Request request = original.h()
+            Request request = original.newBuilder()
                     .a("User-Agent", AppUtil.getInstance().getUserAgent())
                     .a("User-Language", AppUtils.getLanguage2())
                     .b();
@@ -204,7 +204,7 @@ public class RetrofitClient {
         // request.
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiConstants.ENV_VALUE_FIRST)
-                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

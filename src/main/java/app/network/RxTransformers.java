@@ -14,13 +14,13 @@ import java.util.concurrent.TimeUnit;
 
 public class RxTransformers {
     public static <T> ObservableTransformer<T, T> applyIoToMainObservable() {
-        return upstream -> upstream.G5(Schedulers.d())
-                .Y3(AndroidSchedulers.c());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .Y3(AndroidSchedulers.mainThread());
     }
 
     public static <T> FlowableTransformer<T, T> applyIoToMainFlowable() {
-        return upstream -> upstream.h6(Schedulers.d())
-                .h4(AndroidSchedulers.c());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .h4(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -28,14 +28,14 @@ public class RxTransformers {
      * subscription. getTimeoutMillis is passed to y1 in milliseconds.
      */
     public static <T> FlowableTransformer<T, T> applyTimeoutWithLoading(@NonNull LoadingDialog loadingDialog) {
-        return upstream -> upstream.y1(loadingDialog.getTimeoutMillis(), TimeUnit.MILLISECONDS)
-                .h6(Schedulers.d())
+        return upstream -> upstream.delay(loadingDialog.getTimeoutMillis(), TimeUnit.MILLISECONDS)
+                .h6(Schedulers.io())
                 .b2(disposable -> {
                     loadingDialog.show();
                     loadingDialog.setOnCancelListener(dialogInterface -> disposable.cancel());
 
                 })
-                .h4(AndroidSchedulers.c());
+                .h4(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -43,12 +43,12 @@ public class RxTransformers {
      * in place of LoadingDialog.
      */
     public static <T> FlowableTransformer<T, T> applyLoadingHud(@NonNull KProgressHUD kProgressHUD) {
-        return upstream -> upstream.y1(500L, TimeUnit.MILLISECONDS)
-                .h6(Schedulers.d())
+        return upstream -> upstream.delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .b2(disposable -> {
                     kProgressHUD.E();
                     kProgressHUD.p(dialogInterface -> disposable.cancel());
                 })
-                .h4(AndroidSchedulers.c());
+                .h4(AndroidSchedulers.mainThread());
     }
 }

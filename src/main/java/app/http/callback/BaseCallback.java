@@ -140,7 +140,7 @@ public abstract class BaseCallback {
         // body.
         String responseString = "";
         try {
-            responseString = response.a().string();
+            responseString = response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,8 +51,8 @@ public abstract class JsonCallback<T extends BaseDataBean> implements Callback<T
                 StringBuilder stringBuffer = new StringBuilder();
                 stringBuffer.append("code:" + response.code() + "\n");
                 stringBuffer.append("headers:" + response.headers().toString() + "\n");
-                stringBuffer.append("url:" + call.request().k() + "\n");
-                stringBuffer.append("method:" + call.request().g() + "\n");
+                stringBuffer.append("url:" + call.request().url() + "\n");
+                stringBuffer.append("method:" + call.request().method() + "\n");
             } catch (Exception e) {
                 MyApplication.getInstance().reportException(e);
             }

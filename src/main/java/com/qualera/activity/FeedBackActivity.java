@@ -11,8 +11,8 @@ import lib.common.dialog.ConfirmDialog;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.UserService;
-import lib.common.network.observer.ApiObserver;
-import lib.common.network.transformer.ResultTransformer;
+import app.core.network.observer.ApiObserver;
+import app.core.network.transform.ResultTransformer;
 
 import butterknife.BindView;
 

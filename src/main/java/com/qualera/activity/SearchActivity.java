@@ -25,7 +25,7 @@ import app.http.api.ContentApi;
 import app.http.api.ContentService;
 import app.http.api.UserService;
 import app.core.network.observer.ApiObserver;
-import app.core.network.result.ResultTransformer;
+import app.core.network.transform.ResultTransformer;
 
 import com.jakewharton.rxbinding3.widget.RxTextView;
 

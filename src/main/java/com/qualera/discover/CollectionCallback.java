@@ -1,6 +1,6 @@
 package com.qualera.discover;
 
-import app.network.core.observer.ApiObserver;
+import app.core.network.observer.ApiObserver;
 
 import com.qualera.http.api.bean.QuestionBean;
 import com.qualera.util.ConstantUtil;

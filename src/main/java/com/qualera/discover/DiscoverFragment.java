@@ -23,8 +23,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.ContentService;
-import app.base.net.result.ResultTransformer;
-import app.base.net.observer.ApiObserver;
+import app.core.network.transform.ResultTransformer;
+import app.core.network.observer.ApiObserver;
 
 import butterknife.BindView;
 

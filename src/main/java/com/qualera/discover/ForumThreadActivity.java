@@ -21,8 +21,8 @@ import app.network.RxTransformers;
 import app.http.api.ContentService;
 import app.network.core.http.api.LikeService;
 import app.http.api.UserService;
-import app.network.core.observer.ApiObserver;
-import app.network.core.transformer.ResultTransformer;
+import app.core.network.observer.ApiObserver;
+import app.core.network.transform.ResultTransformer;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
-import app.kit.network.observer.ApiObserver;
-import app.kit.network.result.ResultTransformer;
+import app.core.network.observer.ApiObserver;
+import app.core.network.transform.ResultTransformer;
 import app.http.api.UserService;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -19,8 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.UserService;
-import app.net.http.observer.ApiObserver;
-import app.net.http.transformer.ResultTransformer;
+import app.core.network.observer.ApiObserver;
+import app.core.network.transform.ResultTransformer;
 
 import app.ui.util.AlphaHelper;
 

@@ -37,8 +37,8 @@ import app.adapter.ViewPagerAdapter;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.MiscService;
-import app.base.network.observer.ApiObserver;
-import app.base.network.result.ResultTransformer;
+import app.core.network.observer.ApiObserver;
+import app.core.network.transform.ResultTransformer;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

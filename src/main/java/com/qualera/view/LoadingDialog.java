@@ -88,7 +88,7 @@ public class LoadingDialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                Observable.M6(200, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                Observable.timer(200, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                         .subscribe(new Observer<Long>() {
                             Disposable d;
 
@@ -138,7 +138,7 @@ public class LoadingDialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                Observable.M6(500, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                Observable.timer(500, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                         .subscribe(new Observer<Long>() {
                             Disposable d;
 
@@ -231,7 +231,7 @@ public class LoadingDialog {
         // Added to the composite so that release() can dispose it.
         if (timeoutEnabled) {
             disposable.add(
-                    Observable.M6(timeoutMillis, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                    Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                             .B5(aLong -> {
                                 // Checked again because the dialog may already be dismissed when
                                 // this runs.

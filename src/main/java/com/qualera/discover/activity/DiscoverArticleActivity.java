@@ -23,7 +23,7 @@ import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.ContentService;
 import app.core.network.observer.ApiObserver;
-import app.core.network.result.ResultTransformer;
+import app.core.network.transform.ResultTransformer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

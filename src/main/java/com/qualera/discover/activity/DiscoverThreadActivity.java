@@ -23,7 +23,7 @@ import lib.network.http.ApiClient;
 import lib.network.http.HttpTransformers;
 import lib.network.http.api.service.ForumApi;
 import lib.network.http.function.HttpResultFunction;
-import lib.network.http.subscriber.BaseSubscriber;
+import app.core.network.observer.ApiObserver;
 import lib.routing.core.api.launcher.Router;
 
 import butterknife.BindView;
@@ -157,7 +157,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                 .getForumHotAds()
                 .G3(new HttpResultFunction<>())
                 .t0(HttpTransformers.defaultTransformer())
-                .j6(new BaseSubscriber<List<SuperTeachListBean>>() {
+                .j6(new ApiObserver<List<SuperTeachListBean>>() {
                     @Override
                     protected void onSuccess(List<SuperTeachListBean> allpopular) {
                         ImageUtils.loadImage(mDiscoverForumHotImage, allpopular.get(0).getAdPostMc());
@@ -183,7 +183,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                 .getQuestionList(page, pageSize, false)
                 .G3(new HttpResultFunction<>())
                 .t0(HttpTransformers.loadingTransformer(mCommonLoadingView))
-                .j6(new BaseSubscriber<QuestionListBean>(mCommonLoadingView) {
+                .j6(new ApiObserver<QuestionListBean>(mCommonLoadingView) {
                     @Override
                     protected void onSuccess(QuestionListBean data) {
                         showQuestions(isShowDialog, data.getDocs());

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.network.RetrofitClient;
 import app.http.api.MiscService;
-import app.network.http.transformer.ResultTransformer;
+import app.core.network.transform.ResultTransformer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -37,8 +37,8 @@ import app.network.RxTransformers;
 import app.network.api.ApiConstants;
 import app.http.api.MiscService;
 import app.http.callback.BaseCallback;
-import com.network.http.observer.ApiObserver;
-import com.network.http.transformer.ResultTransformer;
+import app.core.network.observer.ApiObserver;
+import app.core.network.transform.ResultTransformer;
 
 import butterknife.BindView;
 

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.network.NetworkErrorHandler;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
-import app.core.http.result.ResultTransformer;
+import app.core.network.transform.ResultTransformer;
 import app.http.api.ContentApi;
 import app.http.api.UserService;
 

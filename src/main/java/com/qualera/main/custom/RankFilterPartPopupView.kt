@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.common.network.NetWorkManager
 import app.network.RxTransformers
 import app.http.api.ContentApi
-import app.common.network.observer.ApiObserver
-import app.common.network.transform.ResultTransformer
+import app.core.network.observer.ApiObserver
+import app.core.network.transform.ResultTransformer
 import com.lxj.xpopup.impl.PartShadowPopupView
 import com.qualera.activity.R
 import com.qualera.http.api.bean.MajorListBean

@@ -18,7 +18,7 @@ import app.network.RetrofitClient
 import app.network.RxTransformers
 import app.core.network.observer.ApiObserver
 import app.http.api.ContentApi
-import app.core.network.transformer.ResultTransformer
+import app.core.network.transform.ResultTransformer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import app.kit.network.NetWorkManager
 import app.network.RxTransformers
 import app.http.api.ContentApi
-import app.kit.network.observer.ApiObserver
-import app.kit.network.result.ResultTransformer
+import app.core.network.observer.ApiObserver
+import app.core.network.transform.ResultTransformer
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup

@@ -24,7 +24,7 @@ import app.http.callback.BaseCallback
 import app.http.api.ContentApi
 import app.http.api.ContentService
 import app.core.network.observer.ApiObserver
-import app.core.network.transformer.ResultTransformer
+import app.core.network.transform.ResultTransformer
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -13,7 +13,7 @@ import app.network.RetrofitClient
 import app.network.RxTransformers
 import app.http.api.ContentApi
 import app.core.network.observer.ApiObserver
-import app.core.network.transformer.ResultTransformer
+import app.core.network.transform.ResultTransformer
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback

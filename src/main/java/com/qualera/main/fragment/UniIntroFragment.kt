@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.http.api.ContentApi
 import app.network.RetrofitClient
 import app.network.RxTransformers
-import app.network.observer.ApiObserver
-import app.network.transform.ResultTransformer
+import app.core.network.observer.ApiObserver
+import app.core.network.transform.ResultTransformer
 import com.qualera.activity.R
 import com.qualera.base.BaseFragment
 import com.qualera.http.api.bean.UniIntroBean

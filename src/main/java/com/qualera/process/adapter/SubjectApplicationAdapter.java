@@ -22,8 +22,8 @@ import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.CustomerServiceApi;
 import app.http.callback.FileCallback;
-import app.core.http.observer.ApiObserver;
-import app.core.http.result.ResultTransformer;
+import app.core.network.observer.ApiObserver;
+import app.core.network.transform.ResultTransformer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

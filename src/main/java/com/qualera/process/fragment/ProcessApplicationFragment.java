@@ -26,7 +26,7 @@ import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.CustomerServiceApi;
 import app.http.api.UserService;
-import app.network.core.result.ResultTransformer;
+import app.core.network.transform.ResultTransformer;
 
 import butterknife.BindView;
 

@@ -22,7 +22,7 @@ import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.CustomerServiceApi;
 import app.http.api.UserService;
-import app.core.network.transformer.ResultTransformer;
+import app.core.network.transform.ResultTransformer;
 
 import butterknife.BindView;
 

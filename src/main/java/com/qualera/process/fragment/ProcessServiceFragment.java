@@ -13,7 +13,7 @@ import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.UserService;
 import app.core.network.observer.ApiObserver;
-import app.core.network.transformer.ResultTransformer;
+import app.core.network.transform.ResultTransformer;
 
 import butterknife.BindView;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.NetworkErrorHandler;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
-import app.core.network.transformer.ResultTransformer;
+import app.core.network.transform.ResultTransformer;
 import app.http.api.CustomerServiceApi;
 import app.http.api.UserService;
 

@@ -9,8 +9,8 @@ import app.network.RetrofitClient
 import app.network.RxTransformers
 import app.http.api.CustomerServiceApi
 import app.http.callback.BaseCallback
-import app.common.network.observer.ApiObserver
-import app.common.network.transform.ResultTransformer
+import app.core.network.observer.ApiObserver
+import app.core.network.transform.ResultTransformer
 import com.google.gson.Gson
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.lxj.xpopup.XPopup

@@ -6,7 +6,7 @@ import app.network.RetrofitClient
 import app.network.RxTransformers
 import app.http.api.ContentApi
 import app.core.network.observer.ApiObserver
-import app.core.network.result.ResultTransformer
+import app.core.network.transform.ResultTransformer
 import com.google.android.material.tabs.TabLayout
 import com.qualera.activity.R
 import com.qualera.base.BaseFragment

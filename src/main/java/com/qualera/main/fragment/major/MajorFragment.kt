@@ -12,7 +12,7 @@ import app.network.RetrofitClient
 import app.network.RxTransformers
 import app.http.api.ContentApi
 import app.core.network.observer.ApiObserver
-import app.core.network.result.ResultTransformer
+import app.core.network.transform.ResultTransformer
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qualera.activity.R

@@ -4,8 +4,8 @@ import android.view.View
 import app.network.RetrofitClient
 import app.network.RxTransformers
 import app.http.api.ContentApi
-import app.network.observer.ApiObserver
-import app.network.transformer.ResultTransformer
+import app.core.network.observer.ApiObserver
+import app.core.network.transform.ResultTransformer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualera.activity.R

@@ -14,8 +14,8 @@ import app.network.NetWorkManager
 import app.network.RxTransformers
 import app.http.api.CustomerServiceApi
 import app.http.callback.BaseCallback
-import app.network.observer.ApiObserver
-import app.network.transformer.ResultTransformer
+import app.core.network.observer.ApiObserver
+import app.core.network.transform.ResultTransformer
 import com.zhy.adapter.abslistview.CommonAdapter
 import com.zhy.adapter.abslistview.ViewHolder
 import com.chad.library.adapter.base.BaseViewHolder
