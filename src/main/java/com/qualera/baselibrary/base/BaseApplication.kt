@@ -25,16 +25,16 @@ open class BaseApplication : Application() {
         webviewSetPath(this)
         val getter = DeviceID.with(this)
         // 判断是否支持OAID特性
-        if (!getter.b()) {
+        if (!getter.supported()) {
             return
         }
         // 获取OAID（异步返回）
-        getter.a(object : IGetter {
-            override fun a(oaid: String) {
+        getter.doGet(object : IGetter {
+            override fun onOAIDGetComplete(oaid: String) {
                 mOaid = oaid
             }
 
-            override fun b(exception: Exception) {
+            override fun onOAIDGetError(exception: Exception) {
             }
         })
     }
