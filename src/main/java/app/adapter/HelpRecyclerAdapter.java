@@ -38,7 +38,7 @@ public class HelpRecyclerAdapter extends RecyclerView.Adapter<HelpRecyclerAdapte
      * @param position
      */
     @Override
-    public void onBindViewHolder(@NonNull @d_2 HelpViewHolder helpViewHolder, int position) {
+    public void onBindViewHolder(@NonNull @NotNull HelpViewHolder helpViewHolder, int position) {
         String title = items[position];
         helpViewHolder.titleText.setText(title);
         //默认值,之后可能有数据变动时就将其改为对应数值
@@ -64,8 +64,8 @@ public class HelpRecyclerAdapter extends RecyclerView.Adapter<HelpRecyclerAdapte
 
     @Override
     @NonNull
-    @d_2
-    public HelpViewHolder onCreateViewHolder(@NonNull @d_2 ViewGroup parent, int viewType) {
+    @NotNull
+    public HelpViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         return new HelpViewHolder(LayoutInflater.from(context).inflate(R.layout.cell_help_layout, parent, false));
     }
 
@@ -80,7 +80,7 @@ public class HelpRecyclerAdapter extends RecyclerView.Adapter<HelpRecyclerAdapte
         private TextView accessoryText;
         private ImageView arrowImage;
 
-        public HelpViewHolder(@NonNull @d_2 View itemView) {
+        public HelpViewHolder(@NonNull @NotNull View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.tv_title);
             accessoryText = itemView.findViewById(R.id.tv_accesory);

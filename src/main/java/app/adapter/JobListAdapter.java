@@ -68,7 +68,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.JobViewH
     }
 
     @Override
-    public void onBindViewHolder(@d_2 JobViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull JobViewHolder holder, int position) {
         // Position captured at bind time; every change here goes through notifyDataSetChanged,
         // which rebinds the visible rows, so it stays current.
         final int p = position;
@@ -93,9 +93,9 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.JobViewH
         }
     }
 
-    @d_2
+    @NotNull
     @Override
-    public JobViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public JobViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself; the parent is passed so
         // the layout params are applied.
         return new JobViewHolder(inflater.inflate(R.layout.cell_job_item, parent, false));
@@ -129,7 +129,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.JobViewH
         private TextView addressView;
         private TextView endView;
 
-        public JobViewHolder(@d_2 View view) {
+        public JobViewHolder(@NotNull View view) {
             super(view);
             nameView = view.findViewById(R.id.tv_name);
             companyView = view.findViewById(R.id.tv_company);

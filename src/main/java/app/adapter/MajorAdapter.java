@@ -43,15 +43,15 @@ public class MajorAdapter extends RecyclerView.Adapter<MajorAdapter.MajorViewHol
     private ArrayList<String> items = new ArrayList<>();
 
     @Override
-    public void onBindViewHolder(@d_2 MajorViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull MajorViewHolder holder, int position) {
         String item = items.get(position);
 
         String message = "onBindViewHolder: " + item;
     }
 
     @Override
-    @d_2
-    public MajorViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    @NotNull
+    public MajorViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // Passing the parent with false gives the row the parent's layout params and leaves
         // attaching to RecyclerView.
         return new MajorViewHolder(inflater.inflate(R.layout.item_uni_detail_major, parent, false));

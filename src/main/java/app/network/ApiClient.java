@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.http.callback.BaseCallback;
 import app.http.callback.FileCallback;
 import app.network.interceptor.RequestInterceptor;
@@ -87,7 +87,7 @@ public class ApiClient {
         httpClient = new OkHttpClient.Builder()
                 .connectTimeout(10_000L, TimeUnit.MILLISECONDS)
                 .readTimeout(10_000L, TimeUnit.MILLISECONDS)
-                .a(new RequestInterceptor())
+                .addInterceptor(new RequestInterceptor())
                 .build();
     }
 

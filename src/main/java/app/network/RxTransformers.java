@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit;
 public class RxTransformers {
     public static <T> ObservableTransformer<T, T> applyIoToMainObservable() {
         return upstream -> upstream.subscribeOn(Schedulers.io())
-                .Y3(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> FlowableTransformer<T, T> applyIoToMainFlowable() {
         return upstream -> upstream.subscribeOn(Schedulers.io())
-                .h4(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -29,13 +29,13 @@ public class RxTransformers {
      */
     public static <T> FlowableTransformer<T, T> applyTimeoutWithLoading(@NonNull LoadingDialog loadingDialog) {
         return upstream -> upstream.delay(loadingDialog.getTimeoutMillis(), TimeUnit.MILLISECONDS)
-                .h6(Schedulers.io())
-                .b2(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
                     loadingDialog.show();
                     loadingDialog.setOnCancelListener(dialogInterface -> disposable.cancel());
 
                 })
-                .h4(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -45,10 +45,10 @@ public class RxTransformers {
     public static <T> FlowableTransformer<T, T> applyLoadingHud(@NonNull KProgressHUD kProgressHUD) {
         return upstream -> upstream.delay(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .b2(disposable -> {
+                .doOnSubscribe(disposable -> {
                     kProgressHUD.E();
                     kProgressHUD.p(dialogInterface -> disposable.cancel());
                 })
-                .h4(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -73,7 +73,7 @@ public class SchoolMatchAdapter extends RecyclerView.Adapter<SchoolMatchAdapter.
 
     @Override
     public void onBindViewHolder(
-            @d_2 SchoolViewHolder schoolViewHolder,
+            @NotNull SchoolViewHolder schoolViewHolder,
             int i) {
         // The click reports the position captured at bind time, not a position looked up at click
         // time.
@@ -90,9 +90,9 @@ public class SchoolMatchAdapter extends RecyclerView.Adapter<SchoolMatchAdapter.
         ImageLoader2.loadImage(schoolViewHolder.logoView, item.getLogo());
     }
 
-    @d_2
+    @NotNull
     @Override
-    public SchoolViewHolder onCreateViewHolder(@d_2 ViewGroup viewGroup, int i) {
+    public SchoolViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
         return new SchoolViewHolder(inflater.inflate(R.layout.cell_uni_pipei_result, viewGroup, false));
     }
 

@@ -489,7 +489,7 @@ public class RegisterFragment extends BaseFragment {
         // text length.
         spannableString.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@d_2 View widget) {
+            public void onClick(@NotNull View widget) {
                 com.alibaba.android.arouter.launcher.ARouter.i().c("/web/detail")
                         .withString(WebVCActivity.webPathKey, "https://www.service.example/v2/mobile/protocol")
                         .navigation(getContext());
@@ -508,7 +508,7 @@ public class RegisterFragment extends BaseFragment {
 
         spannableString.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@d_2 View widget) {
+            public void onClick(@NotNull View widget) {
                 com.alibaba.android.arouter.launcher.ARouter.i().c("/web/detail")
                         .withString(WebVCActivity.webPathKey, UrlConfig.privacyUrl())
                         .navigation(getContext());

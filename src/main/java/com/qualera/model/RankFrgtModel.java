@@ -34,7 +34,7 @@ public class RankFrgtModel {
      */
     public Map<String, ArrayList<MajorListBean.MajorBean>> mMajorMap = new HashMap<>();
 
-    @d_2
+    @NotNull
     public ArrayList<MajorListBean.MajorBean> getMajorBeansWithSourceIndex(Integer integer){
         if (integer< 0) return null;
         if (mFilterOrgs==null) return null;

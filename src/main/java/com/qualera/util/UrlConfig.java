@@ -593,4 +593,62 @@ public class UrlConfig {
     public static final String classificationTestUrl(String url, String accessToken, String token) {
         return "https://pre-www.todoen.com/tmp-classification/#/test?reportUrl=" + url + "&accessToken=" + accessToken + "&token=" + token;
     }
+
+    public static String getBaseUrl() {
+        return baseUrl();
+    }
+
+    /** A path of the site host made absolute. */
+    public static String getFullUrl(String path) {
+        return baseUrl() + path;
+    }
+
+    public static String getPrivacyPolicyUrl() {
+        return privacyUrl();
+    }
+
+    public static String appConfigUrl() {
+        return apiBaseUrl() + "/api/v1/app/config";
+    }
+
+    public static String promoteRecordsUrl() {
+        return apiBaseUrl() + "/api/v1/promotion/promote-records";
+    }
+
+    /** Ends with "/" so the caller can append a path, as cashAppliesUrl() without it. */
+    public static String cashAppliesPrefixUrl() {
+        return apiBaseUrl() + "/api/v1/promotion/cash-applies/";
+    }
+
+    public static String resourceUrl(String id) {
+        return apiBaseUrl() + "/api/v1/resources/" + id;
+    }
+
+    public static String searchResultsUrl(String keyword, String type, String page) {
+        return baseUrl() + "/api/v2/app/search?keyword=" + keyword + "&type=" + type + "&page=" + page;
+    }
+
+    public static String specialProductsUrl(String category) {
+        return apiBaseUrl() + "/svc/app/specialProducts/" + category;
+    }
+
+    public static final String articleUrl = baseUrl() + "/api/article";
+    public static final String contractInfoUrl = apiBaseUrl() + "/api/v1/emall/contract/info";
+    public static final String countriesUrl = apiBaseUrl() + "/api/v1/countries";
+    public static final String emallCategoriesUrl = baseUrl() + "/api/emall/categories";
+    public static final String hotSchoolsUrl = apiBaseUrl() + "/svc/app/hotSchools";
+    public static final String ieltsHomeUrl = apiBaseUrl() + "/api/v1/ielts/home";
+    public static final String ieltsInfoUrl = apiBaseUrl() + "/api/v1/ielts/info";
+    public static final String orderConfigUrl = apiBaseUrl() + "/api/v1/orders/config";
+    public static final String recordUrl = apiBaseUrl() + "/api/v1/form/record";
+    public static final String schoolFiltersUrl = apiBaseUrl() + "/schoolmatch/v1/school/filters";
+    public static final String skusUrl = baseUrl() + "/api/emall/skus";
+    public static final String submitUrl = apiBaseUrl() + "/api/v1/form/submit";
+    public static final String universitiesUrl = baseUrl() + "/api/universities";
+    public static final String userDataUrl = apiBaseUrl() + "/api/v1/user/data";
+    public static final String userInfoUrl = apiBaseUrl() + "/api/v1/user/info";
+    public static final String userPointsUrl = apiBaseUrl() + "/api/v1/user/points";
+    public static final String userSettingsUrl = apiBaseUrl() + "/api/v1/user/settings";
+    public static final String userStatusUrl = apiBaseUrl() + "/api/v1/user/status";
+    public static final String userTagsUrl = apiBaseUrl() + "/api/v1/user/tags";
 }

@@ -88,7 +88,7 @@ public class LoadingDialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                Observable.timer(200, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Long>() {
                             Disposable d;
 
@@ -138,7 +138,7 @@ public class LoadingDialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                Observable.timer(500, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Long>() {
                             Disposable d;
 
@@ -231,8 +231,8 @@ public class LoadingDialog {
         // Added to the composite so that release() can dispose it.
         if (timeoutEnabled) {
             disposable.add(
-                    Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                            .B5(aLong -> {
+                    Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(aLong -> {
                                 // Checked again because the dialog may already be dismissed when
                                 // this runs.
                                 if (dialog != null && dialog.isShowing())

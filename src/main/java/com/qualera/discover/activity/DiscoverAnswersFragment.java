@@ -73,7 +73,7 @@ public class DiscoverAnswersFragment extends BaseListFragment<DiscoverAnswersBea
     }
 
 
-    @d_2
+    @NotNull
     @Override
     public Call<DiscoverAnswersBean> getCall(int page) {
        // A missing flag counts as false. Each page requests 20 items.
@@ -82,7 +82,7 @@ public class DiscoverAnswersFragment extends BaseListFragment<DiscoverAnswersBea
                 createService(ContentService.class).
                 getDiscoverAnswers(isKey,page,20);
     }
-    @e_2
+    @Nullable
     @Override
     public RecyclerView.ItemDecoration getItemSpace(int space) {
         // The space argument is ignored. The spacing is always 8, with 0 as the second value.
@@ -95,7 +95,7 @@ public class DiscoverAnswersFragment extends BaseListFragment<DiscoverAnswersBea
     }
 
     @Override
-    public void bindView(@e_2 BaseViewHolder holder, DiscoverAnswersBean.ResultBean.DocsBean item) {
+    public void bindView(@Nullable BaseViewHolder holder, DiscoverAnswersBean.ResultBean.DocsBean item) {
         holder.setText(R.id.discoverAnswersTvTitle,item.getContent());
         holder.setText(R.id.discoverAnswersTvContent,item.getAnswer());
         holder.setText(R.id.discoverAnswersTvDate, AppUtils.formatUtcDate(item.getCreate_at(),false));
@@ -106,9 +106,9 @@ public class DiscoverAnswersFragment extends BaseListFragment<DiscoverAnswersBea
         });
     }
 
-    @d_2
+    @NotNull
     @Override
-    public List<DiscoverAnswersBean.ResultBean.DocsBean> getListData(@e_2 DiscoverAnswersBean data) {
+    public List<DiscoverAnswersBean.ResultBean.DocsBean> getListData(@Nullable DiscoverAnswersBean data) {
         // Assumes every response carries a result. A null result throws here.
         return data.getResult().getDocs();
     }

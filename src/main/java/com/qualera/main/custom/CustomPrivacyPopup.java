@@ -55,7 +55,7 @@ public class CustomPrivacyPopup extends CenterPopupView {
         // its edges.
         ss.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@d_2 View view) {
+            public void onClick(@NotNull View view) {
                 openWebPage("https://www.portal.example/v2/mobile/protocol");
             }
             @Override
@@ -67,7 +67,7 @@ public class CustomPrivacyPopup extends CenterPopupView {
         },52,65,33);
         ss.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@d_2 View view) {
+            public void onClick(@NotNull View view) {
                 openWebPage(UrlConfig.getPrivacyPolicyUrl());
             }
 

@@ -95,7 +95,7 @@ public class ProcessEvaluationFragment extends BaseFragment {
 		mProcessEvaluateList.setLayoutManager(new LinearLayoutManager(mContext));
 		mProcessEvaluateList.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
-			public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+			public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
 				super.getItemOffsets(outRect, view, parent, state);
 				// Positions 0 to 2 are the header and the two service rows added in
 				// showEvaluateItems, so reordering items there shifts these gaps. Later rows, and

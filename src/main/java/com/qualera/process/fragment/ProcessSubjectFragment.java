@@ -306,8 +306,8 @@ public class ProcessSubjectFragment extends BaseFragment {
         mProcessEvaluateList.setLayoutManager(new LinearLayoutManager(mContext));
         mProcessEvaluateList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@d_2 Rect outRect, @d_2 View view,
-                                       @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view,
+                                       @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the first adapter position, the header, gets padding: 17dp above and 18dp
                 // below.
