@@ -1,0 +1,12 @@
+package com.qualera.entity;
+
+import java.io.Serializable;
+
+public class CitiesEntity implements Serializable {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

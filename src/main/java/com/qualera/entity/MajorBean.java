@@ -1,0 +1,15 @@
+package com.qualera.entity;
+
+public class MajorBean {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
