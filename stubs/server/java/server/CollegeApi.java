@@ -1,0 +1,230 @@
+/* Stand-in for the app's backend: colleges, rankings, subjects and majors, smart match, evaluation and applying. */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class CollegeApi {
+    static void routes(StubServer s) {
+        // 2.3 A host
+        s.get("/api/v1/hot-university", r -> {
+            List<JsonObject> month = J.where(Db.all("hotUniversities"), "hotType", "month");
+            List<JsonObject> week = J.where(Db.all("hotUniversities"), "hotType", "week");
+            return J.nb(J.o("month", J.o("count", month.size(), "docs", J.a(month)), "week", week.isEmpty() ? null : week.get(0)));
+        });
+        s.get("/api/v1/hot-majors", r -> J.nb(J.apage(Db.all("hotMajors"), r)));
+        s.get("/api/v1/universities", r -> {
+            List<JsonObject> l = Db.all("universities");
+            for (String k : new String[]{"country", "province", "city"}) l = J.where(l, k, r.p(k));
+            l = J.kw(l, r.p("name"), "officialName", "officialNameEn", "shortId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : l) out.add(brief(u));
+            return J.nb(J.apage(out, r));
+        });
+        s.get("/api/v1/universities/{id}", r -> {
+            JsonObject u = Db.need("universities", r.p("id")).deepCopy();
+            u.remove("introductions");
+            u.addProperty("isCollected", AccountApi.collected(r.userOrNull(), "universities", J.s(u, "_id")));
+            return J.nb(u);
+        });
+        s.get("/api/v1/universities/{id}/introductions", r -> {
+            List<JsonObject> l = J.where(J.list(J.arr(Db.need("universities", r.p("id")), "introductions")), "type", r.p("type"));
+            return J.nb(J.o("count", l.size(), "docs", J.a(l)));
+        });
+        s.get("/api/v1/universities/{id}/majors", r -> {
+            String uid = J.s(Db.need("universities", r.p("id")), "_id");
+            return J.nb(J.apage(J.where(J.where(Db.all("uniMajors"), "university._id", uid), "baseSubject._id", r.p("subjectId")), r));
+        });
+        s.get("/api/v1/universities/{id}/base-major-rank", r -> {
+            List<JsonObject> l = J.where(J.where(Db.all("majorRanks"), "universityId", r.p("id")), "subjectId", r.p("subjectId"));
+            return J.nb(J.o("count", l.size(), "docs", J.a(l)));
+        });
+        s.get("/api/v1/university-top-list", r -> {
+            List<JsonObject> l = Db.all("topLists");
+            for (String k : new String[]{"country", "type", "year", "org", "majorId", "subjectId"}) l = J.where(l, k, r.p(k));
+            return J.nb(l.isEmpty() ? null : l.get(0));
+        });
+        s.get("/api/v1/university-ranks", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : J.where(Db.all("rankEntries"), "topList", r.p("topList"))) {
+                JsonObject u = Db.byId("universities", J.s(e, "universityId"));
+                if (u == null) continue;
+                JsonObject b = brief(u);
+                b.remove("ranks");
+                b.add("rank", e.get("rank"));
+                b.addProperty("rankStr", J.s(e, "rank"));
+                b.addProperty("QS", J.s(u, "ranks.QS"));
+                b.add("scores", e.has("scores") ? e.get("scores") : new JsonArray());
+                out.add(b);
+            }
+            return J.nb(J.apage(J.where(out, "country", r.p("country")), r));
+        });
+        s.get("/api/v1/uni/base-subjects", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject sub : J.where(Db.all("subjects"), "source", r.p("source"))) {
+                JsonObject x = sub.deepCopy();
+                if (r.i("deep", 0) > 0) x.add("majors", J.a(J.where(Db.all("majors"), "subject._id", J.s(sub, "_id"))));
+                JsonArray rel = new JsonArray();
+                for (JsonElement id : J.arr(sub, "relatedUniversityIds")) { JsonObject u = Db.byId("universities", id.getAsString()); if (u != null) rel.add(brief(u)); }
+                x.add("relatedUniversities", rel);
+                x.remove("relatedUniversityIds");
+                out.add(x);
+            }
+            return J.nb(J.o("count", out.size(), "list", J.a(out)));
+        });
+        s.get("/api/v1/uni/base-majors", r -> {
+            List<JsonObject> l = J.where(J.where(Db.all("majors"), "subject._id", r.p("subjectId")), "source", r.p("source"));
+            return J.nb(J.o("count", l.size(), "docs", J.a(l), "list", J.a(l)));
+        });
+        s.get("/api/v1/uni/base-majors/{id}", r -> J.nb(Db.need("majors", r.p("id"))));
+        s.get("/svc/app/hotUniversity", r -> {
+            JsonObject u = Db.all("universities").get(0);
+            return J.o("code", 0, "msg", "ok", "result", J.o("id", J.s(u, "_id"), "name", J.s(u, "officialName"), "officialName", J.s(u, "officialNameEn"),
+                "country", J.s(u, "country.name"), "city", J.s(u, "city.name"), "area", J.s(u, "province.name"), "image", J.s(u, "logoUrl"), "label", J.s(u, "labels")));
+        });
+        s.post("/schoolmatch/v1/school/match", r -> J.o("code", 0, "msg", "ok", "data", J.o("id", J.s(Db.add("schoolMatches", r.json()), "_id"))));
+        s.get("/schoolmatch/v1/school/all/fields", r -> J.o("code", 0, "msg", "ok", "data", Db.raw("rankingFilter")));
+        s.get("/schoolmatch/v1/school/{id}/match", r -> {
+            JsonArray schools = new JsonArray();
+            for (JsonObject u : Db.all("universities"))
+                schools.add(J.o("name", J.s(u, "officialName"), "nameEn", J.s(u, "officialNameEn"), "logo", J.s(u, "logoUrl"), "country", J.s(u, "country.name"),
+                    "city", J.s(u, "city.name"), "address", J.s(u, "addr"), "qs", u.getAsJsonObject("ranks").get("QS"), "the", u.getAsJsonObject("ranks").get("TIMES"), "rank", J.s(u, "ranks.QS")));
+            return J.o("code", 0, "msg", "ok", "schools", schools);
+        });
+
+        // 2.3 S host (legacy raw JSON)
+        s.post("/api/v2/app/search", r -> {
+            List<JsonObject> l = Db.all("universities");
+            for (JsonObject f : J.list(J.arr(r.json(), "filters"))) {
+                String name = J.s(f, "name"), v = J.s(f, "value");
+                if (name == null || v == null) continue;
+                l = name.contains("country") ? J.where(l, "country", v) : name.contains("city") ? J.where(l, "city", v)
+                    : name.contains("state") || name.contains("province") ? J.where(l, "province", v) : J.kw(l, v, "officialName", "officialNameEn", "keySubjects");
+            }
+            int page = r.i("page", 0), size = r.i("size", 10);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : J.slice(l, page * size, size)) out.add(legacy(u, r));
+            return J.o("universities", J.a(out), "count", l.size(), "page", page, "size", size);
+        });
+        s.get("/api/v2/university/recommendations", r -> {
+            JsonArray group = new JsonArray();
+            for (JsonObject u : Db.all("universities")) group.add(legacy(u, r));
+            return J.o("countryCode", "GB", "recommendations", J.a(group));
+        });
+        s.get("/api/v2/university/{code}", r -> legacy(Db.need("universities", r.p("code")), r));
+        s.get("/api/v2/university/{code}/courses", r -> {
+            String uid = J.s(Db.need("universities", r.p("code")), "_id");
+            List<JsonObject> l = J.where(Db.all("uniMajors"), "university._id", uid);
+            l = J.where(J.where(l, "degreeLevel", r.p("level")), "baseSubject.name", r.p("area"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : J.slice(l, r.i("page", 0) * r.i("size", 30), r.i("size", 30)))
+                out.add(J.o("_id", J.s(m, "_id"), "name", J.s(m, "nameEn"), "official_name", J.s(m, "name"), "level", J.s(m, "degreeLevel"),
+                    "area", J.s(m, "baseSubject.name"), "university", J.s(m, "university.officialName"), "tuition_fee", J.s(m, "tuitionFee")));
+            return J.o("courses", J.a(out), "count", l.size());
+        });
+        s.get("/api/university/hot", r -> { JsonArray a = new JsonArray(); Db.all("universities").forEach(u -> a.add(legacy(u, r))); return a; });
+        s.get("/api/university/short-id/{id}", r -> J.o("id", J.s(Db.need("universities", r.p("id")), "_id")));
+        s.get("/api/hotcities", r -> Db.raw("hotCities"));
+        s.get("/api/ranking/filter", r -> Db.raw("rankingFilter"));
+        s.get("/api/rankings", r -> {
+            List<JsonObject> l = Db.all("topLists");
+            for (String k : new String[]{"country", "type", "year"}) l = J.where(l, k, r.p(k));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : l) out.add(J.o("id", J.s(t, "_id"), "name", J.s(t, "name"), "name_en", J.s(t, "nameEn"), "image_url", J.s(t, "imageUrl")));
+            return J.spage(out, r);
+        });
+        s.get("/api/ranking/{id}", r -> {
+            JsonObject t = Db.need("topLists", r.p("id"));
+            JsonArray unis = new JsonArray();
+            for (JsonObject e : J.where(Db.all("rankEntries"), "topList", J.s(t, "_id"))) {
+                JsonObject u = Db.byId("universities", J.s(e, "universityId"));
+                if (u != null) unis.add(J.o("rank", e.get("rank"), "id", J.s(u, "_id"), "name", J.s(u, "officialName"), "official_name", J.s(u, "officialNameEn"),
+                    "country", J.s(u, "country.name"), "state", J.s(u, "province.name"), "city", J.s(u, "city.name"), "logo", J.s(u, "logoUrl"), "short_id", J.s(u, "shortId")));
+            }
+            return J.o("id", J.s(t, "_id"), "name", J.s(t, "name"), "name_en", J.s(t, "nameEn"), "description", J.s(t, "description"), "universities", unis);
+        });
+
+        // evaluation and applying (S)
+        s.get("/api/v2/account/evaluate", r -> { JsonObject u = r.user(); return u.has("evaluate") ? u.get("evaluate") : J.o("result", "none"); });
+        s.post("/api/v2/account/evaluate", r -> { r.user().add("evaluate", r.json()); return J.okUpper(); });
+        s.get("/api/v2/account/evaluate/{pushId}", r -> {
+            JsonObject ev = J.o("des_country", r.p("des_country"), "university", r.p("university"), "subject", r.p("subject"), "score", r.p("score"));
+            JsonObject u = r.userOrNull();
+            if (u != null) u.add("evaluate", ev);
+            return ev;
+        });
+        s.get("/api/account/applies", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement id : J.arr(r.user(), "applies")) { JsonObject u = Db.byId("universities", id.getAsString()); if (u != null) out.add(legacy(u, r)); }
+            return out;
+        });
+        s.post("/api/account/apply", r -> { changeApplies(r, true); return J.okUpper(); });
+        s.post("/api/account/unapply", r -> { changeApplies(r, false); return J.okUpper(); });
+        s.get("/api/account/agreement", r -> {
+            JsonObject u = r.user();
+            if ("1".equals(r.p("agree"))) u.addProperty("agreement", true);
+            return J.o("result", u.has("agreement") && u.get("agreement").getAsBoolean() ? "ok" : "no");
+        });
+        s.get("/api/account/applicationdata", r -> { JsonObject u = r.user(); return u.has("applicationData") ? u.get("applicationData") : new JsonObject(); });
+        s.post("/api/account/applicationdata", r -> { r.user().add("applicationData", r.json()); return J.okS(); });
+        s.get("/api/account/applicationliststateraw", r -> {
+            JsonArray recs = new JsonArray();
+            for (JsonElement id : J.arr(r.user(), "applies")) {
+                JsonObject m = Db.byId("uniMajors", id.getAsString()), u = Db.byId("universities", id.getAsString());
+                if (m != null) recs.add(J.o("course", J.s(m, "name"), "university", J.s(m, "university.officialName"), "state", "pending", "hot", false));
+                else if (u != null) recs.add(J.o("course", "", "university", J.s(u, "officialName"), "state", "pending", "hot", false));
+            }
+            return J.o("records", recs);
+        });
+        s.get("/api/account/checklist", r -> J.o("state", J.arr(r.user(), "applies").size() > 0 ? "pending" : "none"));
+        s.post("/api/fastpass", r -> { Db.add("fastpass", r.json()); return J.okUpper(); });
+        s.post("/api/v1/form/first-login", r -> { Db.add("firstLoginForms", r.json()); return J.okS(); });
+    }
+
+    /** A university as the A-host lists give it: location as plain names. */
+    static JsonObject brief(JsonObject u) {
+        JsonObject b = J.o("_id", J.s(u, "_id"), "shortId", J.s(u, "shortId"), "officialName", J.s(u, "officialName"), "officialNameEn", J.s(u, "officialNameEn"),
+            "country", name(u, "country"), "province", name(u, "province"), "city", name(u, "city"), "logoUrl", J.s(u, "logoUrl"), "ranks", u.get("ranks"));
+        JsonArray labels = new JsonArray();
+        for (JsonElement l : J.arr(u, "labels")) labels.add(l.isJsonObject() ? J.s(l, "name") : l.getAsString());
+        b.add("labels", labels);
+        return b;
+    }
+    private static String name(JsonObject u, String k) { JsonElement e = u.get(k); return e == null ? null : e.isJsonObject() ? J.s(e, "name") : e.getAsString(); }
+
+    /** A university in the legacy S shape (CollegeBase / CollegeInfo). */
+    static JsonObject legacy(JsonObject u, Req r) {
+        JsonObject me = r.userOrNull();
+        JsonArray tags = new JsonArray();
+        for (JsonElement l : J.arr(u, "labels")) tags.add(l.isJsonObject() ? J.s(l, "name") : l.getAsString());
+        String id = J.s(u, "_id");
+        return J.o("_id", id, "short_id", J.s(u, "shortId"), "name", J.s(u, "officialName"), "official_name", J.s(u, "officialNameEn"),
+            "country", name(u, "country"), "state", name(u, "province"), "city", name(u, "city"), "logo", J.s(u, "logoUrl"),
+            "introduction", J.s(u, "keySubjects"), "website", J.s(u, "website"), "m_images", J.arr(u, "scenery.images"), "tags", tags,
+            "key_subjectArea", new JsonArray(), "global_rank_history", new JsonArray(), "local_rank_history", new JsonArray(),
+            "relate_articles", new JsonArray(), "rankNeighbour", new JsonArray(), "found", J.s(u, "builtYear"),
+            "ranking_ti", J.s(u, "ranks.TIMES"), "ranking_qs", J.s(u, "ranks.QS"), "hot", "true".equals(J.s(u, "isHot")),
+            "in_cart", me != null && J.arr(me, "applies").contains(J.el(id)), "favorited", AccountApi.collected(me, "universities", id), "applies", new JsonArray());
+    }
+
+    private static void changeApplies(Req r, boolean add) {
+        JsonObject u = r.user();
+        if (!u.has("applies")) u.add("applies", new JsonArray());
+        JsonArray applies = u.getAsJsonArray("applies");
+        List<String> ids = new ArrayList<>();
+        JsonElement body = r.json().entrySet().isEmpty() ? null : r.json();
+        collectIds(body, ids);
+        try { collectIds(com.google.gson.JsonParser.parseString(r.text()), ids); } catch (Exception ignored) { }
+        for (String id : ids) { applies.remove(J.el(id)); if (add) applies.add(id); }
+    }
+    private static void collectIds(JsonElement e, List<String> out) {
+        if (e == null || e.isJsonNull()) return;
+        if (e.isJsonPrimitive()) { if (!out.contains(e.getAsString())) out.add(e.getAsString()); return; }
+        if (e.isJsonArray()) { e.getAsJsonArray().forEach(x -> collectIds(x, out)); return; }
+        e.getAsJsonObject().entrySet().forEach(en -> collectIds(en.getValue(), out));
+    }
+}
