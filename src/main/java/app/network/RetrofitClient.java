@@ -178,23 +178,23 @@ public class RetrofitClient {
             // The builder must pass through RetrofitUrlManager.with so the global domain and
             // Domain-Name headers can rewrite request URLs.
             okHttpClient = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder())
-                    .C(60L, TimeUnit.SECONDS)
-                    .i(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .connectTimeout(60L, TimeUnit.SECONDS)
                     .proxy(Proxy.NO_PROXY)
-                    .a(httpLoggingInterceptor)
-                    .a(apiKeyInterceptor)
-                    .a(userAgentInterceptor)
-                    .d();
+                    .addInterceptor(httpLoggingInterceptor)
+                    .addInterceptor(apiKeyInterceptor)
+                    .addInterceptor(userAgentInterceptor)
+                    .build();
         } else {
             okHttpClient = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder())
                     .sslSocketFactory(createTrustedSocketFactory())
-                    .C(60L, TimeUnit.SECONDS)
-                    .i(60L, TimeUnit.SECONDS)
-                    .a(httpLoggingInterceptor)
-                    .a(apiKeyInterceptor)
-                    .b(new ResponseInterceptor())
-                    .a(userAgentInterceptor)
-                    .d(); //构建OkHttpClient对象
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .addInterceptor(httpLoggingInterceptor)
+                    .addInterceptor(apiKeyInterceptor)
+                    .addNetworkInterceptor(new ResponseInterceptor())
+                    .addInterceptor(userAgentInterceptor)
+                    .build(); //构建OkHttpClient对象
         }
         // These must be set before any request. Services tagged Domain-Name: obsolete go to
         // ENV_VALUE_SECOND, and all others go to ENV_VALUE_FIRST.

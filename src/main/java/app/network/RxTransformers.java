@@ -46,8 +46,8 @@ public class RxTransformers {
         return upstream -> upstream.delay(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
-                    kProgressHUD.E();
-                    kProgressHUD.p(dialogInterface -> disposable.cancel());
+                    kProgressHUD.show();
+                    kProgressHUD.setCancellable(dialogInterface -> disposable.cancel());
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -14,7 +14,7 @@ public class ForumThreadActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ForumThreadActivity substitute = (ForumThreadActivity)target;
     // The extra is read directly as a String, with no conversion.
     substitute.questionId = substitute.getIntent().getStringExtra("questionId");

@@ -1085,7 +1085,7 @@ public class AppUtils {
         df.setTimeZone(TimeZone.getTimeZone("CST"));
         try {
             Date date = df.parse(dateStr);
-            return new PrettyTime(Locale.CHINA).g(date);
+            return new PrettyTime(Locale.CHINA).format(date);
         }
         catch (Exception ex) {
             ex.printStackTrace();
