@@ -1,0 +1,75 @@
+/* Stand-in for zhy FlowLayout 1.x (not served): gives a TagFlowLayout its tag views and pre-selected positions. */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public abstract class TagAdapter<T> {
+    private List<T> mTagDatas;
+    private OnDataChangedListener mOnDataChangedListener;
+    private final HashSet<Integer> mCheckedPosList = new HashSet<>();
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas;
+    }
+
+    public TagAdapter(T[] datas) {
+        mTagDatas = new ArrayList<>(Arrays.asList(datas));
+    }
+
+    interface OnDataChangedListener {
+        void onChanged();
+    }
+
+    void setOnDataChangedListener(OnDataChangedListener listener) {
+        mOnDataChangedListener = listener;
+    }
+
+    public void setSelectedList(int... positions) {
+        Set<Integer> set = new HashSet<>();
+        for (int pos : positions) set.add(pos);
+        setSelectedList(set);
+    }
+
+    public void setSelectedList(Set<Integer> set) {
+        mCheckedPosList.clear();
+        if (set != null) mCheckedPosList.addAll(set);
+        notifyDataChanged();
+    }
+
+    HashSet<Integer> getPreCheckedList() {
+        return mCheckedPosList;
+    }
+
+    public int getCount() {
+        return mTagDatas == null ? 0 : mTagDatas.size();
+    }
+
+    public void notifyDataChanged() {
+        if (mOnDataChangedListener != null) mOnDataChangedListener.onChanged();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** called when the tag at position becomes selected */
+    public void onSelected(int position, View view) {
+    }
+
+    /** called when the tag at position stops being selected */
+    public void unSelected(int position, View view) {
+    }
+
+    /** whether the tag starts selected; the default asks nothing */
+    public boolean setSelected(int position, T t) {
+        return false;
+    }
+}
