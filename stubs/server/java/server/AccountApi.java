@@ -199,7 +199,7 @@ final class AccountApi {
     /** The account as the app reads it (AccountInfo). */
     static JsonObject view(JsonObject u) {
         JsonObject v = u.deepCopy();
-        for (String k : new String[]{"password", "collections", "evaluate", "searchHistory", "applies", "applicationData", "idCard", "upvotes", "thirdParty"}) v.remove(k);
+        for (String k : new String[]{"password", "collections", "evaluate", "searchHistory", "applies", "applicationData", "idCard", "upvotes", "thirdParty", "process", "bankAccount", "oauth"}) v.remove(k);
         if (!v.has("customerService")) v.add("customerService", Db.db.getAsJsonObject("customerServiceDefaults").get("customerService"));
         if (!v.has("pushTags")) v.add("pushTags", new JsonArray());
         return v;

@@ -83,7 +83,10 @@ final class Db {
             "email", "", "realName", "", "gender", "", "coin", 0, "portraitUrl", "/images/portrait.png",
             "is_phonenumber_verified", phone != null, "is_email_verified", false, "agreement", false, "hasPassword", false,
             "isSignatory", false, "jpush_alias", "alias" + Db.newId());
-        return add("users", u);
+        add("users", u);
+        for (JsonObject c : all("coupons"))
+            if (c.has("forNewUsers") && c.get("forNewUsers").getAsBoolean()) add("userCoupons", J.o("userId", J.s(u, "_id"), "couponId", J.s(c, "_id"), "status", "UNUSED", "drawTime", now()));
+        return u;
     }
     static String login(JsonObject u) {
         String token = Long.toHexString(rnd.nextLong()) + Long.toHexString(rnd.nextLong());

@@ -1,7 +1,165 @@
-/* Stand-in for the app's backend: placeholder. */
+/* Stand-in for the app's backend: apply process (customer service), invite rewards, IELTS, notifications, renting rooms. */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
 final class ProcessApi {
+    private static final String CS = "/api/v1/account/customer-service/";
+
     static void routes(StubServer s) {
+        // 2.8 apply process: each user gets a copy of the sample process at first use
+        s.get(CS + "applications", r -> J.nb(state(r).get("applications")));
+        s.get(CS + "application-requirements", r -> J.o("code", 0, "msg", "ok", "result", state(r).get("applicationRequirements")));
+        s.post(CS + "application-requirements", r -> {
+            JsonObject req = state(r).getAsJsonObject("applicationRequirements");
+            JsonArray files = J.arr(r.json(), "files");
+            String key = "GRADUATED".equalsIgnoreCase(r.p("status")) ? "graduated" : "studying";
+            for (JsonObject f : J.list(files)) for (JsonObject need : J.list(J.arr(req, key))) if (J.s(need, "name").equals(J.s(f, "name"))) need.addProperty("path", J.s(f, "path"));
+            return J.o("code", 0, "msg", "ok", "files", files);
+        });
+        s.post("/api/v1/customer-service/upload", r -> {
+            JsonArray files = new JsonArray();
+            for (Map.Entry<String, byte[]> p : r.parts().entrySet()) {
+                if (p.getKey().equals("file") && r.parts().size() > 1) continue;
+                String path = PageApi.store("/uploads/" + Db.newId() + "-" + p.getKey(), p.getValue());
+                files.add(J.o("name", p.getKey(), "path", path, "url", path));
+            }
+            return J.o("code", 0, "msg", "ok", "files", files);
+        });
+        s.get(CS + "solutions", r -> {
+            JsonArray docs = state(r).getAsJsonArray("serviceSolutions");
+            return r.p("type") != null ? J.o("code", 0, "msg", "ok", "result", J.o("docs", docs)) : J.nb(J.o("count", docs.size(), "docs", state(r).getAsJsonObject("applications").get("solutions")));
+        });
+        s.get(CS + "user-info", r -> J.nb(state(r).get("customerUserInfo")));
+        s.get(CS + "ssq-sign-solution", r -> J.nb(J.o("url", "https://www.studyportal.example/contract/solution/" + r.p("crmOrderId", r.p("universityId", "")) + "?redirect=" + r.p("redirect", ""))));
+        s.get(CS + "preview-solution", r -> J.nb(J.o("url", "https://www.studyportal.example/solution/" + r.p("id"), "pdfUrl", "https://www.studyportal.example" + CS + "download-solution?id=" + r.p("id"), "imgUrls", new JsonArray())));
+        s.post(CS + "confirm-cas", r -> { J.obj(state(r), "applications.currentContractInfo").addProperty("isCasConfirmed", true); return J.ok(); });
+        s.post(CS + "confirm-application-essay", r -> { J.obj(state(r), "applications.currentContractInfo.essayInfo").addProperty("isConfirmed", true); return J.ok(); });
+        s.post(CS + "sync-application-essay", r -> { state(r).addProperty("syncedEssay", r.p("processId")); return J.ok(); });
+        s.post(CS + "application-confirm", r -> {
+            String nos = "," + r.p("contractNos[]", "") + ",";
+            for (JsonObject sol : J.list(J.arr(state(r), "applications.solutions"))) if (nos.contains("," + J.s(sol, "contractNo") + ",")) sol.addProperty("isConfirmed", true);
+            return J.nb("ok");
+        });
+        s.post("/api/v1/customer-service/marks", r -> { r.user().addProperty("isPopCopywritingSurveyWindow", "true".equals(r.p("isPopCopywritingSurveyWindow"))); return J.ok(); });
+        s.post("/api/v1/account/service-comments", r -> J.nb(Db.add("serviceComments", J.o("userId", r.uid(), "stage", r.p("stage"), "teacherId", r.p("teacherId"),
+            "teacherName", r.p("teacherName"), "content", r.p("content")))));
+
+        // 2.9 invite rewards
+        s.get("/api/v1/promotion/summary", r -> { r.user(); return J.nb(J.obj(Db.raw("promotion"), "summary")); });
+        s.get("/api/v1/promotion/promote-states", r -> J.nb(J.arr(Db.raw("promotion"), "states")));
+        s.get("/api/v1/promotion/promote-accounts", r -> { r.user(); return J.nb(J.a(page0(J.where(J.list(J.arr(Db.raw("promotion"), "accounts")), "state", r.p("state")), r))); });
+        s.get("/api/v1/promotion/promote-accounts/{id}", r -> { r.user(); return J.nb(J.find(J.list(J.arr(Db.raw("promotion"), "accounts")), "_id", r.p("id"))); });
+        s.get("/api/v1/promotion/cash-applies-balance", r -> { r.user(); JsonObject sm = J.obj(Db.raw("promotion"), "summary"); return J.nb(J.o("balance", sm.get("balance"), "total", sm.get("totalReward"))); });
+        s.get("/api/v1/promotion/cash-applies", r -> {
+            r.user();
+            List<JsonObject> l = J.list(J.arr(Db.raw("promotion"), "cashApplies"));
+            return J.nb(J.o("count", l.size(), "docs", J.a(page0(l, r)), "items", J.a(page0(l, r))));
+        });
+        s.post("/api/v1/promotion/cash-applies", r -> {
+            JsonObject u = r.user(), info = J.o("bankAccount", r.p("bankAccount"), "bankName", r.p("bankName"), "idCard", r.p("idCard"), "bankReceiptName", r.p("bankReceiptName"));
+            u.add("bankAccount", info);
+            return J.nb(info);
+        });
+        s.get("/api/v1/promotion/cash-applies/{id}", r -> { r.user(); return J.nb(J.find(J.list(J.arr(Db.raw("promotion"), "cashApplies")), "_id", r.p("id"))); });
+        s.get("/api/v1/promotion/award-rules", r -> J.nb(J.o("rules", J.a("邀请好友注册并签约即得奖励"))));
+        s.on("DELETE", "/api/v1/user/bank/account", r -> { r.user().remove("bankAccount"); return J.ok(); });
+
+        // 2.10 IELTS
+        s.get("/api/v1/singin", r -> {
+            JsonObject u = r.user();
+            String today = java.time.LocalDate.now().toString();
+            if (!today.equals(J.s(u, "lastSignIn"))) { u.addProperty("lastSignIn", today); u.addProperty("signInCount", (u.has("signInCount") ? u.get("signInCount").getAsInt() : 0) + 1); u.addProperty("coin", u.get("coin").getAsInt() + 1); }
+            return J.nb(J.o("count", u.get("signInCount"), "score", u.get("coin")));
+        });
+        s.get("/api/v1/ielts/classes", r -> { r.user(); return J.nb(J.arr(Db.raw("ielts"), "classes")); });
+        s.get("/api/v1/ielts/courses", r -> J.nb(J.a(J.where(J.list(J.arr(Db.raw("ielts"), "courses")), "classId", r.p("id")))));
+        s.get("/api/v1/ielts/courses-room-password", r -> {
+            JsonObject c = J.find(J.list(J.arr(Db.raw("ielts"), "courses")), "_id", r.p("id"));
+            if (c == null) throw Res.error(404, "not found");
+            return J.nb(J.o("roomId", J.s(c, "roomId"), "studentPassword", J.s(c, "studentPassword")));
+        });
+        s.get("/api/v1/ielts/courses-group-by-date", r -> {
+            JsonObject days = new JsonObject();
+            for (JsonObject c : J.list(J.arr(Db.raw("ielts"), "courses"))) {
+                String d = J.s(c, "startTime").substring(0, 10);
+                if (!days.has(d)) days.add(d, new JsonArray());
+                days.getAsJsonArray(d).add(c);
+            }
+            JsonArray out = new JsonArray();
+            days.entrySet().forEach(e -> out.add(J.o("date", e.getKey(), "courses", e.getValue())));
+            return J.nb(out);
+        });
+        s.post("/api/v1/ielts/ratings", r -> J.nb(Db.add("ieltsRatings", r.json())));
+        s.get("/api/v1/ielts/products", r -> J.nb(Db.arr("skus")));
+        s.get("/api/v1/ielts/schedule", r -> J.nb(""));
+        s.get("/svc/app/hotProducts/{n}", r -> J.nb(J.a(J.slice(Db.all("skus"), 0, r.i("n", 3)))));
+        s.get("/api/v1/tudou-ielts/get-token", r -> {
+            JsonObject u = r.user();
+            String mid = r.p("mid", "mid" + J.s(u, "_id"));
+            return J.nb(J.o("accessToken", r.token(), "token", "tudou-" + J.s(u, "_id"), "mid", mid, "testUrl", "https://ielts.studyportal.example/pages/test/index?mid=" + mid,
+                "h5TestUrl", "https://ielts.studyportal.example/pages/test/h5?mid=" + mid));
+        });
+        s.get("/api/v1/tudou-ielts/reports", r -> J.nb(J.o("token", "tudou-" + r.uid(), "data", J.arr(Db.raw("ielts"), "reports"))));
+        s.get("/api/v1/tudou-ielts/reportex", r -> {
+            JsonObject rep = J.find(J.list(J.arr(Db.raw("ielts"), "reports")), "id", r.p("id"));
+            return J.nb(rep == null ? new JsonObject() : J.o("id", J.s(rep, "id"), "level", J.s(rep, "level"), "totalScore", J.s(rep, "totalScore"),
+                "listening", "6.5", "reading", "7.0", "writing", "6.0", "speaking", "6.5"));
+        });
+
+        // 2.11 notifications
+        s.get("/api/account/messagelist", r -> {
+            r.user();
+            List<JsonObject> l = J.filter(Db.all("notifications"), n -> !n.has("deleted"));
+            return J.o("messages", J.a(J.slice(l, r.i("page", 0) * r.i("size", 20), r.i("size", 20))), "count", l.size());
+        });
+        s.on("DELETE", "/api/account/message/{id}", r -> {
+            r.user();
+            Db.need("notifications", r.p("id")).addProperty("deleted", true);
+            return J.o("result", "ok", "messages", J.a(J.filter(Db.all("notifications"), n -> !n.has("deleted"))));
+        });
+
+        // 2.6 renting rooms (their real paths are unknown; these serve whichever client stand-in is written for RoomApiClient)
+        s.get("/renting/home", r -> {
+            JsonObject h = J.obj(Db.raw("rooms"), "home").deepCopy();
+            JsonArray acc = new JsonArray();
+            for (JsonObject p : J.list(J.arr(Db.raw("rooms"), "properties"))) acc.add(J.o("id", p.get("id"), "name", J.s(p, "name"), "pic", J.o("id", p.get("id"), "url", J.s(p, "thumbnail")),
+                "city", J.s(p, "city"), "city_id", p.get("city_id"), "rent", p.get("rent"), "currency", J.s(p, "currency"), "unit", J.s(p, "unit")));
+            h.add("accommodations", acc);
+            h.add("flats", acc);
+            return h;
+        });
+        s.get("/renting/cities", r -> J.obj(Db.raw("rooms"), "cities"));
+        s.get("/renting/keywords", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject p : J.kw(J.list(J.arr(Db.raw("rooms"), "properties")), r.p("key"), "name", "city")) a.add(J.o("id", p.get("id"), "name", J.s(p, "name"), "type", "property"));
+            return a;
+        });
+        s.get("/renting/rooms", r -> {
+            List<JsonObject> l = J.where(J.list(J.arr(Db.raw("rooms"), "properties")), "city_id", r.p("id"));
+            l = J.where(l, "type", r.p("type"));
+            double min = Double.parseDouble(r.p("minPrice", "0")), max = Double.parseDouble(r.p("maxPrice", "1e9"));
+            l = J.filter(l, p -> p.get("rent").getAsDouble() >= min && p.get("rent").getAsDouble() <= max);
+            int page = r.i("page", 1), size = r.i("size", 10);
+            return J.o("current_page", page, "total_page", (l.size() + size - 1) / size, "unit", "week", "properties", J.a(J.slice(l, (page - 1) * size, size)));
+        });
+        s.get("/renting/rooms/{id}", r -> J.find(J.list(J.arr(Db.raw("rooms"), "properties")), "id", r.p("id")));
+        s.post("/renting/enquiry", r -> { Db.add("roomEnquiries", r.json().size() > 0 ? r.json() : J.o("name", r.p("name"), "email", r.p("email"), "roomId", r.p("roomId"))); return J.o("result", "ok"); });
     }
+
+    /** The caller's apply-process state, copied from the sample at first use. */
+    private static synchronized JsonObject state(Req r) {
+        JsonObject u = r.user();
+        if (!u.has("process")) {
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"applications", "applicationRequirements", "serviceSolutions", "customerUserInfo"}) p.add(k, Db.raw(k).deepCopy());
+            u.add("process", p);
+        }
+        return u.getAsJsonObject("process");
+    }
+    private static List<JsonObject> page0(List<JsonObject> l, Req r) { return J.slice(l, r.i("page", 0) * r.i("size", 10), r.i("size", 10)); }
 }

@@ -175,7 +175,7 @@ public final class StubServer {
                 if (!rt.host.equals("*") && !rt.host.equals(kind) && pass == 0) continue;
                 Map<String, String> cap = match(rt.parts, seg);
                 if (cap == null) continue;
-                pathKnown = true;
+                pathKnown |= !rt.parts[0].equals("**");
                 String m = r.method.equals("HEAD") ? "GET" : r.method;
                 if (!rt.method.equals("*") && !rt.method.equals(m)) continue;
                 r.path_.putAll(cap);
