@@ -22,6 +22,7 @@ final class PageApi {
             n.addProperty("read", true);
             return page(J.s(n, "summary"), "<p>" + J.s(n, "content") + "</p>");
         });
+        s.get("/api/receiveApesk", r -> page("测评报告", "<p>" + r.p("id", "") + "</p>"));
         s.get("/api/v1/private/file", r -> image(r.p("filePath", "file")));
         s.get("/api/v1/account/customer-service/download-solution", r -> pdf("solution-" + r.p("id")));
         s.get("/api/v1/account/customer-service/download", r -> pdf("contract-" + r.p("contractNo")));

@@ -115,7 +115,7 @@ public final class StubServer {
             keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
                 "-dname", "CN=studyportal.example", "-ext", san.toString(), "-keystore", ks.getPath(), "-storetype", "PKCS12",
                 "-storepass", PASSWORD, "-keypass", PASSWORD);
-            keytool("-exportcert", "-alias", "stub", "-keystore", ks.getPath(), "-storepass", PASSWORD, "-file", cer.getPath());
+            keytool("-exportcert", "-rfc", "-alias", "stub", "-keystore", ks.getPath(), "-storepass", PASSWORD, "-file", cer.getPath());
             keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer.getPath(), "-keystore", ts.getPath(),
                 "-storetype", "PKCS12", "-storepass", PASSWORD);
         }
