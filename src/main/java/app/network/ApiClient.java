@@ -1340,7 +1340,7 @@ public class ApiClient {
         );
 
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
-                .setType(MultipartBody.j);
+                .setType(MultipartBody.FORM);
         multipartBuilder.addPart(
                 Headers.of("Content-Disposition", "form-data; name=" + file + ";filename=" + file.getName()),
                 RequestBody.create(MediaType.parse("image/png"), file))
@@ -1550,9 +1550,9 @@ public class ApiClient {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(keyStore);
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
-            ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.h)
+            ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                     .tlsVersions(TlsVersion.TLS_1_2)
-                    .cipherSuites(CipherSuite.Z0, CipherSuite.d1, CipherSuite.k0)
+                    .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256)
                     .build();
             httpClient.newBuilder().connectionSpecs(Collections.singletonList(connectionSpec));
         } catch (Exception e) {

@@ -370,10 +370,10 @@ public class AppUtils {
 
     public static void loadRotatedImage(final Context context, String url, ImageView container, long rotation) {
 
-        RequestOptions options = RequestOptions.g1(rotation).E0(VideoDecoder.h, 3)
-                .K0(new com.bumptech.glide.load.resource.bitmap.h_2() {
+        RequestOptions options = RequestOptions.frameOf(rotation).set(VideoDecoder.FRAME_OPTION, 3)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
             @Override
-            public void a(MessageDigest messageDigest) {
+            public void updateDiskCacheKey(MessageDigest messageDigest) {
                 try {
                     String tmp = context.getPackageName() + "RotateTransform";
                     messageDigest.update(tmp.getBytes(StandardCharsets.UTF_8));
@@ -383,16 +383,16 @@ public class AppUtils {
             }
 
             @Override
-            protected Bitmap c(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.e_2 pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+            protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
                 // Returns the input bitmap unchanged.
                 return bitmap;
             }
         });
 
         Glide.with(context)
-                .p(url)
-                .a(options)
-                .l1(container);
+                .load(url)
+                .apply(options)
+                .into(container);
     }
 
     public static String formatTime(long timeMs, String pattern, Boolean in24HourMode) {
@@ -696,14 +696,14 @@ public class AppUtils {
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = title;                    // 小程序消息title
         msg.description = description;               //小程序消息desc
-        RequestOptions options = new RequestOptions().c();
+        RequestOptions options = new RequestOptions().centerCrop();
         Glide.with(context)
-                .t()
-                .p(imageUrl)
-                .a(options)
-                .i1(new SimpleTarget<Bitmap>() {
+                .asBitmap()
+                .load(imageUrl)
+                .apply(options)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The thumbnail is scaled to a fixed 300x240, whatever the source aspect
                         // ratio.
                         Bitmap bmp = Bitmap.createScaledBitmap(resource, 300, 240, true);
