@@ -280,13 +280,13 @@ public class ApiClient {
                 headersBuilder.add(key, headerMap.get(key));
             }
             return headersBuilder.add("apikey", apiKey)
-                    .b("User-Agent", AppUtil.getInstance().getUserAgent())
-                    .b("User-Language", AppUtils.getLanguage2())
+                    .add("User-Agent", AppUtil.getInstance().getUserAgent())
+                    .add("User-Language", AppUtils.getLanguage2())
                     .build();
         }
         return new Headers.Builder().add("apikey", apiKey)
-                .b("User-Agent", AppUtil.getInstance().getUserAgent())
-                .b("User-Language", AppUtils.getLanguage2())
+                .add("User-Agent", AppUtil.getInstance().getUserAgent())
+                .add("User-Language", AppUtils.getLanguage2())
                 .build();
     }
 

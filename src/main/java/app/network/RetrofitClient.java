@@ -166,9 +166,9 @@ public class RetrofitClient {
             Request original = chain.request();
             // User-Agent and User-Language are recomputed for each request.
             Request request = original.newBuilder()
-                    .a("User-Agent", AppUtil.getInstance().getUserAgent())
-                    .a("User-Language", AppUtils.getLanguage2())
-                    .b();
+                    .addHeader("User-Agent", AppUtil.getInstance().getUserAgent())
+                    .addHeader("User-Language", AppUtils.getLanguage2())
+                    .build();
             return chain.proceed(request);
         };
         // With p_enabled set, the client uses Proxy.NO_PROXY and omits both the custom socket

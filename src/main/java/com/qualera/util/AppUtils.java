@@ -614,14 +614,14 @@ public class AppUtils {
 
     public static <T extends Object> NewBaseBean<List<T>> parseListResponse(String str, Class<T> clz) {
         // 构造 NewBaseBean<List<T>> 的泛型类型
-        Type type = TypeBuilder.i(NewBaseBean.class).e(List.class).a(clz).g().f();
+        Type type = TypeBuilder.newInstance(NewBaseBean.class).beginSubType(List.class).addTypeParam(clz).endSubType().build();
         Gson gson = new Gson();
         return gson.fromJson(str, type);
     }
 
     public static <T extends Object> NewBaseBean<T> parseResponse(String str, Class<T> clz) {
         // 构造 NewBaseBean<T> 的泛型类型
-        Type type = TypeBuilder.i(NewBaseBean.class).a(clz).f();
+        Type type = TypeBuilder.newInstance(NewBaseBean.class).addTypeParam(clz).build();
         Gson gson = new Gson();
         return gson.fromJson(str, type);
     }
@@ -727,12 +727,12 @@ public class AppUtils {
     }
 
     public static void showPromptDialog(Context context) {
-        new b.k.j.a_2()
-                .d(context, R.string.prompt, R.string.prompt_text, R.string.confirm, new b.k.j.a_2.f_2() {
+        new app.dialog.DialogHelper()
+                .create(context, R.string.prompt, R.string.prompt_text, R.string.confirm, new app.dialog.DialogHelper.OnButtonClickListener() {
                     @Override
                     public void onClick(View view) {
                     }
-                }, 0, null).J();
+                }, 0, null).show();
     }
 
     /**
