@@ -54,13 +54,13 @@ public class ButtonAnimator {
     public void playBounce(View view) {
         // Both axes use keyframes 1.0, 0.9, 1.0 with the same settings, so they stay in step and
         // the view ends at its original size.
-        ObjectAnimator scaleXAnimator = ObjectAnimator.s0(view, "scaleX", 1.0f, 0.9f, 1.0f);
-        ObjectAnimator scaleYAnimator = ObjectAnimator.s0(view, "scaleY", 1.0f, 0.9f, 1.0f);
-        scaleXAnimator.l(100L);
-        scaleYAnimator.l(100L);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.9f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 0.9f, 1.0f);
+        scaleXAnimator.setDuration(100L);
+        scaleYAnimator.setDuration(100L);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.a(animatorListener);
-        animatorSet.D(scaleXAnimator, scaleYAnimator);
-        animatorSet.r();
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
+        animatorSet.start();
     }
 }

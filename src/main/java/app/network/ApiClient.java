@@ -825,6 +825,10 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
+    public static void logout(BaseCallback callback) {
+        getRequest(UrlConfig.logoutUrl, callback);
+    }
+
     public static void getUserInfo(BaseCallback callback) {
         String url = UrlConfig.userInfoUrl;
         getRequest(url,callback);

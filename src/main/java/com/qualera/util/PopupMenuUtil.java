@@ -277,8 +277,8 @@ public class PopupMenuUtil {
         RetrofitClient.getInstance().
                 createService(MiscService.class).
                 getBanners("BOTTOM_MIDDLE","app")
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainObservable())
                 .j6(new ApiObserver<NewBannerBean>() {
                     @Override
                     protected void onSuccess(NewBannerBean bean) {
