@@ -175,7 +175,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                 // navigation.
                 if (ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
                     String finalUrl = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
-                    com.alibaba.android.arouter.launcher.ARouter.i().c("/ielts/web")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ielts/web")
                             .withString("url", finalUrl).navigation();
                 } else {
                     ActivityInterceptor.mCallback.onContinue(ActivityInterceptor.mPostcard);

@@ -92,18 +92,18 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
                 }
             });
         }
-        Observable<String> userName = RxTextView.j(accountInput).g8().x3(CharSequence::toString);
-        Observable<String> userPass = RxTextView.j(passwordInput).g8().x3(CharSequence::toString);
+        Observable<String> userName = RxTextView.textChanges(accountInput).skipInitialValue().map(CharSequence::toString);
+        Observable<String> userPass = RxTextView.textChanges(passwordInput).skipInitialValue().map(CharSequence::toString);
 
         // enable the login button only when both account and password are filled in
-        mCompositeDisposable.b(Observable.e0(userName, userPass, new BiFunction<String, String, Boolean>() {
+        mCompositeDisposable.b(Observable.combineLatest(userName, userPass, new BiFunction<String, String, Boolean>() {
             @Override
             public Boolean apply(String phone, String code) {
                 // The account is trimmed before the check but the password is not, so a password
                 // of only spaces still counts as filled.
                 return !phone.trim().isEmpty() && !code.isEmpty();
             }
-        }).G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c()).y5(false).B5(aBoolean -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).startWith(false).subscribe(aBoolean -> {
             loginButton.setEnabled(aBoolean);
         }));
 
@@ -218,7 +218,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
     public void showLoading() {
         // Reuses the last HUD; if none was created yet, nothing is shown.
         if (mCommonProgress != null) {
-            mCommonProgress.E();
+            mCommonProgress.show();
         }
     }
 
@@ -239,7 +239,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
         finishActivity();
         ImageView customView = new ImageView(mContext);
         customView.setImageResource(R.drawable.success_bold_white);
-        mCommonProgress = KProgressHUD.i(mContext).s(customView).x(mContext.getResources().getText(R.string.login_success) + "").E();
+        mCommonProgress = KProgressHUD.create(mContext).setCustomView(customView).setLabel(mContext.getResources().getText(R.string.login_success) + "").show();
     }
 
 
@@ -253,7 +253,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
     public void finishActivity() {
         // Only dismisses the progress HUD, if there is one; the activity is left open.
         if (mCommonProgress != null) {
-            mCommonProgress.k();
+            mCommonProgress.dismiss();
         }
     }
 

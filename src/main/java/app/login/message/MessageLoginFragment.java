@@ -236,7 +236,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                     img_success.setImageResource(R.drawable.success_bold_white);
                     mCommonProgress = KProgressHUD.create(mContext)
                             .setCustomView(img_success)
-                            .x(mContext.getResources().getText(R.string.login_success) + "")
+                            .setLabel(mContext.getResources().getText(R.string.login_success) + "")
                             .show();
 
                     // In doc_register mode the HUD is dismissed at once and the app routes to
@@ -635,9 +635,9 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         if (DOC_REGISTER.equals(t)) {
             view.findViewById(R.id.textview_message_framgent_change_to_login).setVisibility(View.GONE);
         }
-        Observable<CharSequence> phoneObservable = RxTextView.j(phoneInput)
-                .g8();
-        Observable<String> phoneObservable1 = phoneObservable.x3(new Function<CharSequence, String>() {
+        Observable<CharSequence> phoneObservable = RxTextView.textChanges(phoneInput)
+                .skipInitialValue();
+        Observable<String> phoneObservable1 = phoneObservable.map(new Function<CharSequence, String>() {
             @Override
             public String apply(CharSequence charSequence) throws Exception {
                 return charSequence.toString();
@@ -645,8 +645,8 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         });
         // Any non-empty phone text enables the code button. Format checking happens only in
         // requestSmsCode.
-        mCompositeDisposable.b(phoneObservable1
-                .B5(new Consumer<String>() {
+        mCompositeDisposable.add(phoneObservable1
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (s.length() > 0) {
@@ -659,9 +659,9 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                     }
                 })
         );
-        Observable<CharSequence> codeInputObservable = RxTextView.j(codeInput)
-                .g8();
-        Observable<String> codeObservable = codeInputObservable.x3(new Function<CharSequence, String>() {
+        Observable<CharSequence> codeInputObservable = RxTextView.textChanges(codeInput)
+                .skipInitialValue();
+        Observable<String> codeObservable = codeInputObservable.map(new Function<CharSequence, String>() {
             @Override
             public String apply(CharSequence charSequence) throws Exception {
                 return charSequence.toString();
@@ -669,7 +669,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         });
 
         // 验证码满 6 位时才允许点击登录
-        mCompositeDisposable.b(Observable.e0(
+        mCompositeDisposable.b(Observable.combineLatest(
                 phoneObservable1,
                 codeObservable,
                 new BiFunction<String, String, Boolean>() {
@@ -680,10 +680,10 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                         return code.length() == 6;
                     }
                 })
-                .y5(false)
-                .G5(Schedulers.d())
-                .Y3(AndroidSchedulers.mainThread())
-                .B5(new Consumer<Boolean>() {
+                .startWith(false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         sendLoginButton.setEnabled(aBoolean);

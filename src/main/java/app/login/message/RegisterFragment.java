@@ -406,13 +406,13 @@ public class RegisterFragment extends BaseFragment {
             }
         });
 
-        Observable<String> phoneObservable = RxTextView.j(phoneInput).x3(CharSequence::toString);
+        Observable<String> phoneObservable = RxTextView.textChanges(phoneInput).map(CharSequence::toString);
 
         // The code button is enabled once the phone number has at least 8 characters
-        mCompositeDisposable.b(phoneObservable
-                .G5(Schedulers.a())
-                .Y3(AndroidSchedulers.c())
-                .B5(s -> {
+        mCompositeDisposable.add(phoneObservable
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     if (s.isEmpty() || s.length() < 8) {
                         getCodeButton.setTextColor(getResources().getColor(R.color.light_black));
                         getCodeButton.setEnabled(false);
@@ -423,12 +423,12 @@ public class RegisterFragment extends BaseFragment {
 
                 }));
 
-        Observable<String> codeObservable = RxTextView.j(codeInput).x3(CharSequence::toString);
+        Observable<String> codeObservable = RxTextView.textChanges(codeInput).map(CharSequence::toString);
 
-        Observable<String> passwordObservable = RxTextView.j(passwordInput).x3(CharSequence::toString);
+        Observable<String> passwordObservable = RxTextView.textChanges(passwordInput).map(CharSequence::toString);
 
 
-        mCompositeDisposable.b(Observable.d0(phoneObservable, codeObservable, passwordObservable, new Function3<String, String, String, Boolean>() {
+        mCompositeDisposable.b(Observable.combineLatest(phoneObservable, codeObservable, passwordObservable, new Function3<String, String, String, Boolean>() {
             @Override
             public Boolean a(String s, String s2, String s3) throws Exception {
                 // Submit is enabled only when the trimmed phone is non-empty, the trimmed code has
@@ -436,9 +436,9 @@ public class RegisterFragment extends BaseFragment {
                 // 5-character code keeps it disabled.
                 return !s.trim().isEmpty() && s2.trim().length() == 6 && s3.trim().length() >= 6;
             }
-        }).y5(false).
-                G5(Schedulers.d()).
-                Y3(AndroidSchedulers.c()).
+        }).startWith(false).
+                G5(Schedulers.io()).
+                Y3(AndroidSchedulers.mainThread()).
                 B5(aBoolean -> submitButton.setEnabled(aBoolean)));
     }
 
@@ -490,7 +490,7 @@ public class RegisterFragment extends BaseFragment {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NotNull View widget) {
-                com.alibaba.android.arouter.launcher.ARouter.i().c("/web/detail")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/detail")
                         .withString(WebVCActivity.webPathKey, "https://www.service.example/v2/mobile/protocol")
                         .navigation(getContext());
 
@@ -509,7 +509,7 @@ public class RegisterFragment extends BaseFragment {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NotNull View widget) {
-                com.alibaba.android.arouter.launcher.ARouter.i().c("/web/detail")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/detail")
                         .withString(WebVCActivity.webPathKey, UrlConfig.privacyUrl())
                         .navigation(getContext());
             }
@@ -635,13 +635,13 @@ public class RegisterFragment extends BaseFragment {
 
     public void showProgress() {
         if (mCommonProgress != null) {
-            mCommonProgress.E();
+            mCommonProgress.show();
         }
     }
 
     public void hideProgress() {
         if (mCommonProgress != null) {
-            mCommonProgress.k();
+            mCommonProgress.dismiss();
         }
     }
 

@@ -357,7 +357,7 @@ public class ConverActivity extends BaseActivity  {
 
     @Override
     protected void initEvent() {
-        disposable = RxBus.PageEventBus.observeType(ClosePageEvent.class)
+        disposable = RxBus.INSTANCE.observeType(ClosePageEvent.class)
                 .b6(new Consumer<ClosePageEvent>() {
                     @Override
                     public void accept(ClosePageEvent event) throws Exception {

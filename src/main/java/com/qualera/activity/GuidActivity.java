@@ -124,7 +124,7 @@ public class GuidActivity extends Activity {
     }
 
     private void subscribeClosePageEvent() {
-        disposable = RxBus.PageEventBus.toObservable(ClosePageEvent.class)
+        disposable = RxBus.INSTANCE.observeType(ClosePageEvent.class)
                 .b6(new Consumer<ClosePageEvent>() {
                     @Override
                     public void accept(ClosePageEvent jumpTabPageEvent) throws Exception {

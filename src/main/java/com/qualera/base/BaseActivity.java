@@ -142,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true, 0.2f)
-                .v0();
+                .init();
     }
 
     /**
@@ -221,9 +221,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         floatWindowManager = FloatViewManager.getInstance();
         mCommonProgress = KProgressHUD.create(mContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(0.2f);
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.2f);
         // No dim, not cancelable, and dismissed by its own timeout after 1500 ms.
         mCommonLoadingView = LoadingDialog.create(mContext)
                 .setDimAmount(0F)
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         //移除当前Activity
         MyApplication.getInstance().removeActivity(this);
         if (mImmersionBar != null) {
-            mImmersionBar.N();
+            mImmersionBar.destroy();
         }
         if (mCommonLoadingView != null)
             mCommonLoadingView.release();
@@ -254,8 +254,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             mCompositeDisposable.dispose();
 
         if (mCommonProgress != null) {
-            if (mCommonProgress.l()) {
-                mCommonProgress.k();
+            if (mCommonProgress.isShowing()) {
+                mCommonProgress.dismiss();
             }
             mCommonProgress = null;
         }

@@ -104,9 +104,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         mCommonProgress = KProgressHUD.create(mContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(0.5f);
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
         mCommonLoadingView = LoadingDialog.create(mContext).setDimAmount(0)
                 .setCancelable(true)
@@ -234,8 +234,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onDestroyView();
         // The HUD goes with the view and is recreated by initResources on the next onCreateView.
         if (mCommonProgress != null) {
-            if (mCommonProgress.l()) {
-                mCommonProgress.k();
+            if (mCommonProgress.isShowing()) {
+                mCommonProgress.dismiss();
             }
             mCommonProgress = null;
         }
@@ -289,12 +289,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Fragments with a transparent status bar skip the dark-font setting.
         if(isNeedTransStatusBar()) {
             ImmersionBar.with((Activity) mContext)
-                    .v0();
+                    .init();
             return;
         }
         ImmersionBar.with((Activity) mContext)
                 .statusBarDarkFont(true, 0.2f)
-                .v0();
+                .init();
     }
 
     /**

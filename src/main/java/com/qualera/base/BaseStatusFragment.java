@@ -140,7 +140,7 @@ public abstract class BaseStatusFragment extends Fragment {
         if (subLooper != null) subLooper.quit();
         subHandler = null;
         isInitSubHandler = true;
-        if (mImmersionBar != null) mImmersionBar.N();
+        if (mImmersionBar != null) mImmersionBar.destroy();
         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
             mCompositeDisposable.dispose();
         }
@@ -176,11 +176,11 @@ public abstract class BaseStatusFragment extends Fragment {
                 LogUtils.trimLongContent("BaseStatusFragment", "status translucent is: " + (getStatusBarColor() != 0));
                 ImmersionBar.with((Activity) mContext)
                         .statusBarDarkFont(isDarkMode(), 0.2f)
-                        .v0();
+                        .init();
             } else {
                 ImmersionBar.with((Activity) mContext)
-                        .A1(false)
-                        .v0();
+                        .statusBarDarkFont(false)
+                        .init();
             }
         }
     }

@@ -21,7 +21,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements LoadingV
         super.onCreate(savedInstanceState);
         // The layout must contain the toolbar, title and back ids, since a missing title or back
         // view throws here.
-        mImmersionBar.G1(R.id.toolbar).v0();
+        mImmersionBar.titleBar(R.id.toolbar).init();
         mTitle = findViewById(com.lihang.R.id.title);
         mTitle.setText(getToolbarTitle());
         findViewById(androidx.camera.view.R.id.back).setOnClickListener(v -> finish());

@@ -2,7 +2,7 @@ package com.qualera.base;
 
 import android.content.Context;
 
-import com.qualera.util.r0;
+import com.qualera.util.LogUtils;
 import com.qiyukf.unicorn.api.event.EventCallback;
 import com.qiyukf.unicorn.api.event.UnicornEventBase;
 import com.qiyukf.unicorn.api.event.entry.RequestStaffEntry;
@@ -15,10 +15,10 @@ public class UnicornRequestStaffEvent implements UnicornEventBase<RequestStaffEn
     public void onEvent(RequestStaffEntry requestStaffEntry, Context context, EventCallback<RequestStaffEntry> eventCallback) {
         // With no context the request is dropped and the callback is never called.
         if (context == null) {
-            r0.d("RequestStaff", "null");
+            LogUtils.logDebugWithTag("RequestStaff", "null");
             return;
         }
-            r0.d("RequestStaff", "请求客服");
+            LogUtils.logDebugWithTag("RequestStaff", "请求客服");
 
             // Passes the entry back unchanged as a success.
             eventCallback.onProcessEventSuccess(requestStaffEntry);

@@ -72,7 +72,7 @@ public class CustomerServiceUtils {
         // The "scene" field carries the account's phone number.
         requsestInfo.put("scene", account.getPhonenumber());
         requsestInfo.put("type", type);
-        ApiClient.requestAccountKefu(
+        ApiClient.getKfAccountRandom(
                 requsestInfo
                 ,
                 new BaseCallback() {

@@ -114,7 +114,7 @@ public class ContractSignActivity extends BaseActivity {
                 // still counts. Listeners get a ProcessRefreshEvent, and the activity closes
                 // without setting a result.
                 if (url.startsWith(SIGN_FINISH_URL)) {
-                    RxBus.instance.post(new ProcessRefreshEvent());
+                    RxBus.INSTANCE.post(new ProcessRefreshEvent());
                     finish();
                     return true;
                 }

@@ -229,8 +229,8 @@ public class UniDetailActivity extends BaseActivity {
             rankChangeEntity.setIndex(1);
 
 
-            RxBus.pageEventBus.post(tabChangeEntity);
-            RxBus.pageEventBus.post(rankChangeEntity);
+            RxBus.INSTANCE.post(tabChangeEntity);
+            RxBus.INSTANCE.post(rankChangeEntity);
             ARouter.getInstance().build("/app/main").navigation();
         });
 
@@ -242,8 +242,8 @@ public class UniDetailActivity extends BaseActivity {
             rankChangeEntity.setIndex(1);
 
 
-            RxBus.pageEventBus.post(tabChangeEntity);
-            RxBus.pageEventBus.post(rankChangeEntity);
+            RxBus.INSTANCE.post(tabChangeEntity);
+            RxBus.INSTANCE.post(rankChangeEntity);
             ARouter.getInstance().build("/app/main").navigation();
         });
     }

@@ -311,7 +311,7 @@ class FirstFragment : BaseStatusFragment() {
 
         // Added to mCompositeDisposable so the subscription is disposed together with it. A
         // PageChangeEvent index switches the pager the same way a tab tap does.
-        val disposable = RxBus.event(PageChangeEvent::class.java).subscribe {
+        val disposable = RxBus.observeType(PageChangeEvent::class.java).subscribe {
             selectPage(it.index)
         }
         disposable.addTo(mCompositeDisposable)

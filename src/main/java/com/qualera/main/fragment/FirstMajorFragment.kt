@@ -132,7 +132,7 @@ class FirstMajorFragment : LazyFragment() {
     override fun initData() {
         // When the app bar is collapsed, the filter is centred and the separator is shown. When it
         // is expanded, the filter sits at the bottom with no separator.
-        RxBus.event(FirstAppBarEvent::class.java)
+        RxBus.observeType(FirstAppBarEvent::class.java)
             .subscribe { t ->
                 if (t.isCollapsed) {
                     filterLayout.gravity = Gravity.CENTER_VERTICAL

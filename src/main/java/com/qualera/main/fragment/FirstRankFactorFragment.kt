@@ -56,21 +56,21 @@ class FirstRankFactorFragment : BaseFragment() {
 
     override fun initListener() {
         // Subscriptions are added to mCompositeDisposable so they share the fragment's disposal.
-        RxBus.event(FactorScrollEvent::class.java)
+        RxBus.observeType(FactorScrollEvent::class.java)
                 .subscribe { socialEvent ->
                     mLeftList.scrollTo(0, 0)
                     mRightList.scrollTo(0, 0)
                 }
                 .addTo(mCompositeDisposable)
         // Moves the right-hand content scroller to the offset carried by the event.
-        RxBus.event(FirstRankScrollContentEvent::class.java)
+        RxBus.observeType(FirstRankScrollContentEvent::class.java)
                 .subscribe { event ->
                     mFirstRankRightContentScroll.scrollTo(event.x, event.y)
                 }
                 .addTo(mCompositeDisposable)
 
         //大学
-        RxBus.event(UniScrollEvent::class.java)
+        RxBus.observeType(UniScrollEvent::class.java)
                 .subscribe { socialEvent ->
                     uniList?.smoothScrollToPosition(socialEvent.position)
                 }

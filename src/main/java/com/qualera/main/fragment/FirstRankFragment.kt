@@ -146,14 +146,14 @@ class FirstRankFragment :LazyFragment() {
 
         // All three tab events set refreshSubjectList before selecting the tab, so switching to
         // the subject tab fetches a refreshed list.
-        RxBus.PageEventBus.observeType(RankIndicatorEvent::class.java).b6({
+        RxBus.observeType(RankIndicatorEvent::class.java).b6({
             mIsSkipBinding = true
             refreshSubjectList = true
             firstFloorView.c(it.getIndex())
             firstFloorView.onPageScrolled(it.getIndex(), 0f, 0)
             onFilterTabSelected(it.getIndex())
         }).addTo(mCompositeDisposable)
-        RxBus.PageEventBus.observeType(RankQsEvent::class.java).b6 {
+        RxBus.observeType(RankQsEvent::class.java).b6 {
             LogUtils.d("RankQs", "I am called")
             isQsModify = true
             refreshSubjectList = true
@@ -161,7 +161,7 @@ class FirstRankFragment :LazyFragment() {
             firstFloorView.onPageScrolled(it.getIndex(), 0f, 0)
             onFilterTabSelected(it.getIndex())
         }.addTo(mCompositeDisposable)
-        RxBus.PageEventBus.observeType(RankTimesEvent::class.java).b6 {
+        RxBus.observeType(RankTimesEvent::class.java).b6 {
             isTimesModify = true
             refreshSubjectList = true
             firstFloorView.c(it.getIndex())
@@ -169,17 +169,17 @@ class FirstRankFragment :LazyFragment() {
             onFilterTabSelected(it.getIndex())
         }.addTo(mCompositeDisposable)
 
-        RxBus.PageEventBus.observeType(RankPageEvent::class.java).b6({
+        RxBus.observeType(RankPageEvent::class.java).b6({
             pageNo++
         }).addTo(mCompositeDisposable)
-        RxBus.PageEventBus.observeType(RankLoadCompleteEvent::class.java).b6({
+        RxBus.observeType(RankLoadCompleteEvent::class.java).b6({
             mIsThisPageEnd = it.isComplete
             mIsPulledData = it.isLoading
         }).addTo(mCompositeDisposable)
 
         // Keeps this header's horizontal scroll in step with position events posted from
         // elsewhere.
-        RxBus.PageEventBus.observeType(FirstRankScrollEvent::class.java).b6 {
+        RxBus.observeType(FirstRankScrollEvent::class.java).b6 {
             myHorizontalScrollView.scrollTo(it.x, it.y)
         }.addTo(mCompositeDisposable)
 
@@ -189,7 +189,7 @@ class FirstRankFragment :LazyFragment() {
                 val firstRankScrollContentEvent = FirstRankScrollContentEvent()
                 firstRankScrollContentEvent.setX(x)
                 firstRankScrollContentEvent.setY(y)
-                RxBus.PageEventBus.post(firstRankScrollContentEvent)
+                RxBus.post(firstRankScrollContentEvent)
             }
         })
 

@@ -198,7 +198,7 @@ class FirstRecommendFragment : LazyFragment() {
             // Posts page index 3 on the page bus. Whatever subscribes to it decides which page
             // that is.
             pageChangeEvent.index = 3
-            RxBus.pageEventBus.post(pageChangeEvent)
+            RxBus.post(pageChangeEvent)
         }
         // The footer is added horizontally so it scrolls as the last card in the row.
         mHotMajorAdapter.setFooterViewAsFlow(true)

@@ -323,7 +323,7 @@ class FirstUniFragment : LazyFragment() {
         filterCitiesByCountry()
         // Added to mCompositeDisposable so the bus subscription is disposed together with the
         // network requests.
-        val disposable = RxBus.event(FirstAppBarEvent::class.java).subscribe(Consumer<FirstAppBarEvent> { event: FirstAppBarEvent ->
+        val disposable = RxBus.observeType(FirstAppBarEvent::class.java).subscribe(Consumer<FirstAppBarEvent> { event: FirstAppBarEvent ->
             if (event.isCollapsed) {
                 filterLayout!!.gravity = Gravity.CENTER_VERTICAL
             } else {

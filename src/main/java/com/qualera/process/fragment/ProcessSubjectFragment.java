@@ -499,7 +499,7 @@ public class ProcessSubjectFragment extends BaseFragment {
     @Override
     protected void initListener() {
         // Any ProcessRefreshEvent on the page bus triggers the same reload as onResume.
-        mCompositeDisposable.b(RxBus.PageEventBus
+        mCompositeDisposable.b(RxBus.INSTANCE
                 .observeType(ProcessRefreshEvent.class).b6(processRefreshEvent -> {
                     loadProcessData();
                 }));
