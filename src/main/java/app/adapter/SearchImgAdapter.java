@@ -148,7 +148,7 @@ public class SearchImgAdapter extends BaseAdapter{
 		scaleX.l(100);
 		scaleY.l(100);
 		AnimatorSet animatorSet = new AnimatorSet();
-		Animator.a_3 animatorListener = new Animator.a_3() {
+		Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
 
 			@Override
 			public void g(Animator animation) {

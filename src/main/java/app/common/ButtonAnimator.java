@@ -16,9 +16,9 @@ public class ButtonAnimator {
     /**
      * tag and position are only stored and returned here; nothing in this class reads them.
      */
-    private Animator.a_3 animatorListener;
+    private Animator.AnimatorListener animatorListener;
 
-    public ButtonAnimator(Animator.a_3 listener) {
+    public ButtonAnimator(Animator.AnimatorListener listener) {
         this.animatorListener = listener;
     }
 

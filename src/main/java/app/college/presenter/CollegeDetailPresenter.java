@@ -169,7 +169,7 @@ public class CollegeDetailPresenter extends BasePresenter {
         // The value captured before the request picks the toast: false to true shows "focus", true
         // to false "Unfocus". Only a case-insensitive "ok" result flips the state.
         final boolean oldVal = college.isFavorited();
-        ApiClient.setFavorite(oldVal, params, new BaseCallback() {
+        ApiClient.getFavoriteToggle(oldVal, params, new BaseCallback() {
 
             @Override
             public void onResponse(Call call, String jsonStr) {
@@ -220,7 +220,7 @@ public class CollegeDetailPresenter extends BasePresenter {
     }
 
     public void loadCollegeDetail() {
-        ApiClient.getCollegeDetail(params, new CollegeDetailCallback());
+        ApiClient.getUniversityV2(params, new CollegeDetailCallback());
     }
 
     /**

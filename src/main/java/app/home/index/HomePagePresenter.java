@@ -141,7 +141,7 @@ public class HomePagePresenter extends BasePresenter {
      */
     public void loadCounts() {
         if (isLoggedIn()) {
-            ApiClient.getHomeCounts(new BaseCallback() {
+            ApiClient.getMyCount(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     try {

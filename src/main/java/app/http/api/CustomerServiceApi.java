@@ -160,5 +160,5 @@ public interface CustomerServiceApi {
 
     @Multipart
     @POST("/api/v1/customer-service/upload")
-    Call<UploadFileBean> uploadFiles(@Part ArrayList<MultipartBody.b_2> partList);
+    Call<UploadFileBean> uploadFiles(@Part ArrayList<MultipartBody.Part> partList);
 }

@@ -551,7 +551,7 @@ public class ThirdLoginPresenter extends BasePresenter {
         this.password = password;
 
         thirdLoginView.showLoading();
-        ApiClient.login(buildLoginJson(username, password, PreferenceUtil.getInstance().getString("ielts_mid")),
+        ApiClient.postLogin(buildLoginJson(username, password, PreferenceUtil.getInstance().getString("ielts_mid")),
                 new BaseCallback() {
                     @Override
                     public void onResponse(okhttp3.Call call, String response) {

@@ -96,7 +96,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
         Observable<String> userPass = RxTextView.textChanges(passwordInput).skipInitialValue().map(CharSequence::toString);
 
         // enable the login button only when both account and password are filled in
-        mCompositeDisposable.b(Observable.combineLatest(userName, userPass, new BiFunction<String, String, Boolean>() {
+        mCompositeDisposable.add(Observable.combineLatest(userName, userPass, new BiFunction<String, String, Boolean>() {
             @Override
             public Boolean apply(String phone, String code) {
                 // The account is trimmed before the check but the password is not, so a password

@@ -142,7 +142,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         // the same number the code was sent to.
         String nationCode = InputValidator.normalizePhoneCode(countryCodeView.getText().toString());
         showLoading();
-        ApiClient.loginBySms(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim(), nationCode,
+        ApiClient.postSmsLogin(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim(), nationCode,
                 new BaseCallback() {
                     @Override
                     public void onErrorWithMsg(Call call, Exception e, String msg) {
@@ -669,7 +669,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         });
 
         // 验证码满 6 位时才允许点击登录
-        mCompositeDisposable.b(Observable.combineLatest(
+        mCompositeDisposable.add(Observable.combineLatest(
                 phoneObservable1,
                 codeObservable,
                 new BiFunction<String, String, Boolean>() {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.lib.dialog.PromptDialog;
-import base.lib.http.ApiClient;
+import app.network.ApiClient;
 import base.lib.http.callback.ResponseCallback;
 import base.lib.listener.DividerFocusListener;
 
@@ -307,7 +307,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitCourses() {
-        ApiClient.postCourseIds(buildCourseIdsJson(), new ResponseCallback() {
+        ApiClient.postApply(buildCourseIdsJson(), new ResponseCallback() {
 
 
             @Override

@@ -153,7 +153,7 @@ public class ApplyStatusActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@Override
 	protected void logicEvent() {
-		ApiClient.getApplyRecords(new BaseCallback() {
+		ApiClient.getApplicationListState(new BaseCallback() {
 			@Override
 			public void onResponse(Call call, String json) {
 				Gson gson = new Gson();

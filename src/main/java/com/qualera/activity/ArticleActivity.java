@@ -380,7 +380,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
         // Both error and success go through the callbacks below. A retry from the empty view calls
         // this again with the same id.
-        ApiClient.fetchArticle(this.routeParams, new BaseCallback() {
+        ApiClient.getArticleV2(this.routeParams, new BaseCallback() {
             @Override
             public void onError(Call call, Throwable e) {
                 showLoadError(e);

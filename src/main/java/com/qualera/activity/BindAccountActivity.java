@@ -342,7 +342,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             public void onLogin(String username,String psw) {
                 BindAccountActivity.this.username = username;
                // The login body carries the "mid" stored under "ielts_mid".
-               ApiClient.login(buildLoginJson(username,psw, PreferenceUtil.getInstance().getString("ielts_mid")), new BaseCallback() {
+               ApiClient.postLogin(buildLoginJson(username,psw, PreferenceUtil.getInstance().getString("ielts_mid")), new BaseCallback() {
 
                     @Override
                     public void onErrorWithResponse(Call call, Exception e, String response) {

@@ -104,7 +104,7 @@ public class BindPhoneOrEmailActy extends BaseActivity {
         } else {
             // An "error" key takes priority over "result". A result other than "ok" (compared
             // ignoring case), or an unparsable body, ends with no change and no message.
-            ApiClient.bindEmail(buildEmailBody(), new BaseCallback() {
+            ApiClient.postUpdateEmail(buildEmailBody(), new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     try {

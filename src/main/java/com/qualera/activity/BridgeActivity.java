@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import lib.common.dialog.PromptDialog;
-import lib.common.net.ApiClient;
+import app.network.ApiClient;
 import lib.common.net.callback.ResponseCallback;
 
 import com.qualera.base.BaseActivity;
@@ -83,7 +83,7 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         String str = buildRequestBody(newName, null, null);
-        ApiClient.updateAccountInfo(str, new BridgeResponseHandler());
+        ApiClient.postAccountInfo(str, new BridgeResponseHandler());
     }
 
     private void showPasswordMode() {
@@ -137,7 +137,7 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
         // aginPassw equals newPassw at this point, so it is sent as the new password. oldPassw is
         // sent even when its field is hidden.
         String ps = buildRequestBody(null, oldPassw, aginPassw);
-        ApiClient.updateAccountInfo(ps, new BridgeResponseHandler());
+        ApiClient.postAccountInfo(ps, new BridgeResponseHandler());
     }
 
     @SuppressWarnings("unchecked")

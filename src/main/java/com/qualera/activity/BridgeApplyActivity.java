@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.common.net.ApiClient;
+import app.network.ApiClient;
 import lib.common.net.callback.ResponseCallback;
 
 import com.google.gson.Gson;
@@ -258,7 +258,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else {
-            ApiClient.getGrades(new ResponseCallback() {
+            ApiClient.getGradesJson(new ResponseCallback() {
 
                 @Override
                 public void onResponse(Call call, String response) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lib.common.adapter.RankSectionAdapter;
-import lib.common.net.ApiClient;
+import app.network.ApiClient;
 import lib.common.net.callback.ResponseCallback;
 
 import com.google.gson.Gson;
@@ -154,7 +154,7 @@ public class CategoryAusRankActivity extends BaseActivity {
         // Only the "universities" field is cached, so cached and freshly fetched data go through
         // the same parseRankings path.
         if (rankCache.equals("")) {
-            ApiClient.getAusRanking(this, new ResponseCallback() {
+            ApiClient.postAustraliaRanking(this, new ResponseCallback() {
 
                 @Override
                 public void onResponse(Call call, String response) {

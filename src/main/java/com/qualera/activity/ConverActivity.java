@@ -390,7 +390,7 @@ public class ConverActivity extends BaseActivity  {
             PreferenceUtil.putValue(mContext,"apikey","");
         }
 
-        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.b_3(mContext).R(true).M(false).L(false)
+        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.Builder(mContext).R(true).M(false).L(false)
                 .t(new CustomPrivacyPopup(mContext));
         // Consent is saved before SDK init. The SDK is therefore initialised only after
         // confirmation, and later launches skip the popup.

@@ -475,7 +475,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         }
         ObjectAnimator animator1 = ObjectAnimator.s0(contentLayout, "translationY", 0, contentHeight).l(200);
         ObjectAnimator animator2 = ObjectAnimator.s0(topBar, "alpha", 0, 1).l(200);
-        animatorSet.a(new com.nineoldandroids.animation.Animator.a_3() {
+        animatorSet.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
             public void c(com.nineoldandroids.animation.Animator animation) {
                 topBar.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         }
         ObjectAnimator animator1 = ObjectAnimator.s0(contentLayout, "translationY", 0).l(200);
         ObjectAnimator animator2 = ObjectAnimator.s0(topBar, "alpha", 1, 0).l(200);
-        animatorSet.a(new com.nineoldandroids.animation.Animator.a_3() {
+        animatorSet.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
             public void c(com.nineoldandroids.animation.Animator animation) {
                 LogUtil.debug("homeGroupActivity", "---onAnimationStart---->>>>" + contentLayout.getHeight());

@@ -167,7 +167,7 @@ public class InternshipActivity extends BaseActivity {
         if (mCommonProgress != null)
             mCommonProgress.E();
 
-        ApiClient.requestInternshipJobs(page, new BaseCallback() {
+        ApiClient.getJobsPage(page, new BaseCallback() {
             @Override
             public void onAfter() {
                 super.onAfter();

@@ -51,7 +51,7 @@ public class ItsJobActivity extends BaseActivity {
             mCommonProgress.show();
         }
 
-        ApiClient.getJobDetail(job.getId(), new BaseCallback() {
+        ApiClient.getJob(job.getId(), new BaseCallback() {
 
             // Runs after success and after failure alike, so the progress dialog is always
             // dismissed.

@@ -88,7 +88,7 @@ public class ItsJobCompanyActivity extends BaseActivity {
         if (mCommonProgress != null) {
             mCommonProgress.show();
         }
-        ApiClient.getCompanyJobs(this.company.getId(), new BaseCallback() {
+        ApiClient.getJobsByCompanyIds(this.company.getId(), new BaseCallback() {
             @Override
             public void onAfter() {
                 super.onAfter();

@@ -290,7 +290,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
                 // asks for page 2.
                 page++;
                 String url = paramsExtra.trim();
-                ApiClient.searchCourses(url, majorFilter.trim(), degreeFilter.trim(), page, new CourseListCallback());
+                ApiClient.getUniversityCourses(url, majorFilter.trim(), degreeFilter.trim(), page, new CourseListCallback());
             }
         });
 
@@ -305,7 +305,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         courseAdapter = null;
         courses.clear();
         String url = paramsExtra.trim();
-        ApiClient.searchCourses(url, majorFilter.trim(), degreeFilter.trim(), page, new CourseListCallback());
+        ApiClient.getUniversityCourses(url, majorFilter.trim(), degreeFilter.trim(), page, new CourseListCallback());
     }
 
     /**
@@ -589,7 +589,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         loadSubjects();
         String url = paramsExtra.trim();
         // The first search uses page 0 with empty filters.
-        ApiClient.searchCourses(url, majorFilter.trim(), degreeFilter.trim(), page, new CourseListCallback());
+        ApiClient.getUniversityCourses(url, majorFilter.trim(), degreeFilter.trim(), page, new CourseListCallback());
     }
 
 

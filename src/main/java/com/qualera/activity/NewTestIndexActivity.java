@@ -30,7 +30,7 @@ public class NewTestIndexActivity extends BaseActivity {
                 // The property is passed by name as a string, so a misspelling shows up only at
                 // run time.
                 animatorSet.D(ObjectAnimator.s0(searchLayout, "ScaleX", 1.0f, 0.0f).l(1000));
-                animatorSet.a(new Animator.a_3() {
+                animatorSet.a(new Animator.AnimatorListener() {
                     @Override
                     public void a(Animator animator) {
 

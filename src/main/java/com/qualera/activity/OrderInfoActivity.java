@@ -188,7 +188,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
                     int code = json.getInt("code");
                     String msg = json.getString("msg");
                     if (code == 0 && msg.equalsIgnoreCase("ok")) {
-                        ApiClient.fetchOrderInfo(orderId, new OrderInfoLoader());
+                        ApiClient.getOrderDetail(orderId, new OrderInfoLoader());
                         // This flag makes exitPage return RESULT_OK, so the caller only gets that
                         // result after a successful cancel.
                         cancelled = true;
@@ -362,7 +362,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
         public void onRefresh(PullToRefreshBase<MyScrollView> refreshView) {
             PullToRefreshBase.Mode mode = refreshView.getCurrentMode();
             if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
-                ApiClient.fetchOrderInfo(orderId, new OrderInfoLoader());
+                ApiClient.getOrderDetail(orderId, new OrderInfoLoader());
             } else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 
             }
@@ -632,7 +632,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void logicEvent() {
         registerPayReceiver();
-        ApiClient.fetchOrderInfo(orderId, new OrderInfoLoader());
+        ApiClient.getOrderDetail(orderId, new OrderInfoLoader());
     }
 
     /**
@@ -654,7 +654,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
             String action = intent.getAction();
             if (action.equals("com.qualera.action.pay_success")) {
                 // 请求结果绑定
-                ApiClient.fetchOrderInfo(orderId, new OrderInfoLoader());
+                ApiClient.getOrderDetail(orderId, new OrderInfoLoader());
 
             }
         }
@@ -724,7 +724,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
             return;
         }
 
-        ApiClient.fetchContractAddress(skuId, orderEntity._id, new BaseCallback() {
+        ApiClient.getContractPreviewByOrder(skuId, orderEntity._id, new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {
                 if (msg != null && msg.length() > 0) {

@@ -62,7 +62,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> lisView) {
-                ApiClient.fetchOrderList(pageNumber,pageSize, new OrderListResponseCallback());
+                ApiClient.getOrdersPage(pageNumber,pageSize, new OrderListResponseCallback());
             }
         });
     }
@@ -162,7 +162,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     protected void logicEvent() {
         registerPayReceiver();
         //获取订单列表
-        ApiClient.fetchOrderList(pageNumber,pageSize, new OrderListResponseCallback());
+        ApiClient.getOrdersPage(pageNumber,pageSize, new OrderListResponseCallback());
     }
 
     @Override

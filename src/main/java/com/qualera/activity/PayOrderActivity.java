@@ -405,7 +405,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                 } catch (Exception e) {
 
                 }
-                ApiClient.fetchAliPayInfo(
+                ApiClient.postAlipayOrder(
                         jsonObject.toString(), new BaseCallback() {
                             @Override
                             public void onError(Call call, Throwable error) {

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.net.http.HttpApi;
+import app.network.ApiClient;
 import lib.net.http.callback.ResponseCallback;
 
 import com.google.gson.Gson;
@@ -205,7 +205,7 @@ public class PayServerWebActivity extends BaseActivity {
                     if (MyApplication.getInstance().isLogin()) {
                         try {
                             String[] messages = message.split(Pattern.quote("+"));
-                            HttpApi.getOrderPayStatus(messages[1], new ResponseCallback() {
+                            ApiClient.getOrderPayStatus(messages[1], new ResponseCallback() {
                                 @Override
                                 public void onErrorWithMsg(Call call, Exception e, String responseStr) {
                                     showToastMsg(responseStr);

@@ -242,7 +242,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // When the label is "未知", indexOf returns -1 and that value is passed as the selection.
         int defaultSelect = genderList.indexOf(mGenderText.getText().toString().trim());
 
-        XPopup.b_3 builder = new XPopup.b_3(getContext());
+        XPopup.Builder builder = new XPopup.Builder(getContext());
         builder.f("性别", gender,
                 (position, text) -> mGenderText.setText(text))
                 .S(defaultSelect)
@@ -257,7 +257,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         String[] menu = new String[]{"拍照","从相册中选择"};
         List<String> genderList = new ArrayList<>();
         Collections.addAll(genderList, menu);
-        XPopup.b_3 builder = new XPopup.b_3(getContext());
+        XPopup.Builder builder = new XPopup.Builder(getContext());
         builder.f("更换头像", menu, (position, el) -> {
             openPictureSelector(el);
         }).K();

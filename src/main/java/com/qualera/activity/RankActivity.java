@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.adapter.UniversityRankAdapter;
-import app.common.net.HttpApi;
+import app.network.ApiClient;
 import app.common.net.callback.ResponseCallback;
 
 import com.google.gson.Gson;
@@ -120,7 +120,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                 // Scroll loading raises page before asking, so after the initial page 0 the loads
                 // request pages 1, 2, 3 and so on. page is never lowered.
                 page++;
-                HttpApi.searchUniversities(buildRequestBody(), new UniversityCallback());
+                ApiClient.postAppSearch(buildRequestBody(), new UniversityCallback());
                 LogUtil.log("test", "上拉加载");
             }
 
@@ -144,7 +144,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
             titleView.setText(R.string.QSRank);
             order = ORDER_QS;
         }
-        HttpApi.searchUniversities(buildRequestBody(), new UniversityCallback());
+        ApiClient.postAppSearch(buildRequestBody(), new UniversityCallback());
     }
 
 

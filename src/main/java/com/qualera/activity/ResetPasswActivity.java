@@ -181,7 +181,7 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
         }
         if (validateInputPhone()) {
             String requestBody = buildResetRequestBody();
-            ApiClient.resetPassword(requestBody, new BaseCallback() {
+            ApiClient.postResetPassword(requestBody, new BaseCallback() {
                 @Override
                 public void onErrorWithMsg(Call call, Exception e,String message) {
                     showToastMsg(message);

@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void loadBoundProviders() {
         // Fetches the providers already bound to the signed-in account and redraws the bind icons.
         // On a network error the icons keep their previous state.
-        ApiClient.getBoundProviders(new BaseCallback() {
+        ApiClient.getThirdParty(new BaseCallback() {
 
             @Override
             public void onErrorWithResponse(Call call, Exception e,

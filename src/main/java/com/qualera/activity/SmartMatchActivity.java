@@ -751,7 +751,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                 @Override
                 public void onClick(View v) {
                     if (hasResult) {
-                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.b_3(mContext).G(true).t(new SmartMatchPopup(mContext));
+                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.Builder(mContext).G(true).t(new SmartMatchPopup(mContext));
                         smartMatchPopup.setType(1);
                         smartMatchPopup.setTitle(getResources().getString(R.string.reset_smart_match_title));
                         smartMatchPopup.setConfirmText("去修改");

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.net.HttpApi;
+import app.network.ApiClient;
 import app.common.net.callback.ResponseCallback;
 
 import com.google.gson.Gson;
@@ -96,7 +96,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
         registerPayReceiver();
 
         //获取当前购买的服务
-        HttpApi.getCurrentOrders(new ResponseCallback() {
+        ApiClient.getCurrentOrders(new ResponseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 Gson gson = new Gson();
@@ -271,7 +271,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
             ActivityTransitions.playEnterTransition(this);
             closePage();
         } else if (v == payBtn) {//选择某个SKU进行付款操作
-            HttpApi.createSkuOrder(selectedSkuId, new ResponseCallback() {
+            ApiClient.createSkuOrder(selectedSkuId, new ResponseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     // A "token_error" body ends here with no page opened.

@@ -294,7 +294,7 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
 
         // The request carries ids, not display text. The ids are whatever the last picker, dialog
         // or default resolution stored.
-        ApiClient.postRequest(buildCurrentForm(phoneNum), new BaseCallback() {
+        ApiClient.postFastPass(buildCurrentForm(phoneNum), new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {
                 showToastMsg(msg);

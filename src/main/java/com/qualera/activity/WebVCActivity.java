@@ -51,7 +51,7 @@ public class WebVCActivity extends BaseActivity {
         Pattern pattern = Pattern.compile("^[0-9]+$");
         if (pattern.matcher(id).matches()) {
             // a numeric id is first resolved to the article's id
-            ApiClient.fetchArticleId(id, new BaseCallback() {
+            ApiClient.getArticleShortId(id, new BaseCallback() {
                 @Override
                 public void onError(Call call, Throwable e) {
                     super.onError(call, e);

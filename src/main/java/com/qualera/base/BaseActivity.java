@@ -42,7 +42,7 @@ import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.applycenter.activity.PipeiFormActivity;
 import com.qualera.applycenter.util.CustomWechaPopupView;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.PopupFloatEntity;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;
@@ -444,16 +444,16 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         customConfirmPopupView.setOnConfirmPopupClickListener(new CustomWechaPopupView.WechaActionListener() {
             @Override
             public void onCancel() {
-                customConfirmPopupView.q();
+                customConfirmPopupView.dismiss();
             }
 
             @Override
             public void onConfirm() {
-                customConfirmPopupView.q();
+                customConfirmPopupView.dismiss();
                 caseQIYU(context, "学无国界", "", "", "");
             }
         });
-        customConfirmPopupView.K();
+        customConfirmPopupView.show();
     }
 
     /**
@@ -574,7 +574,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
      * returns false, so showFloatWindowDelay never posts.
      */
     protected boolean isShowFloatWindow() {
-        BaseActivity.path = PropertiesUtils.getInstance().loadProperties("path.properties").getProperty(TAG);
+        BaseActivity.path = PropertiesUtils.getInstance().getProperties("path.properties").getProperty(TAG);
         LogUtils.logDebugWithTag(TAG, "Float Path is " + BaseActivity.path);
         String path = BaseActivity.path;
         if (path != null && !path.isEmpty() && TAG.equals("ConverActivity")) {
@@ -701,13 +701,13 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         // is added to android.R.id.content, so it floats above the inflated layout.
         FrameLayout frameLayout = new FrameLayout(this);
         ImageView imageView = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 60.0F), DensityUtil.dip2px(mContext, 60.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(mContext, 60.0F), DensityUtil.dp2px(mContext, 60.0F));
         //设置点击事件，调起客服聊天
         imageView.setOnClickListener(v -> {
             BaseActivity.this.caseQIYU(mContext, "学无国界", "", "详情", null);
         });
         layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
-        layoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(mContext, 120.0F));
+        layoutParams.setMargins(0, 0, 0, DensityUtil.dp2px(mContext, 120.0F));
         //代表图片的宽高比例适配
         imageView.setAdjustViewBounds(true);
         //裁剪居中处理

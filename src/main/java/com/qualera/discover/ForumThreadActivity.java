@@ -307,7 +307,7 @@ public class ForumThreadActivity extends BaseActivity {
     private void showCommentPopup() {
         // Opens the comment bottom sheet. Posting and the refresh that follows happen in
         // CustomCommentBottomPopup and CommentPostCallback.
-        new com.lxj.xpopup.XPopup.b_3(getContext())
+        new com.lxj.xpopup.XPopup.Builder(getContext())
                 .I(true)
                 .t(new CustomCommentBottomPopup(mContext))
                 .K();

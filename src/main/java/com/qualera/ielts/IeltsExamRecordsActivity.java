@@ -102,7 +102,7 @@ public class IeltsExamRecordsActivity extends BaseActivity {
     protected void logicEvent() {
         // onError, onErrorWithResponse, onResponse and sendErrorCode each call progressHud.k(), so
         // the HUD call made in onBefore is matched on every outcome.
-        ApiClient.getExamRecords(new BaseCallback() {
+        ApiClient.getTudouReports(new BaseCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import common.network.api.ApiService;
+import app.network.ApiClient;
 import common.network.api.callback.RequestCallbacks;
 
 import com.google.gson.Gson;
@@ -112,7 +112,7 @@ public class LessonListActivity extends BaseActivity {
         // With empty params the list and the empty view keep whatever visibility the layout gives
         // them.
         if (!TextUtils.isEmpty(params)) {
-            ApiService.getIeltsClassList(params, new RequestCallbacks.StringCallback(this) {
+            ApiClient.getIeltsClassList(params, new RequestCallbacks.StringCallback(this) {
                 @Override
                 public void onErrorWithMsg(Call call, Exception e, String msg) {
                     super.onErrorWithMsg(call, e, msg);
@@ -137,7 +137,7 @@ public class LessonListActivity extends BaseActivity {
      * studentPassword in the response, even playback, which passes only the roomId.
      */
     private void joinRoom(String lessonId, boolean flag) {
-        ApiService.getLiveRoomInfo(lessonId, new RequestCallbacks.StringCallback(this) {
+        ApiClient.getLiveRoomInfo(lessonId, new RequestCallbacks.StringCallback(this) {
             @Override
             public void onResponse(Call call, String response) {
                 // Empty defaults mean a missing field or bad JSON ends at the emptiness check

@@ -318,7 +318,7 @@ public class MyIeltsLessonActivity extends BaseActivity {
 
     @Override
     protected void logicEvent() {
-        ApiClient.getIeltsCourses(new BaseCallback.LoginRedirectCallback(this) {
+        ApiClient.getIeltsClasses(new BaseCallback.LoginRedirectCallback(this) {
             @Override
             public void onAfter() {
                 super.onAfter();

@@ -115,7 +115,7 @@ class ExchangeUserInfoActivity : BaseActivity() {
                 // Submit is disabled before the request so a second tap cannot send a duplicate.
                 // Only onAfter enables it again.
                 submitEnabled = false
-                ApiClient.submitExchangeUserInfo(
+                ApiClient.postBankAccount(
                         nameEditText.getText().toString(),
                         cardNumEditText.getText().toString(),
                         bankNameEditText.getText().toString(),

@@ -163,7 +163,7 @@ class InviteActivity : BaseActivity() {
 
         // The page is loaded only after the totals arrive, because the counts go into its query
         // string, e.g. rewarded=2&total=5&waitAward=3.
-        ApiClient.fetchInviteTotal(object : BaseCallback() {
+        ApiClient.getPromotionSummaryApi(object : BaseCallback() {
             override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 val newBaseBeann: NewBaseBean<InviteTotalBean> =

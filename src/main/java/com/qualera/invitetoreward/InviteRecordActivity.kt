@@ -183,7 +183,7 @@ class InviteRecordActivity : BaseActivity() {
     }
 
     override fun logicEvent() {
-        ApiClient.getInviteStateList(object : BaseCallback() {
+        ApiClient.getPromoteStates(object : BaseCallback() {
             override fun onResponse(call: Call?, response: String?) {
                 // The raw state list is stored under this key before parsing.
                 PreferenceUtil.putValue(context, "invite_state_list_sp_key", response)

@@ -48,7 +48,7 @@ class InviteRecordDetailActivity : BaseActivity() {
     override fun logicEvent() {
         // A missing extra falls back to an empty id, which is still sent with the request.
         val accountId = intent.getStringExtra("accountid") ?: ""
-        ApiClient.fetchInviteRecordDetail(accountId,object: BaseCallback(){
+        ApiClient.getPromoteAccount(accountId,object: BaseCallback(){
 
             override fun onResponse(call: Call?, response: String?) {
                 val bean = AppUtils.parseResponse<InviteRecordDetailBean>(response,

@@ -79,7 +79,7 @@ class RewardHistoryActivity : BaseActivity() {
     }
 
     override fun logicEvent() {
-        ApiClient.getRewardHistory(mPage, pageSize, object : BaseCallback() {
+        ApiClient.getCashApplies(mPage, pageSize, object : BaseCallback() {
             override fun onAfter() {
                 loading = false
             }

@@ -117,7 +117,7 @@ public class MyofferUpdateManager {
 	public void checkUpdate() {
 		if (differentMarketUpdate) {
 			String market = getMarket();
-			ApiClient.fetchAppUpdate(market, new BaseCallback() {
+			ApiClient.getAndroidLatest(market, new BaseCallback() {
 				@Override
 				public void onResponse(Call call, String response) {
 					try {
@@ -146,7 +146,7 @@ public class MyofferUpdateManager {
 				}
 			});
 		}else{
-			ApiClient.fetchAppUpdate("", new BaseCallback() {
+			ApiClient.getAndroidLatest("", new BaseCallback() {
 				@Override
 				public void onResponse(Call call, String response) {
 					try {

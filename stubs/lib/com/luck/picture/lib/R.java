@@ -6,6 +6,9 @@ public final class R {
     }
 
     public static final class id {
+        public static final int back = com.qualera.activity.R.id.back;
+        public static final int title = com.qualera.activity.R.id.title;
+        public static final int titleRightText = com.qualera.activity.R.id.titleRightText;
         public static final int toolbar = com.qualera.activity.R.id.toolbar;
 
         private id() {

@@ -176,7 +176,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         if (selectedItems.size() == 0) return;
 
         // Bottom popup listing the options
-        BottomPipeiFormPopView tagCloudPopView = (BottomPipeiFormPopView) new com.lxj.xpopup.XPopup.b_3(this)
+        BottomPipeiFormPopView tagCloudPopView = (BottomPipeiFormPopView) new com.lxj.xpopup.XPopup.Builder(this)
                 .R(true)
                 .N(false)
                 .T(true)

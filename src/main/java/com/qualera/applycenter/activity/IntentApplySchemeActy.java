@@ -155,7 +155,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
     protected void logicEvent() {
         presenter = new ApplyStatusPresenter(this);
         presenter.loadStatus();
-        ApiClient.getIntentColleges(new BaseCallback() {
+        ApiClient.getApplies(new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
@@ -212,7 +212,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                         showPrompt(R.string.no_select_course);
                         return;
                     }
-                    SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.b_3(mContext)
+                    SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.Builder(mContext)
                             .t(new SmartMatchPopup(mContext));
                     popup.setTitle(getResources().getString(R.string.intent_apply_confirm));
                     popup.setType(1);
@@ -222,7 +222,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                         @Override
                         public void onConfirm() {
                             super.onConfirm();
-                            ApiClient.deleteIntentCourses(buildSubmitJson(selectedUIds, selectedIds), new BaseCallback() {
+                            ApiClient.postUnapply(buildSubmitJson(selectedUIds, selectedIds), new BaseCallback() {
                                 @Override
                                 public void onResponse(Call call, String response) {
                                     try {
@@ -231,7 +231,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                                         // or a body that is not JSON, leaves the screen unchanged.
                                         if (jb.getString("result").equalsIgnoreCase("ok")) {
                                             SystemClock.sleep(200);
-                                            ApiClient.getIntentColleges(new BaseCallback() {
+                                            ApiClient.getApplies(new BaseCallback() {
                                                 @Override
                                                 public void onErrorWithMsg(Call call, Exception e, String msg) {
                                                     super.onErrorWithMsg(call, e, msg);
@@ -464,7 +464,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
      * 显示Prompt
      */
     private void showPrompt(int messageId) {
-        SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.b_3(mContext).t(new SmartMatchPopup(mContext));
+        SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.Builder(mContext).t(new SmartMatchPopup(mContext));
         popup.setTitle(getResources().getString(messageId));
         popup.setType(2);
         popup.setConfirmText("好的");
@@ -612,7 +612,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
             // Acts only when the agreement page returns params 1. A missing extra defaults to 0
             // and nothing happens.
             if (data != null && data.getIntExtra("params", 0) == 1) {
-                ApiClient.checkApplyStatus(true, new BaseCallback() {
+                ApiClient.getAgreementPage(true, new BaseCallback() {
                     @Override
                     public void onResponse(Call call, String response) {
                         // A JSON result of "ok" submits and any other result shows a prompt. A

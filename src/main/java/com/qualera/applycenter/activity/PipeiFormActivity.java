@@ -191,7 +191,7 @@ public class PipeiFormActivity extends BaseActivity {
             ToastUtil.showShortToast("参数不能为空");
             return;
         }
-        ApiClient.submitMatchForm(body, new BaseCallback() {
+        ApiClient.postSchoolMatch(body, new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e, String errorMsg) {
                 try {
@@ -227,7 +227,7 @@ public class PipeiFormActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiClient.submitAccountProfile(jsonBody.toString(), new BaseCallback() {
+        ApiClient.postFirstLogin(jsonBody.toString(), new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e, String errorMsg) {
             }
@@ -270,10 +270,10 @@ public class PipeiFormActivity extends BaseActivity {
             XWGJGroup result = tmpGroup;
             clearSelectionStates();
             BottomPipeiFormPopView view = (BottomPipeiFormPopView) new XPopup.Builder(this)
-                .R(Boolean.TRUE)
-                .N(false)
-                .T(true)
-                .r0(new SimpleCallback() {
+                .hasShadowBg(Boolean.TRUE)
+                .enableDrag(false)
+                .hasStatusBarShadow(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public boolean b(BasePopupView popupView) {
                         return false;
@@ -284,7 +284,7 @@ public class PipeiFormActivity extends BaseActivity {
                 .asCustom(new BottomPipeiFormPopView(this, Boolean.FALSE));
             view.setArrayList(result.items);
             view.setClickListener((t, s) -> this.onOptionSelected(t, s));
-            view.K();
+            view.show();
         }
     }
 
@@ -436,7 +436,7 @@ public class PipeiFormActivity extends BaseActivity {
     protected void initView() {
         scrollView = findViewById(R.id.scrollview_evaluate_container);
         Toolbar toolbar = findViewById(R.id.titlebar_evaluate);
-        mImmersionBar.K1(toolbar).C0(true).v0();
+        mImmersionBar.titleBar(toolbar).keyboardEnable(true).init();
         backButton = findViewById(R.id.titlebar_left_btn);
         commitText = findViewById(R.id.text_commit);
         universityLayout = findViewById(R.id.relativeLayout_evaluate_university);

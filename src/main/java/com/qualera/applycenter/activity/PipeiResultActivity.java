@@ -60,7 +60,7 @@ public class PipeiResultActivity extends BaseActivity {
         if (mCommonProgress != null) {
             mCommonProgress.E();
         }
-        ApiClient.getMatchSchools(regData.get_id(), new BaseCallback() {
+        ApiClient.getSchoolMatchSchool(regData.get_id(), new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e, String error) {
                 onRequestError(e, error);

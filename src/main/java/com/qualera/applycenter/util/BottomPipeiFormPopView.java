@@ -154,7 +154,7 @@ public class BottomPipeiFormPopView extends BottomPopupView {
             }
             // index is the tapped row, which in multi mode may just have been deselected.
             clickListener.onItemSelected(position, items);
-            m(320L);
+            delayDismiss(320L);
         }
     }
 

@@ -60,7 +60,7 @@ public class CollegeListCache {
 	 */
 	public static void downloadCollegeList(final File file) {
 
-		ApiClient.requestCollegeList(new BaseCallback() {
+		ApiClient.getUniversityNamesJson(new BaseCallback() {
 
 			@Override
 			public void onResponse(Call call, String response) {

@@ -62,11 +62,11 @@ public class CustomWechaPopupView extends CenterPopupView {
         // bound.
         findViewById(R.id.float_pop_up_close).setOnClickListener(view -> {
             listener.onCancel();
-            q();
+            dismiss();
         });
         findViewById(R.id.tv_wecha).setOnClickListener(view -> {
             listener.onConfirm();
-            q();
+            dismiss();
         });
     }
 

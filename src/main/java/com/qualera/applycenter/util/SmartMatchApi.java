@@ -21,7 +21,7 @@ public class SmartMatchApi {
      */
     public static void submitUserInfo(String pushId, SmartMatchUserBean pUser, ResultCallback resultCallback) {
         // Hands the raw response to the caller without parsing it.
-        ApiClient.submitSmartMatchUser(pushId, pUser, new BaseCallback() {
+        ApiClient.getEvaluateWithMatch(pushId, pUser, new BaseCallback() {
 
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {

@@ -551,7 +551,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
         // Stored in a field because showUniversities reads it when the response arrives.
         this.isReplace = isReplace;
         String searchJson = buildRequestParams();
-        ApiClient.searchUniversities(searchJson, new BaseCallback() {
+        ApiClient.postAppSearch(searchJson, new BaseCallback() {
             @Override
             public void onAfter() {
                 // 设置是否还有更多数据

@@ -54,7 +54,7 @@ public class RatingCommentDialog extends Dialog {
                     return;
                 } else {
 //                    发送后台传值
-                    ApiClient.submitIeltsComment(targetId, ratingBar1.getRating() + "", ratingBar2.getRating() + "", ratingBar3.getRating() + "", ratingBar4.getRating() + "", ratingBar5.getRating() + "", new BaseCallback() {
+                    ApiClient.postIeltsRatings(targetId, ratingBar1.getRating() + "", ratingBar2.getRating() + "", ratingBar3.getRating() + "", ratingBar4.getRating() + "", ratingBar5.getRating() + "", new BaseCallback() {
                         @Override
                         public void onResponse(Call call, String json) {
                             Toast.makeText(context,"感谢您的评价",Toast.LENGTH_SHORT).show();

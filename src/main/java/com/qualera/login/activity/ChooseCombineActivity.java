@@ -282,7 +282,7 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
         String post_combine_json = buildCombineParams(thatAccount, finalAccount);
         // buildCombineParams always returns JSON object text, at least "{}".
         if (!TextUtils.isEmpty(post_combine_json)) {
-            ApiClient.postJsonBody(post_combine_json, new BaseCallback() {
+            ApiClient.postToMerge(post_combine_json, new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String responseBody) {
                     try {

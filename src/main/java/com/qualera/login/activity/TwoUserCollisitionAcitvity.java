@@ -100,7 +100,7 @@ public class TwoUserCollisitionAcitvity extends BaseBindPhoneActivity implements
     private void requestCombine() {
         // Needs a non-empty other phone; otherwise a toast tells the user to choose phone login.
         if (otherPhone != null && otherPhone.length() != 0) {
-            ApiClient.requestAccountCollision(otherPhone, new BaseCallback() {
+            ApiClient.getToMerge(otherPhone, new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     // The parsed bean goes into an Intent extra, which works because it and its

@@ -245,7 +245,7 @@ class ArticleListActivity : BaseActivity() {
     override fun logicEvent() {
         //顶部title的国家名
         titleCenterText.setText(countryName)
-        ApiClient.getArticleCategoryAll(CategoryCallback(this))
+        ApiClient.getArticleCategory(CategoryCallback(this))
     }
 
     /**

@@ -54,7 +54,7 @@ class CategoryRankDetailActivity : BaseActivity() {
         // getInt returns -1 when "params" is absent, and rankId is null when there are no extras
         // at all. Either value is sent as its string form.
         val rankId = intent.extras?.getInt("params", -1)
-        ApiClient.requestRankDetail(rankId.toString(),object :BaseCallback(){
+        ApiClient.getRanking(rankId.toString(),object :BaseCallback(){
             override fun onAfter() {
                 super.onAfter()
             }

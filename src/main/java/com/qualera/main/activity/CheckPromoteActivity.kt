@@ -79,7 +79,7 @@ class CheckPromoteActivity : BaseActivity() {
             return
         }
 
-        ApiClient.checkPromoteId(editText.text.toString(), object : BaseCallback() {
+        ApiClient.getPromoteCheck(editText.text.toString(), object : BaseCallback() {
 
             override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.network.ApiService;
+import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
 import com.google.gson.Gson;
@@ -220,7 +220,7 @@ public class CountryCityDetailActivity extends BaseActivity {
         String data = CacheManager.get(mContext).getAsString("country" + strCountry);
         // A missing entry (null) and an empty string are both treated as a cache miss.
         if (TextUtils.isEmpty(data)) {
-            ApiService.requestCountryList(new BaseCallback() {
+            ApiClient.requestCountryList(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
 

@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        ApiClient.fetchCountries(new BaseCallback() {
+        ApiClient.getCountriesJsonForLanguage(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 try {
@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadSplashConfig() {
-        ApiClient.fetchSplashConfig(new BaseCallback() {
+        ApiClient.getSplashScreen(new BaseCallback() {
             @Override
             public void onResponse(Call call,
                                    String response) {

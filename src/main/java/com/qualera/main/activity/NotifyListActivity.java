@@ -128,7 +128,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                         Looper.prepare();
                         try {
                             Thread.sleep(500);
-                            ApiClient.getNotifyList(page, pageSize, new NotifyListCallback());
+                            ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -153,7 +153,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                         Looper.prepare();
                         try {
                             Thread.sleep(500);
-                            ApiClient.getNotifyList(page, pageSize, new NotifyListCallback());
+                            ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -237,7 +237,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                     public void onClick(View v) {
                         final String messageId = notifyList.get(selectedPosition).get_id();
                         UrlConfig.messageUrl(messageId);
-                        ApiClient.deleteNotify(messageId, new BaseCallback() {
+                        ApiClient.deleteMessage(messageId, new BaseCallback() {
                             @Override
                             public void onResponse(Call call, String response) {
                                 try {
@@ -391,7 +391,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        ApiClient.getNotifyList(page, pageSize, new NotifyListCallback());
+        ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
     }
 
     @Override

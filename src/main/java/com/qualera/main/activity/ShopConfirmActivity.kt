@@ -526,7 +526,7 @@ class ShopConfirmActivity : BaseActivity() {
             0 -> {
                 if (protocolChecked) {
                     //生成订单
-                    ApiClient.createOrder(goodsId, promoteId, price.toString(), "Android", object : BaseCallback.LoginRedirectCallback(this) {
+                    ApiClient.postOrdersWithCoupon(goodsId, promoteId, price.toString(), "Android", object : BaseCallback.LoginRedirectCallback(this) {
 
                         override fun onResponse(call: Call?, response: String?) {
 
@@ -580,7 +580,7 @@ class ShopConfirmActivity : BaseActivity() {
                                                         override fun onClick(dialog: View?) {
 
                                                             //不使用优惠重新下单
-                                                            ApiClient.createOrder(goodsId, "", price.toString(), "Android", object : BaseCallback.LoginRedirectCallback(this@ShopConfirmActivity) {
+                                                            ApiClient.postOrdersWithCoupon(goodsId, "", price.toString(), "Android", object : BaseCallback.LoginRedirectCallback(this@ShopConfirmActivity) {
 
                                                                 override fun onResponse(call: Call?, response: String?) {
                                                                     super.onResponse(call, response)
@@ -665,7 +665,7 @@ class ShopConfirmActivity : BaseActivity() {
             1 -> {
                 if (protocolChecked) {
                     //生成订单
-                    ApiClient.createOrder(goodsId, promoteId, price.toString(), "Android", object : BaseCallback() {
+                    ApiClient.postOrdersWithCoupon(goodsId, promoteId, price.toString(), "Android", object : BaseCallback() {
                         override fun onResponse(call: Call?, response: String?) {
 
                             //1:清空本地优惠（尊享码、优惠券）及设置
@@ -711,7 +711,7 @@ class ShopConfirmActivity : BaseActivity() {
                                                         override fun onClick(dialog: View?) {
 
                                                             //重新下单
-                                                            ApiClient.createOrder(goodsId, promoteId, price.toString(), "Android", object : BaseCallback.LoginRedirectCallback(this@ShopConfirmActivity) {
+                                                            ApiClient.postOrdersWithCoupon(goodsId, promoteId, price.toString(), "Android", object : BaseCallback.LoginRedirectCallback(this@ShopConfirmActivity) {
 
                                                                 override fun onResponse(call: Call?, response: String?) {
                                                                     super.onResponse(call, response)
@@ -998,7 +998,7 @@ class ShopConfirmActivity : BaseActivity() {
      * 获取已签署的合同
      */
     private fun downloadContractFile(contractId: String) {
-        ApiClient.getContractUrl(contractId, object : BaseCallback() {
+        ApiClient.getContractPreview(contractId, object : BaseCallback() {
             override fun onResponse(call: Call?, response: String?) {
                 contractWatchTextView.setOnClickListener { downloadContractPdf(contractId) }
                 contractDownloadTextView.setOnClickListener { downloadContractPdf(contractId) }
@@ -1177,7 +1177,7 @@ class ShopConfirmActivity : BaseActivity() {
      */
     private fun requestSignUrl() {
 
-        ApiClient.getSignUrl(goodsId, object : BaseCallback() {
+        ApiClient.getContractSign(goodsId, object : BaseCallback() {
             override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
                 showToastMsg(msg)

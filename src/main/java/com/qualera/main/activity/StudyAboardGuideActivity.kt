@@ -88,7 +88,7 @@ class StudyAboardGuideActivity : BaseActivity() {
     }
 
     override fun logicEvent() {
-        ApiClient.loadStudyGuide(object : BaseCallback() {
+        ApiClient.getGuideJson(object : BaseCallback() {
             override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show()

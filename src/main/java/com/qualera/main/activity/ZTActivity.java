@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.net.api.ApiService;
+import app.network.ApiClient;
 import app.net.api.callback.StringCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -57,7 +57,7 @@ public class ZTActivity extends BaseActivity {
         // A null and an empty cached string both count as no cache. The fetched response is not
         // stored here, so every visit without a cache asks the server again.
         if (json == null || json.isEmpty()) {
-            ApiService.getRecommendZT(new StringCallback() {
+            ApiClient.getRecommendZT(new StringCallback() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

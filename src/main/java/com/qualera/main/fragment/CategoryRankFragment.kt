@@ -151,7 +151,7 @@ class CategoryRankFragment : LazyBaseFragment() {
         emptyView.visibility = View.GONE
         items = ArrayList()
 
-        ApiClient.getCategoryRankFilter(object : BaseCallback() { //获取排名筛选条件菜单
+        ApiClient.getRankingFilter(object : BaseCallback() { //获取排名筛选条件菜单
             override fun onErrorWithMsg(call: Call?, e: Exception?, errorMsg: String?) {
                 super.onErrorWithMsg(call, e, errorMsg)
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
@@ -288,7 +288,7 @@ class CategoryRankFragment : LazyBaseFragment() {
     }
 
     internal fun requestRanks() {
-        ApiClient.getCategoryRanks(countryCode, typeCode, yearCode, page, pageSize,
+        ApiClient.getRankings(countryCode, typeCode, yearCode, page, pageSize,
                 object : BaseCallback() {
                     override fun onAfter() {
                         super.onAfter()

@@ -377,7 +377,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
         when (type) {
             FILTER_SCHOOL_TYPE -> {
 
-                popupView = com.lxj.xpopup.XPopup.b_3(context)
+                popupView = com.lxj.xpopup.XPopup.Builder(context)
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
@@ -399,7 +399,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                 popupView?.N()
             }
             FILTER_SUBJECT -> {
-                popupView = com.lxj.xpopup.XPopup.b_3(context)
+                popupView = com.lxj.xpopup.XPopup.Builder(context)
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
@@ -419,7 +419,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                 popupView?.N()
             }
             FILTER_APPLICATION -> {
-                popupView = com.lxj.xpopup.XPopup.b_3(context)
+                popupView = com.lxj.xpopup.XPopup.Builder(context)
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
@@ -440,7 +440,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
             }
             FILTER_OTHER -> {
                 //其他的
-                filterPopupView = com.lxj.xpopup.XPopup.b_3(mContext)
+                filterPopupView = com.lxj.xpopup.XPopup.Builder(mContext)
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
                         .t(CaseFilterPopupView(mContext, 0)) as CaseFilterPopupView

@@ -14,7 +14,7 @@ import com.nineoldandroids.animation.Animator;
 import com.qualera.activity.R;
 import com.qualera.base.BaseFragment;
 
-public class RegionListFragment extends BaseFragment implements Animator.a_3, EmptyView2 {
+public class RegionListFragment extends BaseFragment implements Animator.AnimatorListener, EmptyView2 {
     private ListPresenter presenter;
     private ListView regionList;
     private ButtonAnimator selectionHelper;

@@ -474,7 +474,7 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
         b.l(100L);
         final String[] args = params;
         AnimatorSet animSet = new AnimatorSet();
-        animSet.a(new Animator.a_3() {
+        animSet.a(new Animator.AnimatorListener() {
             @Override
             public void g(Animator animation) {
                 presenter.onItemClick(args);

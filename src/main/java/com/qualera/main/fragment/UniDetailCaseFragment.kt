@@ -396,7 +396,7 @@ class UniDetailCaseFragment : BaseFragment() {
         // combined other filters. The same code is passed to SingleListPopupView.
         when (type) {
             -1 -> {
-                val popupView = XPopup.b_3(mContext)
+                val popupView = XPopup.Builder(mContext)
                         .F(view)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
@@ -428,7 +428,7 @@ class UniDetailCaseFragment : BaseFragment() {
                 singleListPopup!!.N()
             }
             -2 -> {
-                val popupView = XPopup.b_3(mContext)
+                val popupView = XPopup.Builder(mContext)
                         .F(view)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
@@ -455,7 +455,7 @@ class UniDetailCaseFragment : BaseFragment() {
                 singleListPopup!!.N()
             }
             -3 -> {
-                val popupView = XPopup.b_3(mContext)
+                val popupView = XPopup.Builder(mContext)
                         .F(view)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
@@ -481,7 +481,7 @@ class UniDetailCaseFragment : BaseFragment() {
                 singleListPopup!!.N()
             }
             -4 -> {
-                complexPopupView = XPopup.b_3(mContext)
+                complexPopupView = XPopup.Builder(mContext)
                         .F(view)
                         .n0(PopupPosition.Bottom)
                         .t(CaseFilterPopupView(mContext, 1)) as CaseFilterPopupView

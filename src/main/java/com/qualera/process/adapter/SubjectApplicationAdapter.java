@@ -156,7 +156,7 @@ public class SubjectApplicationAdapter
                 String universityId = application.getCrmOrderId();
                 // The popup is kept in a field so that SignIdVerifyListener can reach it after
                 // verification. Each tap replaces the previous one.
-                idVerifyPopup = (CustomIdVerifyPopup) new com.lxj.xpopup.XPopup.b_3(context)
+                idVerifyPopup = (CustomIdVerifyPopup) new com.lxj.xpopup.XPopup.Builder(context)
                         .R(true)
                         .M(false)
                         .t(new CustomIdVerifyPopup(context));

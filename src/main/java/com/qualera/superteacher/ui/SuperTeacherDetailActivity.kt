@@ -21,7 +21,7 @@ import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
 
-import app.network.http.HttpApi
+import app.network.ApiClient
 import app.network.http.callback.ResponseCallback
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -205,7 +205,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
         if (MyApplication.getInstance().isLogin) mBtnRegister.visibility = View.GONE
 
         id = intent.getStringExtra("id")
-        HttpApi.getSuperTeacherDetail(id, object : ResponseCallback() {
+        ApiClient.getSuperTeacherDetail(id, object : ResponseCallback() {
             override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 val superTeacherVideoBean = Gson().fromJson(response, SuperTeacherVideoBean::class.java)

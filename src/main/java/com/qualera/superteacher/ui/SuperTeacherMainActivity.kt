@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import base.net.api.ApiService
+import app.network.ApiClient
 import base.net.api.callback.StringCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
@@ -224,7 +224,7 @@ class SuperTeacherMainActivity : BaseActivity() {
     override fun logicEvent() {
         // The dialog is dismissed only in onAfter, not in either result branch.
         mProgressDialog.showLoading()
-        ApiService.requestSuperTeacherMain(object : StringCallback() {
+        ApiClient.requestSuperTeacherMain(object : StringCallback() {
             
             override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
