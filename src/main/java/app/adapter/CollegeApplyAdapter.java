@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.qualera.activity.R;
 import com.qualera.entity.CollegeInfo;
-import com.qualera.entity.IntentApply;
+import com.qualera.entity.SmartMatchEntity;
 import com.qualera.util.DensityUtil;
 import com.qualera.util.LogUtils;
 import com.qualera.util.PreferenceUtil;
@@ -36,7 +36,7 @@ import java.util.List;
 @SuppressLint({"InflateParams", "UseSparseArrays"})
 public class CollegeApplyAdapter extends BaseExpandableListAdapter {
 
-    private List<IntentApply> data;
+    private List<SmartMatchEntity> data;
     private Context context;
     private Handler handler;
     private int padding20, groupHeight;
@@ -52,7 +52,7 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
     private List<HashMap<String, Integer>> selectedGroupChildren = new ArrayList<>();
 
     // data must not be null here, because initStates reads its size.
-    public CollegeApplyAdapter(Context context, List<IntentApply> data, Handler handler, boolean isEdit) {
+    public CollegeApplyAdapter(Context context, List<SmartMatchEntity> data, Handler handler, boolean isEdit) {
         this.data = data;
         this.context = context;
         this.handler = handler;
@@ -408,7 +408,7 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
             }
             for (int i = 0; i < rankInt; i++) {
                 ImageView starImg = new ImageView(context);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(com.qualera.circleviewpager.DensityUtil.dp2px(context, 13.0f), com.qualera.circleviewpager.DensityUtil.dp2px(context, 12.2f));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(com.qualera.util.DensityUtil.dp2px(context, 13.0f), com.qualera.util.DensityUtil.dp2px(context, 12.2f));
                 lp.leftMargin = 4;
                 starImg.setBackground(context.getResources().getDrawable(R.drawable.icon_smart_match_star));
                 groupHolder.starLayout.addView(starImg, lp);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualera.activity.R;
-import com.qualera.entity.CategoryHotCitiesChild;
+import com.qualera.main.bean.CategoryHotCities.HotBean.HotCitiesBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -21,11 +21,11 @@ import java.util.List;
 
 public class HotCityAdapter extends BaseAdapter {
   private Context context;
-  private List<CategoryHotCitiesChild> cities = new ArrayList<>();
+  private List<HotCitiesBean> cities = new ArrayList<>();
   private DisplayImageOptions displayOptions;
   private int imageSize;
 
-  public HotCityAdapter(Context context, List<CategoryHotCitiesChild> cities, int imageSize) {
+  public HotCityAdapter(Context context, List<HotCitiesBean> cities, int imageSize) {
     super();
     this.context = context;
     this.cities = cities;
@@ -52,7 +52,7 @@ public class HotCityAdapter extends BaseAdapter {
   }
 
   @Override
-  public CategoryHotCitiesChild getItem(int position) {
+  public HotCitiesBean getItem(int position) {
     // A null list gives a null item, and getView then returns the row unchanged.
     return cities == null ? null : cities.get(position);
   }
@@ -81,7 +81,7 @@ public class HotCityAdapter extends BaseAdapter {
       view = convertView;
       holder = (ViewHolder) convertView.getTag();
     }
-    final CategoryHotCitiesChild city = getItem(position);
+    final HotCitiesBean city = getItem(position);
     if (city == null) {
       // Returns without rebinding the text or starting an image load.
       return view;

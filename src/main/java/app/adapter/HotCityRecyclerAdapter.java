@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualera.activity.R;
-import com.qualera.entity.CategoryHotCitiesChild;
+import com.qualera.main.bean.CategoryHotCities.HotBean.HotCitiesBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class HotCityRecyclerAdapter extends
 		RecyclerView.Adapter<HotCityRecyclerAdapter.ViewHolder> {
-	private List<CategoryHotCitiesChild> cities = new ArrayList<CategoryHotCitiesChild>();
+	private List<HotCitiesBean> cities = new ArrayList<HotCitiesBean>();
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		final CategoryHotCitiesChild child = cities.get(position);
+		final HotCitiesBean child = cities.get(position);
 		String city = child.getCity();
 		// The stored value is a path appended directly after the fixed host, so it needs its own
 		// leading slash. For example, "/a.png" yields the host followed by "/a.png".
@@ -62,7 +62,7 @@ public class HotCityRecyclerAdapter extends
 	/**
 	 * The list is kept as given, and getItemCount reads it directly.
 	 */
-	public HotCityRecyclerAdapter(List<CategoryHotCitiesChild> cities) {
+	public HotCityRecyclerAdapter(List<HotCitiesBean> cities) {
 		super();
 		this.cities = cities;
 	}

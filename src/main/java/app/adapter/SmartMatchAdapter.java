@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.CollegeInfo;
 import com.qualera.entity.SmartMatchEntity;
 import com.qualera.util.LogUtils;
@@ -412,7 +412,7 @@ public class SmartMatchAdapter extends BaseExpandableListAdapter {
             for (int i = 0; i < rank; i++) {
                 ImageView imgView = new ImageView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        DensityUtil.dpToPx(context, 13), DensityUtil.dpToPx(context, 12.2f)
+                        DensityUtil.dp2px(context, 13), DensityUtil.dp2px(context, 12.2f)
                 );
                 // This margin is in raw pixels; only the star size above is converted from dp.
                 params.leftMargin = 4;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.VerifyCodeSender;
-import app.login.CodeSendListener;
+import app.login.callback.CodeSendListener;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 

@@ -1,6 +1,6 @@
 package app.http.callback;
 
-import app.http.dialog.LoadingDialog;
+import app.mvp.network.loading.LoadingView;
 
 import com.qualera.base.BaseDataBean;
 import com.qualera.base.MyApplication;
@@ -18,7 +18,7 @@ public abstract class JsonCallback<T extends BaseDataBean> implements Callback<T
 
     private static final String tips = "请求失败！";
     private final String TAG = JsonCallback.class.getSimpleName();
-    private LoadingDialog dialogLoading;
+    private LoadingView dialogLoading;
     //是否需要对话框提示
     private boolean isNeedLoading = false;
 
@@ -77,7 +77,7 @@ public abstract class JsonCallback<T extends BaseDataBean> implements Callback<T
      * isNeedLoading is still false here, so this constructor stores the dialog but never shows or
      * dismisses it.
      */
-    public JsonCallback(LoadingDialog dialogLoading) {
+    public JsonCallback(LoadingView dialogLoading) {
         this.dialogLoading = dialogLoading;
         if (dialogLoading != null) {
             if (isNeedLoading) {
@@ -86,7 +86,7 @@ public abstract class JsonCallback<T extends BaseDataBean> implements Callback<T
         }
     }
 
-    public JsonCallback(LoadingDialog dialogLoading, boolean isNeedLoading) {
+    public JsonCallback(LoadingView dialogLoading, boolean isNeedLoading) {
         this.isNeedLoading = isNeedLoading;
         this.dialogLoading = dialogLoading;
         if (dialogLoading != null) {

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.lib.dialog.PromptDialog;
+import app.dialog.DialogHelper;
 import base.lib.http.ApiClient;
 import base.lib.http.callback.ResponseCallback;
 import base.lib.listener.DividerFocusListener;
@@ -37,9 +37,9 @@ import com.qualera.base.MyApplication;
 import com.qualera.entity.ApplicationData;
 import com.qualera.entity.Country;
 import com.qualera.entity.Grades;
-import com.qualera.entity.IntentApply;
+import com.qualera.entity.SmartMatchEntity;
 import com.qualera.entity.Major;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 import com.qualera.util.ChineseTextChecker;
 import com.qualera.util.PreferenceStore;
 import com.qualera.util.UrlBuilder;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 public class ApplyReviewActivity extends BaseActivity implements View.OnClickListener {
 
-    private List<IntentApply> applies = new ArrayList<>();
+    private List<SmartMatchEntity> applies = new ArrayList<>();
     private View statusView;
     private TitleBar titleBar;
 
@@ -233,7 +233,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         Intent i = new Intent(this, BridgeApplyActivity.class);
         i.putExtra("params", requestCode);
         startActivityForResult(i, requestCode);
-        ActivityTransitions.open(this);
+        AnimationUtil.open(this);
     }
 
     private void goToUpdateServer() {
@@ -242,7 +242,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         sendBroadcast(new Intent("com.qualera.action.finish"));
         intentActivity(UpdateServerActivity.class, null);
         finish();
-        ActivityTransitions.open(ApplyReviewActivity.this);
+        AnimationUtil.open(ApplyReviewActivity.this);
     }
 
     private void setProtocolLinks() {
@@ -466,9 +466,9 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showHintDialog(int resourceId) {
-        PromptDialog builder = new PromptDialog();
+        DialogHelper builder = new DialogHelper();
         builder.build(ApplyReviewActivity.this,
-                R.string.prompt, resourceId, R.string.confirm, new PromptDialog.OnButtonClickListener() {
+                R.string.prompt, resourceId, R.string.confirm, new DialogHelper.OnButtonClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -479,7 +479,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
 
     private void exitPage() {
         finish();
-        ActivityTransitions.close(ApplyReviewActivity.this);
+        AnimationUtil.close(ApplyReviewActivity.this);
     }
 
     /**
@@ -737,7 +737,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         loadOptionData();
         clearCollegeListCache();
 
-        applies = (List<IntentApply>) getIntent().getSerializableExtra(
+        applies = (List<SmartMatchEntity>) getIntent().getSerializableExtra(
                 "params");
 
         ApiClient.fetchApplicationData(new ResponseCallback() {
@@ -885,7 +885,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(mContext,
                         SearchLeaveSchoolActivity.class);
                 ((Activity) mContext).startActivityForResult(intent, 0);
-                ActivityTransitions.open((Activity) mContext);
+                AnimationUtil.open((Activity) mContext);
                 break;
 
             default:
@@ -922,7 +922,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Each IntentApply passed in "params" contributes the String under its "course_id" key. For
+     * Each SmartMatchEntity passed in "params" contributes the String under its "course_id" key. For
      * example, ids "12" and "34" produce {"courseIds":["12","34"]}, with the ids serialized as
      * JSON strings.
      */

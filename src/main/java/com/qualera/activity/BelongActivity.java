@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualera.base.BaseActivity;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class BelongActivity extends BaseActivity {
         backIntent.putExtras(backBundle);
         setResult(RESULT_OK, backIntent);
         finish();
-        ActivityTransitions.animateClose(this);
+        AnimationUtil.animateClose(this);
     }
 
     /**
@@ -93,7 +93,7 @@ public class BelongActivity extends BaseActivity {
      */
     private void closeActivity() {
         finish();
-        ActivityTransitions.animateClose(this);
+        AnimationUtil.animateClose(this);
     }
 
     private void bindList() {

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.common.dialog.PromptDialog;
+import app.dialog.DialogHelper;
 import lib.common.net.ApiClient;
 import lib.common.net.callback.ResponseCallback;
 
 import com.qualera.base.BaseActivity;
 import com.qualera.entity.AccountInfo;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 import com.qualera.util.UserUtils;
 
 import okhttp3.Call;
@@ -194,7 +194,7 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
 
     private void closeActivity() {
         finish();
-        ActivityTransitions.animateClose(this);
+        AnimationUtil.animateClose(this);
     }
 
     @Override
@@ -278,8 +278,8 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
      */
     private void showPrompt(int messageRes) {
 
-        new PromptDialog().create(this, R.string.prompt, messageRes, R.string.confirm,
-                new PromptDialog.OnButtonClickListener() {
+        new DialogHelper().create(this, R.string.prompt, messageRes, R.string.confirm,
+                new DialogHelper.OnButtonClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -312,7 +312,7 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
                         UserUtils.saveAccountInfo(accountInfo);
                         showToastMsg(getString(R.string.alter_ok));
                         finish();
-                        ActivityTransitions.animateClose(BridgeActivity.this);
+                        AnimationUtil.animateClose(BridgeActivity.this);
                     }
                 } else if (responseJson.has("error")) {
                     String errorStr = responseJson.getString("error");

@@ -18,7 +18,7 @@ import com.qualera.base.BaseActivity;
 import com.qualera.entity.Country;
 import com.qualera.entity.Grades;
 import com.qualera.entity.Major;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 import com.qualera.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
      */
     private void closeActivity() {
         finish();
-        ActivityTransitions.animateClose(this);
+        AnimationUtil.animateClose(this);
     }
 
     /**
@@ -220,7 +220,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
                 setResult(RESULT_OK, intent);
                 finish();
 
-                ActivityTransitions.animateClose(BridgeApplyActivity.this);
+                AnimationUtil.animateClose(BridgeApplyActivity.this);
             }
         });
     }

@@ -16,8 +16,8 @@ import com.google.gson.reflect.TypeToken;
 import com.qualera.base.BaseActivity;
 import com.qualera.collegeInfo.activity.CollegeIntroducedActy;
 import com.qualera.model.UniversModel;
-import com.qualera.util.ActivityTransitions;
-import com.qualera.util.LogUtil;
+import com.qualera.util.AnimationUtil;
+import com.qualera.util.LogUtils;
 import com.qualera.util.PreferenceStore;
 import com.qualera.util.UserUtils;
 import com.qualera.view.headlistview.PinnedHeaderListView;
@@ -182,7 +182,7 @@ public class CategoryAusRankActivity extends BaseActivity {
         Intent intent = new Intent(this, class1);
         intent.putExtra("params", id);
         startActivity(intent);
-        ActivityTransitions.animateOpen(this);
+        AnimationUtil.animateOpen(this);
     }
 
     /**
@@ -228,7 +228,7 @@ public class CategoryAusRankActivity extends BaseActivity {
 
     private void closeActivity() {
         finish();
-        ActivityTransitions.animateClose(this);
+        AnimationUtil.animateClose(this);
     }
 
     /**
@@ -266,7 +266,7 @@ public class CategoryAusRankActivity extends BaseActivity {
     private String requestJsonString() {
         JSONObject json = new JSONObject();
         json = buildRequestJson();
-        LogUtil.d("FilterSearchActivity",
+        LogUtils.logDebugWithTag("FilterSearchActivity",
                 "----->需要上传的参数为:" + json.toString());
         return json.toString();
     }

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.ClosePageEvent;
 import com.qualera.entity.SplashEntity;
 import com.qualera.main.activity.MainActivity;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.cardview.widget.CardView;
 
 import com.jakewharton.rxbinding3.widget.RxTextView;
-import lib.common.dialog.ConfirmDialog;
+import app.dialog.DialogHelper;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.UserService;
@@ -104,7 +104,7 @@ public class FeedBackActivity extends BaseActivity {
         // is sent.
         String trim = mEdittextFeed.getText().toString().trim();
         if (trim.equals("")) {
-            new ConfirmDialog().createDialog(FeedBackActivity.this, R.string.prompt, R.string.notempty, R.string.confirm, view -> {
+            new DialogHelper().createDialog(FeedBackActivity.this, R.string.prompt, R.string.notempty, R.string.confirm, view -> {
             }, 0, null).show();
             return;
         }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualera.base.BaseActivity;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class FileSelectActivity extends BaseActivity implements View.OnClickList
 
     private void exitActivity() {
         finish();
-        ActivityTransitions.exitTransition(FileSelectActivity.this);
+        AnimationUtil.exitTransition(FileSelectActivity.this);
     }
 
     @Override

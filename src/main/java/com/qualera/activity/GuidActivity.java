@@ -19,7 +19,7 @@ import lib.common.adapter.GuideAdapter;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.ClosePageEvent;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.splash.DocGuideActivity;
@@ -143,7 +143,7 @@ public class GuidActivity extends Activity {
     private void initGuidePages() {
 
         // Applied to both the left and right margin, so neighbouring dots are about 18dp apart.
-        margin = DensityUtil.dip2px(this, 9f);
+        margin = DensityUtil.dp2px(this, 9f);
 
         ///初始化引导页标题和文字
         ///标题

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qualera.applycenter.activity.EvaluateNewActivity;
 import com.qualera.base.BaseActivity;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 
 /**
  * The route "/college/match" opens a guide page whose only button forwards the incoming extras
@@ -37,7 +37,7 @@ public class GuidSmartActivity extends BaseActivity {
                 intentBundleActivity(EvaluateNewActivity.class,extras);
                 // Finishing keeps this guide out of the back stack.
                 finish();
-                ActivityTransitions.enterTransition(GuidSmartActivity.this);
+                AnimationUtil.enterTransition(GuidSmartActivity.this);
             }
         });
 
@@ -48,7 +48,7 @@ public class GuidSmartActivity extends BaseActivity {
     public void keyBackEvent() {
         super.keyBackEvent();
         finish();
-        ActivityTransitions.closeTransition(GuidSmartActivity.this);
+        AnimationUtil.closeTransition(GuidSmartActivity.this);
     }
 
     @Override

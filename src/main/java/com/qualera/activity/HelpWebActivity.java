@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualera.base.BaseActivity;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppLinkUtils;
-import com.qualera.util.LogUtil;
+import com.qualera.util.LogUtils;
 import com.qualera.util.UrlBuilder;
 
 /**
@@ -33,7 +33,7 @@ import com.qualera.util.UrlBuilder;
 
 			@Override public void onClick(View v) {
 				finish();
-				ActivityTransitions.exitTransition(HelpWebActivity.this);
+				AnimationUtil.exitTransition(HelpWebActivity.this);
 			}
 		});
 	}
@@ -53,7 +53,7 @@ import com.qualera.util.UrlBuilder;
 			// handling. Links that AppLinkHandler claims are handled in-app, and all others load
 			// in this same WebView rather than leaving the screen.
 			@Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				LogUtil.debug("webview", "shouldOverrideUrlLoading中的url:" + url);
+				LogUtils.logDebugWithTag("webview", "shouldOverrideUrlLoading中的url:" + url);
 				if (!AppLinkUtils.AppLinkHandler.handleUrl(mContext, url)) {
 					view.loadUrl(url);
 				}

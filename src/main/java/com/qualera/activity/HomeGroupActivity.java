@@ -27,17 +27,17 @@ import com.nineoldandroids.view.ViewHelper;
 import com.qualera.base.ActivityInterceptor;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
-import com.qualera.fragment.RegisterFragment;
+import com.qualera.util.DensityUtil;
+import app.login.message.RegisterFragment;
 import com.qualera.main.activity.MainActivity;
-import com.qualera.util.ActivityTransitions;
-import com.qualera.util.LogUtil;
+import com.qualera.util.AnimationUtil;
+import com.qualera.util.LogUtils;
 import com.qualera.util.UserUtils;
 import com.qualera.view.KeyboardLayout;
 import com.qualera.view.NoScrollViewPager;
 import com.umeng.socialize.UMShareAPI;
 
-import core.app.account.fragment.LoginFragment;
+import app.login.message.LoginFragment;
 import core.app.account.fragment.LoginHomeFragment;
 
 /**
@@ -95,7 +95,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
      */
     private void exitActivity() {
         finish();
-        ActivityTransitions.closeTransition(HomeGroupActivity.this);
+        AnimationUtil.closeTransition(HomeGroupActivity.this);
     }
 
     @Override
@@ -140,11 +140,11 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         // Bucketed by screen width: up to 240 gives 100dp, up to 320 gives 150dp, and wider gives
         // 130dp. For example, 300 gives 150dp and 1080 gives 130dp.
         if (width <= 240) {
-            layoutParams.height = DensityUtil.dpToPx(mContext, 100);
+            layoutParams.height = DensityUtil.dp2px(mContext, 100);
         } else if (width <= 320) {
-            layoutParams.height = DensityUtil.dpToPx(mContext, 150);
+            layoutParams.height = DensityUtil.dp2px(mContext, 150);
         } else {
-            layoutParams.height = DensityUtil.dpToPx(mContext, 130);
+            layoutParams.height = DensityUtil.dp2px(mContext, 130);
         }
         backgroundImage.setLayoutParams(layoutParams);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -512,7 +512,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         animatorSet.a(new com.nineoldandroids.animation.Animator.a_3() {
             @Override
             public void c(com.nineoldandroids.animation.Animator animation) {
-                LogUtil.debug("homeGroupActivity", "---onAnimationStart---->>>>" + contentLayout.getHeight());
+                LogUtils.logDebugWithTag("homeGroupActivity", "---onAnimationStart---->>>>" + contentLayout.getHeight());
             }
 
             @Override
@@ -528,7 +528,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void e(com.nineoldandroids.animation.Animator animation) {
                 topBar.setVisibility(View.GONE);
-                LogUtil.debug("homeGroupActivity", "---onAnimationEnd---->>>>" + contentLayout.getHeight());
+                LogUtils.logDebugWithTag("homeGroupActivity", "---onAnimationEnd---->>>>" + contentLayout.getHeight());
             }
         });
         animatorSet.D(animator1, animator2);

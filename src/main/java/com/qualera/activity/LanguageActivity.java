@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 import com.qualera.util.SettingsStore;
 import com.qualera.util.UserUtils;
 
 import core.app.adapter.SingleChoiceAdapter;
-import core.app.dialog.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * Single-choice list of languages. Picking a different one asks to restart: confirming saves the
@@ -82,7 +82,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
      */
     private void exitActivity() {
         finish();
-        ActivityTransitions.exitTransition(LanguageActivity.this);
+        AnimationUtil.exitTransition(LanguageActivity.this);
     }
 
     /*

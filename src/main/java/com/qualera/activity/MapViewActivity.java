@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualera.base.BaseActivity;
-import com.qualera.util.ActivityTransitions;
-import com.qualera.util.DeviceInfo;
-import com.qualera.util.DisplayUtil;
-import com.qualera.util.LogUtil;
+import com.qualera.util.AnimationUtil;
+import com.qualera.util.AppUtil;
+import com.qualera.util.DensityUtil;
+import com.qualera.util.LogUtils;
 import com.qualera.view.dialog.ProgressLoadDialog;
 
 /**
@@ -56,7 +56,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 
     private void closeActivity() {
         finish();
-        ActivityTransitions.playCloseTransition(MapViewActivity.this);
+        AnimationUtil.playCloseTransition(MapViewActivity.this);
     }
 
     private void setupTitleLayout() {
@@ -66,9 +66,9 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public boolean onPreDraw() {
                 if (!layoutAdjusted) {
-                    int padding = DisplayUtil.dp2px(MapViewActivity.this, 40);
+                    int padding = DensityUtil.dp2px(MapViewActivity.this, 40);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-                    layoutParams.width = DeviceInfo.getInstance().width;
+                    layoutParams.width = AppUtil.getInstance().width;
                     // A back icon 150px wide with padding converted to 120px gives a 30px margin.
                     // An icon narrower than the padding gives a negative margin.
                     layoutParams.leftMargin = backIcon.getWidth() - padding;
@@ -145,7 +145,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
     protected void logicEvent() {
         title = getIntent().getStringExtra(TOP_NAME_EXTRA);
         location = getIntent().getStringExtra(MAP_LOCATION_EXTRA);
-        LogUtil.d("MapViewActivity", "得到的经纬度为--------->" + location);
+        LogUtils.logDebugWithTag("MapViewActivity", "得到的经纬度为--------->" + location);
         try {
             // "51.5,-0.12" gives latitude 51.5 and longitude -0.12. A null extra, a missing comma
             // or a bad number is swallowed. The fields then keep 0.0, or latitude is set if only

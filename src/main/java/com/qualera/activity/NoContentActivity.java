@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualera.base.BaseActivity;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 
 /**
  * Empty-result screen. Its title is whatever string arrives in the "params" extra.
@@ -19,7 +19,7 @@ public class NoContentActivity extends BaseActivity implements View.OnClickListe
 
     private void closeActivity() {
         finish();
-        ActivityTransitions.playCloseTransition(NoContentActivity.this);
+        AnimationUtil.playCloseTransition(NoContentActivity.this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.dialog.DialogBuilder;
+import app.dialog.DialogHelper;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 import app.http.callback.FileCallback;
@@ -614,15 +614,15 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
     }
 
     private void showCancelDialog() {
-        new DialogBuilder().setup(this, R.string.prompt,
+        new DialogHelper().setup(this, R.string.prompt,
                 R.string.cancle_order, R.string.confirm,
-                new DialogBuilder.ConfirmListener() {
+                new DialogHelper.ConfirmListener() {
                     @Override
                     public void onClick(View v) {
                         cancelOrder();
                     }
                 }, R.string.cancle,
-                new DialogBuilder.CancelListener() {
+                new DialogHelper.CancelListener() {
                     @Override
                     public void onClick(View v) {
                     }

@@ -17,7 +17,7 @@ import app.http.callback.BaseCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.OrderListResultBean;
 import com.qualera.mypullrefresh.PullToRefreshBase;
 import com.qualera.mypullrefresh.PullToRefreshListView;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.dialog.TipsDialog;
+import app.dialog.DialogHelper;
 import app.network.ApiClient;
 import app.network.RetrofitClient;
 import app.http.api.MiscService;
@@ -122,9 +122,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showAlreadyPayDialog() {
-        new TipsDialog()
+        new DialogHelper()
                 .build(this, R.string.prompt, R
-                .string.alreadyPay, R.string.confirm, new TipsDialog.OnButtonClickListener() {
+                .string.alreadyPay, R.string.confirm, new DialogHelper.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This goes through finishRunnable, the same 500 ms path as the success
@@ -249,10 +249,10 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                             }
                     );
         } else {
-            new TipsDialog()
+            new DialogHelper()
                     .build(this, R.string.prompt, R.string.notSupportWechat, R
                             .string.confirm,
-                            new TipsDialog.OnButtonClickListener() {
+                            new DialogHelper.OnButtonClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                 }

@@ -20,9 +20,9 @@ import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.entity.OrdersInfoEntity;
 import com.qualera.main.activity.MainActivity;
-import com.qualera.util.ActivityTransitions;
-import com.qualera.util.DeviceInfo;
-import com.qualera.util.LogUtil;
+import com.qualera.util.AnimationUtil;
+import com.qualera.util.AppUtil;
+import com.qualera.util.LogUtils;
 import com.qualera.util.SettingsStore;
 import com.qualera.util.UrlBuilder;
 import com.qualera.util.UserUtils;
@@ -90,7 +90,7 @@ public class PayServerWebActivity extends BaseActivity {
         fromApplyStatus = getIntent().getBooleanExtra("params", false);
         url = fromApplyStatus ? UrlBuilder.APPLY_STATUS_URL : UrlBuilder.DEFAULT_URL;
         webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setUserAgentString(DeviceInfo.getInstance().getUserAgent());
+        webView.getSettings().setUserAgentString(AppUtil.getInstance().getUserAgent());
         // The page reaches PayJsBridge as "app". JavaScript itself is switched on in onResume, not
         // here.
         webView.addJavascriptInterface(new PayJsBridge(), "app");
@@ -153,7 +153,7 @@ public class PayServerWebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.log("PayServerWebActivity", "--->>>>>>" + url);
+                LogUtils.logInfoWithTag("PayServerWebActivity", "--->>>>>>" + url);
                 // Headers, including apikey, are attached only when the target shares scheme and
                 // host with the start URL. Other sites load without them.
                 if (isServerUrl(url)) {
@@ -267,7 +267,7 @@ public class PayServerWebActivity extends BaseActivity {
 
     private void goHome() {
         intentActivity(HomePageActivity.class, null);
-        ActivityTransitions.playOpenTransition(PayServerWebActivity.this);
+        AnimationUtil.playOpenTransition(PayServerWebActivity.this);
     }
 
 }

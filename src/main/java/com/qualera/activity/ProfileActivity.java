@@ -26,7 +26,6 @@ import com.qualera.entity.AccountInfo;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;
-import com.qualera.util.ImageUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.UrlConfig;
 import com.qualera.view.CircleImageView;
@@ -157,7 +156,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
         LocalMedia localMedia = result.get(0);
         String path = localMedia.getCutPath();
-        ImageUtil.loadUrlImage(path, mProfileAvatar);
+        ImageLoader2.loadUrlImage(path, mProfileAvatar);
         uploadAvatar(path);
     }
 

@@ -18,8 +18,8 @@ import com.qualera.collegeInfo.activity.CollegeIntroducedActy;
 import com.qualera.model.UniversModel;
 import com.qualera.mypullrefresh.PullToRefreshBase;
 import com.qualera.mypullrefresh.PullToRefreshListView;
-import com.qualera.util.ActivityTransitions;
-import com.qualera.util.LogUtil;
+import com.qualera.util.AnimationUtil;
+import com.qualera.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                 // request pages 1, 2, 3 and so on. page is never lowered.
                 page++;
                 HttpApi.searchUniversities(buildRequestBody(), new UniversityCallback());
-                LogUtil.log("test", "上拉加载");
+                LogUtils.logInfoWithTag("test", "上拉加载");
             }
 
             @Override
@@ -157,7 +157,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 
     private void closePage() {
         this.finish();
-        ActivityTransitions.playExitTransition(this);
+        AnimationUtil.playExitTransition(this);
     }
 
 
@@ -259,7 +259,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
             adapter = new UniversityRankAdapter(this, universities, rankType);
             listView.setAdapter(adapter);
         }
-        LogUtil.log("SearchCollege", "showUniverList的size=" + universities.size());
+        LogUtils.logInfoWithTag("SearchCollege", "showUniverList的size=" + universities.size());
         adapter.notifyDataSetChanged();
 
 
@@ -273,7 +273,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(this, clazz);
         intent.putExtra("params", id);
         this.startActivity(intent);
-        ActivityTransitions.playEnterTransition(this);
+        AnimationUtil.playEnterTransition(this);
     }
 
 

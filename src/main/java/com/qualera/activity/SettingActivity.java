@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.dialog.DialogHelper;
+import app.dialog.DialogHelper;
 import app.network.ApiClient;
 
 import app.http.callback.BaseCallback;

@@ -40,7 +40,7 @@ import com.qualera.applycenter.activity.EvaluateNewActivity;
 import com.qualera.applycenter.util.NonScrollExpandableListView;
 import com.qualera.applycenter.util.SmartMatchPopup;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.CollegeInfo;
 import com.qualera.entity.Courses;
 import com.qualera.entity.SmartMatchEntity;

@@ -10,7 +10,7 @@ import app.common.adapter.SubjectsAdapter;
 import com.qualera.base.BaseActivity;
 import com.qualera.entity.Major;
 import com.qualera.entity.Subjects;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 
 import java.util.ArrayList;
 
@@ -75,6 +75,6 @@ public class SubjectsActivity extends BaseActivity implements View.OnClickListen
 
     private void closePage() {
         this.finish();
-        ActivityTransitions.playExitTransition(this);
+        AnimationUtil.playExitTransition(this);
     }
 }

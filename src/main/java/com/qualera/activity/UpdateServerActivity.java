@@ -22,7 +22,7 @@ import com.qualera.entity.OrderSKUs;
 import com.qualera.entity.OrdersBase;
 import com.qualera.entity.OrdersInfoEntity;
 import com.qualera.main.studyabroadshop.activity.AbroadShopActivity;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.util.AnimationUtil;
 import com.qualera.util.DensityUtil;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
         // The back key and the finish, back and complete buttons all go to ApplyStatusActivity
         // before closing.
         this.intentActivity(ApplyStatusActivity.class, null);
-        ActivityTransitions.playEnterTransition(this);
+        AnimationUtil.playEnterTransition(this);
         closePage();
     }
 
@@ -263,12 +263,12 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
         } else if (v == moreText) {
             Intent intent = new Intent(this, AbroadShopActivity.class);
             startActivity(intent);
-            ActivityTransitions.playEnterTransition(this);
+            AnimationUtil.playEnterTransition(this);
             // Uses finish() without the exit transition, unlike closePage.
             finish();
         } else if (v == finishBtn || v == backImage || v == completeBtn) {
             this.intentActivity(ApplyStatusActivity.class, null);
-            ActivityTransitions.playEnterTransition(this);
+            AnimationUtil.playEnterTransition(this);
             closePage();
         } else if (v == payBtn) {//选择某个SKU进行付款操作
             HttpApi.createSkuOrder(selectedSkuId, new ResponseCallback() {
@@ -303,7 +303,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
 
     private void closePage() {
         this.finish();
-        ActivityTransitions.playExitTransition(this);
+        AnimationUtil.playExitTransition(this);
     }
 
     /**
@@ -380,7 +380,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
                 int headHeight = headLayout.getHeight();//头部文字的高度
                 int bottomLayoutHeight = bottomLayout.getHeight();//底部bar的高度
 
-                int tempMiddleHeight = DensityUtil.dpToPx(UpdateServerActivity.this, 5.0F);//滚动中间内容需要最小高度
+                int tempMiddleHeight = DensityUtil.dp2px(UpdateServerActivity.this, 5.0F);//滚动中间内容需要最小高度
 
 
                 int middleHeight = middleLayout.getHeight();//中间的高度
@@ -398,7 +398,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
                 spaceHeight = spaceHeight - contentHeight;
 
                 //空余高度不大于5个间隔高度时，平分为6份作为间距
-                if (spaceHeight <= DensityUtil.dpToPx(UpdateServerActivity.this, 5.0F) * 5) {
+                if (spaceHeight <= DensityUtil.dp2px(UpdateServerActivity.this, 5.0F) * 5) {
                     int tempheight = spaceHeight / 6;
                     LinearLayout.LayoutParams firstpa = (LinearLayout.LayoutParams) firstLayout.getLayoutParams();
                     firstpa.setMargins(0, 0, 0, tempheight);

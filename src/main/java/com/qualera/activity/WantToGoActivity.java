@@ -19,10 +19,10 @@ import androidx.core.app.ActivityCompat;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
-import app.common.dialog.anim.DialogAnimationStyle;
+import app.ui.anim.exit.DialogAnimationStyle;
 import app.common.dialog.sender.CodeSender;
 import app.ui.picker.PickerItem;
-import app.core.dialog.PromptDialog;
+import app.dialog.DialogHelper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qualera.applycenter.util.EvaluateListDialog;
 import com.qualera.applycenter.util.LookupUtil;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.Country;
 import com.qualera.entity.Grades;
 import com.qualera.entity.Major;
@@ -501,7 +501,7 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
      *
      */
     private void showPromptDialog(int resId) {
-        new PromptDialog().configure(this, R.string.prompt, resId, R.string.confirm, new PromptDialog.ButtonClickListener() {
+        new DialogHelper().configure(this, R.string.prompt, resId, R.string.confirm, new DialogHelper.ButtonClickListener() {
             @Override
             public void onClick(View view) {
             }

@@ -36,7 +36,7 @@ import com.qualera.activity.web.JsBridgeHandler;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.baselibrary.e.KeyboardAdjuster;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.ShareEntity;
 import com.qualera.entity.WebEntity;
 import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity;
@@ -365,9 +365,9 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
         boolean isHideShare = getIntent().getBooleanExtra(IS_HIDE_SHARE, false);
         if (!isHideShare) {
             ImageView shareImag = new ImageView(mContext);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dipToPx(mContext, 40), ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, 40), ViewGroup.LayoutParams.MATCH_PARENT);
             shareImag.setImageResource(R.drawable.icon_forum_thread_title_share);
-            shareImag.setPadding(DensityUtil.dipToPx(mContext, 10), DensityUtil.dipToPx(mContext, 10), DensityUtil.dipToPx(mContext, 10), DensityUtil.dipToPx(mContext, 10));
+            shareImag.setPadding(DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 10));
             shareImag.setLayoutParams(layoutParams);
             titleBar.setRightView(shareImag);
             shareImag.setOnClickListener(v -> {

@@ -701,13 +701,13 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         // is added to android.R.id.content, so it floats above the inflated layout.
         FrameLayout frameLayout = new FrameLayout(this);
         ImageView imageView = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 60.0F), DensityUtil.dip2px(mContext, 60.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(mContext, 60.0F), DensityUtil.dp2px(mContext, 60.0F));
         //设置点击事件，调起客服聊天
         imageView.setOnClickListener(v -> {
             BaseActivity.this.caseQIYU(mContext, "学无国界", "", "详情", null);
         });
         layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
-        layoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(mContext, 120.0F));
+        layoutParams.setMargins(0, 0, 0, DensityUtil.dp2px(mContext, 120.0F));
         //代表图片的宽高比例适配
         imageView.setAdjustViewBounds(true);
         //裁剪居中处理

@@ -1,11 +1,13 @@
 package com.qualera.entity;
 
+import com.qualera.main.bean.CategoryHotCities.HotBean.HotCitiesBean;
+
 import java.util.List;
 
 public class CategoryHotCities {
 
     private String country;
-    private List<CategoryHotCitiesChild> hot_cities;
+    private List<HotCitiesBean> hot_cities;
 
     public String getCountry() {
         return country;
@@ -18,11 +20,11 @@ public class CategoryHotCities {
     /**
      * Returns the stored list, which is null until set, so callers should check before iterating.
      */
-    public List<CategoryHotCitiesChild> getHot_cities() {
+    public List<HotCitiesBean> getHot_cities() {
         return hot_cities;
     }
 
-    public void setHot_cities(List<CategoryHotCitiesChild> hot_cities) {
+    public void setHot_cities(List<HotCitiesBean> hot_cities) {
         this.hot_cities = hot_cities;
     }
 

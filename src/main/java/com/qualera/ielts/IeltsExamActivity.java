@@ -11,7 +11,7 @@ import app.network.ApiClient;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.ielts.bean.TudouTokenBean;
 import com.qualera.view.TitleBar;
 
@@ -52,7 +52,7 @@ public class IeltsExamActivity extends BaseActivity {
         rightView.setText("历史报告");
         rightView.setTextColor(Color.parseColor("#808080"));
         rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        int padding = DensityUtil.dip2px(mContext, 10);
+        int padding = DensityUtil.dp2px(mContext, 10);
         rightView.setPadding(0, padding, 0, padding);
         titleBar.setRightView(rightView);
         // The history link logs its analytics event, then opens the records screen.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.util.FileUtil;
 import com.qualera.view.TitleBar;
 
@@ -53,7 +53,7 @@ public class IeltsExamPackActivity extends BaseActivity {
         saveView.setText("保存");
         saveView.setTextColor(Color.parseColor("#808080"));
         saveView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        int padding = DensityUtil.dip2px(mContext, 10);
+        int padding = DensityUtil.dp2px(mContext, 10);
         saveView.setPadding(0, padding, 0, padding);
         titleBar.setRightView(saveView);
     }

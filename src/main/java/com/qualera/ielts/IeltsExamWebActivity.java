@@ -82,7 +82,7 @@ public class IeltsExamWebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.d(TAG, "url is " + url);
+                LogUtils.logDebugWithTag(TAG, "url is " + url);
                 try {
                     if (new URL(url).getPath().equals("/pages/result/index")) {
                         Map<String, List<String>> params = AppUtils.parseQueryParams(url);
@@ -106,9 +106,9 @@ public class IeltsExamWebActivity extends BaseActivity {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             playPosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.pause();
-            LogUtils.d("IeltsPlay", "I've been paused");
+            LogUtils.logDebugWithTag("IeltsPlay", "I've been paused");
         } else {
-            LogUtils.d("IeltsPlay", "Media is null or not playing");
+            LogUtils.logDebugWithTag("IeltsPlay", "Media is null or not playing");
         }
     }
 
@@ -217,7 +217,7 @@ public class IeltsExamWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void getAudioUrl(String url) {
-            LogUtils.d("JS action", "getAudioUrl");
+            LogUtils.logDebugWithTag("JS action", "getAudioUrl");
             // stop media
             releaseMedia();
 
@@ -244,7 +244,7 @@ public class IeltsExamWebActivity extends BaseActivity {
             mediaPlayer.setLooping(false);//不循环播放
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener((MediaPlayer mp) -> {
-                LogUtils.d("onResume", "go on play from " + pos + "s");
+                LogUtils.logDebugWithTag("onResume", "go on play from " + pos + "s");
                 mediaPlayer.seekTo(pos);
                 mediaPlayer.start();
             });
@@ -282,7 +282,7 @@ public class IeltsExamWebActivity extends BaseActivity {
                 webView.loadUrl("javascript:show('" + height + "')");
             }
         });
-        LogUtils.d(TAG, webView.getSettings().getUserAgentString());
+        LogUtils.logDebugWithTag(TAG, webView.getSettings().getUserAgentString());
     }
 
     @Override
@@ -317,7 +317,7 @@ public class IeltsExamWebActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        LogUtils.d("onPause", "should pause the media player");
+        LogUtils.logDebugWithTag("onPause", "should pause the media player");
         pauseMedia();
         super.onPause();
     }
@@ -326,7 +326,7 @@ public class IeltsExamWebActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (audioUrl != null) {
-            LogUtils.d("onResume", "go on play");
+            LogUtils.logDebugWithTag("onResume", "go on play");
             new Handler().postDelayed(() -> {
                 playAudio(playPosition, Uri.parse(audioUrl));
             },10);

@@ -30,11 +30,10 @@ import com.qualera.entity.AccountInfo;
 import com.qualera.ielts.bean.IeltsClassListBean;
 import com.qualera.ielts.dialog.LivePasswordDialog;
 import com.qualera.ielts.live.IeltsRoomUtils;
-import com.qualera.main.utils.ImageUtils;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.DateUtils;
 import com.qualera.util.UserUtils;
 import com.qualera.widget.EmptyNewView;
-import com.qualera.widget.calendar.util.CalendarDateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -95,7 +94,7 @@ public class LessonListActivity extends BaseActivity {
         // The background takes no space when there is no URL, because GONE is used rather than
         // INVISIBLE.
         if (!TextUtils.isEmpty(lessonImageUrl)) {
-            ImageUtils.loadImage(backgroundImage, lessonImageUrl);
+            ImageLoader2.loadImage(backgroundImage, lessonImageUrl);
             backgroundImage.setVisibility(View.VISIBLE);
         } else {
             backgroundImage.setVisibility(View.GONE);
@@ -256,7 +255,7 @@ public class LessonListActivity extends BaseActivity {
                         date = sdf.parse(resultBean.startTime);
                         // parsed only to validate the end time
                         sdf.parse(resultBean.endTime);
-                        int i1 = CalendarDateUtils.daysBetween(new Date(), date);
+                        int i1 = DateUtils.daysBetween(new Date(), date);
                         if (i1 == 0) {
                             dateText = "今天";
                         } else if (i1 == 1) {
@@ -277,7 +276,7 @@ public class LessonListActivity extends BaseActivity {
                 }
                 // This produces, for example, "明天 19:30--21:00".
                 lessonViewHolder.timeText.setText(dateText + " " + starTime + "--" + endTime);
-                ImageUtils.loadImage(lessonViewHolder.teacherAvatar, resultBean.teacher.avatar);
+                ImageLoader2.loadImage(lessonViewHolder.teacherAvatar, resultBean.teacher.avatar);
                 lessonViewHolder.teacherName.setText(resultBean.teacher.name);
                 // Only these four status values are styled; any other value changes none of the
                 // status views.
@@ -299,7 +298,7 @@ public class LessonListActivity extends BaseActivity {
                         }
                         lessonViewHolder.statusText.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_blue_conner));
                         lessonViewHolder.statusText.setTextColor(Color.WHITE);
-                        ImageUtils.loadImageResource(lessonViewHolder.playIcon, R.drawable.icon_ielts_play);
+                        ImageLoader2.loadImageResource(lessonViewHolder.playIcon, R.drawable.icon_ielts_play);
                         // The live marker is shown only for IN_PROGRESS. Other statuses use
                         // INVISIBLE, so row height stays the same.
                         lessonViewHolder.liveLayout.setVisibility(View.VISIBLE);

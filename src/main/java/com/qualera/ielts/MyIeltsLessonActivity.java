@@ -26,7 +26,7 @@ import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.TimerUtils;
 import com.qualera.widget.CircleProgressView;
 import com.qualera.widget.EmptyNewView;
-import com.qualera.widget.calendar.util.CalendarUtil;
+import com.qualera.util.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -214,7 +214,7 @@ public class MyIeltsLessonActivity extends BaseActivity {
                         try {
                             Date nextStart = format1.parse(item.nextCourseStartTime);
                             Date nextEnd = format1.parse(item.nextCourseEndTime);
-                            int diffDays = CalendarUtil.daysBetween(now, nextStart);
+                            int diffDays = DateUtils.daysBetween(now, nextStart);
                             if (diffDays == 0) {
                                 nextClassStr = "今天";
                             } else if (diffDays == 1) {

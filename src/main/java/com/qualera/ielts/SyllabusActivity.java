@@ -30,7 +30,7 @@ import com.qualera.entity.AccountInfo;
 import com.qualera.ielts.bean.SyllabusBean;
 import com.qualera.ielts.dialog.LivePasswordDialog;
 import com.qualera.ielts.live.IeltsRoomUtils;
-import com.qualera.main.utils.ImageUtils;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.UserUtils;
 import com.qualera.util.DateUtils;
 import com.qualera.widget.EmptyNewView;
@@ -38,7 +38,6 @@ import com.qualera.widget.calendarpicker.listener.CalendarListener;
 import com.qualera.widget.calendar.util.CalendarAdapter;
 import com.qualera.widget.calendar.util.CalendarAttr;
 import com.qualera.widget.calendar.util.CalendarDate;
-import com.qualera.widget.calendar.util.CalendarDateUtils;
 import com.qualera.widget.calendar.view.Calendar;
 import com.qualera.widget.calendar.view.CustomDayView;
 import com.qualera.widget.calendar.view.MonthPager;
@@ -206,7 +205,7 @@ public class SyllabusActivity extends BaseActivity {
             String curr = formatDate(list.get(i).date);
             eventDateMap.put(curr, "0");
         }
-        CalendarDateUtils.markDates(eventDateMap);
+        DateUtils.markDates(eventDateMap);
         calendarAdapter.notifyDataChanged();
     }
 
@@ -265,7 +264,7 @@ public class SyllabusActivity extends BaseActivity {
                             try {
                                 Date start = format.parse(coursesBean.startTime);
                                 format.parse(coursesBean.endTime);
-                                int compareToDateYear = CalendarDateUtils.compareDays(new Date(), start);
+                                int compareToDateYear = DateUtils.compareDays(new Date(), start);
                                 if (compareToDateYear == 0) {
                                     date = "";
                                 } else if (compareToDateYear == 1) {
@@ -285,7 +284,7 @@ public class SyllabusActivity extends BaseActivity {
                             holder.liveTime.setVisibility(View.VISIBLE);
                         }
                         holder.liveTime.setText(date + " " + startTime + "--" + endTime);
-                        ImageUtils.loadResource(holder.icon, R.drawable.icon_ielts_play);
+                        ImageLoader2.loadResource(holder.icon, R.drawable.icon_ielts_play);
                     }
                     break;
                     case "FINISHED": {
@@ -320,7 +319,7 @@ public class SyllabusActivity extends BaseActivity {
                             try {
                                 Date start = format.parse(coursesBean.startTime);
                                 format.parse(coursesBean.endTime);
-                                int compareToDateYear = CalendarDateUtils.compareDays(new Date(), start);
+                                int compareToDateYear = DateUtils.compareDays(new Date(), start);
                                 if (compareToDateYear == 0) {
                                     date = "";
                                 } else if (compareToDateYear == 1) {
@@ -353,7 +352,7 @@ public class SyllabusActivity extends BaseActivity {
                 }
 
                 holder.liveName.setText(courses.get(position).topic);
-                ImageUtils.loadImage(holder.teacherAvatar, courses.get(position).teacher.avatar);
+                ImageLoader2.loadImage(holder.teacherAvatar, courses.get(position).teacher.avatar);
                 holder.teacherName.setText(courses.get(position).teacher.name);
 
                 holder.itemView.setOnClickListener(v -> {
@@ -440,7 +439,7 @@ public class SyllabusActivity extends BaseActivity {
         emptyView.setBtnShow(false);
         emptyView.setShowText("");
         monthPager = findViewById(R.id.monthpager_syllabus);
-        monthPager.setViewHeight(CalendarDateUtils.dpToPx(mContext, 270));
+        monthPager.setViewHeight(DateUtils.dpToPx(mContext, 270));
         recyclerView = findViewById(R.id.recyclerview_syllabus);
 
         initDateRange();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.qualera.circleviewpager.ImageCycleView;
 import com.qualera.entity.WebEntity;
 import com.qualera.util.AppUtils;
-import com.qualera.util.ImageUtil;
+import com.qualera.main.utils.ImageLoader2;
 
 /**
  * Click handler for the top carousel. It reads the WebEntity at the clicked position from the
@@ -37,6 +37,6 @@ class TopBannerClickListener implements ImageCycleView.BannerListener {
 
     @Override
     public void displayImage(String imageURL, ImageView imageView) {
-        ImageUtil.loadUrlImage(imageURL, imageView);
+        ImageLoader2.loadUrlImage(imageURL, imageView);
     }
 }

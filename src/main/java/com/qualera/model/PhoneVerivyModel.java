@@ -20,7 +20,7 @@ import app.login.callback.CodeSendListener;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 import app.entity.caller.CallerItem;
-import app.widget.anim.AnimatorSet2;
+import com.nineoldandroids.animation.AnimatorSet;
 
 import com.qualera.activity.R;
 import com.qualera.util.AppUtils;
@@ -47,7 +47,7 @@ public class PhoneVerivyModel extends PopupWindow implements View.OnClickListene
 	 * Built in the constructor and used as the anchor view for the country sheet.
 	 */
 	private RelativeLayout wholeLayout;
-	AnimatorSet2 animationSet = null;
+	AnimatorSet animationSet = null;
 	
 	private Button verifyBtn;
 	private Button cancleBtn;

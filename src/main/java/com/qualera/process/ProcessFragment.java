@@ -36,10 +36,10 @@ import com.qualera.activity.TransformSmartMatchActivity;
 import com.qualera.activity.WebShowActivity;
 import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.AccountInfo;
 import com.qualera.main.activity.MainActivity;
-import com.qualera.main.utils.ImageLoadUtil;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.main.utils.LoginStateListener;
 import com.qualera.process.adapter.EvaluateTeacherAdapter;
 import com.qualera.process.adapter.FragmentListPagerAdapter;
@@ -98,7 +98,7 @@ public class ProcessFragment extends BaseFragment {
         evaluateRv.setAdapter(new EvaluateTeacherAdapter(getActivity(), loadEvaluateTeachers()));
         videoPlayer = root.findViewById(R.id.jz_video);
         videoPlayer.Q("http://public.company.example/videos/official_trailer.mp4", "");
-        ImageLoadUtil.load(videoPlayer.l1, R.drawable.brand_introduction_boss);
+        ImageLoader2.load(videoPlayer.l1, R.drawable.brand_introduction_boss);
 
         root.findViewById(R.id.brandIntroductionTvLookMore).setOnClickListener(v -> {
             onEventStatistics("service_page", "查看更多内容");

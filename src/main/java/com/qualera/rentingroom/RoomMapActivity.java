@@ -36,7 +36,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.http.rentingroom.model.ApiCallback;
 import com.qualera.http.rentingroom.model.ApiRequest;
 import com.qualera.http.rentingroom.model.ApiResponse;
@@ -442,10 +442,10 @@ public class RoomMapActivity extends BaseActivity {
                     tag.setText(room.feature.get(i));
                     tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                     tag.setTextColor(getResources().getColor(R.color.white));
-                    tag.setPadding(DensityUtil.dpToPx(getContext(), 5),
-                            DensityUtil.dpToPx(getContext(), 1),
-                            DensityUtil.dpToPx(getContext(), 5),
-                            DensityUtil.dpToPx(getContext(), 1));
+                    tag.setPadding(DensityUtil.dp2px(getContext(), 5),
+                            DensityUtil.dp2px(getContext(), 1),
+                            DensityUtil.dp2px(getContext(), 5),
+                            DensityUtil.dp2px(getContext(), 1));
 
                     // Colours alternate by index: tags 0 and 2 are blue, tag 1 is pink.
                     if (i % 2 == 0) {
@@ -455,10 +455,10 @@ public class RoomMapActivity extends BaseActivity {
                     }
 
                     FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(DensityUtil.dpToPx(getContext(), 5),
-                            DensityUtil.dpToPx(getContext(), 5),
-                            DensityUtil.dpToPx(getContext(), 5),
-                            DensityUtil.dpToPx(getContext(), 5));
+                    params.setMargins(DensityUtil.dp2px(getContext(), 5),
+                            DensityUtil.dp2px(getContext(), 5),
+                            DensityUtil.dp2px(getContext(), 5),
+                            DensityUtil.dp2px(getContext(), 5));
 
                     bottomTags.addView(tag, params);
 

@@ -42,7 +42,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.qualera.util.ImageUtil;
+import com.qualera.main.utils.ImageLoader2;
 import com.umeng.analytics.MobclickAgent;
 
 import ikidou.reflect.TypeBuilder;
@@ -675,7 +675,7 @@ public class AppUtils {
         // The thumbnail is scaled to a fixed 200x200.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
         bmp.recycle();
-        msg.thumbData = ImageUtil.bitmapToBytes(thumbBmp, true);
+        msg.thumbData = ImageLoader2.bitmapToBytes(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "";
@@ -707,7 +707,7 @@ public class AppUtils {
                         // The thumbnail is scaled to a fixed 300x240, whatever the source aspect
                         // ratio.
                         Bitmap bmp = Bitmap.createScaledBitmap(resource, 300, 240, true);
-                        msg.thumbData = ImageUtil.bitmapToBytes(bmp, true);
+                        msg.thumbData = ImageLoader2.bitmapToBytes(bmp, true);
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "";

@@ -1,10 +1,10 @@
 package com.qualera.util;
 
-import app.ui.anim.Animator2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Hands back one Animator2 value through onResult.
+ * Hands back one Animator value through onResult.
  */
 public interface ResultCallback {
-    void onResult(Animator2 result);
+    void onResult(Animator result);
 }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.http.api.bean.UniMajorRankListBean;
 
 import java.util.List;
@@ -49,12 +49,12 @@ public class CustomCenterPopup extends CenterPopupView {
 
     @Override
     protected int getMaxHeight() {
-        return DensityUtil.dpToPx(getContext(), 521f);
+        return DensityUtil.dp2px(getContext(), 521f);
     }
 
     @Override
     protected int getMaxWidth() {
-        return DensityUtil.dpToPx(getContext(), 343f);
+        return DensityUtil.dp2px(getContext(), 343f);
     }
 
     @Override

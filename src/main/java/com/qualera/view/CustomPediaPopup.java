@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.PediaTestEntity;
-import com.qualera.library.flow_tag.FlowLayout;
-import com.qualera.library.flow_tag.TagAdapter;
-import com.qualera.library.flow_tag.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.qualera.util.AppUtils;
 import com.qualera.util.LogUtils;
 
@@ -75,8 +75,8 @@ public class CustomPediaPopup extends FullScreenPopupView {
                 // Tags at positions 0 and 1 of each group of three get a fixed 100dp width and a
                 // 10dp end margin. Tags at 2, 5, 8 and so on keep the layout's own params.
                 if (position % 3 != 2) {
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dpToPxAlt(getContext(), 100), ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp.setMarginEnd(DensityUtil.dpToPxAlt(getContext(), 10));
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 100), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    lp.setMarginEnd(DensityUtil.dp2px(getContext(), 10));
                     tv.setLayoutParams(lp);
                 }
                 return tv;
@@ -116,8 +116,8 @@ public class CustomPediaPopup extends FullScreenPopupView {
                         mCustomPediaTagsLevel, false);
                 tv.setText(s);
                 if (position % 3 != 2) {
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dpToPxAlt(getContext(), 100), ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp.setMarginEnd(DensityUtil.dpToPxAlt(getContext(), 10));
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 100), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    lp.setMarginEnd(DensityUtil.dp2px(getContext(), 10));
                     tv.setLayoutParams(lp);
                 }
                 return tv;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class CustomUpdatePopup extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return DensityUtil.dpToPx(getContext(), 297f);
+        return DensityUtil.dp2px(getContext(), 297f);
     }
 
     public String getTitle() {

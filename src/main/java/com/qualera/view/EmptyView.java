@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Description:这是一个无数据的时候，需要填充的一个view，其中包含了图片以及文本内容
@@ -98,7 +98,7 @@ public class EmptyView extends RelativeLayout {
         // raw px, not dp.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-                        DensityUtil.dip2px(getContext(),150)));
+                        DensityUtil.dp2px(getContext(),150)));
         params.gravity = Gravity.CENTER;
         params.setMargins(MARGIN_IMAGE,MARGIN_IMAGE,MARGIN_IMAGE,MARGIN_IMAGE);
         imageView = new ImageView(context);

@@ -16,12 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.main.bean.EmallHotProductBean;
 import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.view.SelectableRoundedImageView;
-import com.qualera.widget.functionguide.utils.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -58,7 +57,7 @@ public class ScaleViewPager extends ViewPager {
         // offscreen limit keeps nearby pages alive while swiping.
         setClipChildren(false);
         setAdapter(new ScaleViewPagerAdapter());
-        setPageMargin(DensityUtil.dip2px(context, 10));
+        setPageMargin(DensityUtil.dp2px(context, 10));
         setOffscreenPageLimit(5);
         setPageTransformer(true, new ScalePageTransformer());
         setFadingEdgeLength(0);
@@ -132,7 +131,7 @@ public class ScaleViewPager extends ViewPager {
                     int height = resource.getHeight();
                     float scale = (float) height / width;
                     ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-                    int screenWidth = DisplayUtils.getScreenWidth(container.getContext());
+                    int screenWidth = DensityUtil.getScreenWidth(container.getContext());
                     layoutParams.width = screenWidth;
                     layoutParams.height = (int) (screenWidth*0.7f*scale);
                     container.setLayoutParams(layoutParams);

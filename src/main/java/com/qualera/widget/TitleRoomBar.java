@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Title bar built from layout_title_new. By default the left image closes the hosting Activity,
@@ -36,8 +36,8 @@ public class TitleRoomBar extends LinearLayout {
      */
     public void resizeRightImage() {
         ViewGroup.LayoutParams layoutParams = rightImageView.getLayoutParams();
-        layoutParams.width = DensityUtil.dip2px(getContext(), 28.0F);
-        layoutParams.height = DensityUtil.dip2px(getContext(), 28.0F);
+        layoutParams.width = DensityUtil.dp2px(getContext(), 28.0F);
+        layoutParams.height = DensityUtil.dp2px(getContext(), 28.0F);
         rightImageView.setLayoutParams(layoutParams);
     }
 

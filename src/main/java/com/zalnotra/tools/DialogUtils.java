@@ -1,5 +1,7 @@
 package com.zalnotra.tools;
 
+import com.qualera.util.DensityUtil;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -93,8 +95,8 @@ public class DialogUtils {
         WindowManager.LayoutParams wl = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         // The window is fixed at 300 x 160 dp whatever the message length.
-        wl.width = DisplayUtils.dpToPx(activity, (float) 300.0);
-        wl.height = DisplayUtils.dpToPx(activity, (float) 160.0);
+        wl.width = DensityUtil.dp2px(activity, (float) 300.0);
+        wl.height = DensityUtil.dp2px(activity, (float) 160.0);
         window.setAttributes(wl);
         dialog.show();
     }
@@ -362,8 +364,8 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        wl.width = DisplayUtils.dpToPx(context, (float) 300.0);
-        wl.height = DisplayUtils.dpToPx(context, (float) 160.0);
+        wl.width = DensityUtil.dp2px(context, (float) 300.0);
+        wl.height = DensityUtil.dp2px(context, (float) 160.0);
         window.setAttributes(wl);
         dialog.show();
     }

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalnotra.R;
-import com.zalnotra.entity.ItemSizer;
+import com.zalnotra.model.ItemSizer;
 import com.zalnotra.message.BroadcastReceiverMgr;
 import com.zalnotra.message.MessageCenter;
 import com.zalnotra.tools.DeviceUtils;

@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.qualera.activity.R;
-import com.qualera.main.studyabroadshop.bean.CountryDetailBean;
+import com.qualera.main.studyabroadshop.bean.AboardItemDetailBean;
 import com.qualera.view.MyScrollView;
 
 /**
- * Holds the views of activity_country_detail and a CountryDetailBean variable. A subclass supplies
+ * Holds the views of activity_country_detail and a AboardItemDetailBean variable. A subclass supplies
  * the slot mapping and the setter.
  */
 public abstract class CountryDetailBinding extends ViewDataBinding {
@@ -66,7 +66,7 @@ public abstract class CountryDetailBinding extends ViewDataBinding {
    * The last value given to setCountryDetail. It is null until set.
    */
   @Bindable
-  protected CountryDetailBean countryDetail;
+  protected AboardItemDetailBean countryDetail;
 
   /**
    * Views are assigned by position. Three ImageViews, three RelativeLayouts and two TabLayouts
@@ -96,10 +96,10 @@ public abstract class CountryDetailBinding extends ViewDataBinding {
   /**
    * Whether this triggers a rebind is decided by the implementation.
    */
-  public abstract void setCountryDetail(@Nullable CountryDetailBean countryDetail);
+  public abstract void setCountryDetail(@Nullable AboardItemDetailBean countryDetail);
 
   @Nullable
-  public CountryDetailBean getCountryDetail() {
+  public AboardItemDetailBean getCountryDetail() {
     return countryDetail;
   }
 

@@ -96,7 +96,7 @@ public class CountryDetailBindingImpl extends CountryDetailBinding {
         boolean variableSet = true;
         // Only id 2 is accepted. Other ids return false and store nothing.
         if (2 == variableId) {
-            setCountryDetail((com.qualera.main.studyabroadshop.bean.CountryDetailBean) variable);
+            setCountryDetail((com.qualera.main.studyabroadshop.bean.AboardItemDetailBean) variable);
         }
         else {
             variableSet = false;
@@ -105,7 +105,7 @@ public class CountryDetailBindingImpl extends CountryDetailBinding {
     }
 
     @Override
-    public void setCountryDetail(@Nullable com.qualera.main.studyabroadshop.bean.CountryDetailBean CountryDetail) {
+    public void setCountryDetail(@Nullable com.qualera.main.studyabroadshop.bean.AboardItemDetailBean CountryDetail) {
         // Only stores the bean. No dirty flag is set and no rebind is requested.
         this.countryDetail = CountryDetail;
     }

@@ -652,6 +652,6 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // This only logs the incoming flag and has no other effect.
-        LogUtils.d("smart:","at isBackToEvaluate is "+getIntent().getBooleanExtra("back_to_evaluate",false));
+        LogUtils.logDebugWithTag("smart:","at isBackToEvaluate is "+getIntent().getBooleanExtra("back_to_evaluate",false));
     }
 }

@@ -36,7 +36,7 @@ import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.entity.CollegeInfo;
 import com.qualera.entity.Courses;
-import com.qualera.entity.IntentApply;
+import com.qualera.entity.SmartMatchEntity;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;
 import com.qualera.util.UrlConfig;
@@ -65,7 +65,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
     private PullToRefreshExpandableListView refreshList;
     private ExpandableListView expandableList, unusedExpandableList;
     private CollegeApplyAdapter courseAdapter;
-    private List<IntentApply> applyList = new ArrayList<>();
+    private List<SmartMatchEntity> applyList = new ArrayList<>();
     private Handler handler;
     /**
      * Set by handler message 4 and read again in onActivityResult for REQUEST_CODE_LESSON_INFO, so
@@ -83,7 +83,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
     public static final String GROUP_ID_KEY = "groupid", CHILD_ID_KEY = "childid";
     public static final int REQUEST_CODE_SELECT = 1;
     private int totalCount = 0;
-    private List<IntentApply> postApplyList = new ArrayList<>();
+    private List<SmartMatchEntity> postApplyList = new ArrayList<>();
     /**
      * Toggled only by the title cancel/edit button: 0 means apply, 1 means delete.
      */
@@ -487,7 +487,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
             // applyList, and childId indexes that group's applies.
             int groupId = idMap.get("groupId");
             int childId = idMap.get("childId");
-            IntentApply courseMap = applyList.get(groupId);
+            SmartMatchEntity courseMap = applyList.get(groupId);
             HashMap<String, String> courseInfo = courseMap.getApplies().get(childId);
             courseMap.setPostApplies(courseInfo);
             postApplyList.add(courseMap);
@@ -541,14 +541,14 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
      * @param courses 课程列表
      */
     private void onCoursesLoaded(List<CollegeInfo> courses, boolean isEdit) {
-        // Rebuilds applyList from the server list. Each college becomes one IntentApply whose
+        // Rebuilds applyList from the server list. Each college becomes one SmartMatchEntity whose
         // applies are maps with "official_name" and "course_id". Example: colleges with 2 and 3
         // courses give totalCount 5.
         applyList.clear();
         totalCount = 0;
         for (int i = 0; i < courses.size(); i++) {
             List<HashMap<String, String>> itemApplies = new ArrayList<>();
-            IntentApply intentApplies = new IntentApply();
+            SmartMatchEntity intentApplies = new SmartMatchEntity();
             CollegeInfo info = courses.get(i);
             intentApplies.setInfo(info);
             ArrayList<Courses> courseList = courses.get(i).getApplies();
@@ -651,7 +651,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                     HashMap<String, String> courseMap = new HashMap<>();
                     courseMap.put("official_name", courses.getOfficial_name());
                     courseMap.put("course_id", courses.get_id());
-                    IntentApply collegeCourses = applyList.get(groupPosition);
+                    SmartMatchEntity collegeCourses = applyList.get(groupPosition);
                     // The flag is cleared after the first course, so the rest are appended.
                     // Example: three courses returned to an empty group leave that group with
                     // three entries.

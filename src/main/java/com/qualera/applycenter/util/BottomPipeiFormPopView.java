@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.qualera.activity.R;
 import com.qualera.applycenter.data.PipeiFormItem;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 import java.util.ArrayList;
 

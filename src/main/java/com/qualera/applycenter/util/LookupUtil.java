@@ -1,6 +1,6 @@
 package com.qualera.applycenter.util;
 
-import app.widget.picker.IdNamePair;
+import app.ui.picker.PickerItem;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -103,7 +103,7 @@ public class LookupUtil {
     /**
      * 获取Country对象的List
      */
-    public static List<Country> parseCountries(String pJsonString, ArrayList<IdNamePair> countries) {
+    public static List<Country> parseCountries(String pJsonString, ArrayList<PickerItem> countries) {
 
         @SuppressWarnings("serial")
         List<Country> countryList = new Gson().fromJson(pJsonString,
@@ -112,7 +112,7 @@ public class LookupUtil {
         // Adds to the given list without clearing it, so parsing twice into the same list
         // duplicates the entries.
         for (Country country : countryList) {
-            IdNamePair pair = new IdNamePair();
+            PickerItem pair = new PickerItem();
             pair.name = country.getName();
             pair.id = country.getId();
             countries.add(pair);
@@ -124,7 +124,7 @@ public class LookupUtil {
      * 获取Grades List
      */
     public static List<Grades> parseGrades(String pJsonString,
-                                           ArrayList<IdNamePair> mGradeList) {
+                                           ArrayList<PickerItem> mGradeList) {
 
         @SuppressWarnings("serial")
         List<Grades> gradesList = new Gson().fromJson(pJsonString,
@@ -132,7 +132,7 @@ public class LookupUtil {
                 }.getType());
         // Adds to the given list without clearing it. The pairs keep the JSON order.
         for (Grades grades : gradesList) {
-            IdNamePair pair = new IdNamePair();
+            PickerItem pair = new PickerItem();
             pair.name = grades.getName();
             pair.id = grades.getId();
             mGradeList.add(pair);
@@ -147,7 +147,7 @@ public class LookupUtil {
      * @return 专业的list 对象
      */
     public static List<Major> parseMajors(String pJsonString,
-                                          ArrayList<IdNamePair> pMajorIdList) {
+                                          ArrayList<PickerItem> pMajorIdList) {
 
         @SuppressWarnings("serial")
         List<Major> majors = new Gson().fromJson(pJsonString,
@@ -156,7 +156,7 @@ public class LookupUtil {
 
         // Adds to the given list without clearing it. The pairs keep the JSON order.
         for (int i = 0; i < majors.size(); i++) {
-            IdNamePair pair = new IdNamePair();
+            PickerItem pair = new PickerItem();
             pair.name = majors.get(i).getName();
             pair.id = majors.get(i).getId();
             pMajorIdList.add(pair);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Centered dialog whose texts, colors, type and listener come from setters and are applied once

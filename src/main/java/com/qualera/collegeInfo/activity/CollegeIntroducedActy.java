@@ -34,12 +34,12 @@ import app.adapter.GalleryAdapter;
 import app.adapter.UniversityAdapter;
 import app.college.contract.CollegeDetailView;
 import app.college.presenter.CollegeDetailPresenter;
-import shared.anim.animation.Animator2;
-import shared.anim.animation.AnimatorListener;
-import shared.anim.animation.AnimatorSet2;
-import shared.anim.animation.ObjectAnimator2;
-import shared.anim.animation.ValueAnimator2;
-import shared.anim.view.ViewHelper;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.snackbar.Snackbar;
@@ -47,23 +47,22 @@ import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.activity.WantToGoActivity;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DisplayUtil;
 import com.qualera.collegeInfo.bean.ArticleBriefEntity;
 import com.qualera.collegeInfo.bean.RelatedUniversities;
 import com.qualera.entity.CollegeBase;
 import com.qualera.entity.ExamRequireEntity;
 import com.qualera.entity.LineChartPoint;
 import com.qualera.function.photoview.ImagePagerActivity;
-import com.qualera.library.flow_tag.FlowLayout;
-import com.qualera.library.flow_tag.TagAdapter;
-import com.qualera.library.flow_tag.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.qualera.main.utils.StatusBarUtil;
 import com.qualera.model.CollegeLineChart;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;
 import com.qualera.util.BitmapSaveUtil;
 import com.qualera.util.DensityUtil;
-import com.qualera.util.ImageUtil;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.LogUtils;
 import com.qualera.view.EmptyView;
 import com.qualera.view.MyListView;
@@ -163,7 +162,7 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 
 	private boolean isTopAnim = false;
 	private boolean isnavigateAnim = false;
-	private AnimatorSet2 animatorSet;
+	private AnimatorSet animatorSet;
 	private int previousLocation = 0;// 之前的位置
 
 	private ImageButton shareButton;
@@ -435,10 +434,10 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 		StatusBarUtil.setTranslucentForImageView(this, 0, insideImageLayout);
 		// 12dp on every side, with the status bar height added to the top, so the bars sit below
 		// the translucent status bar.
-		topLayout.setPadding(DisplayUtil.dp2px(this, 12), DisplayUtil.dp2px(this, 12) + StatusBarUtil.getStatusBarHeight(mContext),
-				DisplayUtil.dp2px(this, 12), DisplayUtil.dp2px(this, 12));
-		topTransparentLayout.setPadding(DisplayUtil.dp2px(this, 12), DisplayUtil.dp2px(this, 12) + StatusBarUtil.getStatusBarHeight(mContext),
-				DisplayUtil.dp2px(this, 12), DisplayUtil.dp2px(this, 12));
+		topLayout.setPadding(DensityUtil.dp2px(this, 12), DensityUtil.dp2px(this, 12) + StatusBarUtil.getStatusBarHeight(mContext),
+				DensityUtil.dp2px(this, 12), DensityUtil.dp2px(this, 12));
+		topTransparentLayout.setPadding(DensityUtil.dp2px(this, 12), DensityUtil.dp2px(this, 12) + StatusBarUtil.getStatusBarHeight(mContext),
+				DensityUtil.dp2px(this, 12), DensityUtil.dp2px(this, 12));
 	}
 
 	///////////////////////////////////
@@ -531,10 +530,10 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 
 		LogUtils.logVerboseWithTag(LOG_TAG, "----滚动的距离为--->" + startY + "---endY->" + endY + "-bottomtop-->" + bottomTop);
 
-		ValueAnimator2 bottom = ValueAnimator2.ofFloat(startY, endY).setDuration(500);
-		bottom.addUpdateListener(new ValueAnimator2.AnimatorUpdateListener() {
+		ValueAnimator bottom = ValueAnimator.ofFloat(startY, endY).setDuration(500);
+		bottom.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void onAnimationUpdate(ValueAnimator2 animation) {
+			public void onAnimationUpdate(ValueAnimator animation) {
 				// The animated value comes back as an Object. Casting to int drops the fraction,
 				// so the translation moves in whole pixels.
 				float f = Float.parseFloat(animation.getAnimatedValue().toString());
@@ -542,10 +541,10 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 				ViewHelper.setTranslationY(bottomLayout, -value);
 			}
 		});
-		bottom.addListener(new AnimatorListener() {
+		bottom.addListener(new AnimatorListenerAdapter() {
 
 			@Override
-			public void onAnimationStart(Animator2 animation) {
+			public void onAnimationStart(Animator animation) {
 				bottomLayout.setVisibility(View.VISIBLE);
 				// onScroll checks isBottomAnim so that a second slide cannot start while this one
 				// runs.
@@ -553,7 +552,7 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onAnimationEnd(Animator2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				// After sliding away the bar is INVISIBLE. onScroll uses that visibility to decide
 				// the next direction.
 				bottomLayout.setVisibility(slideUp ? View.INVISIBLE : View.VISIBLE);
@@ -571,22 +570,22 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 		pt = contentLayoutTop - topLayout.getHeight();
 		// 顶部透明按钮开始出现
 		if (!isTopAnim && scrollY > pt && offsetY > 0 && favourTopButton.getVisibility() == View.INVISIBLE) {
-			animatorSet = new AnimatorSet2();
+			animatorSet = new AnimatorSet();
 			isTopAnim = true;
-			ObjectAnimator2 animator1 = ObjectAnimator2.ofFloat(favourTopButton, "scaleX", 0.0f, 1.0f).setDuration(500);
-			ObjectAnimator2 animator2 = ObjectAnimator2.ofFloat(favourTopButton, "scaleY", 0.0f, 1.0f).setDuration(500);
+			ObjectAnimator animator1 = ObjectAnimator.ofFloat(favourTopButton, "scaleX", 0.0f, 1.0f).setDuration(500);
+			ObjectAnimator animator2 = ObjectAnimator.ofFloat(favourTopButton, "scaleY", 0.0f, 1.0f).setDuration(500);
 
-			ObjectAnimator2 animator3 = ObjectAnimator2.ofFloat(favourTopButton, "alpha", 0.0f, 1.0f).setDuration(200);
-			ObjectAnimator2 shareAnimator1 = ObjectAnimator2.ofFloat(shareTopButton, "scaleX", 0.0f, 1.0f).setDuration(500);
-			ObjectAnimator2 shareAnimator2 = ObjectAnimator2.ofFloat(shareTopButton, "scaleY", 0.0f, 1.0f).setDuration(500);
+			ObjectAnimator animator3 = ObjectAnimator.ofFloat(favourTopButton, "alpha", 0.0f, 1.0f).setDuration(200);
+			ObjectAnimator shareAnimator1 = ObjectAnimator.ofFloat(shareTopButton, "scaleX", 0.0f, 1.0f).setDuration(500);
+			ObjectAnimator shareAnimator2 = ObjectAnimator.ofFloat(shareTopButton, "scaleY", 0.0f, 1.0f).setDuration(500);
 
-			ObjectAnimator2 shareAnimator3 = ObjectAnimator2.ofFloat(shareTopButton, "alpha", 0.0f, 1.0f).setDuration(200);
+			ObjectAnimator shareAnimator3 = ObjectAnimator.ofFloat(shareTopButton, "alpha", 0.0f, 1.0f).setDuration(200);
 			// Scale runs 500ms but alpha only 200ms, so the buttons become opaque well before they
 			// reach full size.
 			animatorSet.setInterpolator(new AccelerateInterpolator());
-			animatorSet.addListener(new Animator2.AnimatorCallback() {
+			animatorSet.addListener(new Animator.AnimatorListener() {
 				@Override
-				public void onAnimationStart(Animator2 animation) {
+				public void onAnimationStart(Animator animation) {
 					isTopAnim = true;
 					favourTopButton.setVisibility(View.VISIBLE);
 					shareTopButton.setVisibility(View.VISIBLE);
@@ -598,15 +597,15 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 				}
 
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					isTopAnim = false;
 				}
 
 				@Override
-				public void onAnimationCancel(Animator2 animation) {}
+				public void onAnimationCancel(Animator animation) {}
 
 				@Override
-				public void onAnimationRepeat(Animator2 animation) {}
+				public void onAnimationRepeat(Animator animation) {}
 			});
 			animatorSet.playTogether(animator1, animator2, animator3, shareAnimator1, shareAnimator2, shareAnimator3);
 			animatorSet.start();
@@ -614,21 +613,21 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 
 		// 收缩顶部图标的动画，顶部透明按钮开始消失
 		if (!isTopAnim && scrollY < contentLayoutTop && scrollY > pt && offsetY < 0 && favourTopButton.getVisibility() == View.VISIBLE) {
-			animatorSet = new AnimatorSet2();
+			animatorSet = new AnimatorSet();
 			isTopAnim = true;
-			ObjectAnimator2 animator1 = ObjectAnimator2.ofFloat(favourTopButton, "scaleX", 1.0f, 0.0f).setDuration(500);
-			ObjectAnimator2 animator2 = ObjectAnimator2.ofFloat(favourTopButton, "scaleY", 1.0f, 0.0f).setDuration(500);
+			ObjectAnimator animator1 = ObjectAnimator.ofFloat(favourTopButton, "scaleX", 1.0f, 0.0f).setDuration(500);
+			ObjectAnimator animator2 = ObjectAnimator.ofFloat(favourTopButton, "scaleY", 1.0f, 0.0f).setDuration(500);
 
-			ObjectAnimator2 animator3 = ObjectAnimator2.ofFloat(favourTopButton, "alpha", 1.0f, 0.0f).setDuration(200);
-			ObjectAnimator2 shareAnimator1 = ObjectAnimator2.ofFloat(shareTopButton, "scaleX", 1.0f, 0.0f).setDuration(500);
-			ObjectAnimator2 shareAnimator2 = ObjectAnimator2.ofFloat(shareTopButton, "scaleY", 1.0f, 0.0f).setDuration(500);
+			ObjectAnimator animator3 = ObjectAnimator.ofFloat(favourTopButton, "alpha", 1.0f, 0.0f).setDuration(200);
+			ObjectAnimator shareAnimator1 = ObjectAnimator.ofFloat(shareTopButton, "scaleX", 1.0f, 0.0f).setDuration(500);
+			ObjectAnimator shareAnimator2 = ObjectAnimator.ofFloat(shareTopButton, "scaleY", 1.0f, 0.0f).setDuration(500);
 
-			ObjectAnimator2 shareAnimator3 = ObjectAnimator2.ofFloat(shareTopButton, "alpha", 1.0f, 0.0f).setDuration(200);
+			ObjectAnimator shareAnimator3 = ObjectAnimator.ofFloat(shareTopButton, "alpha", 1.0f, 0.0f).setDuration(200);
 			animatorSet.setInterpolator(new AccelerateInterpolator());
-			animatorSet.addListener(new Animator2.AnimatorCallback() {
+			animatorSet.addListener(new Animator.AnimatorListener() {
 
 				@Override
-				public void onAnimationStart(Animator2 animation) {
+				public void onAnimationStart(Animator animation) {
 					isTopAnim = true;
 					// 动画期间保持可见
 					favourTopButton.setVisibility(View.VISIBLE);
@@ -637,7 +636,7 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 				}
 
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					isTopAnim = false;
 					// Visibility is restored to INVISIBLE at the end because the show check at the
 					// top of this method tests for INVISIBLE.
@@ -646,10 +645,10 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 				}
 
 				@Override
-				public void onAnimationCancel(Animator2 animation) {}
+				public void onAnimationCancel(Animator animation) {}
 
 				@Override
-				public void onAnimationRepeat(Animator2 animation) {}
+				public void onAnimationRepeat(Animator animation) {}
 			});
 			animatorSet.playTogether(animator1, animator2, animator3, shareAnimator1, shareAnimator2, shareAnimator3);
 			animatorSet.start();
@@ -811,17 +810,17 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	 * 显示收藏分享按钮
 	 */
 	private void showFloatingButtons() {
-		animatorSet = new AnimatorSet2();
+		animatorSet = new AnimatorSet();
 		isnavigateAnim = true;
-		ObjectAnimator2 animator1 = ObjectAnimator2.ofFloat(favourButton, "scaleX", 0.0f, 1.0f).setDuration(500);
-		ObjectAnimator2 animator2 = ObjectAnimator2.ofFloat(favourButton, "scaleY", 0.0f, 1.0f).setDuration(500);
+		ObjectAnimator animator1 = ObjectAnimator.ofFloat(favourButton, "scaleX", 0.0f, 1.0f).setDuration(500);
+		ObjectAnimator animator2 = ObjectAnimator.ofFloat(favourButton, "scaleY", 0.0f, 1.0f).setDuration(500);
 
-		ObjectAnimator2 shareAnimator1 = ObjectAnimator2.ofFloat(shareButton, "scaleX", 0.0f, 1.0f).setDuration(500);
-		ObjectAnimator2 shareAnimator2 = ObjectAnimator2.ofFloat(shareButton, "scaleY", 0.0f, 1.0f).setDuration(500);
+		ObjectAnimator shareAnimator1 = ObjectAnimator.ofFloat(shareButton, "scaleX", 0.0f, 1.0f).setDuration(500);
+		ObjectAnimator shareAnimator2 = ObjectAnimator.ofFloat(shareButton, "scaleY", 0.0f, 1.0f).setDuration(500);
 		animatorSet.setInterpolator(new AccelerateInterpolator());
-		animatorSet.addListener(new Animator2.AnimatorCallback() {
+		animatorSet.addListener(new Animator.AnimatorListener() {
 			@Override
-			public void onAnimationStart(Animator2 animation) {
+			public void onAnimationStart(Animator animation) {
 				isnavigateAnim = true;
 				favourTopButton.setVisibility(View.INVISIBLE);
 				shareTopButton.setVisibility(View.INVISIBLE);
@@ -830,15 +829,15 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onAnimationEnd(Animator2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				isnavigateAnim = false;
 			}
 
 			@Override
-			public void onAnimationCancel(Animator2 animation) {}
+			public void onAnimationCancel(Animator animation) {}
 
 			@Override
-			public void onAnimationRepeat(Animator2 animation) {}
+			public void onAnimationRepeat(Animator animation) {}
 		});
 		animatorSet.playTogether(animator1, animator2, shareAnimator1, shareAnimator2);
 		animatorSet.start();
@@ -851,19 +850,19 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 		// Hides only when the given position is above 10, the button is visible and no show/hide
 		// is running.
 		if (!isnavigateAnim && y > 10 && favourButton.getVisibility() == View.VISIBLE) {
-			animatorSet = new AnimatorSet2();
+			animatorSet = new AnimatorSet();
 			isnavigateAnim = true;
-			ObjectAnimator2 animator1 = ObjectAnimator2.ofFloat(favourButton, "scaleX", 1.0f, 0.0f).setDuration(500);
-			ObjectAnimator2 animator2 = ObjectAnimator2.ofFloat(favourButton, "scaleY", 1.0f, 0.0f).setDuration(500);
+			ObjectAnimator animator1 = ObjectAnimator.ofFloat(favourButton, "scaleX", 1.0f, 0.0f).setDuration(500);
+			ObjectAnimator animator2 = ObjectAnimator.ofFloat(favourButton, "scaleY", 1.0f, 0.0f).setDuration(500);
 
-			ObjectAnimator2 shareAnimator1 = ObjectAnimator2.ofFloat(shareButton, "scaleX", 1.0f, 0.0f).setDuration(500);
-			ObjectAnimator2 shareAnimator2 = ObjectAnimator2.ofFloat(shareButton, "scaleY", 1.0f, 0.0f).setDuration(500);
+			ObjectAnimator shareAnimator1 = ObjectAnimator.ofFloat(shareButton, "scaleX", 1.0f, 0.0f).setDuration(500);
+			ObjectAnimator shareAnimator2 = ObjectAnimator.ofFloat(shareButton, "scaleY", 1.0f, 0.0f).setDuration(500);
 
 			animatorSet.setInterpolator(new AccelerateInterpolator());
-			animatorSet.addListener(new Animator2.AnimatorCallback() {
+			animatorSet.addListener(new Animator.AnimatorListener() {
 
 				@Override
-				public void onAnimationStart(Animator2 animation) {
+				public void onAnimationStart(Animator animation) {
 					isnavigateAnim = true;
 					// The top copies are hidden when the animation starts, while the floating ones
 					// shrink away.
@@ -872,17 +871,17 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 				}
 
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					isnavigateAnim = false;
 					favourButton.setVisibility(View.INVISIBLE);
 					shareButton.setVisibility(View.INVISIBLE);
 				}
 
 				@Override
-				public void onAnimationCancel(Animator2 animation) {}
+				public void onAnimationCancel(Animator animation) {}
 
 				@Override
-				public void onAnimationRepeat(Animator2 animation) {}
+				public void onAnimationRepeat(Animator animation) {}
 			});
 			animatorSet.playTogether(animator1, animator2, shareAnimator1, shareAnimator2);
 			animatorSet.start();
@@ -1135,11 +1134,11 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	// 显示国家logo
 	private void setCountryImage(int type) {
 		if (type == 0) {
-			ImageUtil.loadResourceImage(R.drawable.college_uk, countryImg);
+			ImageLoader2.loadResourceImage(R.drawable.college_uk, countryImg);
 		} else if (type == 1) {
-			ImageUtil.loadResourceImage(R.drawable.college_au, countryImg);
+			ImageLoader2.loadResourceImage(R.drawable.college_au, countryImg);
 		} else if (type == 2) {
-			ImageUtil.loadResourceImage(R.drawable.college_usa, countryImg);
+			ImageLoader2.loadResourceImage(R.drawable.college_usa, countryImg);
 		}
 
 	}

@@ -34,7 +34,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.discover.OverseasNewsMoreActivity;
 import com.qualera.http.api.bean.ArticleBean;
 import com.qualera.http.api.bean.ArticleCateBean;

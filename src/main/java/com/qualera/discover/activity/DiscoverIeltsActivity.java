@@ -37,7 +37,7 @@ import com.qualera.base.MyApplication;
 import com.qualera.entity.AccountInfo;
 import com.qualera.main.bean.IeltsSignBannerBean;
 import com.qualera.main.bean.SignInBean;
-import com.qualera.main.utils.ImageLoaderUtil;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;
 import com.qualera.util.CacheManager;
@@ -103,7 +103,7 @@ public class DiscoverIeltsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);
-                ImageLoaderUtil.loadResource(signBanner, R.drawable.first_ielts_sign_banner);
+                ImageLoader2.loadResource(signBanner, R.drawable.first_ielts_sign_banner);
             }
 
             @Override
@@ -112,13 +112,13 @@ public class DiscoverIeltsActivity extends BaseActivity {
                 String url = bannerBean.result.items.get(0).images.app.url;
                 String target = bannerBean.result.items.get(0).images.app.target;
                 if (bannerBean.result.items.get(0) != null && !TextUtils.isEmpty(url)) {
-                    ImageLoaderUtil.loadUrl(signBanner, url);
+                    ImageLoader2.loadUrl(signBanner, url);
                     signBanner.setOnClickListener(view -> {
                         WebShowActivity.startWebShow(DiscoverIeltsActivity.this.mContext, target);
                         signDialog.dismiss();
                     });
                 } else {
-                    ImageLoaderUtil.loadResource(signBanner, R.drawable.first_ielts_sign_banner);
+                    ImageLoader2.loadResource(signBanner, R.drawable.first_ielts_sign_banner);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class DiscoverIeltsActivity extends BaseActivity {
         @JavascriptInterface
         public void goIelts(String shortId) {
             // shortId is only logged. Navigation always uses the fixed id below.
-            LogUtils.d("Ielts", "at shortId is " + shortId);
+            LogUtils.logDebugWithTag("Ielts", "at shortId is " + shortId);
             ARouter.getInstance().build("/emall/detail")
                     .withString("id", "1189")
                     .navigation(mContext);

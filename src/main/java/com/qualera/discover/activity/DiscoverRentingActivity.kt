@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.qualera.activity.R
 import com.qualera.activity.WebShowActivity
 import com.qualera.base.BaseActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.http.rentingroom.model.ApiCallback
 import com.qualera.http.rentingroom.model.ApiRequest
 import com.qualera.http.rentingroom.model.ApiResponse
@@ -116,7 +116,7 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
             }
         })
         // Two flats per row: screen width minus the horizontal spacing, halved
-        val flatWidth = ((AppUtil.getInstance().screenWidth.toFloat() - DensityUtil.dpToPx(mContext, 52f)) / 2).toInt()
+        val flatWidth = ((AppUtil.getInstance().screenWidth.toFloat() - DensityUtil.dp2px(mContext, 52f)) / 2).toInt()
         // Worked example for flatWidth: on a 1080 px wide screen at density 3, 52 dp is 156 px, so
         // each flat is (1080 - 156) / 2 = 462 px wide, and its image is 462 x 462 px.
         val param: RelativeLayout.LayoutParams =
@@ -127,8 +127,8 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
         when (index) {
             0 -> {
                 view.id = R.id.item_flat_top_left
-                param.marginEnd = DensityUtil.dpToPx(mContext, 12f)
-                param.bottomMargin = DensityUtil.dpToPx(mContext, 12f)
+                param.marginEnd = DensityUtil.dp2px(mContext, 12f)
+                param.bottomMargin = DensityUtil.dp2px(mContext, 12f)
                 param.width = flatWidth
                 var linearParams = imageView.layoutParams
                 linearParams.height = flatWidth
@@ -141,7 +141,7 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
             1 -> {
                 view.id = R.id.item_flat_top_right
                 param.addRule(RelativeLayout.ALIGN_PARENT_END)
-                param.bottomMargin = DensityUtil.dpToPx(mContext, 12f)
+                param.bottomMargin = DensityUtil.dp2px(mContext, 12f)
                 param.width = flatWidth
                 var linearParams = imageView.layoutParams
                 linearParams.height = flatWidth
@@ -151,7 +151,7 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
             }
             2 -> {
                 param.addRule(RelativeLayout.BELOW, R.id.item_flat_top_left)
-                param.marginEnd = DensityUtil.dpToPx(mContext, 12f)
+                param.marginEnd = DensityUtil.dp2px(mContext, 12f)
                 param.width = flatWidth
                 var linearParams = imageView.layoutParams
                 linearParams.height = flatWidth
@@ -267,9 +267,9 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
                     viewHolder.itemView.getLayoutParams() as RecyclerView.LayoutParams
                 // Holders are recycled, so marginStart is set on every bind. Only the first card
                 // gets the 20 dp leading margin, and every card gets a 20 dp trailing margin.
-                itemLayout.marginEnd = DensityUtil.dpToPx(mContext, 20f)
+                itemLayout.marginEnd = DensityUtil.dp2px(mContext, 20f)
                 itemLayout.marginStart =
-                    if (viewHolder.getBindingAdapterPosition() == 0) DensityUtil.dpToPx(mContext, 20f) else 0
+                    if (viewHolder.getBindingAdapterPosition() == 0) DensityUtil.dp2px(mContext, 20f) else 0
             }
         })
     }
@@ -362,14 +362,14 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
                 val linearParams: LinearLayout.LayoutParams =
                     (if (holder?.itemLayout != null) holder.itemLayout.layoutParams else null) as LinearLayout.LayoutParams
                 if (position == 0) {
-                    linearParams.marginStart = DensityUtil.dpToPx(mContext, 20f)
-                    linearParams.marginEnd = DensityUtil.dpToPx(mContext, 12f)
+                    linearParams.marginStart = DensityUtil.dp2px(mContext, 20f)
+                    linearParams.marginEnd = DensityUtil.dp2px(mContext, 12f)
                 } else if (position == accommodations.size - 1) {
                     linearParams.marginStart = 0
-                    linearParams.marginEnd = DensityUtil.dpToPx(mContext, 20f)
+                    linearParams.marginEnd = DensityUtil.dp2px(mContext, 20f)
                 } else {
                     linearParams.marginStart = 0
-                    linearParams.marginEnd = DensityUtil.dpToPx(mContext, 12f)
+                    linearParams.marginEnd = DensityUtil.dp2px(mContext, 12f)
                 }
                 return view
             }

@@ -17,14 +17,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.binding.rx.view.ViewEvents;
-import lib.binding.rx.widget.TextViewEvents;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import lib.network.http.ApiClient;
 import lib.network.http.HttpTransformers;
 import lib.network.http.api.service.ForumApi;
 import lib.network.http.function.HttpResultFunction;
 import app.core.network.observer.ApiObserver;
-import lib.routing.core.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,13 +37,13 @@ import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.discover.adapter.DiscoverForumAdapter;
 import com.qualera.http.api.bean.QuestionListBean;
 import com.qualera.http.api.bean.SuperTeachListBean;
 import com.qualera.http.exception.ServerException;
-import com.qualera.main.utils.ImageUtils;
-import com.qualera.util.ActivityTransitions;
+import com.qualera.main.utils.ImageLoader2;
+import com.qualera.util.AnimationUtil;
 import com.qualera.view.ClearEditText;
 import com.qualera.view.CustomLoadMoreView;
 import com.qualera.widget.EmptyNewView;
@@ -124,7 +124,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                 showPostPopup();
             } else {
                 startActivity(new Intent(mContext, HomePageActivity.class));
-                ActivityTransitions.overrideEnterAnimation((Activity) mContext);
+                AnimationUtil.overrideEnterAnimation((Activity) mContext);
             }
         });
 
@@ -133,7 +133,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                 showPostPopup();
             } else {
                 startActivity(new Intent(mContext, HomePageActivity.class));
-                ActivityTransitions.overrideEnterAnimation((Activity) mContext);
+                AnimationUtil.overrideEnterAnimation((Activity) mContext);
             }
         });
     }
@@ -160,11 +160,11 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                 .j6(new ApiObserver<List<SuperTeachListBean>>() {
                     @Override
                     protected void onSuccess(List<SuperTeachListBean> allpopular) {
-                        ImageUtils.loadImage(mDiscoverForumHotImage, allpopular.get(0).getAdPostMc());
+                        ImageLoader2.loadImage(mDiscoverForumHotImage, allpopular.get(0).getAdPostMc());
                         mDiscoverForumHotImage.setOnClickListener(v -> {
 
                             MobclickAgent.onEvent(mContext, "forum");
-                            Router.getInstance()
+                            ARouter.getInstance()
                                     .build("/super/detail")
                                     .withString("id", allpopular.get(0).getId())
                                     .navigation();
@@ -319,13 +319,13 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
             super.F();
             // The post button is enabled only while the box holds at least one character. That
             // text is not trimmed here.
-            disposables.b(TextViewEvents.textChanges(questionEdit)
+            disposables.b(RxTextView.textChanges(questionEdit)
                     .x3(CharSequence::toString)
                     .G5(io.reactivex.schedulers.Schedulers.a())
                     .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                     .B5(q -> postButton.setEnabled(!TextUtils.isEmpty(q))));
 
-            disposables.b(ViewEvents.clicks(postButton)
+            disposables.b(RxView.clicks(postButton)
                     .p1(2000, TimeUnit.MILLISECONDS).B5(mobile -> {
                         // The trimmed text is posted. A response that is not ok becomes a
                         // ServerException carrying the server's code and message, so no list is

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualera.activity.R;
 import com.qualera.discover.holder.RecommendMoreViewHolder;
 import com.qualera.http.api.bean.RecommendTeacherBean;
-import com.qualera.main.utils.ImageUtils;
+import com.qualera.main.utils.ImageLoader2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class RecommendTeacherAdapter extends RecyclerView.Adapter<RecyclerView.V
             TeacherViewHolder teacherViewHolder = (TeacherViewHolder) viewHolder;
             // The position is used directly as a list index, which holds only because the "more"
             // row comes after every teacher.
-            ImageUtils.loadImage(teacherViewHolder.mItemDiscoverRecommendTeacherImage, recommendTeachers.get(position).getAdPostMc());
+            ImageLoader2.loadImage(teacherViewHolder.mItemDiscoverRecommendTeacherImage, recommendTeachers.get(position).getAdPostMc());
             teacherViewHolder.mItemDiscoverRecommendTeacherTitle.setText(recommendTeachers.get(position).getMainTitle());
             viewHolder.itemView.setOnClickListener(v -> {
                 HashMap<String, String> map = new HashMap<>();

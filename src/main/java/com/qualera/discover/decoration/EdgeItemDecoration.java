@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * 每个Item左右间隔16dp，首项顶部25dp，末项底部74dp，item之间上下各取25dp的一半

@@ -18,7 +18,7 @@ import app.http.callback.BaseCallback;
 import com.google.gson.Gson;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.main.bean.ZoHoNotifyBean;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.AnimationUtil;
@@ -67,7 +67,7 @@ public class ApplyCenterZohoDialog extends BaseActivity implements View.OnClickL
             ImageView dotBottom = view.findViewById(R.id.imageview_zoho_item_history);
             // Each history row is full width and a fixed 70dp high.
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dpToPx(getContext(), 70.0F));
+                    DensityUtil.dp2px(getContext(), 70.0F));
             view.setLayoutParams(layoutParams);
             textviewStatus.setText(historyBean.getStatus());
             textviewDate.setText(historyBean.getDate());
@@ -76,7 +76,7 @@ public class ApplyCenterZohoDialog extends BaseActivity implements View.OnClickL
             // order of getHistory().
             if (i == 0) {
                 textviewStatus.setTextColor(getResources().getColor(R.color.tag_color));
-                dotBottom.setPadding(0, DensityUtil.dpToPx(getContext(), 17.0F), 0, 0);
+                dotBottom.setPadding(0, DensityUtil.dp2px(getContext(), 17.0F), 0, 0);
                 ImageLoader2.setDotImage(dotTop, R.drawable.icon_zoho_blue_dot);
             } else {
                 textviewStatus.setTextColor(getResources().getColor(R.color.text_subtitle));

@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.main.bean.ArticleCategoryAllBean
 import com.qualera.main.fragment.ArticleListFragment
 import com.qualera.util.PopupListWindow

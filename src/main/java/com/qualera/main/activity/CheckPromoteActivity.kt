@@ -16,8 +16,7 @@ import com.qualera.activity.R
 import com.qualera.base.BaseActivity
 import com.qualera.main.bean.CheckPromoteBean
 
-import app.core.dialog.AlertDialogHelper
-
+import app.dialog.DialogHelper
 import okhttp3.Call
 
 class CheckPromoteActivity : BaseActivity() {
@@ -59,7 +58,7 @@ class CheckPromoteActivity : BaseActivity() {
 
     private fun checkPromote() {
         if (editText.text.length == 0) {
-            AlertDialogHelper().create(mContext, R.string.check_promote_no_id, R.string.check_promote_fill_in, object : AlertDialogHelper.OnDialogClickListener {
+            DialogHelper().create(mContext, R.string.check_promote_no_id, R.string.check_promote_fill_in, object : DialogHelper.OnDialogClickListener {
                 override fun onClick(v: View) {
 
                 }
@@ -70,7 +69,7 @@ class CheckPromoteActivity : BaseActivity() {
         }
         // The filter already stops input beyond 9 characters, so this rejects only shorter ids.
         if (editText.text.length < 9) {
-            AlertDialogHelper().create(mContext, R.string.check_promote_error_id, R.string.check_promote_fill_in, object : AlertDialogHelper.OnDialogClickListener {
+            DialogHelper().create(mContext, R.string.check_promote_error_id, R.string.check_promote_fill_in, object : DialogHelper.OnDialogClickListener {
                 override fun onClick(v: View) {
 
                 }
@@ -99,7 +98,7 @@ class CheckPromoteActivity : BaseActivity() {
                 // This runs before the code check, so rules above the price show "not allowed"
                 // whatever code came back.
                 if (checkBean!!.result.rules > price) {
-                    AlertDialogHelper().create(mContext, R.string.check_promote_not_allowed, R.string.check_promote_fill_in, object : AlertDialogHelper.OnDialogClickListener {
+                    DialogHelper().create(mContext, R.string.check_promote_not_allowed, R.string.check_promote_fill_in, object : DialogHelper.OnDialogClickListener {
                         override fun onClick(v: View) {
 
                         }
@@ -109,7 +108,7 @@ class CheckPromoteActivity : BaseActivity() {
                 }
 
                 if (checkBean == null || checkBean!!.code != 0) {
-                    AlertDialogHelper().create(mContext, R.string.check_promote_error_id, R.string.check_promote_fill_in, object : AlertDialogHelper.OnDialogClickListener {
+                    DialogHelper().create(mContext, R.string.check_promote_error_id, R.string.check_promote_fill_in, object : DialogHelper.OnDialogClickListener {
                         override fun onClick(v: View) {
 
                         }

@@ -64,7 +64,7 @@ public class ContractSignActivity extends BaseActivity {
             }
         });
         String longUrl = getIntent().getStringExtra("longUrl");
-        LogUtils.d("Contract", "at longUrl is " + longUrl);
+        LogUtils.logDebugWithTag("Contract", "at longUrl is " + longUrl);
 
 
         Map<String, String> params = new HashMap<>();
@@ -104,7 +104,7 @@ public class ContractSignActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.d("Contract", "at url is " + url);
+                LogUtils.logDebugWithTag("Contract", "at url is " + url);
                 if (url.contains("www.4399.com")) {
                     setResult(153);
                     finish();

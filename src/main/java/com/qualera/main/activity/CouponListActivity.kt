@@ -17,7 +17,7 @@ import app.http.callback.BaseCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.main.adapter.CouponAdapter
 import com.qualera.main.bean.CouponResultBean
 import com.qualera.main.studyabroadshop.activity.AbroadShopActivity
@@ -192,7 +192,7 @@ class CouponListActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
-            var offset = DensityUtil.dip2px(mContext, 20F)
+            var offset = DensityUtil.dp2px(mContext, 20F)
 
             override fun getItemOffsets(
                 outRect: Rect,
@@ -293,7 +293,7 @@ class CouponListActivity : BaseActivity() {
         textView.text = "积分说明"
         textView.setTextColor(Color.parseColor("#808080"))
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        textView.setPadding(0, DensityUtil.dip2px(mContext, 10F), 0, DensityUtil.dip2px(mContext, 10F))
+        textView.setPadding(0, DensityUtil.dp2px(mContext, 10F), 0, DensityUtil.dp2px(mContext, 10F))
         titleBar.setRightView(textView)
         textView.visibility = View.GONE
         textView.setOnClickListener(object : View.OnClickListener {

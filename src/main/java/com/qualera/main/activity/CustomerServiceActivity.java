@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.util.f_2;
+import com.qualera.util.AnimationUtil;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.lifecycle.SessionLifeCycleOptions;
@@ -60,7 +60,7 @@ public class CustomerServiceActivity extends BaseActivity {
         mImmersionBar.G1(R.id.customer_service_toolbar).C0(true).v0();
         mCustomerServiceLeftBtn.setOnClickListener(v -> {
             finish();
-            f_2.a((Activity) mContext);
+            AnimationUtil.transitionLeftToRight((Activity) mContext);
         });
     }
 

@@ -1,8 +1,7 @@
 package com.qualera.main.activity
 
 import android.view.View
-import app.dialog.CommonDialog
-
+import com.qualera.baselibrary.view.b.CommonDialog
 /**
  * 空实现的点击监听
  */

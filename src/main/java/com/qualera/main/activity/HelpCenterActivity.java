@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.HelpRecyclerAdapter;
-import app.common.dialog.DialogHelper;
+import app.dialog.DialogHelper;
 
 import butterknife.BindView;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import app.adapter.NotifyListAdapter;
 import app.common.MessageReceiverManager;
-import app.core.dialog.ConfirmDialog;
+import app.dialog.DialogHelper;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
@@ -232,7 +232,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
             @Override
             public boolean onItemLongClick(final AdapterView<?> parent, View view, int position, long id) {
                 selectedPosition = position;
-                new ConfirmDialog().create(NotifyListActivity.this, R.string.prompt, R.string.intent_apply_confirm, R.string.delete, new ConfirmDialog.OnConfirmListener() {
+                new DialogHelper().create(NotifyListActivity.this, R.string.prompt, R.string.intent_apply_confirm, R.string.delete, new DialogHelper.OnConfirmListener() {
                     @Override
                     public void onClick(View v) {
                         final String messageId = notifyList.get(selectedPosition).get_id();
@@ -253,7 +253,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                             }
                         });
                     }
-                }, R.string.cancle, new ConfirmDialog.OnCancelListener() {
+                }, R.string.cancle, new DialogHelper.OnCancelListener() {
                     @Override
                     public void onClick(View v) {
 

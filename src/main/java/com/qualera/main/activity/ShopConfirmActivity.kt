@@ -32,7 +32,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.common.dialog.DialogBuilder
+import app.dialog.DialogHelper
 import app.network.ApiClient
 import app.http.callback.BaseCallback
 import app.http.callback.FileCallback
@@ -59,7 +59,7 @@ import com.qualera.util.LogUtils
 import com.qualera.util.NumberFormatUtil
 import com.qualera.util.StaticUtil
 import com.qualera.util.UrlConfig
-import com.qualera.widget.functionguide.util.DisplayUtils
+import com.qualera.util.DensityUtil
 import okhttp3.Call
 import org.json.JSONObject
 import java.io.File
@@ -571,12 +571,12 @@ class ShopConfirmActivity : BaseActivity() {
                                 // Code 2 means the discount was rejected; the user may order again
                                 // or cancel, and cancelling clears the discounts.
                                 2 -> {
-                                    DialogBuilder()
+                                    DialogHelper()
                                             .create(mContext,
                                                     0,
                                                     R.string.shop_confirm_cut_error,
                                                     R.string.shop_confirm_dialog_accept,
-                                                    object : DialogBuilder.ConfirmListener {
+                                                    object : DialogHelper.ConfirmListener {
                                                         override fun onClick(dialog: View?) {
 
                                                             //不使用优惠重新下单
@@ -633,7 +633,7 @@ class ShopConfirmActivity : BaseActivity() {
                                                         }
                                                     },
                                                     R.string.shop_confirm_dialog_cancel,
-                                                    object : DialogBuilder.CancelListener {
+                                                    object : DialogHelper.CancelListener {
                                                         override fun onClick(dialog: View?) {
                                                             //重置价格及优惠状态
                                                             resetPriceState()
@@ -702,12 +702,12 @@ class ShopConfirmActivity : BaseActivity() {
                                 }
 
                                 2 -> {
-                                    DialogBuilder()
+                                    DialogHelper()
                                             .create(mContext,
                                                     0,
                                                     R.string.shop_confirm_cut_error,
                                                     R.string.shop_confirm_dialog_accept,
-                                                    object : DialogBuilder.ConfirmListener {
+                                                    object : DialogHelper.ConfirmListener {
                                                         override fun onClick(dialog: View?) {
 
                                                             //重新下单
@@ -759,7 +759,7 @@ class ShopConfirmActivity : BaseActivity() {
                                                         }
                                                     },
                                                     R.string.shop_confirm_dialog_cancel,
-                                                    object : DialogBuilder.CancelListener {
+                                                    object : DialogHelper.CancelListener {
                                                         override fun onClick(dialog: View?) {
                                                             //重置价格及优惠状态
                                                             resetPriceState()
@@ -826,9 +826,9 @@ class ShopConfirmActivity : BaseActivity() {
             if (couponId.isEmpty()) {
                 CouponListActivity.launcher.launchForResult(this, selectedCouponPosition, price)
             } else {
-                DialogBuilder().create(mContext, R.string.prompt, R.string.shop_confirm_coupon_tips,
+                DialogHelper().create(mContext, R.string.prompt, R.string.shop_confirm_coupon_tips,
                         R.string.shop_confirm_dialog_confirm,
-                        object : DialogBuilder.ConfirmListener {
+                        object : DialogHelper.ConfirmListener {
                             override fun onClick(dialog: View?) {
                                 promoteTipTextView.visibility = View.GONE
                                 couponId = ""
@@ -842,7 +842,7 @@ class ShopConfirmActivity : BaseActivity() {
                                 totalPriceTextView.text = buyText
                             }
                         }, R.string.shop_confirm_dialog_cancel,
-                        object : DialogBuilder.CancelListener {
+                        object : DialogHelper.CancelListener {
                             override fun onClick(dialog: View?) {
                             }
                         }
@@ -856,8 +856,8 @@ class ShopConfirmActivity : BaseActivity() {
             if (promoteId.isEmpty()) {
                 CheckPromoteActivity.launcher.start(this, price)
             } else {
-                DialogBuilder().create(mContext, R.string.prompt, R.string.shop_confirm_promote_tips, R.string.shop_confirm_dialog_confirm,
-                        object : DialogBuilder.ConfirmListener {
+                DialogHelper().create(mContext, R.string.prompt, R.string.shop_confirm_promote_tips, R.string.shop_confirm_dialog_confirm,
+                        object : DialogHelper.ConfirmListener {
                             override fun onClick(dialog: View?) {
                                 promoteId = ""
                                 couponDiscount = 0.0
@@ -871,7 +871,7 @@ class ShopConfirmActivity : BaseActivity() {
                                 totalPriceTextView.text = buyText
                             }
                         }, R.string.shop_confirm_dialog_cancel,
-                        object : DialogBuilder.CancelListener {
+                        object : DialogHelper.CancelListener {
                             override fun onClick(dialog: View?) {
                             }
                         }
@@ -1305,8 +1305,8 @@ class ShopConfirmActivity : BaseActivity() {
         popWindow.setTouchInterceptor(View.OnTouchListener { v, event ->
             val width = popWindow.contentView.width
             val height = popWindow.contentView.height
-            val popDialogLeft = (DisplayUtils.getScreenWidth(mContext) - width) / 2
-            val popDialogTop = (DisplayUtils.getScreenHeight(mContext) - height) / 2
+            val popDialogLeft = (DensityUtil.getScreenWidth(mContext) - width) / 2
+            val popDialogTop = (DensityUtil.getScreenHeight(mContext) - height) / 2
             // A touch above or below the popup, or beside it within its height, toggles the soft
             // keyboard.
             if (event.rawY < popDialogTop || event.rawY > popDialogTop + height) {

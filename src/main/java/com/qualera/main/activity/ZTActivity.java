@@ -17,10 +17,10 @@ import com.google.gson.Gson;
 import com.qualera.activity.R;
 import com.qualera.activity.WebShowActivity;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.main.bean.FirstZTBean;
-import com.qualera.main.utils.ImageUtils;
-import com.qualera.util.PreferenceUtils;
+import com.qualera.main.utils.ImageLoader2;
+import com.qualera.util.PreferenceUtil;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ZTActivity extends BaseActivity {
     @Override
     protected void logicEvent() {
         // Use the cached recommendation JSON; request it from the server when nothing is cached
-        String json = PreferenceUtils.getInstance(mContext).getString("sp_recommend_zt");
+        String json = PreferenceUtil.getInstance(mContext).getString("sp_recommend_zt");
 
         // A null and an empty cached string both count as no cache. The fetched response is not
         // stored here, so every visit without a cache asks the server again.
@@ -142,7 +142,7 @@ public class ZTActivity extends BaseActivity {
                         items.get(i).images != null &&
                         items.get(i).images.app != null &&
                         items.get(i).images.app.url != null) {
-                    ImageUtils.loadImage(holder.imageView, items.get(i).images.app.url);
+                    ImageLoader2.loadImage(holder.imageView, items.get(i).images.app.url);
                 }
                 return view;
             }

@@ -14,7 +14,7 @@ import app.network.ApiClient
 import com.google.gson.Gson
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.main.bean.ZoHoNotifyBean
 import com.qualera.main.utils.ImageLoader2
 import com.qualera.view.TitleBar

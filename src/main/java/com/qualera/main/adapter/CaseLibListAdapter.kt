@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualera.activity.R
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.http.api.bean.CaseListBean
 import com.qualera.main.utils.ImageLoader2
 

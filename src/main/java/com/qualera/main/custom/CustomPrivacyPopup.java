@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.ProtocolWebActivity;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.UrlConfig;
 
@@ -135,7 +135,7 @@ public class CustomPrivacyPopup extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // 297 dp in pixels, e.g. about 594 px at density 2.0.
-        return  DensityUtil.dip2px(getContext(),297.0f);
+        return  DensityUtil.dp2px(getContext(),297.0f);
     }
 
     public OnConfirmListener getPrivacyConfirmListener() {

@@ -13,7 +13,7 @@ import cn.jzvd.JzvdStd;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Centered popup that plays one video URL in the layout's player view.
@@ -58,12 +58,12 @@ public class CustomVideoPopupView2 extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // Width and height caps of 343 x 210 dp, converted for the screen density.
-        return  DensityUtil.dip2px(getContext(),343.0f);
+        return  DensityUtil.dp2px(getContext(),343.0f);
     }
 
     @Override
     protected int getMaxHeight() {
-        return  DensityUtil.dip2px(getContext(),210.0f);
+        return  DensityUtil.dp2px(getContext(),210.0f);
     }
     @Override
     protected void F() {

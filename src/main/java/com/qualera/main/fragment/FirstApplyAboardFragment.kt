@@ -24,7 +24,7 @@ import com.qualera.activity.SearchActivity
 import com.qualera.activity.TransformSmartMatchActivity
 import com.qualera.activity.WantToGoActivity
 import com.qualera.activity.WebShowActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.collegeInfo.activity.FilterSearchActivity
 import com.qualera.entity.MajorBean
 import com.qualera.entity.WebEntity
@@ -33,7 +33,7 @@ import com.qualera.main.bean.FirstApplyAboardUniversityBean
 import com.qualera.main.bean.FirstRecommendHotArticleBean
 import com.qualera.util.AnimationUtil
 import com.qualera.util.CacheManager
-import com.qualera.util.ImageUtil
+import com.qualera.main.utils.ImageLoader2
 import com.qualera.view.SelectableRoundedImageView
 import com.qualera.widget.MainScrollView
 import okhttp3.Call
@@ -195,12 +195,12 @@ class FirstApplyAboardFragment : LazyFragment() {
         )
 
         //学校图片
-        ImageUtil.loadResourceImage(R.drawable.bg_first_london, mImageViewLondon)
-        ImageUtil.loadResourceImage(R.drawable.bg_first_manchester, mImageViewManchester)
-        ImageUtil.loadResourceImage(R.drawable.bg_first_birmingham, mImageViewBirmingham)
-        ImageUtil.loadResourceImage(R.drawable.bg_first_sydney, mImageViewSydney)
-        ImageUtil.loadResourceImage(R.drawable.bg_first_melbourne, mImageViewMelbourne)
-        ImageUtil.loadResourceImage(R.drawable.bg_first_auckland, mImageViewAuckland)
+        ImageLoader2.loadResourceImage(R.drawable.bg_first_london, mImageViewLondon)
+        ImageLoader2.loadResourceImage(R.drawable.bg_first_manchester, mImageViewManchester)
+        ImageLoader2.loadResourceImage(R.drawable.bg_first_birmingham, mImageViewBirmingham)
+        ImageLoader2.loadResourceImage(R.drawable.bg_first_sydney, mImageViewSydney)
+        ImageLoader2.loadResourceImage(R.drawable.bg_first_melbourne, mImageViewMelbourne)
+        ImageLoader2.loadResourceImage(R.drawable.bg_first_auckland, mImageViewAuckland)
         mLinearlayoutCollegeMore = mContentView!!.findViewById(
             R.id.linearlayout_first_study_aboard_college_more
         )
@@ -220,46 +220,46 @@ class FirstApplyAboardFragment : LazyFragment() {
         // The "more" entry always opens the UK search with area and city both set to "全部".
         mLinearlayoutCollegeMore.setOnClickListener(View.OnClickListener { startFilterSearch("英国", "全部", "全部") })
         //学科图片
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject1,
             mImageSubjectEconomic
         )
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject2,
             mImageSubjectBusiness
         )
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject3,
             mImageSubjectEngine
         )
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject4,
             mImageSubjectSocialSciences
         )
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject5,
             mImageSubjectComputer
         )
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject6,
             mImageSubjectBuilding
         )
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject7,
             mImageSubjectArt
         )
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject8,
             mImageSubjectMedical
         )
-        ImageUtil.loadResourceImage(
+        ImageLoader2.loadResourceImage(
             R.drawable.bg_first_study_aboard_subject9,
             mImageSubjectAgriclture
         )
         mImageCollegeRank = mContentView!!.findViewById(
             R.id.imageview_first_study_aboard_college_rank
         )
-        ImageUtil.loadResourceImage(R.drawable.bg_first_aboard_apply_college_rank, mImageCollegeRank)
+        ImageLoader2.loadResourceImage(R.drawable.bg_first_aboard_apply_college_rank, mImageCollegeRank)
         mImageCollegeRank.setOnClickListener {
             val intent = Intent(mContext, WebShowActivity::class.java)
             val entity = WebEntity()
@@ -349,7 +349,7 @@ class FirstApplyAboardFragment : LazyFragment() {
             location.action = "com.qualera.action.infopage"
             mContext!!.sendBroadcast(location)
         }
-        ImageUtil.loadResourceImage(R.drawable.image_first_apply_study_college, mImageViewCollege)
+        ImageLoader2.loadResourceImage(R.drawable.image_first_apply_study_college, mImageViewCollege)
         mLinearlayoutSearch = mContentView!!.findViewById(R.id.linearlayout_apply_aboard_search)
         mLinearlayoutSearch.setOnClickListener {
             val intent = Intent(mContext, SearchActivity::class.java)
@@ -498,7 +498,7 @@ class FirstApplyAboardFragment : LazyFragment() {
                 val mImageView =
                     view.findViewById<ImageView>(R.id.imageview_first_hot_artical)
                 mTextViewDesc.text = bean.summary
-                ImageUtil.loadUrlImage(bean.images, mImageView)
+                ImageLoader2.loadUrlImage(bean.images, mImageView)
             }
         }
         mTextViewTitle.text = bean.title
@@ -569,7 +569,7 @@ class FirstApplyAboardFragment : LazyFragment() {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        linearlayoutParams.marginEnd = DensityUtil.dip2px(mContext, 7f)
+        linearlayoutParams.marginEnd = DensityUtil.dp2px(mContext, 7f)
         view.layoutParams = linearlayoutParams
         return view
     }

@@ -22,7 +22,7 @@ import com.gyf.barlibrary.ImmersionBar
 import com.qualera.activity.R
 import com.qualera.activity.SearchActivity
 import com.qualera.base.BaseStatusFragment
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.entity.FirstAppBarEvent
 import com.qualera.entity.PageChangeEvent
 import com.qualera.main.custom.AppBarStateChangeListener
@@ -347,10 +347,10 @@ class FirstFragment : BaseStatusFragment() {
             FunctionGuide.newGuideForSupportFragment(this)
                     .setLabel("firstshow")
                     .setOutsideCancelable(true)
-                    .addGuidePage(GuideOptions.newInstance().addHighLight(RectF(DensityUtil.dip2px(mContext, 80f).toFloat(),
-                            DensityUtil.dip2px(mContext, 25f).toFloat(),
-                            DensityUtil.dip2px(mContext, 800f).toFloat(),
-                            DensityUtil.dip2px(mContext, 80f).toFloat()),
+                    .addGuidePage(GuideOptions.newInstance().addHighLight(RectF(DensityUtil.dp2px(mContext, 80f).toFloat(),
+                            DensityUtil.dp2px(mContext, 25f).toFloat(),
+                            DensityUtil.dp2px(mContext, 800f).toFloat(),
+                            DensityUtil.dp2px(mContext, 80f).toFloat()),
                             HighLight.Shape.ROUND_RECTANGLE, 50000)
                             .setLayoutRes(R.layout.view_main_guide_top, R.id.imageview_guide_know)
                     )

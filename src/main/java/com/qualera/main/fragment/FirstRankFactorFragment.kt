@@ -23,7 +23,7 @@ import com.qualera.main.entity.FirstRankScrollEvent
 import com.qualera.main.entity.UniScrollEvent
 import com.qualera.main.fragment.FirstRankFragment
 import com.qualera.main.utils.ImageLoader2
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.util.LogUtils
 import com.qualera.util.RxBus
 import com.qualera.util.ToastUtil
@@ -281,7 +281,7 @@ class FirstRankFactorFragment : BaseFragment() {
                     textView.textSize = 13f
                     // Each score gets a fixed 80dp by 29dp cell, centred vertically; five scores
                     // make a row 400dp wide.
-                    val linearLP = LinearLayout.LayoutParams(DensityUtil.dip2px(mContext, 80f), DensityUtil.dip2px(mContext, 29f))
+                    val linearLP = LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, 80f), DensityUtil.dp2px(mContext, 29f))
                     linearLP.gravity = Gravity.CENTER_VERTICAL
                     helper?.getView<LinearLayout>(R.id.item_first_rank_right_container)?.addView(textView, linearLP)
                 }

@@ -26,7 +26,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.enums.PopupStatus
 import com.qualera.activity.R
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.entity.RankIndicatorEvent
 import com.qualera.http.api.bean.MajorListBean
 import com.qualera.http.api.bean.SubjectWithMajorListBean
@@ -154,7 +154,7 @@ class FirstRankFragment :LazyFragment() {
             onFilterTabSelected(it.getIndex())
         }).addTo(mCompositeDisposable)
         RxBus.PageEventBus.observeType(RankQsEvent::class.java).b6 {
-            LogUtils.d("RankQs", "I am called")
+            LogUtils.logDebugWithTag("RankQs", "I am called")
             isQsModify = true
             refreshSubjectList = true
             firstFloorView.c(it.getIndex())
@@ -203,7 +203,7 @@ class FirstRankFragment :LazyFragment() {
                     }
                 } else {
                     /**.滑动停止*/
-                    LogUtils.d("Consult", "lostTouch")
+                    LogUtils.logDebugWithTag("Consult", "lostTouch")
                     // Scroll-stop detection starts here. The outer 200 ms timer records this
                     // callback's scrollY in mLastY. A later scroll callback overwrites mLastY or
                     // resets it to Int.MIN_VALUE, so the inner check only matches for the last
@@ -213,7 +213,7 @@ class FirstRankFragment :LazyFragment() {
                     val c = Observable.timer(200, TimeUnit.MILLISECONDS)
                             .B5 {
                                 mLastY = scrollY
-                                LogUtils.d("Consult", "at delay at scrollY is $scrollY and oldScrollY is $oldScrollY")
+                                LogUtils.logDebugWithTag("Consult", "at delay at scrollY is $scrollY and oldScrollY is $oldScrollY")
                                 // 延时后位置未变则视为滑动已停止
                                 Observable.timer(200, TimeUnit.MILLISECONDS)
                                         .p0(RxTransformers.applyIoToMainSingle())
@@ -350,8 +350,8 @@ class FirstRankFragment :LazyFragment() {
      */
     private fun checkScrollStop(scrollY: Int) {
         if (!mTourching && mLastY == scrollY) {
-            LogUtils.d("Consult", "mLastY is $mLastY and scrollY is $scrollY")
-            LogUtils.d("Consult", "mIsHide is $mIsShow")
+            LogUtils.logDebugWithTag("Consult", "mLastY is $mLastY and scrollY is $scrollY")
+            LogUtils.logDebugWithTag("Consult", "mIsHide is $mIsShow")
             mLastY = Int.MIN_VALUE
             if (mIsShow) {
                 isInShow()
@@ -775,7 +775,7 @@ class FirstRankFragment :LazyFragment() {
         for (item in mUniRankListBean.getFactors()) {
             val view = LayoutInflater.from(mContext).inflate(R.layout.text_first_rank_right_list_header, null, false) as TextView
             view.text = item
-            val params = LinearLayout.LayoutParams(DensityUtil.dip2px(mContext,80F), DensityUtil.dip2px(mContext,40F))
+            val params = LinearLayout.LayoutParams(DensityUtil.dp2px(mContext,80F), DensityUtil.dp2px(mContext,40F))
             params.gravity = Gravity.CENTER
             mSecondFloorView2.addView(view, params)
         }

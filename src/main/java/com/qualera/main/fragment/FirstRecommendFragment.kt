@@ -46,10 +46,10 @@ import com.qualera.http.api.bean.RecommendHotBean
 import com.qualera.main.adapter.HotMajorAdapter
 import com.qualera.main.adapter.HotMonthlyAdapter
 import com.qualera.main.bean.ArticleListBean
-import com.qualera.model.IeltsBanner
+import com.qualera.ielts.bean.IeltsBanner
 import com.qualera.util.AnimationUtil
 import com.qualera.util.AppUtils
-import com.qualera.util.ImageUtil
+import com.qualera.main.utils.ImageLoader2
 import com.qualera.util.RxBus
 import com.qualera.util.ToastUtil
 import com.qualera.view.ViewPagerInnerRecyclerView
@@ -718,7 +718,7 @@ class FirstRecommendFragment : LazyFragment() {
             }
 
             override fun displayImage(imageURL: String, imageView: ImageView) {
-                ImageUtil.loadUrlImage(imageURL, imageView)
+                ImageLoader2.loadUrlImage(imageURL, imageView)
             }
         }
     }

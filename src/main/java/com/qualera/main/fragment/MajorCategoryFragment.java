@@ -28,7 +28,7 @@ import com.qualera.collegeInfo.activity.FilterSearchActivity;
 import com.qualera.entity.MajorBean;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.CacheManager;
-import com.qualera.util.DimenUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.view.DividerItemDecoration;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class MajorCategoryFragment extends BaseFragment {
         ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // Screen width minus 20 dp, split over three columns: 1080 px wide with 20 dp = 60 px
         // gives (1080 - 60) / 3 = 340 px.
-        itemWidth = (metrics.widthPixels - DimenUtil.dpToPx(getContext(), 20)) / 3;
+        itemWidth = (metrics.widthPixels - DensityUtil.dp2px(getContext(), 20)) / 3;
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler_rank_category_fragment);
         // The span count of 3 must match the divisor used for itemWidth.

@@ -14,11 +14,11 @@ import com.google.gson.Gson
 import com.gyf.barlibrary.ImmersionBar
 import com.qualera.activity.R
 import com.qualera.activity.WebShowActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.http.rentingroom.model.ApiCallback
 import com.qualera.http.rentingroom.model.ApiRequest
 import com.qualera.http.rentingroom.model.ApiResponse
-import com.qualera.main.utils.ImageLoader
+import com.qualera.main.utils.ImageLoader2
 import com.qualera.rentingroom.RoomMapActivity
 import com.qualera.rentingroom.activity.RentingRoomDetailActivity
 import com.qualera.rentingroom.activity.SearchRoomActivity
@@ -227,25 +227,25 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 // spaces.
                 holder.textViewInfo.text = "来自${comments[position].from}   ${comments[position].university}"
                 holder.textViewDetail.text = comments[position].comment
-                ImageLoader.display(holder.imageView, comments[position].avatar)
+                ImageLoader2.display(holder.imageView, comments[position].avatar)
 
                 val layoutParams = holder.linearLayout.layoutParams as LinearLayout.LayoutParams
                 // Every comment card gets a 20dp end margin. Only the first also gets a 20dp start
                 // margin.
                 when {
                     position == 0 -> {
-                        layoutParams.setMarginStart(DensityUtil.dpToPx(mContext, 20f))
-                        layoutParams.setMarginEnd(DensityUtil.dpToPx(mContext, 20f))
+                        layoutParams.setMarginStart(DensityUtil.dp2px(mContext, 20f))
+                        layoutParams.setMarginEnd(DensityUtil.dp2px(mContext, 20f))
                     }
 
                     position == comments.size - 1 -> {
                         layoutParams.setMarginStart(0)
-                        layoutParams.setMarginEnd(DensityUtil.dpToPx(mContext, 20f))
+                        layoutParams.setMarginEnd(DensityUtil.dp2px(mContext, 20f))
                     }
 
                     else -> {
                         layoutParams.setMarginStart(0)
-                        layoutParams.setMarginEnd(DensityUtil.dpToPx(mContext, 20f))
+                        layoutParams.setMarginEnd(DensityUtil.dp2px(mContext, 20f))
                     }
                 }
                 return view
@@ -307,7 +307,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                     holder = convertView.tag as RecommendHouseViewHolder
                 }
 
-                ImageLoader.display(holder.imageView, accommodations[position].pic.url)
+                ImageLoader2.display(holder.imageView, accommodations[position].pic.url)
                 holder.textViewTag.text = accommodations[position].city
                 // The currency is placed directly before the rent, with no separator.
                 holder.textViewPrice.text = "${accommodations[position].currency}${accommodations[position].rent}"
@@ -344,18 +344,18 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 // 12dp.
                 when {
                     position == 0 -> {
-                        layoutParams.setMarginStart(DensityUtil.dpToPx(mContext, 20f))
-                        layoutParams.setMarginEnd(DensityUtil.dpToPx(mContext, 12f))
+                        layoutParams.setMarginStart(DensityUtil.dp2px(mContext, 20f))
+                        layoutParams.setMarginEnd(DensityUtil.dp2px(mContext, 12f))
                     }
 
                     position == accommodations.size - 1 -> {
                         layoutParams.setMarginStart(0)
-                        layoutParams.setMarginEnd(DensityUtil.dpToPx(mContext, 20f))
+                        layoutParams.setMarginEnd(DensityUtil.dp2px(mContext, 20f))
                     }
 
                     else -> {
                         layoutParams.setMarginStart(0)
-                        layoutParams.setMarginEnd(DensityUtil.dpToPx(mContext, 12f))
+                        layoutParams.setMarginEnd(DensityUtil.dp2px(mContext, 12f))
                     }
                 }
                 return view
@@ -395,7 +395,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
         val imageView = contentView.findViewById<ImageView>(R.id.imageview_item_first_renting_hot_city)
         val titleTextView = contentView.findViewById<TextView>(R.id.textview_item_first_renting_hot_city_title)
 
-        ImageLoader.display(imageView, bean.img)
+        ImageLoader2.display(imageView, bean.img)
         // The title spans two lines: name_cn on the first line and name on the second.
         titleTextView.text = "${bean.name_cn}\n${bean.name}"
 
@@ -420,7 +420,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
         val layout = view.findViewById<RelativeLayout>(R.id.relativelayout_first_renting_recommend_flat_item)
         val linearLayoutItem = view.findViewById<LinearLayout>(R.id.linearlayout_first_renting_recommend_flat_item)
 
-        ImageLoader.display(img, bean.pic.url)
+        ImageLoader2.display(img, bean.pic.url)
         textViewTag?.text = bean.city
         textViewPrice?.text = "${bean.currency}${bean.rent}"
         textViewName?.text = bean.name
@@ -462,7 +462,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
         // Each flat card is half the screen width after subtracting 52dp. For example, a 1080px
         // screen at density 3 loses 156px, giving (1080 - 156) / 2 = 462px per card. The image is
         // then made a 462 × 462 square.
-        val width = ((AppUtil.getInstance().screenWidth.toFloat() - DensityUtil.dpToPx(mContext, 52f)) / 2).toInt()
+        val width = ((AppUtil.getInstance().screenWidth.toFloat() - DensityUtil.dp2px(mContext, 52f)) / 2).toInt()
 
         // Only indices 0 to 3 get a grid position. The top-left card's id is the anchor that both
         // second-row cells are placed BELOW. Any further index falls through with no rule or width
@@ -471,8 +471,8 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
             0 -> {
                 view.id = R.id.item_flat_top_left
 
-                layoutParams.setMarginEnd(DensityUtil.dpToPx(mContext, 12f))
-                layoutParams.bottomMargin = DensityUtil.dpToPx(mContext, 12f)
+                layoutParams.setMarginEnd(DensityUtil.dp2px(mContext, 12f))
+                layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 12f)
                 layoutParams.width = width
 
                 val itemLayoutParams = img!!.layoutParams
@@ -487,7 +487,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 view.id = R.id.item_flat_top_right
 
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
-                layoutParams.bottomMargin = DensityUtil.dpToPx(mContext, 12f)
+                layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 12f)
                 layoutParams.width = width
 
                 val itemLayoutParams = img!!.layoutParams
@@ -501,7 +501,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
             2 -> {
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.item_flat_top_left)
                 layoutParams.width = width
-                layoutParams.setMarginEnd(DensityUtil.dpToPx(mContext, 12f))
+                layoutParams.setMarginEnd(DensityUtil.dp2px(mContext, 12f))
 
                 val itemLayoutParams = img!!.layoutParams
                 itemLayoutParams.width = width

@@ -24,7 +24,7 @@ class ScrollChangeListener(val fragment: FirstMajorFragment) : NestedScrollView.
         }
 
         // 手指离开后，延时200毫秒检查滚动是否已停止
-        LogUtils.d("Consult", "lostTouch")
+        LogUtils.logDebugWithTag("Consult", "lostTouch")
         // The value is reset, so a settle check that is already waiting sees a changed value and
         // does nothing. Only the check from the newest scroll change can succeed.
         fragment.lastScrollY = Int.MIN_VALUE

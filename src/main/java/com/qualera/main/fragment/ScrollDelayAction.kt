@@ -11,7 +11,7 @@ class ScrollDelayAction(internal val listener: ScrollChangeListener, internal va
         // Records this change's offset 200 ms after it happened. A later scroll change resets the
         // value before the second check.
         listener.fragment.lastScrollY = scrollY
-        LogUtils.d("Consult", "at delay at scrollY is $scrollY and oldScrollY is $oldScrollY")
+        LogUtils.logDebugWithTag("Consult", "at delay at scrollY is $scrollY and oldScrollY is $oldScrollY")
 
         // The second 200 ms wait means that pending is cleared at the earliest 400 ms after the
         // last scroll change.

@@ -32,7 +32,7 @@ import com.qualera.activity.R;
 import com.qualera.activity.SearchActivity;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.BaseFragment;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.circleviewpager.ImageCycleView;
 import com.qualera.collegeInfo.activity.FilterSearchActivity;
 import com.qualera.entity.WebEntity;
@@ -422,7 +422,7 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
         searchBarFd = (RelativeLayout) view.findViewById(R.id.search_btn_fd);
 
         cycleView = (ImageCycleView) view.findViewById(R.id.cycleView);
-        cycleView.setGroupBottom(DensityUtil.dip2px(getContext(), 25.0F));
+        cycleView.setGroupBottom(DensityUtil.dp2px(getContext(), 25.0F));
         topicsGrid.setFocusable(false);
         imageOptions = new DisplayImageOptions.Builder().delayBeforeLoading(100)
                 .cacheInMemory(true).cacheOnDisc(false)

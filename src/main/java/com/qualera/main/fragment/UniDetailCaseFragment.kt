@@ -25,12 +25,12 @@ import com.qualera.http.api.bean.UniBean
 import com.qualera.main.adapter.CaseLibListAdapter
 import com.qualera.main.custom.CaseFilterPopupView
 import com.qualera.main.custom.SingleListPopupView
-import com.qualera.main.utils.ImageLoader
+import com.qualera.main.utils.ImageLoader2
 import com.qualera.model.MyOfferFilterModel
 import com.qualera.view.CircleImageView
 import com.qualera.view.SingleLineTagLayout
 import com.qualera.widget.EmptyNewView
-import com.qualera.widget.functionguide.util.DisplayUtils
+import com.qualera.util.DensityUtil
 import me.didik.component.StickyNestedScrollView
 
 /**
@@ -170,7 +170,7 @@ class UniDetailCaseFragment : BaseFragment() {
         mUniDetailCaseList.adapter = caseAdapter
         // Keeps the list at least the screen height less 160dp tall, even when it holds only a few
         // rows.
-        mUniDetailCaseList.minimumHeight = DisplayUtils.getScreenHeight(mContext) - DisplayUtils.dp2px(mContext, 160)
+        mUniDetailCaseList.minimumHeight = DensityUtil.getScreenHeight(mContext) - DensityUtil.dp2px(mContext, 160)
 
         // The footer is added once and hidden here. renderCases shows it only after a page with
         // fewer than pageSize rows.
@@ -207,7 +207,7 @@ class UniDetailCaseFragment : BaseFragment() {
                 val tagContainer = item.findViewById<SingleLineTagLayout>(R.id.item_alumnus_tag_container)
                 val intro = item.findViewById<TextView>(R.id.item_alumnus_intro)
                 val separator = item.findViewById<View>(R.id.item_alumnus_separator)
-                ImageLoader.loadImage(avatar, alumnus.image)
+                ImageLoader2.loadImage(avatar, alumnus.image)
                 name.text = alumnus.name
                 if (!alumnus.tags.isNullOrEmpty()) {
                     tagContainer.setOnCreateChildView(object : SingleLineTagLayout.ChildViewCreator {

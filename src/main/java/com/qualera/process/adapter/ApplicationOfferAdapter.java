@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.qualera.activity.R;
 import com.qualera.baselibrary.view.b.CommonDialog;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.process.custom.DividerLineView;
 import com.qualera.process.entity.subject.ProcessApplicationBean;
 import com.qualera.process.view.ShowImageActivity;

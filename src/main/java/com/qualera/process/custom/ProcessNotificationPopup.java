@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.util.PreferenceUtil;
 import com.qualera.util.ProcessStatusUtil;
 
@@ -65,12 +65,12 @@ public class ProcessNotificationPopup extends CenterPopupView {
     @Override
     protected int getMaxHeight() {
         // Size caps are given in dp: 348.5 high by 254 wide.
-        return DensityUtil.dip2px(getContext(), 348.5f);
+        return DensityUtil.dp2px(getContext(), 348.5f);
     }
 
     @Override
     protected int getMaxWidth() {
-        return DensityUtil.dip2px(getContext(), 254);
+        return DensityUtil.dp2px(getContext(), 254);
     }
 
     @Override

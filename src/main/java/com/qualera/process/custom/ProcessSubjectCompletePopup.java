@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Completion hint whose text and height depend on type.
@@ -80,17 +80,17 @@ public class ProcessSubjectCompletePopup extends CenterPopupView {
     protected int getMaxHeight() {
         // TYPE_IN needs 154dp; all other types use 134dp.
         if (type == TYPE_IN) {
-            return DensityUtil.dip2px(getContext(), 154);
+            return DensityUtil.dp2px(getContext(), 154);
         } else if (type == TYPE_OUT) {
-            return DensityUtil.dip2px(getContext(), 134);
+            return DensityUtil.dp2px(getContext(), 134);
         } else {
-            return DensityUtil.dip2px(getContext(), 134);
+            return DensityUtil.dp2px(getContext(), 134);
         }
     }
 
     @Override
     protected int getMaxWidth() {
-        return DensityUtil.dip2px(getContext(), 281);
+        return DensityUtil.dp2px(getContext(), 281);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Centered popup with only a close button. Its size is capped at 294 by 408.5 dp, converted to

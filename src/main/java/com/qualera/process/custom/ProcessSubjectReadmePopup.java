@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.util.ConstantUtil;
 import com.qualera.util.PreferenceUtil;
 

@@ -40,7 +40,7 @@ import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
 import com.qualera.base.NewBaseBean;
 import com.qualera.baselibrary.view.b.CommonDialog;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.AccountInfo;
 import com.qualera.process.custom.CustomCommentPopup;
 import com.qualera.process.entity.CommonHeader;
@@ -726,8 +726,8 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the first adapter position, the header, gets extra spacing above and below.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = DensityUtil.dip2px(mContext, 17); // 头顶部偏移
-                    outRect.bottom = DensityUtil.dip2px(mContext, 18); // 底部偏移
+                    outRect.top = DensityUtil.dp2px(mContext, 17); // 头顶部偏移
+                    outRect.bottom = DensityUtil.dp2px(mContext, 18); // 底部偏移
                 }
             }
         });

@@ -32,7 +32,7 @@ import com.qualera.activity.R;
 import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
 import com.qualera.base.NewBaseBean;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.AccountInfo;
 import com.qualera.process.custom.CustomCommentPopup;
 import com.qualera.process.entity.CommonHeader;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.qualera.activity.R;
 import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.AccountInfo;
 import com.qualera.process.entity.service.ServiceCard;
 import com.qualera.process.viewbinder.service.ServiceCardViewBinder;

@@ -32,7 +32,7 @@ import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
 import com.qualera.base.NewBaseBean;
 import com.qualera.baselibrary.view.b.CommonDialog;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.AccountInfo;
 import com.qualera.entity.ProcessRefreshEvent;
 import com.qualera.http.api.bean.ProcessSolutionBean;
@@ -312,8 +312,8 @@ public class ProcessSubjectFragment extends BaseFragment {
                 // Only the first adapter position, the header, gets padding: 17dp above and 18dp
                 // below.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = DensityUtil.dpToPx(mContext, 17.0F);
-                    outRect.bottom = DensityUtil.dpToPx(mContext, 18.0F);
+                    outRect.top = DensityUtil.dp2px(mContext, 17.0F);
+                    outRect.bottom = DensityUtil.dp2px(mContext, 18.0F);
 
                 }
             }

@@ -13,7 +13,7 @@ import com.qualera.activity.R;
 import com.qualera.activity.TransformSmartMatchActivity;
 import com.qualera.activity.WebShowActivity;
 import com.qualera.base.BaseActivity;
-import com.qualera.main.utils.ImageUtils;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.process.adapter.EvaluateTeacherAdapter;
 import com.qualera.process.entity.evaluate.EvaluateTeacherBean;
 
@@ -89,7 +89,7 @@ public class BrandIntroductionActivity extends BaseActivity {
     private void initVideo() {
         videoPlayer = (JzvdStd) findViewById(R.id.jz_video);
         com.qualera.activity.R("http://media.example/videos/official_trailer.mp4", "");
-        ImageUtils.setImageResource(videoPlayer.o1, R.drawable.brand_introduction_boss);
+        ImageLoader2.setImageResource(videoPlayer.o1, R.drawable.brand_introduction_boss);
     }
 
     @Override

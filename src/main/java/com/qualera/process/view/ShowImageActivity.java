@@ -28,7 +28,7 @@ import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.BaseTitleActivity;
 import com.qualera.util.FileUtil;
-import com.qualera.util.ImageUtil;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.LogUtils;
 import com.qualera.util.UrlConfig;
 
@@ -243,7 +243,7 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
                         .r(this)
                         .j();
             } else {
-                ImageUtil.loadUrlImage(pdfPath, imageView);
+                ImageLoader2.loadUrlImage(pdfPath, imageView);
                 setToolbarTitle(pdfFile.getName());
             }
         } else {
@@ -276,7 +276,7 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
                                     // The response can arrive after the activity is destroyed;
                                     // image loading is skipped then.
                                     if (!isDestroyed()) {
-                                        ImageUtil.loadUrlImage(pdfPath, imageView);
+                                        ImageLoader2.loadUrlImage(pdfPath, imageView);
                                     }
 
                                 }

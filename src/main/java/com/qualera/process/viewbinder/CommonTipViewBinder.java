@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.process.custom.DividerLineView;
 import com.qualera.process.entity.CommonTip;
 import com.qualera.util.UrlConfig;
@@ -139,8 +139,8 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
                 holder.mTimelineBelowLine.setVisibility(View.VISIBLE);
                 // Padding values are given in dp and converted to pixels for the current screen.
                 holder.mApplicationTipContainer.setPadding(DensityUtil.dip2px
-                        (holder.itemView.getContext(), 16), DensityUtil.dip2px(holder
-                        .itemView.getContext(), 30), DensityUtil.dip2px(holder
+                        (holder.itemView.getContext(), 16), DensityUtil.dp2px(holder
+                        .itemView.getContext(), 30), DensityUtil.dp2px(holder
                         .itemView.getContext(), 16), 0);
                 holder.mApplicationTipContainer.setBackgroundResource(R.drawable
                         .bg_evaluate_service_top);
@@ -149,8 +149,8 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
                 holder.mTimelineUpLine.setVisibility(View.VISIBLE);
                 holder.mTimelineBelowLine.setVisibility(View.GONE);
                 holder.mApplicationTipContainer.setPadding(DensityUtil.dip2px
-                        (holder.itemView.getContext(), 16), 0, DensityUtil.dip2px(holder
-                        .itemView.getContext(), 16), DensityUtil.dip2px(holder.itemView.getContext(),
+                        (holder.itemView.getContext(), 16), 0, DensityUtil.dp2px(holder
+                        .itemView.getContext(), 16), DensityUtil.dp2px(holder.itemView.getContext(),
                         114));
                 holder.mApplicationTipContainer.setBackgroundResource(R.drawable
                         .bg_evaluate_service_middle);
@@ -159,7 +159,7 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
                 holder.mTimelineUpLine.setVisibility(View.VISIBLE);
                 holder.mTimelineBelowLine.setVisibility(View.VISIBLE);
                 holder.mApplicationTipContainer.setPadding(DensityUtil.dip2px
-                        (holder.itemView.getContext(), 16), 0, DensityUtil.dip2px(holder
+                        (holder.itemView.getContext(), 16), 0, DensityUtil.dp2px(holder
                         .itemView.getContext(), 16), 0);
                 holder.mApplicationTipContainer.setBackgroundResource(R.drawable
                         .bg_evaluate_service_middle);

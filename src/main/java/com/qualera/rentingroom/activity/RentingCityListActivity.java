@@ -290,7 +290,7 @@ public class RentingCityListActivity extends BaseActivity {
         history.type = type;
         Boolean isExists = mSearchHistoryDao.isExists(String.valueOf(nid), history.id);
         if (!isExists) {
-            LogUtils.d("SQLite", "isExists is " + isExists);
+            LogUtils.logDebugWithTag("SQLite", "isExists is " + isExists);
             mSearchHistoryDao.insert(String.valueOf(nid),history);
             mSearchHistoryDao.close();
         }

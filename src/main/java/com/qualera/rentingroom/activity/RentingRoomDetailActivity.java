@@ -26,7 +26,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.http.rentingroom.model.ApiCallback;
 import com.qualera.http.rentingroom.model.ApiRequest;
 import com.qualera.http.rentingroom.model.ApiResponse;
@@ -303,18 +303,18 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
                     childView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     childView.setTextColor(getResources().getColor(R.color.white));
                     childView.setBackground(getResources().getDrawable(R.drawable.bg_btn_blue_conner));
-                    childView.setPadding(DensityUtil.dip2px(this, 10),
-                            DensityUtil.dip2px(this, 5),
-                            DensityUtil.dip2px(this, 10),
-                            DensityUtil.dip2px(this, 5));
+                    childView.setPadding(DensityUtil.dp2px(this, 10),
+                            DensityUtil.dp2px(this, 5),
+                            DensityUtil.dp2px(this, 10),
+                            DensityUtil.dp2px(this, 5));
 
                     FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                             FlexboxLayout.LayoutParams.WRAP_CONTENT,
                             FlexboxLayout.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(DensityUtil.dip2px(this, 5),
-                            DensityUtil.dip2px(this, 5),
-                            DensityUtil.dip2px(this, 5),
-                            DensityUtil.dip2px(this, 5));
+                    params.setMargins(DensityUtil.dp2px(this, 5),
+                            DensityUtil.dp2px(this, 5),
+                            DensityUtil.dp2px(this, 5),
+                            DensityUtil.dp2px(this, 5));
 
                     // Chips are appended, and equipLayout is not cleared first.
                     equipLayout.addView(childView, params);
@@ -392,10 +392,10 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
                 child.setText(detailBean.feature.get(i));
                 child.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 child.setTextColor(getResources().getColor(R.color.white));
-                child.setPadding(DensityUtil.dip2px(this, 5),
-                        DensityUtil.dip2px(this, 2),
-                        DensityUtil.dip2px(this, 5),
-                        DensityUtil.dip2px(this, 2));
+                child.setPadding(DensityUtil.dp2px(this, 5),
+                        DensityUtil.dp2px(this, 2),
+                        DensityUtil.dp2px(this, 5),
+                        DensityUtil.dp2px(this, 2));
                 // Tags alternate colours by index: even indices are blue, odd ones pink.
                 if (i % 2 == 0) {
                     child.setBackground(getResources().getDrawable(R.drawable.bg_renting_item_tag_blue));
@@ -405,10 +405,10 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
                 FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dip2px(this, 3),
-                        DensityUtil.dip2px(this, 3),
-                        DensityUtil.dip2px(this, 3),
-                        DensityUtil.dip2px(this, 3));
+                params.setMargins(DensityUtil.dp2px(this, 3),
+                        DensityUtil.dp2px(this, 3),
+                        DensityUtil.dp2px(this, 3),
+                        DensityUtil.dp2px(this, 3));
 
                 tagLayout.addView(child, params);
             }

@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.http.rentingroom.model.ApiCallback;
 import com.qualera.http.rentingroom.model.ApiRequest;
 import com.qualera.http.rentingroom.model.ApiResponse;
@@ -187,7 +187,7 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
         });
         // Full width and 312dp high, anchored to the bottom of the window.
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int height = DensityUtil.dpToPx(mContext, 312);
+        int height = DensityUtil.dp2px(mContext, 312);
         filterPopup = new PopupWindow(popupView, width, height);
         // Focusable so the EditTexts inside the popup can receive keyboard input.
         filterPopup.setFocusable(true);
@@ -323,7 +323,7 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
         // 20dp top offset.
         recyclerView.addItemDecoration(new RoomDividerDecoration(mContext,
                 RecyclerView.VERTICAL,
-                DensityUtil.toPixelSize(mContext, 20),
+                DensityUtil.dp2px(mContext, 20),
                 Color.WHITE));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -562,7 +562,7 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
             // Only adapter position 0 gets the 20dp top gap. Every row gets dividerHeight below
             // it.
             if (parent.getChildAdapterPosition(view) == 0) {
-                outRect.top = DensityUtil.dpToPx(mContext, 20);
+                outRect.top = DensityUtil.dp2px(mContext, 20);
             }
             outRect.bottom = dividerHeight;
         }

@@ -43,7 +43,7 @@ import com.qualera.activity.HomePageActivity
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
 import com.qualera.base.MyApplication
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.entity.ShareEntity
 import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity
 import com.qualera.main.studyabroadshop.view.FlowLayout

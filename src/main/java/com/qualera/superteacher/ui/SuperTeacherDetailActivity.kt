@@ -31,20 +31,19 @@ import com.qualera.activity.HomePageActivity
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
 import com.qualera.base.MyApplication
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity
 import com.qualera.main.studyabroadshop.view.FlowLayout
-import com.qualera.main.utils.ImageUtils
+import com.qualera.main.utils.ImageLoader2
 import com.qualera.superteacher.bean.SuperTeacherVideoBean
 import com.qualera.superteacher.music.PlayMusicService
 import com.qualera.util.DateUtils
-import com.qualera.util.LogUtil
+import com.qualera.util.LogUtils
 import com.qualera.util.PriceFormatter
 import com.qualera.view.CircleImageView
 import com.qualera.view.EmptyView
 import com.qualera.view.FolderTextView
-import com.qualera.view.dialog.ProgreLoadDialog
-
+import com.qualera.view.dialog.ProgressLoadDialog
 import java.util.Timer
 
 import okhttp3.Call
@@ -143,7 +142,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
      * the "more" text.
      */
     private lateinit var mSplitViewList: ArrayList<View>
-    private lateinit var progressDialog: ProgreLoadDialog
+    private lateinit var progressDialog: ProgressLoadDialog
     private lateinit var mEmptyView: EmptyView
     /**
      * Play buttons in fragment order, so list index equals fragment index; disabled (locked)
@@ -198,7 +197,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
     }
 
     override fun logicEvent() {
-        progressDialog = ProgreLoadDialog(mContext).build(null, true, true)
+        progressDialog = ProgressLoadDialog(mContext).build(null, true, true)
         progressDialog.showDialog()
 
         // Only hidden here, never shown again on reload.
@@ -244,7 +243,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
             }
         }
 
-        ImageUtils.loadImage(mCircleImage, bean.guest_head_portrait)
+        ImageLoader2.loadImage(mCircleImage, bean.guest_head_portrait)
         mTextVideoTitle.text = bean.main_title
         mTextDesc.text = bean.guest_introduction
         mTextName.text = bean.guest_name
@@ -304,7 +303,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
         val name : TextView = view.findViewById(R.id.textview_super_teacher_recommend_name)
         val college : TextView = view.findViewById(R.id.textview_super_teacher_recommend_college)
 
-        ImageUtils.loadImage(image, relatedBean.ad_post_mc)
+        ImageLoader2.loadImage(image, relatedBean.ad_post_mc)
         title.text = relatedBean.main_title
         name.text = relatedBean.guest_name
         college.text = relatedBean.guest_university
@@ -314,17 +313,17 @@ class SuperTeacherDetailActivity : BaseActivity() {
         if (relatedBean.type.equals("audio")) {
             if (relatedBean.has_video && relatedBean.has_video) {
                 type = TYPE_VIDEO_SOUND
-                ImageUtils.loadResource(tag, R.drawable.icon_super_teacher_video_sound)
+                ImageLoader2.loadResource(tag, R.drawable.icon_super_teacher_video_sound)
             }else if(relatedBean.has_video == true) {
                 type = TYPE_VIDEO
-                ImageUtils.loadResource(tag, R.drawable.icon_super_teacher_video)
+                ImageLoader2.loadResource(tag, R.drawable.icon_super_teacher_video)
             }else {
                 type = TYPE_SOUND
-                ImageUtils.loadResource(tag, R.drawable.icon_super_teacher_sound)
+                ImageLoader2.loadResource(tag, R.drawable.icon_super_teacher_sound)
             }
         } else {
             type = TYPE_OFFLINE
-            ImageUtils.loadResource(tag, R.drawable.icon_super_teacher_offline)
+            ImageLoader2.loadResource(tag, R.drawable.icon_super_teacher_offline)
         }
         view.setOnClickListener {
 //                跳转
@@ -482,7 +481,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
         playButton.setOnClickListener(AudioToggleListener(audio, seekBar))
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, isFromUser: Boolean) {
-                LogUtil.log("aaaaa", "isFromUser: $isFromUser")
+                LogUtils.logInfoWithTag("aaaaa", "isFromUser: $isFromUser")
                 // Timer-driven progress updates also land here with isFromUser false; those only
                 // refresh the time labels.
                 if (isFromUser) mPlayMusicService?.seekTo(progress)
@@ -656,8 +655,8 @@ class SuperTeacherDetailActivity : BaseActivity() {
         val divider: View = view.findViewById(R.id.divider_no_present_shop_item)
         val presentLayout: LinearLayout = view.findViewById(R.id.linearlayout_bottom_present_shop_item)
         val giftText: TextView = view.findViewById(R.id.textview_send_shop_text)
-        ImageUtils.loadImage(image, skuBean.cover_url)
-        ImageUtils.loadResource(cutTag, R.drawable.sales_cut_off)
+        ImageLoader2.loadImage(image, skuBean.cover_url)
+        ImageLoader2.loadResource(cutTag, R.drawable.sales_cut_off)
         cutTag.setImageResource(R.drawable.sales_cut_off)
         title.text = skuBean.name
 

@@ -32,7 +32,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.entity.MajorBean
 import com.qualera.main.utils.ImageLoader2
 import com.qualera.superteacher.bean.SuperTeacherListJavaBean
@@ -484,7 +484,7 @@ class SuperTeacherListActivity : BaseActivity() {
                         // Video-only, sound-only and offline tags get -20dp left padding; the
                         // combined video+sound icon gets none.
                         holder.tagImage.setPadding(
-                            DensityUtil.dip2px(getContext(), -20f),
+                            DensityUtil.dp2px(getContext(), -20f),
                             0,
                             0,
                             0
@@ -493,7 +493,7 @@ class SuperTeacherListActivity : BaseActivity() {
                         viewType = TYPE_SOUND
                         ImageLoader2.displayResource(holder.tagImage,
                             R.drawable.icon_super_teacher_sound)
-                        holder.tagImage.setPadding(DensityUtil.dip2px(getContext(), -20f),
+                        holder.tagImage.setPadding(DensityUtil.dp2px(getContext(), -20f),
                             0,
                             0,
                             0)
@@ -502,7 +502,7 @@ class SuperTeacherListActivity : BaseActivity() {
                 } else {
                     viewType = TYPE_OFFLINE
                     holder.playImage.visibility = View.GONE
-                    holder.tagImage.setPadding(DensityUtil.dip2px(getContext(), -20f),
+                    holder.tagImage.setPadding(DensityUtil.dp2px(getContext(), -20f),
                         0,
                         0,
                         0)

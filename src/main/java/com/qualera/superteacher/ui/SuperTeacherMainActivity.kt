@@ -20,17 +20,17 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.circleviewpager.ImageCycleView
 import com.qualera.circleviewpager.PagerEntitiy
 import com.qualera.main.studyabroadshop.view.FlowLayout
-import com.qualera.main.utils.ImageUtils
+import com.qualera.main.utils.ImageLoader2
 import com.qualera.superteacher.bean.SuperTeacherMainJavaBean
-import com.qualera.util.LogUtil
+import com.qualera.util.LogUtils
 import com.qualera.util.SettingsStore
-import com.qualera.view.MyHorizontalScrollView
+import com.qualera.main.custom.MyHorizontalScrollView
 import com.qualera.view.TitleBar
-import com.qualera.view.dialog.ProgreLoadDialog
+import com.qualera.view.dialog.ProgressLoadDialog
 import com.umeng.analytics.MobclickAgent
 import okhttp3.Call
 import java.util.Calendar
@@ -84,7 +84,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         val collegeTextView =
             view.findViewById<TextView>(R.id.textview_super_teacher_recommend_college)
         
-        ImageUtils.loadUrl(coverImageView, bean.ad_post_mc)
+        ImageLoader2.loadUrl(coverImageView, bean.ad_post_mc)
         
         var type = 0
         
@@ -97,26 +97,26 @@ class SuperTeacherMainActivity : BaseActivity() {
                         type = typeVideoAndSound
                         // The combined video-and-sound icon gets no offset. The single icons are
                         // shifted 20dp left instead.
-                        tagImageView.setPadding(DensityUtil.dip2px(context, 0f), 0, 0, 0)
-                        ImageUtils.loadResource(tagImageView, R.drawable.icon_super_teacher_video_sound)
+                        tagImageView.setPadding(DensityUtil.dp2px(context, 0f), 0, 0, 0)
+                        ImageLoader2.loadResource(tagImageView, R.drawable.icon_super_teacher_video_sound)
                     }
                     bean.has_video -> {
                         type = typeVideo
-                        ImageUtils.loadResource(tagImageView, R.drawable.icon_super_teacher_video)
-                        tagImageView.setPadding(DensityUtil.dip2px(context, -20f), 0, 0, 0)
+                        ImageLoader2.loadResource(tagImageView, R.drawable.icon_super_teacher_video)
+                        tagImageView.setPadding(DensityUtil.dp2px(context, -20f), 0, 0, 0)
                     }
                     else -> {
                         type = typeSound
-                        ImageUtils.loadResource(tagImageView, R.drawable.icon_super_teacher_sound)
-                        tagImageView.setPadding(DensityUtil.dip2px(context, -20f), 0, 0, 0)
+                        ImageLoader2.loadResource(tagImageView, R.drawable.icon_super_teacher_sound)
+                        tagImageView.setPadding(DensityUtil.dp2px(context, -20f), 0, 0, 0)
                     }
                 }
             }
             else -> {
                 type = typeOffline
-                tagImageView.setPadding(DensityUtil.dip2px(context, -20f), 0, 0, 0)
+                tagImageView.setPadding(DensityUtil.dp2px(context, -20f), 0, 0, 0)
                 view.findViewById<View>(R.id.imageview_super_teacher_play).visibility = View.GONE
-                ImageUtils.loadResource(tagImageView, R.drawable.icon_super_teacher_offline)
+                ImageLoader2.loadResource(tagImageView, R.drawable.icon_super_teacher_offline)
             }
         }
         
@@ -149,7 +149,7 @@ class SuperTeacherMainActivity : BaseActivity() {
                 .WRAP_CONTENT
         )
         // Adds a 10dp gap before each card in the horizontal strip.
-        layoutParams.leftMargin = DensityUtil.dip2px(context, 10f)
+        layoutParams.leftMargin = DensityUtil.dp2px(context, 10f)
         
         view.layoutParams = layoutParams
         
@@ -175,7 +175,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         nameTextView.text = bean.guest_name
         collegeTextView.text = bean.guest_university
         
-        ImageUtils.loadUrl(imageView, bean.ad_post_mc)
+        ImageLoader2.loadUrl(imageView, bean.ad_post_mc)
         view.setOnClickListener {
             if (type == typeOffline) openUrl(bean.offline_url) else SuperMasterDetailActivity.start(
                 this, bean._id.toString())
@@ -254,7 +254,7 @@ class SuperTeacherMainActivity : BaseActivity() {
     
     private lateinit var mSuperTeacherMainJavaBean: SuperTeacherMainJavaBean
     private lateinit var mTitleBar: TitleBar
-    private lateinit var mProgressDialog: ProgreLoadDialog
+    private lateinit var mProgressDialog: ProgressLoadDialog
     private lateinit var mBannerView: ImageCycleView
     private lateinit var mOfferLineContainer: LinearLayout
     private lateinit var mTextviewOffline: TextView
@@ -301,7 +301,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         
         mBannerView.setImageResources(toPagerEntities, object : ImageCycleView.OnImageCycleListener {
             override fun loadImage(imageURL: String, imageView: ImageView) {
-                ImageUtils.loadUrl(imageView, imageURL)
+                ImageLoader2.loadUrl(imageView, imageURL)
             }
             
             override fun onItemClick(position: Int, imageView: View) {
@@ -421,7 +421,7 @@ class SuperTeacherMainActivity : BaseActivity() {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                params.leftMargin = DensityUtil.dip2px(context, 5f)
+                params.leftMargin = DensityUtil.dp2px(context, 5f)
                 params.gravity = Gravity.CENTER
                 view.layoutParams = params
                 mScrollViewContainer.addView(view)
@@ -485,7 +485,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         MobclickAgent.onEvent(mContext, "ALL_PageView")
         
         val CK: Calendar = Calendar.getInstance()
-        LogUtil.log("share", "date: "+CK.get(Calendar.DATE))
+        LogUtils.logInfoWithTag("share", "date: "+CK.get(Calendar.DATE))
         // Only the day of month (1–31) is stored and compared. The default 0 never matches, so the
         // first visit always logs IP_PageView, and later visits log it only when the day number
         // differs from the stored one.
@@ -500,7 +500,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         mTitleBar = findViewById(R.id.titlebar_superteacher)
         mTitleBar.setTitle("超级导师")
         
-        mProgressDialog = ProgreLoadDialog(mContext).build(null, true, true)
+        mProgressDialog = ProgressLoadDialog(mContext).build(null, true, true)
         
         mBannerView = findViewById<ImageCycleView>(R.id.imagecycleview_super_teacher)
         

@@ -7,9 +7,8 @@ import android.widget.FrameLayout;
 
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.main.utils.ImageLoader2;
-import com.qualera.widget.functionguide.util.DisplayUtils;
 
 public class FloatViewManager {
 
@@ -75,7 +74,7 @@ public class FloatViewManager {
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 // The cover image is requested at a 62dp square.
                 ImageLoader2.loadImage(((FloatView) floatView).liveCover, imageUrl
-                        , DensityUtil.dpToPx(context, 62), DensityUtil.dpToPx(context, 62));
+                        , DensityUtil.dp2px(context, 62), DensityUtil.dp2px(context, 62));
             }
 
             decorContainer = (FrameLayout) activity.getWindow().getDecorView().getRootView()
@@ -94,14 +93,14 @@ public class FloatViewManager {
      */
     private FloatViewParams createLeftParams(Context context) {
         FloatViewParams params = new FloatViewParams();
-        final int screenWidth = DisplayUtils.getScreenWidth(context);
-        final int screenHeight = DisplayUtils.getScreenHeight(context);
-        int statusBar = DisplayUtils.getStatusBarHeight(context);
-        int bottomBar = DensityUtil.dpToPx(context, 150);
+        final int screenWidth = DensityUtil.getScreenWidth(context);
+        final int screenHeight = DensityUtil.getScreenHeight(context);
+        int statusBar = DensityUtil.getStatusBarHeight(context);
+        int bottomBar = DensityUtil.dp2px(context, 150);
         int rawPositionY = statusBar + bottomBar;
 
-        int defaultWidth = DensityUtil.dpToPx(context, 80);
-        int defaultHeight = DensityUtil.dpToPx(context, 80);
+        int defaultWidth = DensityUtil.dp2px(context, 80);
+        int defaultHeight = DensityUtil.dp2px(context, 80);
 
         params.width = defaultWidth;
         params.height = defaultHeight;
@@ -129,7 +128,7 @@ public class FloatViewManager {
 
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 ImageLoader2.loadImage(((FloatView) floatView).liveCover, imageUrl
-                        , DensityUtil.dpToPx(context, 62), DensityUtil.dpToPx(context, 62));
+                        , DensityUtil.dp2px(context, 62), DensityUtil.dp2px(context, 62));
             }
 
             decorContainer = (FrameLayout) activity.getWindow().getDecorView().getRootView()
@@ -144,17 +143,17 @@ public class FloatViewManager {
 
         FloatViewParams params = new FloatViewParams();
 
-        final int screenWidth = DisplayUtils.getScreenWidth(context);
-        final int screenHeight = DisplayUtils.getScreenHeight(context);
+        final int screenWidth = DensityUtil.getScreenWidth(context);
+        final int screenHeight = DensityUtil.getScreenHeight(context);
 
-        int statusBar = DisplayUtils.getStatusBarHeight(context);
-        int bottomBar = DensityUtil.dpToPx(context, 150);
+        int statusBar = DensityUtil.getStatusBarHeight(context);
+        int bottomBar = DensityUtil.dp2px(context, 150);
         int rawPositionY = statusBar + bottomBar;
 
-        int defaultWidth = DensityUtil.dpToPx(context, 80);
-        int defaultHeight = DensityUtil.dpToPx(context, 80);
+        int defaultWidth = DensityUtil.dp2px(context, 80);
+        int defaultHeight = DensityUtil.dp2px(context, 80);
 
-        int marginR = DensityUtil.dpToPx(context, 15);
+        int marginR = DensityUtil.dp2px(context, 15);
 
         params.width = defaultWidth;
         params.height = defaultHeight;

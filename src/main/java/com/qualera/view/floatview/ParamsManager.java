@@ -2,7 +2,7 @@ package com.qualera.view.floatview;
 
 import android.content.Context;
 
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Process-wide holder for the last params saved by FloatViewManager.dismiss.
@@ -37,7 +37,7 @@ public class ParamsManager {
      * Same 80dp default size that FloatViewManager uses for new views.
      */
     public int getDefaultWidth(Context context) {
-        return DensityUtil.dpToPx(context, 80);
+        return DensityUtil.dp2px(context, 80);
     }
 
     public FloatViewParams getParams() {
@@ -45,7 +45,7 @@ public class ParamsManager {
     }
 
     public int getDefaultHeight(Context context) {
-        return DensityUtil.dpToPx(context, 80);
+        return DensityUtil.dp2px(context, 80);
     }
 
     public void setParams(FloatViewParams params) {

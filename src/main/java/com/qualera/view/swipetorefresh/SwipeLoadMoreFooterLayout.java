@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Changes its text with the upward drag. The inflated layout must contain textview_load_more_text.
@@ -28,7 +28,7 @@ public class SwipeLoadMoreFooterLayout extends FrameLayout implements LoadingFoo
     public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The 60dp pull distance at which the text switches to "release to load".
-        triggerHeight = DensityUtil.dip2px(context, 60);
+        triggerHeight = DensityUtil.dp2px(context, 60);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.qualera.activity.R;
 import com.qualera.activity.binding.AboardDetailBinding;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.OrdersInfoEntity;
 import com.qualera.main.activity.ShopConfirmActivity;
 import com.qualera.main.studyabroadshop.bean.AboardItemDetailBean;

@@ -36,7 +36,7 @@ import com.qualera.activity.binding.AbroadDetailCopyBinding;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.base.NewBaseBean;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.main.activity.ShopConfirmActivity;
 import com.qualera.main.studyabroadshop.bean.AboardSkuTagItemBean;
 import com.qualera.main.studyabroadshop.bean.EmallCommentBean;

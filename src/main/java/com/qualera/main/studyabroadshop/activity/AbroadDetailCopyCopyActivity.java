@@ -34,7 +34,7 @@ import com.qualera.activity.binding.AbroadDetailCopyBinding;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.base.NewBaseBean;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.main.activity.ShopConfirmActivity;
 import com.qualera.main.studyabroadshop.bean.EmallCommentBean;
 import com.qualera.main.studyabroadshop.bean.EmallDefaultSkuBean;
@@ -426,9 +426,9 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setYOffset(DensityUtil.dip2px(context, 15));
+                indicator.setYOffset(DensityUtil.dp2px(context, 15));
                 indicator.setColors(Color.parseColor("#05CBF9"));
-                indicator.setLineHeight(DensityUtil.dip2px(context, 3));
+                indicator.setLineHeight(DensityUtil.dp2px(context, 3));
                 indicator.setMode(1);
                 return indicator;
             }
@@ -495,9 +495,9 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setYOffset(DensityUtil.dip2px(context, 15));
+                indicator.setYOffset(DensityUtil.dp2px(context, 15));
                 indicator.setColors(Color.parseColor("#05CBF9"));
-                indicator.setLineHeight(DensityUtil.dip2px(context, 3));
+                indicator.setLineHeight(DensityUtil.dp2px(context, 3));
                 indicator.setMode(1);
                 return indicator;
             }
@@ -563,11 +563,11 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setXOffset(DensityUtil.dip2px(context, 5));
-                indicator.setYOffset(DensityUtil.dip2px(context, 3));
+                indicator.setXOffset(DensityUtil.dp2px(context, 5));
+                indicator.setYOffset(DensityUtil.dp2px(context, 3));
                 indicator.setColors(Color.parseColor("#FFFFFF"));
-                indicator.setLineHeight(DensityUtil.dip2px(context, 3));
-                indicator.setRoundRadius(DensityUtil.dip2px(context, 3));
+                indicator.setLineHeight(DensityUtil.dp2px(context, 3));
+                indicator.setRoundRadius(DensityUtil.dp2px(context, 3));
 
                 indicator.setMode(1);
                 return indicator;
@@ -693,7 +693,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
         // The 57dp offset applies only while the country tabs are shown. With onlyUk they are gone
         // and the margin stays 0.
         if (!onlyUk) {
-            MARGIN = DensityUtil.dip2px(mContext, 57);
+            MARGIN = DensityUtil.dp2px(mContext, 57);
         }
 
         if (thirdLocation[1] - MARGIN < topLocation[1]) {
@@ -814,7 +814,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
 
         // 图片可见高度小于国家 tab 高度加 15dp 时使用不透明背景
         if (rect.height() < binding.magicIndicatorThree.getHeight() +
-                DensityUtil.dip2px(mContext, 15)) {
+                DensityUtil.dp2px(mContext, 15)) {
             countryIndicator.setBackgroundColor(Color.parseColor("#6A808C"));
         } else if (rect.height() == binding.rightImage.getHeight()) {
             //在当前窗体可见返回true

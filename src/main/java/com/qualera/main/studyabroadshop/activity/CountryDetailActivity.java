@@ -30,7 +30,7 @@ import com.qualera.activity.R;
 import com.qualera.activity.binding.CountryDetailBinding;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.main.studyabroadshop.bean.CountryDetailBean;
+import com.qualera.main.studyabroadshop.bean.AboardItemDetailBean;
 import com.qualera.main.studyabroadshop.fragment.CountryShopFragment;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.main.utils.StatusBarUtil;
@@ -71,9 +71,9 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
     // 代表当前正在展示的 Tab
     private int selectedTab;
 
-    private ArrayList<CountryDetailBean> applyList;
-    private ArrayList<CountryDetailBean> visaList;
-    private ArrayList<CountryDetailBean> languageList;
+    private ArrayList<AboardItemDetailBean> applyList;
+    private ArrayList<AboardItemDetailBean> visaList;
+    private ArrayList<AboardItemDetailBean> languageList;
 
     /**
      * Tolerates a fragment that was never created.
@@ -223,8 +223,8 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
                     public void onResponse(Call call, String response) {
 
                         Gson gson = new Gson();
-                        Type listType = new TypeToken<ArrayList<CountryDetailBean>>(){}.getType();
-                        ArrayList<CountryDetailBean> detailBeanList = gson.fromJson(response, listType);
+                        Type listType = new TypeToken<ArrayList<AboardItemDetailBean>>(){}.getType();
+                        ArrayList<AboardItemDetailBean> detailBeanList = gson.fromJson(response, listType);
                         // The result is stored under the type that made the request, captured when
                         // the call was made, and not under the tab that is current when the
                         // response arrives.
@@ -239,18 +239,18 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
                 });
     }
 
-    private void showCountryItems(ArrayList<CountryDetailBean> detailBeanList) {
+    private void showCountryItems(ArrayList<AboardItemDetailBean> detailBeanList) {
         // Cleared first so that switching tabs replaces the items instead of appending to them.
         itemContainer.removeAllViews();
         for (int i = 0; i < detailBeanList.size(); ++i) {
-            CountryDetailBean bean = detailBeanList.get(i);
+            AboardItemDetailBean bean = detailBeanList.get(i);
             // The index is kept so the click handler can find the same entry in the stored list.
             View subView = createItemView(bean, i);
             itemContainer.addView(subView);
         }
     }
 
-    private View createItemView(CountryDetailBean detailBean, int position) {
+    private View createItemView(AboardItemDetailBean detailBean, int position) {
         ItemViewHolder holder = new ItemViewHolder();
         View shopItem = View.inflate(mContext, R.layout.item_list_aborad_shop, null);
         holder.shopImage = (ImageView) shopItem.findViewById(R.id.imageview_shop_list_item);
@@ -413,7 +413,7 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
         // Past that offset, the floating bottom strip takes its place.
         int t = topTabLayout.getTop() - binding.changeBgLayout.getHeight();
         int b = bottomTabLayout.getBottom();
-        LogUtils.log("testscroll11", "sffset: " + t + "scrollY: " +l);
+        LogUtils.logInfoWithTag("testscroll11", "sffset: " + t + "scrollY: " +l);
         if (l > t) {
             bottomTabLayout.setVisibility(View.VISIBLE);
             binding.dividerHide.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
             // The title bar fades in as the page scrolls toward t, for example l = 150 and t = 300
             // gives alpha 0.5.
             float alpha = ((float) l) / t;
-            LogUtils.log("testscroll11", "----------------alpha: " + alpha);
+            LogUtils.logInfoWithTag("testscroll11", "----------------alpha: " + alpha);
             AlphaHelper.setAlpha(binding.changeBgLayout, alpha);
             bottomTabLayout.setVisibility(View.GONE);
             binding.dividerHide.setVisibility(View.GONE);

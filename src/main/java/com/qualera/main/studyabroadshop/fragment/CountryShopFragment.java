@@ -28,7 +28,7 @@ import com.qualera.activity.R;
 import com.qualera.activity.binding.ItemListAbroadShopBinding;
 import com.qualera.base.BaseFragment;
 import com.qualera.main.studyabroadshop.activity.AboardDetailActivity;
-import com.qualera.main.studyabroadshop.bean.CountryDetailBean;
+import com.qualera.main.studyabroadshop.bean.AboardItemDetailBean;
 import com.qualera.main.utils.ImageLoader2;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import okhttp3.Call;
 public class CountryShopFragment extends BaseFragment {
 
     private String country = "";
-    private ArrayList<CountryDetailBean> items;
+    private ArrayList<AboardItemDetailBean> items;
     private ListView listView;
     private LayoutInflater inflater;
 
@@ -89,7 +89,7 @@ public class CountryShopFragment extends BaseFragment {
             }
 
             @Override
-            public CountryDetailBean getItem(int position) {
+            public AboardItemDetailBean getItem(int position) {
                 return items.get(position);
             }
 
@@ -103,7 +103,7 @@ public class CountryShopFragment extends BaseFragment {
             public View getView(final int position, View convertView, ViewGroup parent) {
 
                 //建立数据与Item展现的桥梁
-                final CountryDetailBean currentSkus = getItem(position);
+                final AboardItemDetailBean currentSkus = getItem(position);
 
                 // Rows are recycled, so the holder is kept in the view's tag and its views are
                 // looked up only when a row is first inflated.
@@ -227,7 +227,7 @@ public class CountryShopFragment extends BaseFragment {
     }
 
     /**
-     * The reply is parsed as a JSON array of CountryDetailBean. Errors go only to the base
+     * The reply is parsed as a JSON array of AboardItemDetailBean. Errors go only to the base
      * callback, so items and the list keep their previous content.
      */
     private void requestDetails(String name, String type) {
@@ -241,7 +241,7 @@ public class CountryShopFragment extends BaseFragment {
             public void onResponse(Call call, String response) {
                 Gson gson = new Gson();
                 // Replaces the whole list, so a later reply overwrites an earlier one.
-                items = gson.fromJson(response, new TypeToken<ArrayList<CountryDetailBean>>() {
+                items = gson.fromJson(response, new TypeToken<ArrayList<AboardItemDetailBean>>() {
                 }.getType());
                 setupAdapter();
             }
@@ -253,11 +253,11 @@ public class CountryShopFragment extends BaseFragment {
     }
 
 
-    private void bindName(ItemListAbroadShopBinding binding, CountryDetailBean bean, int position) {
+    private void bindName(ItemListAbroadShopBinding binding, AboardItemDetailBean bean, int position) {
         binding.textFirst.setText(bean.getName());
     }
 
-    private void bindPrice(ItemListAbroadShopBinding binding, CountryDetailBean bean, int position) {
+    private void bindPrice(ItemListAbroadShopBinding binding, AboardItemDetailBean bean, int position) {
         //tv如果有折扣要在这里显示本来的价格
         if (bean.getDisplay_price() == 0 &&
                 bean.getDisplay_price() == bean.getPrice()) {
@@ -283,14 +283,14 @@ public class CountryShopFragment extends BaseFragment {
         binding.textThird.setText(bean.getPrice() + "");
     }
 
-    private void bindCover(ItemListAbroadShopBinding binding, CountryDetailBean bean, int position) {
+    private void bindCover(ItemListAbroadShopBinding binding, AboardItemDetailBean bean, int position) {
         //商品的图片
         ImageLoader2.loadImage(binding.imageRight, bean.getCover_url());
         //商品是否 砍过价格
         ImageLoader2.loadDrawable(binding.imageLeft, R.drawable.sales_cut_off);
     }
 
-    private void bindComment(ItemListAbroadShopBinding binding, CountryDetailBean bean, int position) {
+    private void bindComment(ItemListAbroadShopBinding binding, AboardItemDetailBean bean, int position) {
         //如果赠送东东 有values 就显示,如果没有就不显示
         if (bean.getComment_present() != null
                 && !TextUtils.isEmpty(bean.getComment_present().getValue())) {

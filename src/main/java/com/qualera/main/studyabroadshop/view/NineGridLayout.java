@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.qualera.main.utils.ImageLoadUtils;
-import com.qualera.util.ScreenInfo;
+import com.qualera.main.utils.ImageLoader2;
+import com.qualera.util.AppUtil;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class NineGridLayout extends ViewGroup {
             // Every child is expected to be an ImageView from createImageView.
             ImageView iv = (ImageView) getChildAt(i);
 
-            ImageLoadUtils.loadImage(iv, imageUrls.get(i));
+            ImageLoader2.loadImage(iv, imageUrls.get(i));
             int[] rowColumn = computeRowColumn(i);
 
             int left = (Item + gap) * rowColumn[1];
@@ -179,6 +179,6 @@ public class NineGridLayout extends ViewGroup {
     public NineGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Grid width is the screen width minus 80dp. The one-argument constructor leaves it 0.
-        gridWidth = ScreenInfo.getInstance().screenWidth - com.qualera.circleviewpager.DensityUtils.dp2px(context, 80.0F);
+        gridWidth = AppUtil.getInstance().screenWidth - com.qualera.util.DensityUtil.dp2px(context, 80.0F);
     }
 }

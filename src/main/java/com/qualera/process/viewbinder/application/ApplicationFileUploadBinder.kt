@@ -18,7 +18,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.SdkVersionUtils
 import com.qualera.activity.R
-import com.qualera.baselibrary.e.DensityUtils
+import com.qualera.util.DensityUtil
 import com.qualera.baselibrary.picture.ImageEngineProvider
 import com.qualera.baselibrary.picture.PictureResultCallback
 import com.qualera.baselibrary.view.b.CommonDialog
@@ -232,7 +232,7 @@ class ApplicationFileUploadBinder : ItemViewBinder<UploadFileLocalViewBean, Base
 
         // 文件列表 ListView
         materialUploadListView.divider = null
-        materialUploadListView.setDividerHeight(DensityUtils.dip2px(activity.applicationContext, 12f))
+        materialUploadListView.setDividerHeight(DensityUtil.dp2px(activity.applicationContext, 12f))
         // Runs after the empty check above, so a null list has already been treated as empty. The
         // adapter then always gets a list instance.
         if (bean.fileList == null) {

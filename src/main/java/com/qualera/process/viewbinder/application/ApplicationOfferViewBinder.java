@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.process.adapter.ApplicationOfferAdapter;
 import com.qualera.process.custom.DividerLineView;
 import com.qualera.process.entity.application.ApplicationOffer;
@@ -107,10 +107,10 @@ public class ApplicationOfferViewBinder extends ItemViewBinder<ApplicationOffer,
                     // Each nested entry gets 5dp above and below and none at the sides, so two
                     // adjacent entries sit 10dp apart. Values are converted with the item view's
                     // context so they follow screen density.
-                    int paddingLeft = DensityUtil.dip2px(itemView.getContext(), 0);
-                    int paddingTop = DensityUtil.dip2px(itemView.getContext(), 5);
-                    int paddingRight = DensityUtil.dip2px(itemView.getContext(), 0);
-                    int paddingBottom = DensityUtil.dip2px(itemView.getContext(), 5);
+                    int paddingLeft = DensityUtil.dp2px(itemView.getContext(), 0);
+                    int paddingTop = DensityUtil.dp2px(itemView.getContext(), 5);
+                    int paddingRight = DensityUtil.dp2px(itemView.getContext(), 0);
+                    int paddingBottom = DensityUtil.dp2px(itemView.getContext(), 5);
                     outRect.set(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 }
             });

@@ -23,7 +23,7 @@ import com.google.gson.Gson
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.lxj.xpopup.XPopup
 import com.qualera.activity.R
-import com.qualera.baselibrary.e.DensityUtils
+import com.qualera.util.DensityUtil
 import com.qualera.baselibrary.view.b.CommonDialog
 import com.qualera.http.api.bean.SolutionSignBean
 import com.qualera.main.activity.ContractSignActivity
@@ -190,7 +190,7 @@ class DocumentLookViewBinder(var activity: Activity?) :
         val documentLookListView = holder.getView<ListView>(R.id.documentLookListView)
         //去掉ListView的分割线，并设置间距
         documentLookListView.divider = null
-        documentLookListView.dividerHeight = DensityUtils.dp2px(
+        documentLookListView.dividerHeight = DensityUtil.dp2px(
             activity?.applicationContext,
             12f
         )

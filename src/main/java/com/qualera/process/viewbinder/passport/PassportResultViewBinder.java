@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.adapter.list.common.CommonListAdapter;
-import base.adapter.list.common.CommonViewHolder;
+import common.listview.adapter.base.ItemListAdapter;
+import common.listview.adapter.base.ItemViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.baselibrary.picture.ImageEngineProvider;
-import com.qualera.baselibrary.e.DensityUtils;
+import com.qualera.util.DensityUtil;
 import com.qualera.baselibrary.view.b.CommonDialog;
 import com.qualera.process.custom.DividerLineView;
 import com.qualera.process.entity.application.ApplicationRequirementsBean;
@@ -57,7 +57,7 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
     private CommonDialog selectDialog;
     TextView tipsView;
     private ProcessPassportFragment fragment;
-    private CommonListAdapter<ApplicationRequirementsBean.FilesBean> adapter;
+    private ItemListAdapter<ApplicationRequirementsBean.FilesBean> adapter;
 
     /**
      * The fragment is passed only to the PDF picker; the activity is used for everything else.
@@ -224,9 +224,9 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
 
         // A new adapter is built on every bind over the current files list. The icon is chosen by
         // ".pdf" anywhere in the path, so "scan.pdf.jpg" also gets the PDF icon.
-        adapter=new CommonListAdapter<ApplicationRequirementsBean.FilesBean>(activity, R.layout.application_document_comfirm_item, files) {
+        adapter=new ItemListAdapter<ApplicationRequirementsBean.FilesBean>(activity, R.layout.application_document_comfirm_item, files) {
             @Override
-            protected void convert(CommonViewHolder holder, final ApplicationRequirementsBean.FilesBean item, int position) {
+            protected void convert(ItemViewHolder holder, final ApplicationRequirementsBean.FilesBean item, int position) {
                 holder.setText(R.id.name,item.getName());
                 ImageView view = (ImageView) holder.getView(com.lihang.R.id.image);
                 if (item.getPath().contains(".pdf")) {
@@ -246,7 +246,7 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
         // The order matters: setDivider resets the divider height, so the 12dp spacing must be set
         // after it. For example, at density 2.0, 12dp becomes 24px.
         holder.passportListView.setDivider(null);
-        holder.passportListView.setDividerHeight(DensityUtils.dip2px(activity.getApplicationContext(),12.0F));
+        holder.passportListView.setDividerHeight(DensityUtil.dp2px(activity.getApplicationContext(),12.0F));
         holder.passportListView.setAdapter(adapter);
 
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.XPopup;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.http.api.bean.ProcessSolutionBean;
 import com.qualera.process.adapter.SubjectApplicationAdapter;
 import com.qualera.process.custom.DividerLineView;
@@ -54,11 +54,11 @@ public class SubjectApplicationViewBinder extends ItemViewBinder<SubjectApplicat
             holder.mSubjectApplicationTimelineIntro.setVisibility(View.VISIBLE);
             // The empty case reserves 350dp at the bottom, against 150dp when the list shows. The
             // sides are 22dp in both cases.
-            holder.mSubjectApplicationContainer.setPadding(DensityUtil.dpToPx(holder.itemView.getContext(), 22), 0, DensityUtil.dpToPx(holder.itemView.getContext(), 22), DensityUtil.dpToPx(holder.itemView.getContext(), 350));
+            holder.mSubjectApplicationContainer.setPadding(DensityUtil.dp2px(holder.itemView.getContext(), 22), 0, DensityUtil.dp2px(holder.itemView.getContext(), 22), DensityUtil.dp2px(holder.itemView.getContext(), 350));
         } else {
             holder.mSubjectApplicationTimelineList.setVisibility(View.VISIBLE);
             holder.mSubjectApplicationTimelineIntro.setVisibility(View.GONE);
-            holder.mSubjectApplicationContainer.setPadding(DensityUtil.dpToPx(holder.itemView.getContext(), 22), 0, DensityUtil.dpToPx(holder.itemView.getContext(), 22), DensityUtil.dpToPx(holder.itemView.getContext(), 150));
+            holder.mSubjectApplicationContainer.setPadding(DensityUtil.dp2px(holder.itemView.getContext(), 22), 0, DensityUtil.dp2px(holder.itemView.getContext(), 22), DensityUtil.dp2px(holder.itemView.getContext(), 150));
 
             // Flattens the documents into one row per contract, each tagged with its document's
             // crmOrderId. Rows follow document order, then contract order: documents with 2 and 3
@@ -131,10 +131,10 @@ public class SubjectApplicationViewBinder extends ItemViewBinder<SubjectApplicat
                     super.getItemOffsets(outRect, view, parent, state);
                     // Each row gets 1dp on the sides and 5dp above and below, so neighbouring rows
                     // sit 10dp apart.
-                    outRect.left = DensityUtil.dpToPx(itemView.getContext(), 1);
-                    outRect.right = DensityUtil.dpToPx(itemView.getContext(), 1);
-                    outRect.top = DensityUtil.dpToPx(itemView.getContext(), 5);
-                    outRect.bottom = DensityUtil.dpToPx(itemView.getContext(), 5);
+                    outRect.left = DensityUtil.dp2px(itemView.getContext(), 1);
+                    outRect.right = DensityUtil.dp2px(itemView.getContext(), 1);
+                    outRect.top = DensityUtil.dp2px(itemView.getContext(), 5);
+                    outRect.bottom = DensityUtil.dp2px(itemView.getContext(), 5);
                 }
             });
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.process.adapter.SolutionAdapter;
 import com.qualera.process.custom.DividerLineView;
 import com.qualera.process.entity.subject.SubjectSolution;
@@ -90,8 +90,8 @@ public class SubjectSolutionViewBinder extends ItemViewBinder<SubjectSolution, S
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    outRect.top = DensityUtil.dpToPx(itemView.getContext(), 5);
-                    outRect.bottom = DensityUtil.dpToPx(itemView.getContext(), 5);
+                    outRect.top = DensityUtil.dp2px(itemView.getContext(), 5);
+                    outRect.bottom = DensityUtil.dp2px(itemView.getContext(), 5);
                 }
             });
         }

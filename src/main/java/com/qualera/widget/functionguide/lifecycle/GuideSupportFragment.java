@@ -22,7 +22,7 @@ public class GuideSupportFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.dWithTag("FunctionGuide","onDestroy: ");
+        LogUtils.logDebugWithTag("FunctionGuide","onDestroy: ");
         callback.onGuideDestroy();
     }
 
@@ -35,7 +35,7 @@ public class GuideSupportFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        LogUtils.dWithTag("FunctionGuide","onStart: ");
+        LogUtils.logDebugWithTag("FunctionGuide","onStart: ");
         callback.onStart();
     }
 
