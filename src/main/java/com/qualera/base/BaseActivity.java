@@ -42,7 +42,7 @@ import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.applycenter.activity.PipeiFormActivity;
 import com.qualera.applycenter.util.CustomWechaPopupView;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.PopupFloatEntity;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.mvp.view.BaseView;
-import app.router.core.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void navigation(String path) {
         // The route is flagged with ActivityInterceptor.Is_Need_Login set to true.
-        Router.getInstance().build(path).withBoolean(ActivityInterceptor.Is_Need_Login, true).navigation();
+        ARouter.getInstance().build(path).withBoolean(ActivityInterceptor.Is_Need_Login, true).navigation();
     }
 
 

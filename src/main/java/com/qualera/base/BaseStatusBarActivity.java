@@ -3,7 +3,7 @@ package com.qualera.base;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.qualera.widget.statusbar.StatusBarUtil;
+import com.qualera.main.utils.StatusBarUtil;
 
 /**
  * 状态栏颜色为纯色的activity
