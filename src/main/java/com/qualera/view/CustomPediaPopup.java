@@ -17,9 +17,9 @@ import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.qualera.activity.R;
 import com.qualera.util.DensityUtil;
 import com.qualera.entity.PediaTestEntity;
-import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
-import com.zhy.view.flowlayout.TagFlowLayout;
+import com.qualera.library.flow_tag.FlowLayout;
+import com.qualera.library.flow_tag.TagAdapter;
+import com.qualera.library.flow_tag.TagFlowLayout;
 import com.qualera.util.AppUtils;
 import com.qualera.util.LogUtils;
 

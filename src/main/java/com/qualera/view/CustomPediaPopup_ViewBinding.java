@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qualera.activity.R;
-import com.zhy.view.flowlayout.TagFlowLayout;
+import com.qualera.library.flow_tag.TagFlowLayout;
 
 /**
  * Binds the close and submit texts and the three tag rows. Each id must exist in the layout with

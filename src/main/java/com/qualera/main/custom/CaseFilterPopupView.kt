@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.lxj.xpopup.impl.PartShadowPopupView
 import com.qualera.activity.R
-import com.zhy.view.flowlayout.FlowLayout
-import com.zhy.view.flowlayout.TagAdapter
-import com.zhy.view.flowlayout.TagFlowLayout
+import com.qualera.library.flow_tag.FlowLayout
+import com.qualera.library.flow_tag.TagAdapter
+import com.qualera.library.flow_tag.TagFlowLayout
 import com.qualera.main.fragment.StateHolder
 import com.qualera.model.MyOfferFilterModel
 

@@ -16,9 +16,9 @@ import com.qualera.activity.R
 import com.qualera.http.api.bean.MajorListBean
 import com.qualera.http.api.bean.SubjectWithMajorListBean
 import com.qualera.http.api.bean.SubjectWithMajorListBean.SubjectMajorListBean
-import com.zhy.view.flowlayout.FlowLayout
-import com.zhy.view.flowlayout.TagAdapter
-import com.zhy.view.flowlayout.TagFlowLayout
+import com.qualera.library.flow_tag.FlowLayout
+import com.qualera.library.flow_tag.TagAdapter
+import com.qualera.library.flow_tag.TagFlowLayout
 import com.qualera.main.fragment.FilterPrefs
 import com.qualera.util.LogUtils
 import io.reactivex.disposables.CompositeDisposable

@@ -24,9 +24,9 @@ import com.qualera.entity.FilterEntity;
 import com.qualera.entity.Major;
 import com.qualera.entity.StatesEntity;
 import com.qualera.entity.Subjects;
-import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
-import com.zhy.view.flowlayout.TagFlowLayout;
+import com.qualera.library.flow_tag.FlowLayout;
+import com.qualera.library.flow_tag.TagAdapter;
+import com.qualera.library.flow_tag.TagFlowLayout;
 import com.qualera.util.FileUtil;
 
 import java.util.ArrayList;
