@@ -16,9 +16,9 @@ public class ButtonAnimator {
     /**
      * tag and position are only stored and returned here; nothing in this class reads them.
      */
-    private Animator.a_3 animatorListener;
+    private Animator.AnimatorListener animatorListener;
 
-    public ButtonAnimator(Animator.a_3 listener) {
+    public ButtonAnimator(Animator.AnimatorListener listener) {
         this.animatorListener = listener;
     }
 
@@ -59,7 +59,7 @@ public class ButtonAnimator {
         scaleXAnimator.setDuration(100L);
         scaleYAnimator.setDuration(100L);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.a(animatorListener);
+        animatorSet.addListener(animatorListener);
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
     }

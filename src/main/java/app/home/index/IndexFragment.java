@@ -163,7 +163,7 @@ public class IndexFragment extends BasePresenter {
     private void showBanners(ArrayList<WebEntity> banners) {
         ImageCycleView.BannerListener listener = new ImageCycleView.BannerListener() {
             @Override
-            public void onClick(int position, View view) {
+            public void onImageClick(int position, View view) {
                 onBannerClick(position);
             }
 

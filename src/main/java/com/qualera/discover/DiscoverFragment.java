@@ -489,7 +489,7 @@ public class DiscoverFragment extends BaseFragment {
 
         mDiscoverRecommendBanner.setImageResources(entityList, new ImageCycleView.BannerListener() {
             @Override
-            public void onBannerClick(int position, View imageView) {
+            public void onImageClick(int position, View imageView) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("key", "banner" + (position + 1));
                 MobclickAgent.onEvent(mContext, "circle_activity", map);
@@ -544,7 +544,7 @@ public class DiscoverFragment extends BaseFragment {
             }
 
             @Override
-            public void onBannerImageLoad(String url, ImageView imageView) {
+            public void displayImage(String url, ImageView imageView) {
                 // Failed loads show dicover_error_img.
                 ImageLoader2.loadImage(
                         imageView,

@@ -584,7 +584,7 @@ public class AppUtils {
         int size = end - start + 1;
         // Returns null when end is before start or when more values are asked for than the range
         // holds.
-        if (end >= start && SimpleTarget <= size) {
+        if (end >= start && n <= size) {
             //准备一个跟参数指定范围相同的数组
             int[] originKeys = new int[size];
             //对应原始顺序，按顺序填充对应的值

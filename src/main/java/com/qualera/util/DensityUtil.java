@@ -42,4 +42,14 @@ public class DensityUtil {
       // Inverse of dp2px with the same rounding, e.g. 28px / 2.75 = 10.18, which gives 10dp.
       return (int) (pxValue / scale + 0.5f);
    }
+
+   /** 屏幕宽度(px) */
+   public static int getScreenWidth(Context context) {
+      return context.getResources().getDisplayMetrics().widthPixels;
+   }
+
+   /** 屏幕高度(px) */
+   public static int getScreenHeight(Context context) {
+      return context.getResources().getDisplayMetrics().heightPixels;
+   }
 }

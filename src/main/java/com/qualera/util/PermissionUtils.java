@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.joker.api.d.b_2;
+import com.joker.api.support.PermissionsPageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class PermissionUtils {
                     } else {
                         Toast.makeText(context, "存储权限没有完全允许", Toast.LENGTH_SHORT).show();
                         // The context must be an Activity here, or the cast throws.
-                        context.startActivity(b_2.a((Activity)context));
+                        context.startActivity(PermissionsPageManager.getIntent((Activity)context));
                     }
                     break;
                 case Manifest.permission.READ_PHONE_STATE:
@@ -128,7 +128,7 @@ public class PermissionUtils {
                         Toast.makeText(context, "dinahua权限允许", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "权限没有完全允许", Toast.LENGTH_SHORT).show();
-                        context.startActivity(b_2.a((Activity)context));
+                        context.startActivity(PermissionsPageManager.getIntent((Activity)context));
                     }
                     break;
             }

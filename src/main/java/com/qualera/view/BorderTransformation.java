@@ -65,7 +65,7 @@ public class BorderTransformation extends BitmapTransformation {
 
     private Bitmap drawRoundedBorder(BitmapPool pool, Bitmap bmp) {
         // If the pool call returns null, a fresh bitmap of the same size is allocated.
-        Bitmap result = pool.e(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         }

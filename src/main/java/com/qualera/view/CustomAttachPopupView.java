@@ -40,13 +40,13 @@ public class CustomAttachPopupView extends AttachPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
         BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_uni_detail_filter, items) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, String item) {
-                helper.setText(com.lihang.R.id.text, item);
+                helper.setText(R.id.text, item);
                 // Every row except the last shows a separator, so with a single item no separator
                 // appears.
                 if (helper.getAdapterPosition() < items.size() - 1) {
@@ -62,16 +62,16 @@ public class CustomAttachPopupView extends AttachPopupView {
             if (selectListener != null) {
                 // position is the adapter index, so tapping the third row passes 2 together with
                 // that row's text.
-                selectListener.a(position, baseQuickAdapter.getData().get(position).toString());
+                selectListener.onSelect(position, baseQuickAdapter.getData().get(position).toString());
             }
-            if (a.d) {
-                q();
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         });
         mRecylerview.setAdapter(adapter);
     }
 
-    public g_2 getSelectListener() {
+    public OnSelectListener getSelectListener() {
         return selectListener;
     }
 

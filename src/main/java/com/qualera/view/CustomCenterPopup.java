@@ -63,14 +63,14 @@ public class CustomCenterPopup extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         // Views must be bound before the header texts and click handlers below use them.
         ButterKnife.bind(this);
         mPopupUniDetailMajorListName.setText(name);
         mPopupUniDetailMajorListNameEn.setText(nameEn);
         mPopupUniDetailMajorListClose.setOnClickListener(v -> {
-            q();
+            dismiss();
         });
         // docs is both the adapter's data and the source of ids in the tap handler, so each row
         // lines up with the entry at the same index.

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.ViewGroup;
 
-import b.i.c.a_2;
+import com.mingle.entity.MenuEntity;
 
 import com.mingle.sweetpick.SweetSheet;
-import com.mingle.sweetpick.f_2;
+import com.mingle.sweetpick.RecyclerViewDelegate;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class MenuSheet {
     /**
      * Replaced by the constructor's list; this empty list is never used.
      */
-    private ArrayList<a_2> items = new ArrayList<>();
+    private ArrayList<MenuEntity> items = new ArrayList<>();
     private SweetSheet sheet;
 
     private ViewGroup container;
@@ -39,7 +39,7 @@ public class MenuSheet {
     /**
      * The sheet is built right away, so the items are bound at construction.
      */
-    public MenuSheet(ViewGroup container, ArrayList<a_2> items) {
+    public MenuSheet(ViewGroup container, ArrayList<MenuEntity> items) {
         this.container = container;
         this.items = items;
         initSheet() ;
@@ -48,14 +48,14 @@ public class MenuSheet {
 
     private void initSheet() {
         sheet = new SweetSheet(container);
-        sheet.h(items) ;
-        sheet.f(new f_2(true));
+        sheet.setMenuList(items) ;
+        sheet.setDelegate(new RecyclerViewDelegate(true));
         // item 事件
-        sheet.setOnMenuItemClickListener(new SweetSheet.a_2() {
-            @Override public boolean a(int position, a_2 item) {
+        sheet.setOnMenuItemClickListener(new SweetSheet.OnMenuItemClickListener() {
+            @Override public boolean onItemClick(int position, MenuEntity item) {
                 // selectListener is not null-checked, so setOnSelectListener must be called before
                 // the user can pick an item.
-                selectedItem = (String) item.b ;
+                selectedItem = (String) item.title ;
 
                 // 设置选中的内容
                 selectListener.select(selectedItem, position);
@@ -90,10 +90,10 @@ public class MenuSheet {
         if (clickable) {
             // Further calls are ignored until the delayed message arrives one second later.
             clickable = !clickable;
-            if(sheet.c()) {
-                sheet.a();
+            if(sheet.isShow()) {
+                sheet.dismiss();
             }
-            sheet.k();
+            sheet.toggle();
             handler.sendEmptyMessageDelayed(0, 1000);
         }
     }

@@ -299,7 +299,7 @@ class ArticleListActivity : BaseActivity() {
                     .showDropDown(activity.titleCenterText, "", names, PickItemListener())
             }
 
-            inner class PickItemListener : PopupListWindow.OnItemClickListener {
+            inner class PickItemListener : PopupListWindow.ItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Picking a country reruns logicEvent, which fetches the categories again and
                     // rebuilds the pager.

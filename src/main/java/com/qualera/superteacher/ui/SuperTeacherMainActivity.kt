@@ -299,12 +299,12 @@ class SuperTeacherMainActivity : BaseActivity() {
         val toPagerEntities = toPagerEntities(list)
         
         
-        mBannerView.setImageResources(toPagerEntities, object : ImageCycleView.OnImageCycleListener {
-            override fun loadImage(imageURL: String, imageView: ImageView) {
+        mBannerView.setImageResources(toPagerEntities, object : ImageCycleView.BannerListener {
+            override fun displayImage(imageURL: String, imageView: ImageView) {
                 ImageLoader2.loadUrl(imageView, imageURL)
             }
             
-            override fun onItemClick(position: Int, imageView: View) {
+            override fun onImageClick(position: Int, imageView: View) {
                 val bannersBean = list[position]
                 // A null link throws.
                 val linkUrlToApp = bannersBean.link_app!!

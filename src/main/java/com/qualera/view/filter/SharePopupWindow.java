@@ -289,7 +289,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         menuTitles = activity.getResources().getStringArray(R.array.shareMenu);
         menuItems = new ArrayList<>();
         buildMenuItems();
-        gridAdapter = new SimpleAdapter(activity, menuItems, R.layout.sharepopup_item, new String[]{"image", "text"}, new int[]{com.lihang.R.id.image, com.lihang.R.id.text});
+        gridAdapter = new SimpleAdapter(activity, menuItems, R.layout.sharepopup_item, new String[]{"image", "text"}, new int[]{R.id.image, R.id.text});
         gridView.setAdapter(gridAdapter);
     }
 
