@@ -59,7 +59,7 @@ public class ButtonAnimator {
         scaleXAnimator.setDuration(100L);
         scaleYAnimator.setDuration(100L);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.a(animatorListener);
+        animatorSet.addListener(animatorListener);
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
     }

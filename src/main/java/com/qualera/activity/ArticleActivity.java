@@ -278,7 +278,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                 tv.setTextColor(getResources().getColor(R.color.text_subtitle));
                 tv.setText(value);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(tv.getLayoutParams());
-                int margin = com.qualera.circleviewpager.DensityUtil.dp2px(mContext, 1);
+                int margin = com.qualera.util.DensityUtil.dp2px(mContext, 1);
                 lp.setMargins(margin, margin, margin, margin);
                 tv.setLayoutParams(lp);
                 return tv;

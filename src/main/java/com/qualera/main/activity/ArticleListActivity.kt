@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.main.bean.ArticleCategoryAllBean
 import com.qualera.main.fragment.ArticleListFragment
 import com.qualera.util.PopupListWindow
@@ -299,7 +299,7 @@ class ArticleListActivity : BaseActivity() {
                     .showDropDown(activity.titleCenterText, "", names, PickItemListener())
             }
 
-            inner class PickItemListener : PopupListWindow.OnItemClickListener {
+            inner class PickItemListener : PopupListWindow.ItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Picking a country reruns logicEvent, which fetches the categories again and
                     // rebuilds the pager.
