@@ -302,7 +302,7 @@ public class OrderListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View view) {
 						String order_id = order._id;
-						ApiClient.cancelOrder(order_id,
+						ApiClient.deleteOrderInfo(order_id,
 								new BaseCallback() {
 									@Override
 									public void onResponse(

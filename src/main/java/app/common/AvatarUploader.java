@@ -46,7 +46,7 @@ public class AvatarUploader {
 
     /** Upload the avatar image file to the server. */
     public static void uploadAvatar(String imagePath, final Handler handler) {
-        ApiClient.uploadAvatarFile(imagePath, new BaseCallback() {
+        ApiClient.uploadPortrait(imagePath, new BaseCallback() {
             @Override
             public void onResponse(Call call, String jsonStr) {
                 try {

@@ -245,7 +245,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                         mCommonProgress.dismiss();
                         ARouter.getInstance().build("/app/main").navigation();
                     }
-                    ApiClient.getAccountInfo(new LoginSuccessCallback());
+                    ApiClient.getAccountInfoApi(new LoginSuccessCallback());
                 }
             }
             // This runs whether or not the response held a token. Both static fields are cleared
@@ -281,7 +281,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         // The button is disabled before the request so repeated taps send one SMS request.
         // onErrorWithMsg re-enables it.
         getCodeButton.setEnabled(false);
-        ApiClient.sendSmsCode(buildSmsRequestBody(), new BaseCallback() {
+        ApiClient.postJsonAsQuery(buildSmsRequestBody(), new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);

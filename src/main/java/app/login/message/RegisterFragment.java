@@ -217,7 +217,7 @@ public class RegisterFragment extends BaseFragment {
 
 
 
-                    ApiClient.requestAccountInfo(new BaseCallback() {
+                    ApiClient.getAccountInfoApi(new BaseCallback() {
                         @Override
                         public void onResponse(okhttp3.Call call, String rs) {
 

@@ -73,7 +73,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
         // parsed.
         String subjects = PreferenceStore.getString("subjects");
         if (subjects == null || subjects.equals("")) {
-            ApiClient.getSubjects(new ResponseCallback() {
+            ApiClient.getSubjectAreas(new ResponseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     parseMajors(response);

@@ -155,7 +155,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         if (!mSubjectsData.equals("")) {
             setMajorOptions(mSubjectsData);
         } else {
-            ApiClient.getSubjects(new BaseCallback() {
+            ApiClient.getSubjectAreas(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     setMajorOptions(response);
@@ -530,7 +530,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
                 .F(topLayout)
                 .r0(new SimpleCallback() {
                     @Override
-                    public void f(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         majorSpinnerText.setTextColor(getResources().getColor(R.color.text_title));
                         majorSpinnerIcon.setSelected(false);
                     }
@@ -542,13 +542,13 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
                 .F(topLayout)
                 .r0(new SimpleCallback() {
                     @Override
-                    public void f(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         degreeSpinnerText.setTextColor(getResources().getColor(R.color.text_title));
                         degreeSpinnerIcon.setSelected(false);
                     }
 
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                     }
                 })
                 .t(new IntentSelectPopup(mContext));

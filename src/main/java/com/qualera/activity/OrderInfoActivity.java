@@ -180,7 +180,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
     private void cancelOrder() {
         // Success needs code 0 and a msg of "ok" in any case. A reply that cannot be parsed as
         // JSON is only logged, with no toast.
-        ApiClient.cancelOrderRequest(orderId, new BaseCallback() {
+        ApiClient.deleteOrderInfo(orderId, new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 try {

@@ -465,8 +465,8 @@ public class ForumThreadActivity extends BaseActivity {
         }
 
         @Override
-        protected void E() {
-            super.E();
+        protected void onCreate() {
+            super.onCreate();
             // Looked up here, once the popup content exists. The subscriptions in H use both
             // views.
             commentEdit = findViewById(R.id.forum_question_post_edit);
@@ -474,13 +474,13 @@ public class ForumThreadActivity extends BaseActivity {
         }
 
         @Override
-        protected void F() {
-            super.F();
+        protected void onDismiss() {
+            super.onDismiss();
         }
 
         @Override
-        protected void H() {
-            super.H();
+        protected void onShow() {
+            super.onShow();
             // The post button is enabled only while the text is non-empty. Whitespace-only text
             // still enables it, and the posted text is trimmed.
             disposables.b(

@@ -16,9 +16,9 @@ class PostQuestionPopup(context: Context) : BottomPopupView(context) {
         return R.layout.popup_forum_question_post
     }
 
-    override fun E() {
-        super.E()
-        // The fields are lateinit and assigned only here, after super.E(). Touching them before
+    override fun onCreate() {
+        super.onCreate()
+        // The fields are lateinit and assigned only here, after super.onCreate(). Touching them before
         // E() has run throws.
         postEdit=findViewById(R.id.forum_question_post_edit)
         postEdit.hint="写下你的问题，将会有专业老师为你解答（最多50字）"

@@ -163,7 +163,7 @@ public class IeltsExamWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void startExam(String msg) {
-            ApiClient.requestTudouToken("", new BaseCallback() {
+            ApiClient.getTudouToken("", new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     NewBaseBean bean = AppUtils.parseResponse(response, TudouTokenBean.class);

@@ -187,9 +187,9 @@ public class CustomPediaPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void E() {
+    protected void onCreate() {
         ButterKnife.bind(this);
-        super.E();
+        super.onCreate();
         inflater = LayoutInflater.from(getContext());
         // The order of these entries must match the country indices 0, 1 and 2 used in
         // initPeriodTags.
@@ -228,14 +228,14 @@ public class CustomPediaPopup extends FullScreenPopupView {
             if (submitListener != null) {
                 submitListener.onCancel();
             }
-            q();
+            dismiss();
         });
         // Submit and close both dismiss the popup. The listener is optional.
         mCustomPediaSubmit.setOnClickListener(v -> {
             if (submitListener != null) {
                 submitListener.onSubmit(selectedCountry, selectedLevel, selectedPeriod);
             }
-            q();
+            dismiss();
         });
     }
 

@@ -182,12 +182,12 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
                 .T(true)
                 .r0(new SimpleCallback() {
                     @Override
-                    public void f(BasePopupView pop) {
+                    public void onDismiss(BasePopupView pop) {
 
                     }
 
                     @Override
-                    public boolean b(BasePopupView pop) {
+                    public boolean onBackPressed(BasePopupView pop) {
                         return false;
                     }
                 })

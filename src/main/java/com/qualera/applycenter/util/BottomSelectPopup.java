@@ -59,10 +59,10 @@ public class BottomSelectPopup extends BottomPopupView {
 
 
     @Override
-    protected void E() {
-        // Views are bound before super.E() so the fields are set before anything below uses them.
+    protected void onCreate() {
+        // Views are bound before super.onCreate() so the fields are set before anything below uses them.
         ButterKnife.bind(this);
-        super.E();
+        super.onCreate();
         if (mode == COUNTRY_MODE) {
             mBottomSelectCountry.setVisibility(View.VISIBLE);
             mBottomSelectSubject.setVisibility(View.GONE);

@@ -43,8 +43,8 @@ public class CustomConfirmPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         // Order matters: bindActions uses cancelLayout and confirmLayout found by bindViews.
         bindViews();
         bindActions();

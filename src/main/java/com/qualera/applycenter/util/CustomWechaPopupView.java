@@ -35,8 +35,8 @@ public class CustomWechaPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
         bindActions();
 

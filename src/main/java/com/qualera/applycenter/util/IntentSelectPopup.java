@@ -67,8 +67,8 @@ public class IntentSelectPopup extends PartShadowPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
     }
 
     private SpinnerAdapter.ItemSelectedListener itemListener;

@@ -41,7 +41,7 @@ public class SmartMatchApi {
      */
     public static void submitEvaluation(final SmartMatchUserBean pBean, final ResultCallback callback) {
 
-        ApiClient.submitEvaluateParams(pBean.getEvaluateParams(), new BaseCallback() {
+        ApiClient.postEvaluate(pBean.getEvaluateParams(), new BaseCallback() {
             @Override
             public void onResponse(Call call, String s) {
                 //当result=ok的时候为正确
@@ -80,7 +80,7 @@ public class SmartMatchApi {
 
     public static void submitEvaluationChecked(final SmartMatchUserBean pBean, final ResultCallback callback) {
 
-        ApiClient.submitSmartMatchEvaluation(pBean.getEvaluateParams(), new BaseCallback() {
+        ApiClient.postEvaluate(pBean.getEvaluateParams(), new BaseCallback() {
 
             @Override
             public void onResponse(Call call, String s) {

@@ -62,10 +62,10 @@ public class SmartMatchPopup extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
-        // Views are bound before super.E() so every field below is set.
+    protected void onCreate() {
+        // Views are bound before super.onCreate() so every field below is set.
         ButterKnife.bind(this);
-        super.E();
+        super.onCreate();
         // Cancel text, color and handler are applied only for this type. For a type other than 1
         // or 2 the cancel row keeps its layout visibility with no handler.
         if (type == TYPE_CANCEL_AND_CONFIRM) {

@@ -310,13 +310,13 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        protected void E() {
-            super.E();
+        protected void onCreate() {
+            super.onCreate();
         }
 
         @Override
-        protected void F() {
-            super.F();
+        protected void onDismiss() {
+            super.onDismiss();
             // The post button is enabled only while the box holds at least one character. That
             // text is not trimmed here.
             disposables.b(RxTextView.textChanges(questionEdit)

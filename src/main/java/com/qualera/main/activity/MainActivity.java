@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         );
         uploadPushToken();
         if (MyApplication.getInstance().isLogin()) {
-            ApiClient.fetchAccountInfo(new BaseCallback() {
+            ApiClient.getAccountInfoApi(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     if (!response.equals("")) {
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadStaticData() {
         createCacheDirs();
 
-        ApiClient.fetchSubjects(new BaseCallback() {
+        ApiClient.getSubjectAreas(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 FileUtil.writeInternalFile("subjects", response, 0);

@@ -276,7 +276,7 @@ class ShopConfirmActivity : BaseActivity() {
 
             // Fills the real-name fields used by showUserInfoDialog; if the dialog opens before
             // this returns, authenticated is still false and the dialog asks for input.
-            ApiClient.getUserIdInfo(object : BaseCallback() {
+            ApiClient.getIdCard(object : BaseCallback() {
                 override fun onResponse(call: Call?, response: String?) {
                     val userIdInfo = Gson().fromJson(response, ShopConfirmUserIdBean::class.java)
                     idCardName = userIdInfo.result.IDCardName
@@ -1145,7 +1145,7 @@ class ShopConfirmActivity : BaseActivity() {
      * 验证账户实名
      */
     private fun verifyIdentityInfo(name: String, id: String, tel: String) {
-        ApiClient.verifyIdentity(name, id, tel, object : BaseCallback() {
+        ApiClient.putIdCard(name, id, tel, object : BaseCallback() {
             override fun onResponse(call: Call?, response: String?) {
                 val idConfirmInfo = Gson().fromJson(response, IdConfirmInfoBean::class.java)
                 if (idConfirmInfo.result.validity) {

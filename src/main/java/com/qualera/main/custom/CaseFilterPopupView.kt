@@ -207,8 +207,8 @@ class CaseFilterPopupView
 
     // Order matters. initViews assigns the lateinit buttons, and setButtonListeners reads them, so
     // swapping the two calls would throw UninitializedPropertyAccessException.
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
         setButtonListeners()
     }

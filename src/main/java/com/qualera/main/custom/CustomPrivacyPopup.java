@@ -115,8 +115,8 @@ public class CustomPrivacyPopup extends CenterPopupView {
         getContext().startActivity(intent);
     }
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         // Binding comes first because both setup methods use the bound views.
         ButterKnife.bind(this);
         setupIntroText();

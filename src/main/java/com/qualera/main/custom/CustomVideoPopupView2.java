@@ -37,9 +37,9 @@ public class CustomVideoPopupView2 extends CenterPopupView {
 
 
     @Override
-    protected void E() {
-        super.E();
-        // Runs after super.E(), because playVideo must find the jz_video view.
+    protected void onCreate() {
+        super.onCreate();
+        // Runs after super.onCreate(), because playVideo must find the jz_video view.
         ButterKnife.bind(this);
         playVideo(videoUrl);
     }
@@ -66,7 +66,7 @@ public class CustomVideoPopupView2 extends CenterPopupView {
         return  DensityUtil.dp2px(getContext(),210.0f);
     }
     @Override
-    protected void F() {
+    protected void onDismiss() {
         Jzvd.I();
     }
 }

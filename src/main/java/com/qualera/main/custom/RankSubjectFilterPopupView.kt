@@ -104,8 +104,8 @@ class RankSubjectFilterPopupView(context: Context, mFilterModel: RankFilterModel
      * Order matters. The inflater must exist before initFilters builds tag views, and bindViews
      * must run before initFilters touches the flow layouts.
      */
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         mCompositeDisposable = CompositeDisposable()
         mInflater = LayoutInflater.from(context)
         bindViews()
@@ -117,15 +117,15 @@ class RankSubjectFilterPopupView(context: Context, mFilterModel: RankFilterModel
      * A disposed CompositeDisposable disposes anything later added to it, which is why H creates a
      * new one.
      */
-    override fun F() {
-        super.F()
+    override fun onDismiss() {
+        super.onDismiss()
         if (!mCompositeDisposable.isDisposed) {
             mCompositeDisposable.dispose()
         }
     }
 
-    override fun H() {
-        super.H()
+    override fun onShow() {
+        super.onShow()
         // This replaces the container disposed in F, so new subscriptions are not disposed the
         // moment they are added.
         mCompositeDisposable = CompositeDisposable()

@@ -100,8 +100,8 @@ public class SingleListPopupView extends PartShadowPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = findViewById(R.id.popup_single_list);
         adapter = new SingleListAdapter(items);
         // The listener must be set before a row is tapped. It gets the position before q() runs.

@@ -406,7 +406,7 @@ class FirstApplyAboardFragment : LazyFragment() {
         // A missing or empty cache entry both count as a miss. Only a miss triggers a network
         // fetch; otherwise the cached JSON string is parsed directly.
         if (subjectsCache == null || subjectsCache == "") {
-            ApiClient.getSubjects(object : BaseCallback() {
+            ApiClient.getSubjectAreas(object : BaseCallback() {
                 // The clicks are set up before the response is cached. A response that fails to
                 // parse throws before put, so it is never stored.
                 override fun onResponse(call: Call, response: String) {

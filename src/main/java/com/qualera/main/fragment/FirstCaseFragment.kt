@@ -381,7 +381,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
-                            override fun f(view: BasePopupView?) {
+                            override fun onDismiss(view: BasePopupView?) {
                                 schoolTypeText.setTextColor(resources.getColor(R.color.text_main))
                                 // Clears the reference so a dismissed popup is not reused.
                                 popupView = null
@@ -403,7 +403,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
-                            override fun f(view: BasePopupView?) {
+                            override fun onDismiss(view: BasePopupView?) {
                                 subjectText.setTextColor(resources.getColor(R.color.text_main))
                                 popupView = null
                             }
@@ -423,7 +423,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                         .F(anchorView)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
-                            override fun f(view: BasePopupView?) {
+                            override fun onDismiss(view: BasePopupView?) {
                                 applicationText.setTextColor(resources.getColor(R.color.text_main))
                                 popupView = null
                             }

@@ -537,7 +537,7 @@ class FirstMajorFragment : LazyFragment() {
             .F(anchor)
             .r0(object : SimpleCallback() {
                 // The popup reference is dropped in this callback.
-                override fun f(popupView: BasePopupView?) {
+                override fun onDismiss(popupView: BasePopupView?) {
                     super.f(popupView)
                     listPopup = null
                 }

@@ -362,7 +362,7 @@ class FirstRankFragment :LazyFragment() {
     }
 
     private inner class FilterPopupListener : com.lxj.xpopup.d.i() {
-        override fun f(basePopupView: BasePopupView?) {
+        override fun onDismiss(basePopupView: BasePopupView?) {
             super.f(basePopupView)
         }
     }

@@ -119,7 +119,7 @@ public class MajorCategoryFragment extends BaseFragment {
     protected void loadMajors() {
         String str = CacheManager.get(getContext()).getString("subjects");
         if (str == null || str.equals("")) {
-            ApiClient.requestSubjects(new BaseCallback() {
+            ApiClient.getSubjectAreas(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     // Parsing happens before caching, so a response that fails to parse is never

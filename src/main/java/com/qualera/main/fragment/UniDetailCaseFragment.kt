@@ -400,7 +400,7 @@ class UniDetailCaseFragment : BaseFragment() {
                         .F(view)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
-                            override fun f(popupView: BasePopupView?) {
+                            override fun onDismiss(popupView: BasePopupView?) {
                                 super.f(popupView)
                                 mUniDetailCaseFilterSchoolTypeText.setTextColor(resources.getColor(R.color.text_main))
                                 // singleListPopup is cleared here so that a dismissed popup is not
@@ -432,7 +432,7 @@ class UniDetailCaseFragment : BaseFragment() {
                         .F(view)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
-                            override fun f(popupView: BasePopupView?) {
+                            override fun onDismiss(popupView: BasePopupView?) {
                                 super.f(popupView)
                                 mUniDetailCaseFilterSubjectText.setTextColor(resources.getColor(R.color.text_main))
                                 singleListPopup = null
@@ -459,7 +459,7 @@ class UniDetailCaseFragment : BaseFragment() {
                         .F(view)
                         .n0(PopupPosition.Bottom)
                         .r0(object : SimpleCallback() {
-                            override fun f(popupView: BasePopupView?) {
+                            override fun onDismiss(popupView: BasePopupView?) {
                                 super.f(popupView)
                                 mUniDetailCaseFilterApplicationText.setTextColor(resources.getColor(R.color.text_main))
                                 singleListPopup = null

@@ -19,6 +19,14 @@ public class ImageLoader2 {
         Glide.with(imageView).load(url).into(imageView);
     }
 
+    /** Loads url scaled to width x height pixels. */
+    public static void loadImage(ImageView imageView, String url, int width, int height) {
+        if (imageView == null) {
+            return;
+        }
+        Glide.with(imageView).load(url).override(width, height).into(imageView);
+    }
+
     /** PNG bytes of the bitmap (e.g. a share thumbnail); recycle frees the bitmap afterwards. */
     public static byte[] bitmapToBytes(Bitmap bitmap, boolean recycle) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

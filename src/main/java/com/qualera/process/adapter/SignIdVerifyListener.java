@@ -25,7 +25,7 @@ class SignIdVerifyListener implements CustomIdVerifyPopup.IdVerifyListener {
 
     @Override
     public void onSubmit(String name, String phone, String identity) {
-        ApiClient.verifyIdentity(name, identity, phone, new BaseCallback() {
+        ApiClient.putIdCard(name, identity, phone, new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String errorMsg) {
                 ToastUtil.showShortToast(errorMsg);

@@ -38,7 +38,7 @@ public class CustomCommentPopup extends CenterPopupView {
 
 
     /**
-     * Runs after super.E(), and before bindListeners(), which uses these fields.
+     * Runs after super.onCreate(), and before bindListeners(), which uses these fields.
      */
     private void findViews() {
         ratingBar = findViewById(R.id.process_rating_bar);
@@ -79,8 +79,8 @@ public class CustomCommentPopup extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         findViews();
         bindListeners();
 

@@ -75,7 +75,7 @@ public class CustomIdVerifyPopup extends CenterPopupView {
      * attached in updateConfirmState, so none exists until a response succeeds.
      */
     private void loadUserInfo() {
-        ApiClient.getShopConfirmUserId(new BaseCallback() {
+        ApiClient.getIdCard(new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
@@ -211,10 +211,10 @@ public class CustomIdVerifyPopup extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
+    protected void onCreate() {
         // Binds views before loadUserInfo so the response callback finds the fields set.
         ButterKnife.bind(this);
-        super.E();
+        super.onCreate();
         loadUserInfo();
 
 

@@ -38,9 +38,9 @@ public class ProcessNotificationPopup extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
-        // Binds after super.E(); the listeners below need the bound fields.
+    protected void onCreate() {
+        super.onCreate();
+        // Binds after super.onCreate(); the listeners below need the bound fields.
         ButterKnife.bind(this);
         mPopupProcessNotificationClose.setOnClickListener(v -> {
             q();
@@ -58,8 +58,8 @@ public class ProcessNotificationPopup extends CenterPopupView {
     }
 
     @Override
-    protected void H() {
-        super.H();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override

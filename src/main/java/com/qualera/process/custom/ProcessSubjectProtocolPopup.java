@@ -26,8 +26,8 @@ public class ProcessSubjectProtocolPopup extends CenterPopupView {
     ImageView mPopupProcessSubjectProtocolClose;
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         // Must run before the close button is read below, because the field stays null until
         // bound.
         ButterKnife.bind(this);

@@ -60,8 +60,8 @@ public class ProcessSubjectReadmePopup extends CenterPopupView {
     CheckBox mProcessSubjectReadmeCheck;
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
         mPopupProcessSubjectReadmeClose.setOnClickListener(v -> {
             q();
@@ -101,8 +101,8 @@ public class ProcessSubjectReadmePopup extends CenterPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onDismiss() {
+        super.onDismiss();
         // Disposing ends the subscription made in H(), so it stops updating the confirm button
         // after this point.
         if (!disposable.isDisposed()) {
@@ -111,8 +111,8 @@ public class ProcessSubjectReadmePopup extends CenterPopupView {
     }
 
     @Override
-    protected void H() {
-        super.H();
+    protected void onShow() {
+        super.onShow();
         // The confirm button is enabled only while the check box is checked
         disposable = RxCompoundButton.a(mProcessSubjectReadmeCheck)
                 .y5(false)

@@ -81,7 +81,7 @@ class SignContractHelper {
                     override fun onSubmit(name: String, tele: String, id: String) {
                         // The argument order is name, id, tele, which differs from onSubmit's
                         // name, tele, id. Swapping them sends the wrong fields.
-                        ApiClient.verifyIdInfo(name, id, tele, object : BaseCallback() {
+                        ApiClient.putIdCard(name, id, tele, object : BaseCallback() {
                             override fun sendErrorCode(code: Int, msg: String) {
                                 // Only code 1 produces a message; any other code is ignored here.
                                 when (code) {

@@ -265,7 +265,7 @@ class SuperTeacherListActivity : BaseActivity() {
         if (subject != null && subject != "") {
             bindDirectionFilter(subject, categoryId)
         } else {
-            ApiClient.getSubjects(object : BaseCallback() {
+            ApiClient.getSubjectAreas(object : BaseCallback() {
                 override fun onResponse(call: Call, response: String) {
                     bindDirectionFilter(response, categoryId)
                     CacheManager.getInstance(getContext())

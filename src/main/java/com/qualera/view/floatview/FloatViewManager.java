@@ -9,6 +9,7 @@ import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
 import com.qualera.util.DensityUtil;
 import com.qualera.main.utils.ImageLoader2;
+import com.qualera.main.utils.StatusBarUtil;
 
 public class FloatViewManager {
 
@@ -95,7 +96,7 @@ public class FloatViewManager {
         FloatViewParams params = new FloatViewParams();
         final int screenWidth = DensityUtil.getScreenWidth(context);
         final int screenHeight = DensityUtil.getScreenHeight(context);
-        int statusBar = DensityUtil.getStatusBarHeight(context);
+        int statusBar = StatusBarUtil.getStatusBarHeight(context);
         int bottomBar = DensityUtil.dp2px(context, 150);
         int rawPositionY = statusBar + bottomBar;
 
@@ -146,7 +147,7 @@ public class FloatViewManager {
         final int screenWidth = DensityUtil.getScreenWidth(context);
         final int screenHeight = DensityUtil.getScreenHeight(context);
 
-        int statusBar = DensityUtil.getStatusBarHeight(context);
+        int statusBar = StatusBarUtil.getStatusBarHeight(context);
         int bottomBar = DensityUtil.dp2px(context, 150);
         int rawPositionY = statusBar + bottomBar;
 

@@ -147,7 +147,7 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
         // An empty id sends no request and leaves the current detail on screen.
         if (TextUtils.isEmpty(id)) return;
 
-        ApiClient.getSkuDetail(id, new BaseCallback() {
+        ApiClient.getSkusTag(id, new BaseCallback() {
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);

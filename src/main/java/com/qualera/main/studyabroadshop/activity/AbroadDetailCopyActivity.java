@@ -246,7 +246,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
         // Classification choices belong to the previous item, so they are dropped before the new
         // item arrives.
         selectedTags.clear();
-        ApiClient.fetchSkuDetail(skuTag, sku, new BaseCallback() {
+        ApiClient.getSkusTag(skuTag, sku, new BaseCallback() {
 
 
             @Override
@@ -346,7 +346,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
      * Only the first page (0) of comments is requested.
      */
     private void loadComments(EmallItemDetailBean.SkuBean skuBean) {
-        ApiClient.fetchComments(skuBean._id, 0, new BaseCallback() {
+        ApiClient.getSkusComments(skuBean._id, 0, new BaseCallback() {
 
 
             @Override
@@ -909,7 +909,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
      * the field's current value.
      */
     private void loadDetailBySku(String skuId){
-        ApiClient.fetchDetailBySku(
+        ApiClient.getSkusTag(
                 skuId, new BaseCallback() {
                     @Override
                     public void onResponse(Call call, String response) {

@@ -209,7 +209,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
      * added twice.
      */
     private void loadComments(EmallItemDetailBean.SkuBean skuBean) {
-        ApiClient.getSkuComments(skuBean._id, 0, new BaseCallback() {
+        ApiClient.getSkusComments(skuBean._id, 0, new BaseCallback() {
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);
@@ -596,7 +596,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                     }
                     // The callback stores the default SKU short id and then loads that detail in
                     // onAfter.
-                    ApiClient.getDefaultSku(serviceId, countryCodes.get(index), defaultSkuCallback);
+                    ApiClient.getSkusFixation(serviceId, countryCodes.get(index), defaultSkuCallback);
                 });
                 return titleView;
             }
@@ -836,7 +836,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
      * and buy button for the returned SKU.
      */
     private void loadItemDetail(String detailId) {
-        ApiClient.getSkuDetail(detailId, new BaseCallback() {
+        ApiClient.getSkusTag(detailId, new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 NewBaseBean bean = AppUtils.parseResponse(response, EmallItemDetailBean.class);

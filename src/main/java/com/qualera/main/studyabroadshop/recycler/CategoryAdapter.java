@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // to index codes.
         holder.itemView.setOnClickListener(
                 v ->
-                        ApiClient.requestDefaultSku(codes[position],"uk",
+                        ApiClient.getSkusFixation(codes[position],"uk",
                                 new SkuDetailCallback(this,position)
                                 )
         );

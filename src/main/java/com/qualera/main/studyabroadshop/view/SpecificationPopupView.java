@@ -25,7 +25,7 @@ public class SpecificationPopupView extends BottomPopupView {
     }
 
     @Override
-    protected void F() {
+    protected void onDismiss() {
 
     }
 
@@ -34,8 +34,8 @@ public class SpecificationPopupView extends BottomPopupView {
      * the container.
      */
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         LinearLayout containLayout = findViewById(R.id.linearlayout_emall_detail_specification_container);
         TextView done = findViewById(R.id.btn_emall_detail_popup_done);
         TextView tip1 = (TextView) this.findViewById(R.id.popup_emall_specification_title);
@@ -75,7 +75,7 @@ public class SpecificationPopupView extends BottomPopupView {
     }
 
     @Override
-    protected void H() {
-        super.H();
+    protected void onShow() {
+        super.onShow();
     }
 }

@@ -203,7 +203,7 @@ class ContractSignBinder(
     ) : CustomIdVerifyPopup.IdVerifyListener {
         override fun onSubmit(name: String, tele: String, id: String) {
             // verifyIdentity takes id before tele, the reverse of onSubmit's order.
-            ApiClient.verifyIdentity(name, id, tele, IdVerifyCallback())
+            ApiClient.putIdCard(name, id, tele, IdVerifyCallback())
         }
 
         private inner class IdVerifyCallback : BaseCallback() {

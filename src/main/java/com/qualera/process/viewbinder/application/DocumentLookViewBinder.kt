@@ -51,7 +51,7 @@ class DocumentLookViewBinder(var activity: Activity?) :
      */
     private inner class IdVerifyListener(private val crmOrderId: String) : CustomIdVerifyPopup.IdVerifyListener {
         override fun onSubmit(name: String, tele: String, id: String) {
-            ApiClient.confirmIdInfo(
+            ApiClient.putIdCard(
                 name,
                 id,
                 tele,
