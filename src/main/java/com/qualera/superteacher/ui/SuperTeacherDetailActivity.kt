@@ -55,7 +55,7 @@ import tcking.github.com.giraffeplayer.GiraffePlayer
  * ARouter route for this screen; the id arrives through the "id" extra whether opened by route or
  * by launch().
  */
-@Route(path = "/super/detail")
+// No @Route: "/super/detail" belongs to SuperMasterDetailActivity (one class a path)
 class SuperTeacherDetailActivity : BaseActivity() {
 
     /**

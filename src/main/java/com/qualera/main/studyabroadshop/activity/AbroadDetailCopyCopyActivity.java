@@ -71,7 +71,7 @@ import okhttp3.Call;
  * tabs, value and SKU tag rows, three image sections plus a comment list, and a sticky copy of the
  * section tabs that appears while scrolling.
  */
-@Route(path = "/emall/detail")
+// No @Route: "/emall/detail" belongs to AbroadDetailCopyActivity (one class a path)
 public class AbroadDetailCopyCopyActivity extends BaseActivity {
 
     private static final String DIY_SERVICE_KEY = "study_abord_diy_service";

@@ -1,0 +1,33 @@
+package com.qualera.base;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.android.arouter.core.InterceptorServiceImpl;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The route tables are found once the app starts the router: ARouter.init loads them through
+ * the register(...) calls that the build puts into LogisticsCenter (tools/ARouterTables.java),
+ * since a JVM has no dex files to scan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouterTest {
+
+    @Test
+    public void aRoutePathLeadsToItsClass() {
+        MyApplication.getInstance().caseSDKInit();
+        // No class of the app with an @Route is in the build yet, so this is a route of the
+        // router's own table; once e.g. MainActivity is in, "/app/main" goes here.
+        Postcard postcard = ARouter.getInstance().build("/arouter/service/interceptor");
+        LogisticsCenter.completion(postcard);
+        assertEquals(RouteType.PROVIDER, postcard.getType());
+        assertEquals(InterceptorServiceImpl.class, postcard.getDestination());
+    }
+}
