@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.ClosePageEvent;
 import com.qualera.entity.SplashEntity;
 import com.qualera.main.activity.MainActivity;
@@ -357,7 +357,7 @@ public class ConverActivity extends BaseActivity  {
 
     @Override
     protected void initEvent() {
-        disposable = RxBus.PageEventBus.observeType(ClosePageEvent.class)
+        disposable = RxBus.INSTANCE.observeType(ClosePageEvent.class)
                 .b6(new Consumer<ClosePageEvent>() {
                     @Override
                     public void accept(ClosePageEvent event) throws Exception {
@@ -390,7 +390,7 @@ public class ConverActivity extends BaseActivity  {
             PreferenceUtil.putValue(mContext,"apikey","");
         }
 
-        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.b_3(mContext).R(true).M(false).L(false)
+        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.Builder(mContext).R(true).M(false).L(false)
                 .t(new CustomPrivacyPopup(mContext));
         // Consent is saved before SDK init. The SDK is therefore initialised only after
         // confirmation, and later launches skip the popup.

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.mvp.view.BaseView;
-import app.router.core.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -104,13 +104,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         mCommonProgress = KProgressHUD.create(mContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(true)
-                .m(2)
-                .v(0.5f);
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
         mCommonLoadingView = LoadingDialog.create(mContext).setDimAmount(0)
                 .setCancelable(true)
-                .setDuration(1500).setAutoDismiss(false);
+                .setTimeoutMillis(1500).setTimeoutEnabled(false);
 
         initView(v);
         bindPresenter();
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void navigation(String path) {
         // The route is flagged with ActivityInterceptor.Is_Need_Login set to true.
-        Router.getInstance().build(path).withBoolean(ActivityInterceptor.Is_Need_Login, true).navigation();
+        ARouter.getInstance().build(path).withBoolean(ActivityInterceptor.Is_Need_Login, true).navigation();
     }
 
 
@@ -234,8 +234,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onDestroyView();
         // The HUD goes with the view and is recreated by initResources on the next onCreateView.
         if (mCommonProgress != null) {
-            if (mCommonProgress.l()) {
-                mCommonProgress.k();
+            if (mCommonProgress.isShowing()) {
+                mCommonProgress.dismiss();
             }
             mCommonProgress = null;
         }
@@ -289,12 +289,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Fragments with a transparent status bar skip the dark-font setting.
         if(isNeedTransStatusBar()) {
             ImmersionBar.with((Activity) mContext)
-                    .v0();
+                    .init();
             return;
         }
         ImmersionBar.with((Activity) mContext)
                 .statusBarDarkFont(true, 0.2f)
-                .v0();
+                .init();
     }
 
     /**

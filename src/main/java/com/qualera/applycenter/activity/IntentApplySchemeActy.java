@@ -36,7 +36,7 @@ import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.entity.CollegeInfo;
 import com.qualera.entity.Courses;
-import com.qualera.entity.IntentApply;
+import com.qualera.entity.SmartMatchEntity;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;
 import com.qualera.util.UrlConfig;
@@ -65,7 +65,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
     private PullToRefreshExpandableListView refreshList;
     private ExpandableListView expandableList, unusedExpandableList;
     private CollegeApplyAdapter courseAdapter;
-    private List<IntentApply> applyList = new ArrayList<>();
+    private List<SmartMatchEntity> applyList = new ArrayList<>();
     private Handler handler;
     /**
      * Set by handler message 4 and read again in onActivityResult for REQUEST_CODE_LESSON_INFO, so
@@ -83,7 +83,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
     public static final String GROUP_ID_KEY = "groupid", CHILD_ID_KEY = "childid";
     public static final int REQUEST_CODE_SELECT = 1;
     private int totalCount = 0;
-    private List<IntentApply> postApplyList = new ArrayList<>();
+    private List<SmartMatchEntity> postApplyList = new ArrayList<>();
     /**
      * Toggled only by the title cancel/edit button: 0 means apply, 1 means delete.
      */
@@ -155,7 +155,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
     protected void logicEvent() {
         presenter = new ApplyStatusPresenter(this);
         presenter.loadStatus();
-        ApiClient.getIntentColleges(new BaseCallback() {
+        ApiClient.getApplies(new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
@@ -212,7 +212,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                         showPrompt(R.string.no_select_course);
                         return;
                     }
-                    SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.b_3(mContext)
+                    SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.Builder(mContext)
                             .t(new SmartMatchPopup(mContext));
                     popup.setTitle(getResources().getString(R.string.intent_apply_confirm));
                     popup.setType(1);
@@ -222,7 +222,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                         @Override
                         public void onConfirm() {
                             super.onConfirm();
-                            ApiClient.deleteIntentCourses(buildSubmitJson(selectedUIds, selectedIds), new BaseCallback() {
+                            ApiClient.postUnapply(buildSubmitJson(selectedUIds, selectedIds), new BaseCallback() {
                                 @Override
                                 public void onResponse(Call call, String response) {
                                     try {
@@ -231,7 +231,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                                         // or a body that is not JSON, leaves the screen unchanged.
                                         if (jb.getString("result").equalsIgnoreCase("ok")) {
                                             SystemClock.sleep(200);
-                                            ApiClient.getIntentColleges(new BaseCallback() {
+                                            ApiClient.getApplies(new BaseCallback() {
                                                 @Override
                                                 public void onErrorWithMsg(Call call, Exception e, String msg) {
                                                     super.onErrorWithMsg(call, e, msg);
@@ -464,7 +464,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
      * 显示Prompt
      */
     private void showPrompt(int messageId) {
-        SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.b_3(mContext).t(new SmartMatchPopup(mContext));
+        SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.Builder(mContext).t(new SmartMatchPopup(mContext));
         popup.setTitle(getResources().getString(messageId));
         popup.setType(2);
         popup.setConfirmText("好的");
@@ -487,7 +487,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
             // applyList, and childId indexes that group's applies.
             int groupId = idMap.get("groupId");
             int childId = idMap.get("childId");
-            IntentApply courseMap = applyList.get(groupId);
+            SmartMatchEntity courseMap = applyList.get(groupId);
             HashMap<String, String> courseInfo = courseMap.getApplies().get(childId);
             courseMap.setPostApplies(courseInfo);
             postApplyList.add(courseMap);
@@ -541,14 +541,14 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
      * @param courses 课程列表
      */
     private void onCoursesLoaded(List<CollegeInfo> courses, boolean isEdit) {
-        // Rebuilds applyList from the server list. Each college becomes one IntentApply whose
+        // Rebuilds applyList from the server list. Each college becomes one SmartMatchEntity whose
         // applies are maps with "official_name" and "course_id". Example: colleges with 2 and 3
         // courses give totalCount 5.
         applyList.clear();
         totalCount = 0;
         for (int i = 0; i < courses.size(); i++) {
             List<HashMap<String, String>> itemApplies = new ArrayList<>();
-            IntentApply intentApplies = new IntentApply();
+            SmartMatchEntity intentApplies = new SmartMatchEntity();
             CollegeInfo info = courses.get(i);
             intentApplies.setInfo(info);
             ArrayList<Courses> courseList = courses.get(i).getApplies();
@@ -612,7 +612,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
             // Acts only when the agreement page returns params 1. A missing extra defaults to 0
             // and nothing happens.
             if (data != null && data.getIntExtra("params", 0) == 1) {
-                ApiClient.checkApplyStatus(true, new BaseCallback() {
+                ApiClient.getAgreementPage(true, new BaseCallback() {
                     @Override
                     public void onResponse(Call call, String response) {
                         // A JSON result of "ok" submits and any other result shows a prompt. A
@@ -651,7 +651,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                     HashMap<String, String> courseMap = new HashMap<>();
                     courseMap.put("official_name", courses.getOfficial_name());
                     courseMap.put("course_id", courses.get_id());
-                    IntentApply collegeCourses = applyList.get(groupPosition);
+                    SmartMatchEntity collegeCourses = applyList.get(groupPosition);
                     // The flag is cleared after the first course, so the rest are appended.
                     // Example: three courses returned to an empty group leave that group with
                     // three entries.
