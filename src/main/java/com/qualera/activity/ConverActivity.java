@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.ClosePageEvent;
 import com.qualera.entity.SplashEntity;
 import com.qualera.main.activity.MainActivity;
@@ -126,13 +126,13 @@ public class ConverActivity extends BaseActivity  {
                     public void onAnimationEnd(Animator animation) {
                         long countDown = 3;
                         // 倒计时，结束后路由到下一页面
-                        Disposable subscribe = z
-                                .b3(0, 1, TimeUnit.SECONDS)
-                                .X5(countDown + 1)
-                                .G5(io.reactivex.schedulers.Schedulers.a())
-                                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                                .l6(aLong -> adContainer.isEnabled())
-                                .D5(aLong -> {
+                        Disposable subscribe = Observable
+                                .interval(0, 1, TimeUnit.SECONDS)
+                                .take(countDown + 1)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .takeWhile(aLong -> adContainer.isEnabled())
+                                .subscribe(aLong -> {
                                     // With countDown 3, aLong 0 shows "跳过 3" and aLong 3 shows "跳过
                                     // 0".
                                     long diff = countDown - aLong;
@@ -240,7 +240,7 @@ public class ConverActivity extends BaseActivity  {
                     // means consent has not been given. In that case the popup path is taken, and
                     // its confirm continues to showSplashAd.
                     if (!PreferenceUtil.getInstance().getBoolean("need_show_privacy")) {
-                        privacyPopup.K();
+                        privacyPopup.show();
                     } else {
                         showSplashAd();
 
@@ -373,7 +373,7 @@ public class ConverActivity extends BaseActivity  {
 
     @Override
     protected void initView() {
-        ImmersionBar.V1(this).B1(true, 0.2f).v0();
+        ImmersionBar.with(this).B1(true, 0.2f).v0();
         logoImage = findViewById(R.id.middlelogo);
         bottomTextImage = findViewById(R.id.imageview_conver_bottom_text);
         adContainer = findViewById(R.id.relative_splash_ad_container);
@@ -390,8 +390,8 @@ public class ConverActivity extends BaseActivity  {
             PreferenceUtil.putValue(mContext,"apikey","");
         }
 
-        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.b_3(mContext).R(true).M(false).L(false)
-                .t(new CustomPrivacyPopup(mContext));
+        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.Builder(mContext).hasShadowBg(true).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                .asCustom(new CustomPrivacyPopup(mContext));
         // Consent is saved before SDK init. The SDK is therefore initialised only after
         // confirmation, and later launches skip the popup.
         privacyPopup.setPrivacyConfirmListener(() -> {

@@ -19,7 +19,7 @@ import lib.common.adapter.GuideAdapter;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.ClosePageEvent;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.splash.DocGuideActivity;

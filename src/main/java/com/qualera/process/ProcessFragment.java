@@ -22,7 +22,7 @@ import app.http.api.UserService;
 import app.core.network.observer.ApiObserver;
 import app.core.network.transform.ResultTransformer;
 
-import app.ui.util.AlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import butterknife.BindView;
 
@@ -36,10 +36,10 @@ import com.qualera.activity.TransformSmartMatchActivity;
 import com.qualera.activity.WebShowActivity;
 import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.AccountInfo;
 import com.qualera.main.activity.MainActivity;
-import com.qualera.main.utils.ImageLoadUtil;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.main.utils.LoginStateListener;
 import com.qualera.process.adapter.EvaluateTeacherAdapter;
 import com.qualera.process.adapter.FragmentListPagerAdapter;
@@ -91,14 +91,14 @@ public class ProcessFragment extends BaseFragment {
 
     private void bindIntroViews(View root) {
         topCard = root.findViewById(R.id.cd_top_view);
-        AlphaHelper.setAlpha(topCard, 0);
+        ViewHelper.setAlpha(topCard, 0);
         introScroll = root.findViewById(R.id.slv_intro_container);
         RecyclerView evaluateRv = root.findViewById(R.id.evaluate_teacher_list);
         evaluateRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         evaluateRv.setAdapter(new EvaluateTeacherAdapter(getActivity(), loadEvaluateTeachers()));
         videoPlayer = root.findViewById(R.id.jz_video);
-        videoPlayer.Q("http://public.company.example/videos/official_trailer.mp4", "");
-        ImageLoadUtil.load(videoPlayer.l1, R.drawable.brand_introduction_boss);
+        videoPlayer.setUp("http://public.company.example/videos/official_trailer.mp4", "");
+        ImageLoader2.load(videoPlayer.thumbImageView, R.drawable.brand_introduction_boss);
 
         root.findViewById(R.id.brandIntroductionTvLookMore).setOnClickListener(v -> {
             onEventStatistics("service_page", "查看更多内容");
@@ -109,7 +109,7 @@ public class ProcessFragment extends BaseFragment {
             WebShowActivity.openUrl(getActivity(), "https://m.company.example/ssr/about/index");
         });
         root.findViewById(R.id.brandIntroductionBtnBack).setOnClickListener(v -> {
-            Jzvd.I();
+            Jzvd.releaseAllVideos();
             onEventStatistics("service_page", "查看留学申请流程");
             brandIntroductionLayout.setVisibility(View.GONE);
             processViewLayout.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class ProcessFragment extends BaseFragment {
                 if (totalScrollDis <= 0) {
                     return;
                 }
-                AlphaHelper.setAlpha(topCard, scrollY / totalScrollDis);
+                ViewHelper.setAlpha(topCard, scrollY / totalScrollDis);
             }
         });
     }
@@ -217,7 +217,7 @@ public class ProcessFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         processStages = Arrays.asList(mContext.getResources().getStringArray(R.array.process_status));
-        ImmersionBar.b2(this).K1(mProcessToolbar).B1(true, 0.2f).v0();
+        ImmersionBar.with(this).K1(mProcessToolbar).B1(true, 0.2f).v0();
         MainActivity.addLoginListener(new LoginStateListener() {
             @Override
             public void onLogin() {
@@ -240,7 +240,7 @@ public class ProcessFragment extends BaseFragment {
             brandIntroductionLayout.setVisibility(View.VISIBLE);
         });
         brandIntroductionIvClose.setOnClickListener(v -> {
-            Jzvd.I();
+            Jzvd.releaseAllVideos();
             brandIntroductionLayout.setVisibility(View.GONE);
             processViewLayout.setVisibility(View.VISIBLE);
         });
@@ -320,7 +320,7 @@ public class ProcessFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class ProcessFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.o();
+        Jzvd.goOnPlayOnResume();
         ProcessStatusUtil.checkProcessStatus(mContext);
         if (mProcessEvaluateBrandIntroduction != null) {
             int visibility = MyApplication.getInstance().isLogin() ? View.GONE : View.VISIBLE;
@@ -345,6 +345,6 @@ public class ProcessFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.n();
+        Jzvd.goOnPlayOnPause();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
 import com.qualera.broadcast.ActivityExitBroadCast;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;
 import com.qualera.view.QuestionPicker;

@@ -61,7 +61,7 @@ import com.qualera.base.BaseDataBean;
 import com.qualera.base.MyApplication;
 import com.qualera.baselibrary.d.Interceptor2;
 import com.qualera.baselibrary.d.RealChain;
-import com.qualera.baselibrary.e.DensityUtils;
+import com.qualera.util.DensityUtil;
 import com.qualera.baselibrary.e.DeviceUtils;
 import com.qualera.baselibrary.view.b.CommonDialog;
 import com.qualera.discover.DiscoverFragment;
@@ -310,8 +310,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         boolean isForceUpdate = !doc.getStrategy().equals("ALERT");
                         if (hasNewVersion) {
                             CustomUpdatePopup updatePopup =
-                                    (CustomUpdatePopup) new XPopup.Builder(mContext).G(false)
-                                            .M(false).L(false)
+                                    (CustomUpdatePopup) new XPopup.Builder(mContext).autoDismiss(false)
+                                            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
                                             .asCustom(new CustomUpdatePopup(mContext, isForceUpdate));
                             updatePopup.setTitle(doc.getTitle());
                             updatePopup.setContent(doc.getContent());
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             });
                             if (isForceUpdate || !PreferenceUtil.getInstance().getString("show_update_date").equals(
                                     AppUtils.getToday())) {
-                                updatePopup.K();
+                                updatePopup.show();
                             }
                         }
                     }
@@ -478,8 +478,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     .alwaysShow(true)
                     .addGuidePage(GuideOptions.newInstance()
                             .addHighLight(view, HighLight.Shape.ROUND_RECTANGLE,
-                                    DensityUtils.dp2px(getContext(), 20.0f),
-                                    DensityUtils.dp2px(getContext(), 10.0f),
+                                    DensityUtil.dp2px(getContext(), 20.0f),
+                                    DensityUtil.dp2px(getContext(), 10.0f),
                                     new GuideLayoutComponent(R.layout.main_menu_guide, Gravity.TOP, 10)))
                     .show();
             PreferenceUtil.putValue(mContext, "is_show_menu_guide", Boolean.FALSE);

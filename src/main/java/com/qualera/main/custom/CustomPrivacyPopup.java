@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.ProtocolWebActivity;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.UrlConfig;
 
@@ -115,8 +115,8 @@ public class CustomPrivacyPopup extends CenterPopupView {
         getContext().startActivity(intent);
     }
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         // Binding comes first because both setup methods use the bound views.
         ButterKnife.bind(this);
         setupIntroText();

@@ -22,7 +22,7 @@ import com.gyf.barlibrary.ImmersionBar
 import com.qualera.activity.R
 import com.qualera.activity.SearchActivity
 import com.qualera.base.BaseStatusFragment
-import com.qualera.circleviewpager.DensityUtil
+import com.qualera.util.DensityUtil
 import com.qualera.entity.FirstAppBarEvent
 import com.qualera.entity.PageChangeEvent
 import com.qualera.main.custom.AppBarStateChangeListener

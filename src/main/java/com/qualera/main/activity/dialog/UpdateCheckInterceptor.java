@@ -32,10 +32,10 @@ public class UpdateCheckInterceptor implements Interceptor2<MainInterceptorBean>
 
         if (isNewer) {
             CustomUpdatePopup popup = (CustomUpdatePopup) new XPopup.Builder(context)
-                    .G(false)
-                    .M(false)
-                    .L(false)
-                    .t(new CustomUpdatePopup(context, isMustUpdate));
+                    .autoDismiss(false)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .asCustom(new CustomUpdatePopup(context, isMustUpdate));
 
             popup.setTitle(updateInfo.getTitle());
             popup.setContent(updateInfo.getContent());
@@ -82,7 +82,7 @@ public class UpdateCheckInterceptor implements Interceptor2<MainInterceptorBean>
             // A forced update is shown every time. An optional one is hidden for the rest of the
             // day once the user cancels, because cancelling stores today in "show_update_date".
             if (isMustUpdate || !PreferenceUtil.getInstance().getString("show_update_date").equals(AppUtils.getToday())) {
-                popup.K();
+                popup.show();
             }
         }
 
