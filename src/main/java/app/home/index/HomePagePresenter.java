@@ -141,7 +141,7 @@ public class HomePagePresenter extends BasePresenter {
      */
     public void loadCounts() {
         if (isLoggedIn()) {
-            ApiClient.getHomeCounts(new BaseCallback() {
+            ApiClient.getMyCount(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     try {
@@ -175,6 +175,10 @@ public class HomePagePresenter extends BasePresenter {
         return offersCount;
     }
 
+    public String getPaidServiceDescription() {
+        return paidServiceDescription;
+    }
+
     public int getRecommendationsCount() {
         return recommendationsCount;
     }
@@ -196,7 +200,7 @@ public class HomePagePresenter extends BasePresenter {
     public void refreshUserInfo() {
         handler.sendEmptyMessage(MSG_REFRESH);
         if (MyApplication.getInstance().isLogin()) {
-            ApiClient.getNewMessages(new BaseCallback() {
+            ApiClient.getHasNewMessage(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     new NewMessageHandler(context, null, pollingTask)

@@ -323,7 +323,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             sendBroadcast(new Intent("action.guide.exit"));
             intentActivity(MainActivity.class, "");
         }
-        if (!MainActivity.isRunning) {
+        if (!MainActivity.active) {
             intentActivity(MainActivity.class, "");
         }
     }

@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showMenuGuide(View view) {
         if ((Boolean) PreferenceUtil.getValue(getContext(), "is_show_menu_guide", Boolean.TRUE)) {
-            FunctionGuide.with(this)
+            FunctionGuide.newGuideForActivity(this)
                     .setLabel("menu_guide_view")
                     .setShowCounts(1)
                     .alwaysShow(true)
@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case 0:
                 if (myOfferFragment == null) {
-                    myOfferFragment = FirstFragment.instanceHolder.newInstance();
+                    myOfferFragment = FirstFragment.Companion.create();
                     transaction.add(R.id.frameLayout_main_activity_container, myOfferFragment);
                 } else {
                     transaction.show(myOfferFragment);

@@ -109,11 +109,11 @@ class FirstFragment : BaseStatusFragment() {
                     // Each page is created on first request and cached in a field. onPageSelected
                     // needs those fields to reach the same instances the pager shows. Until a page
                     // is built, its field stays null and its onPageSelect call is skipped.
-                    0 -> recommendFragment ?: FirstRecommendFragment.FACTORY.create().also { recommendFragment = it }
-                    1 -> rankFragment ?: FirstRankFragment.create().also { rankFragment = it }
-                    2 -> uniFragment ?: UniversityContainerFragment.create().also { uniFragment = it }
-                    3 -> majorFragment ?: MajorContainerFragment.factory.create().also { majorFragment = it }
-                    4 -> caseFragment ?: FirstCaseFragment.create().also { caseFragment = it }
+                    0 -> recommendFragment ?: FirstRecommendFragment.create().also { recommendFragment = it }
+                    1 -> rankFragment ?: FirstRankFragment.newInstance().also { rankFragment = it }
+                    2 -> uniFragment ?: UniversityContainerFragment.newInstance().also { uniFragment = it }
+                    3 -> majorFragment ?: MajorContainerFragment.create().also { majorFragment = it }
+                    4 -> caseFragment ?: FirstCaseFragment.createFragment().also { caseFragment = it }
                     else -> Fragment()
                 }
             }
@@ -368,7 +368,7 @@ class FirstFragment : BaseStatusFragment() {
         if (is_show_major_guide) {
             FunctionGuide.newGuideForSupportFragment(this) // with fragment
                     .setLabel("major_guide_view")
-                    .setShowCount(1)
+                    .setShowCounts(1)
                     .setOutsideCancelable(true)
                     .addGuidePage(GuideOptions.newInstance() // set options
                             .setLayoutRes(R.layout.view_first_major_guide_top, R.id.imageview_guide_know_process)
@@ -388,7 +388,7 @@ class FirstFragment : BaseStatusFragment() {
         if (is_show_uni_guide) {
             FunctionGuide.newGuideForSupportFragment(this) // with fragment
                     .setLabel("uni_guide_view")
-                    .setShowCount(1)
+                    .setShowCounts(1)
                     .setOutsideCancelable(true)
                     .addGuidePage(GuideOptions.newInstance() // set options
                             .setLayoutRes(R.layout.view_first_uni_guide_top, R.id.imageview_guide_know_process)
