@@ -357,8 +357,8 @@ public class ConverActivity extends BaseActivity  {
 
     @Override
     protected void initEvent() {
-        disposable = RxBus.PageEventBus.observeType(ClosePageEvent.class)
-                .b6(new Consumer<ClosePageEvent>() {
+        disposable = RxBus.INSTANCE.observeType(ClosePageEvent.class)
+                .subscribe(new Consumer<ClosePageEvent>() {
                     @Override
                     public void accept(ClosePageEvent event) throws Exception {
                         if(event.getType()==1){

@@ -124,8 +124,8 @@ public class GuidActivity extends Activity {
     }
 
     private void subscribeClosePageEvent() {
-        disposable = RxBus.PageEventBus.toObservable(ClosePageEvent.class)
-                .b6(new Consumer<ClosePageEvent>() {
+        disposable = RxBus.INSTANCE.observeType(ClosePageEvent.class)
+                .subscribe(new Consumer<ClosePageEvent>() {
                     @Override
                     public void accept(ClosePageEvent jumpTabPageEvent) throws Exception {
                         // Only ClosePageEvent type 2 closes this page. Other types are ignored.

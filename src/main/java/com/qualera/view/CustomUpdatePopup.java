@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -51,9 +51,9 @@ public class CustomUpdatePopup extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
+    protected void onCreate() {
         ButterKnife.bind(this);
-        super.E();
+        super.onCreate();
         mCustomUpdatePopupTitle.setText(title);
         mCustomUpdatePopupContent.setText(content);
         // The label set here is the same string that the ignore handler logs as the event value.
@@ -77,7 +77,7 @@ public class CustomUpdatePopup extends CenterPopupView {
             if (updateListener != null) {
                 updateListener.onIgnore();
             }
-            q();
+            dismiss();
         });
 
         // Unlike the ignore button, this handler does not dismiss, so the prompt stays open while

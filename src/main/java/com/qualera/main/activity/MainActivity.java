@@ -963,13 +963,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(subjectId) || !TextUtils.isEmpty(majorId)) {
             PageChangeEvent pageChangeEvent = new PageChangeEvent();
             pageChangeEvent.setIndex(1);
-            RxBus.pageEventBus.post(pageChangeEvent);
+            RxBus.INSTANCE.post(pageChangeEvent);
 
             RankIndicatorEvent rankIndicatorEvent = new RankIndicatorEvent();
             rankIndicatorEvent.setIndex(1);
             rankIndicatorEvent.setSubjectId(subjectId);
             rankIndicatorEvent.setMajorId(majorId);
-            RxBus.pageEventBus.post(rankIndicatorEvent);
+            RxBus.INSTANCE.post(rankIndicatorEvent);
         }
     }
 

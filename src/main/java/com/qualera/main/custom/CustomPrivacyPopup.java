@@ -86,7 +86,7 @@ public class CustomPrivacyPopup extends CenterPopupView {
     {
         mCustomPrivacyConfirm.setOnClickListener((view) -> {
             confirmListener.onConfirm();
-            q();
+            dismiss();
         });
         // The tag counts refusals: the first tap only shows a toast and sets it to 1, and the
         // second ends the process. It must be set before any click, since unboxing a null tag
