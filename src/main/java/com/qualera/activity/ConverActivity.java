@@ -84,7 +84,7 @@ public class ConverActivity extends BaseActivity  {
             // having no ad.
             orginalJson = "{\"code\":0,\"msg\":\"ok\",\"result\":{}}";
         }
-        splash = AppUtils.parseResponse(orginalJson, SplashEntity.class).result;
+        splash = AppUtils.parseResponse(orginalJson, SplashEntity.class).getResult();
         if (splash != null && splash.getImages() != null && splash.getImages().size() > 0) {
             skipCounter.setVisibility(View.VISIBLE);
         }
@@ -195,7 +195,7 @@ public class ConverActivity extends BaseActivity  {
      * closed, for example by a ClosePageEvent of type 1 received in initEvent.
      */
     private void gotoHomePage() {
-        PreferenceUtil.getInstance().putString("show_login_date", AppUtils.getCurrentDate());
+        PreferenceUtil.getInstance().putString("show_login_date", AppUtils.getTodayDate());
         PreferenceUtil.getInstance().putBooleanOption("has_show_login",true);
         Intent intent = new Intent(mContext, com.qualera.activity.HomePageActivity.class);
         intent.putExtra("need_close_conver",true);
@@ -373,7 +373,7 @@ public class ConverActivity extends BaseActivity  {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).B1(true, 0.2f).v0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         logoImage = findViewById(R.id.middlelogo);
         bottomTextImage = findViewById(R.id.imageview_conver_bottom_text);
         adContainer = findViewById(R.id.relative_splash_ad_container);

@@ -106,7 +106,7 @@ public class GuidActivity extends Activity {
         // HomePageActivity opens when either the network check or the verification check passes.
         // DocGuideActivity opens only when both fail.
         if (NetworkUtil.isConnected(this) || JVerificationInterface.checkVerifyEnable(this)) {
-            PreferenceUtil.getInstance().putString("show_login_date", AppUtils.getToday());//保存当天登录页显示日期
+            PreferenceUtil.getInstance().putString("show_login_date", AppUtils.getTodayDate());//保存当天登录页显示日期
             PreferenceUtil.getInstance().putBooleanOption("has_show_login", true);
 
             Intent intent = new Intent(GuidActivity.this, HomePageActivity.class);

@@ -19,7 +19,7 @@ public class ProtocolWebActivity extends BaseActivity {
     @Override
     protected void initView() {
         // 初始化沉浸式
-        mImmersionBar.G1(R.id.titlebar_contract_sign).v0();
+        mImmersionBar.titleBar(R.id.titlebar_contract_sign).init();
 
         //控件实例化
         TitleBar mTitleBar = (TitleBar) this.findViewById(R.id.titlebar_contract_sign);

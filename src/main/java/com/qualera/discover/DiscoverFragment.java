@@ -138,9 +138,9 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         ImmersionBar.with(this)
-                .K1(mDiscoverToolbar)
-                .B1(true, 0.2f)
-                .v0();
+                .titleBar(mDiscoverToolbar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         initNewsList();
         mScrollviewFirstRecommendContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override

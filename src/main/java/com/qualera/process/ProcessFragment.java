@@ -217,7 +217,7 @@ public class ProcessFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         processStages = Arrays.asList(mContext.getResources().getStringArray(R.array.process_status));
-        ImmersionBar.with(this).K1(mProcessToolbar).B1(true, 0.2f).v0();
+        ImmersionBar.with(this).titleBar(mProcessToolbar).statusBarDarkFont(true, 0.2f).init();
         MainActivity.addLoginListener(new LoginStateListener() {
             @Override
             public void onLogin() {

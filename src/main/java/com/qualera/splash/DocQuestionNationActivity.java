@@ -107,6 +107,11 @@ public class DocQuestionNationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected int layoutId() {
+        return R.layout.activity_doc_question;
+    }
+
+    @Override
     protected void logicEvent() {
     }
 

@@ -114,6 +114,11 @@ public class DocQuestionSchoolActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected int layoutId() {
+        return R.layout.activity_doc_question;
+    }
+
+    @Override
     protected void logicEvent() {
     }
 

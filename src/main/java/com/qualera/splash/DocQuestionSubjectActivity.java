@@ -98,6 +98,11 @@ public class DocQuestionSubjectActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected int layoutId() {
+        return R.layout.activity_doc_question;
+    }
+
+    @Override
     protected void logicEvent() {
     }
 

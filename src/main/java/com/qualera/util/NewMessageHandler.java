@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.common.MessageReceiverManager;
-import app.common.message.badge.BadgeCounter;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONException;
@@ -75,6 +75,6 @@ public class NewMessageHandler {
     public void onTokenError() {
         if (handler != null)
             handler.obtainMessage(5).sendToTarget();
-        BadgeCounter.setCount(context.getApplicationContext(), 0);
+        ShortcutBadger.applyCount(context.getApplicationContext(), 0);
     }
 }

@@ -60,15 +60,15 @@ public class CollegeListCache {
 	 */
 	public static void downloadCollegeList(final File file) {
 
-		ApiClient.requestCollegeList(new BaseCallback() {
+		ApiClient.getUniversityNamesJson(new BaseCallback() {
 
 			@Override
 			public void onResponse(Call call, String response) {
 				// Write failures are printed and ignored, and the caller is not notified.
 				okio.BufferedSink buffer = null;
 				try {
-					buffer = Okio.c(Okio.f(file));
-					buffer.P(response);
+					buffer = Okio.buffer(Okio.sink(file));
+					buffer.writeUtf8(response);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -93,8 +93,8 @@ public class CollegeListCache {
 		try {
 			File file = new File(CACHE_DIR, COLLEGE_LIST_FILE_NAME);
 			if (file.exists()) {
-				o = Okio.d(Okio.l(file));
-				s = o.m0();
+				o = Okio.buffer(Okio.source(file));
+				s = o.readUtf8();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

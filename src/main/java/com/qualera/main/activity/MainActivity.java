@@ -111,7 +111,6 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -200,27 +199,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void reportChannel() {
-        if (!DeviceUtils.needReportChannel(getContext())) {
+        if (!DeviceUtils.isIdMissing(getContext())) {
             return;
         }
         String channelId = AnalyticsConfig.getChannel(getContext());
-        String deviceId = DeviceUtils.getDeviceId(getContext());
+        String deviceId = DeviceUtils.getOrCreateId(getContext());
         MiscService miscService = RetrofitClient.getInstance().createService(MiscService.class);
-        miscService.uploadChannel(channelId, deviceId)
+        miscService.logFirstEnter(channelId, deviceId)
                 .enqueue(new Callback<BaseDataBean>() {
                     @Override
-                    public void onResponse(Call<BaseDataBean> call, Response<BaseDataBean> response) {
+                    public void onResponse(retrofit2.Call<BaseDataBean> call, Response<BaseDataBean> response) {
                         if (response.body() == null) {
                             return;
                         }
                         BaseDataBean bean = response.body();
                         if (bean.isOk()) {
-                            DeviceUtils.saveReportedDeviceId(getContext(), deviceId);
+                            DeviceUtils.saveId(getContext(), deviceId);
                         }
                     }
 
                     @Override
-                    public void onFailure(Call<BaseDataBean> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<BaseDataBean> call, Throwable t) {
                     }
                 });
     }
@@ -292,10 +291,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private void checkUpdate() {
-        mCompositeDisposable.b(RetrofitClient.getInstance().createService(MiscService.class).checkForceUpdate()
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<UpdateBean>() {
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(MiscService.class).checkForceUpdate()
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainFlowable())
+                .subscribeWith(new ApiObserver<UpdateBean>() {
                     @Override
                     protected void onSuccess(final UpdateBean updateBean) {
                         List<UpdateBean.DocsBean> filteredDocs = updateBean.getDocs().stream()
@@ -352,12 +351,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     if (isForceUpdate) {
                                         killAllProcesses();
                                     } else {
-                                        PreferenceUtil.getInstance().putString("show_update_date", AppUtils.getToday());
+                                        PreferenceUtil.getInstance().putString("show_update_date", AppUtils.getTodayDate());
                                     }
                                 }
                             });
                             if (isForceUpdate || !PreferenceUtil.getInstance().getString("show_update_date").equals(
-                                    AppUtils.getToday())) {
+                                    AppUtils.getTodayDate())) {
                                 updatePopup.show();
                             }
                         }
@@ -366,7 +365,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         );
         uploadPushToken();
         if (MyApplication.getInstance().isLogin()) {
-            ApiClient.fetchAccountInfo(new BaseCallback() {
+            ApiClient.getAccountInfoApi(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     if (!response.equals("")) {
@@ -381,7 +380,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            ApiClient.fetchSelfEvaluate(new BaseCallback() {
+            ApiClient.getEvaluateDetail(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     try {
@@ -520,14 +519,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadStaticData() {
         createCacheDirs();
 
-        ApiClient.fetchSubjects(new BaseCallback() {
+        ApiClient.getSubjectAreas(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 FileUtil.writeInternalFile("subjects", response, 0);
             }
         });
 
-        ApiClient.fetchCountries(new BaseCallback() {
+        ApiClient.getCountriesJsonForLanguage(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 try {
@@ -540,7 +539,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadSplashConfig() {
-        ApiClient.fetchSplashConfig(new BaseCallback() {
+        ApiClient.getSplashScreen(new BaseCallback() {
             @Override
             public void onResponse(Call call,
                                    String response) {
@@ -687,10 +686,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         Permissions4M.get((Activity) mContext)
-                                .k()
-                                .m(permission)
+                                .requestOnRationale()
+                                .requestPermissions(permission)
                                 // 权限申请码
-                                .y(requestCode)
+                                .requestCodes(requestCode)
                                 .request();
                     }
                 })
@@ -722,7 +721,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        mImmersionBar.B1(true, 0.2f).v0();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
         mContainer = findViewById(R.id.frameLayout_main_activity_container);
         mLinearlayoutBottom = findViewById(R.id.linearlayout_main_activity_bottom);
 
@@ -807,7 +806,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     transaction.show(myOfferFragment);
                 }
-                mImmersionBar.B1(true, 0.2f).v0();
+                mImmersionBar.statusBarDarkFont(true, 0.2f).init();
                 mLinearlayoutBottomBarMyoffer.setSelected(true);
                 TAG = "FirstFragment";
                 closeFloatWindow();
@@ -850,7 +849,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showFloatWindowDelay();
                 break;
             default:
-                mImmersionBar.B1(true, 0.2f).v0();
+                mImmersionBar.statusBarDarkFont(true, 0.2f).init();
                 break;
         }
         transaction.commitAllowingStateLoss();
@@ -925,7 +924,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             selectTab(1);
             AppUtils.resumedFlag = false;
         }
-        mImmersionBar.B1(true, 0.2f).v0();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
         handleIntentSubject();
         appDownloadManager.onResume();
         showPipeiFormIfNeeded();

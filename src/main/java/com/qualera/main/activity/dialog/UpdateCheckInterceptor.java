@@ -71,17 +71,17 @@ public class UpdateCheckInterceptor implements Interceptor2<MainInterceptorBean>
                 }
 
                 @Override
-                public void onCancel() {
+                public void onIgnore() {
                     // 今天不再提醒
                     if (!isMustUpdate) {
-                        PreferenceUtil.getInstance().putString("show_update_date", AppUtils.getToday());
+                        PreferenceUtil.getInstance().putString("show_update_date", AppUtils.getTodayDate());
                     }
                 }
             });
 
             // A forced update is shown every time. An optional one is hidden for the rest of the
             // day once the user cancels, because cancelling stores today in "show_update_date".
-            if (isMustUpdate || !PreferenceUtil.getInstance().getString("show_update_date").equals(AppUtils.getToday())) {
+            if (isMustUpdate || !PreferenceUtil.getInstance().getString("show_update_date").equals(AppUtils.getTodayDate())) {
                 popup.show();
             }
         }
