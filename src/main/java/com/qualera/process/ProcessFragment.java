@@ -174,8 +174,8 @@ public class ProcessFragment extends BaseFragment {
 
         mCompositeDisposable.b(
                 RetrofitClient.getInstance().createService(UserService.class).getAccountInfo()
-                        .G3(new ResultTransformer<>())
-                        .t0(RxTransformers.applyIoToMainObservable())
+                        .map(new ResultTransformer<>())
+                        .compose(RxTransformers.applyIoToMainObservable())
                         .j6(new ApiObserver<AccountInfo>() {
                             @Override
                             protected void onSuccess(AccountInfo accountInfo) {

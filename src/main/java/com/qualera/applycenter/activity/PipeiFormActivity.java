@@ -270,21 +270,21 @@ public class PipeiFormActivity extends BaseActivity {
             XWGJGroup result = tmpGroup;
             clearSelectionStates();
             BottomPipeiFormPopView view = (BottomPipeiFormPopView) new XPopup.Builder(this)
-                .R(Boolean.TRUE)
-                .N(false)
-                .T(true)
-                .r0(new SimpleCallback() {
+                .hasShadowBg(Boolean.TRUE)
+                .enableDrag(false)
+                .hasStatusBarShadow(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public boolean b(BasePopupView popupView) {
+                    public boolean onBackPressed(BasePopupView popupView) {
                         return false;
                     }
                     @Override
-                    public void f(BasePopupView popupView) { }
+                    public void onDismiss(BasePopupView popupView) { }
                 })
                 .asCustom(new BottomPipeiFormPopView(this, Boolean.FALSE));
             view.setArrayList(result.items);
             view.setClickListener((t, s) -> this.onOptionSelected(t, s));
-            view.K();
+            view.show();
         }
     }
 
@@ -436,7 +436,7 @@ public class PipeiFormActivity extends BaseActivity {
     protected void initView() {
         scrollView = findViewById(R.id.scrollview_evaluate_container);
         Toolbar toolbar = findViewById(R.id.titlebar_evaluate);
-        mImmersionBar.K1(toolbar).C0(true).v0();
+        mImmersionBar.titleBar(toolbar).keyboardEnable(true).init();
         backButton = findViewById(R.id.titlebar_left_btn);
         commitText = findViewById(R.id.text_commit);
         universityLayout = findViewById(R.id.relativeLayout_evaluate_university);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.qualera.activity.R;
 import com.qualera.applycenter.data.PipeiFormItem;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -154,7 +154,7 @@ public class BottomPipeiFormPopView extends BottomPopupView {
             }
             // index is the tapped row, which in multi mode may just have been deselected.
             clickListener.onItemSelected(position, items);
-            m(320L);
+            delayDismiss(320L);
         }
     }
 

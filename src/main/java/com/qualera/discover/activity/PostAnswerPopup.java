@@ -101,9 +101,9 @@ public class PostAnswerPopup extends BottomPopupView {
     }
 
     public static void show(Context context, PostAnswerListener listener) {
-        new XPopup.Builder(context).I(true)
-                .t(new PostAnswerPopup(context, listener))
-                .K();
+        new XPopup.Builder(context).autoOpenSoftInput(true)
+                .asCustom(new PostAnswerPopup(context, listener))
+                .show();
     }
 
     private void postQuestion(String content) {

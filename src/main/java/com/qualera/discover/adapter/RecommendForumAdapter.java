@@ -39,8 +39,8 @@ public class RecommendForumAdapter extends BaseQuickAdapter<QuestionListBean.Doc
             Map<String, String> map = new HashMap<>();
             map.put("key", "问题" + (helper.getAdapterPosition() + 1));
             MobclickAgent.onEvent(mContext, "circle_question", map);
-            ARouter.i()
-                    .c("/forum/detail")
+            ARouter.getInstance()
+                    .build("/forum/detail")
                     .withString("questionId", item.get_id())
                     .navigation();
         });

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * 设置每个Item的间距 左上右下 以及item之间的间距

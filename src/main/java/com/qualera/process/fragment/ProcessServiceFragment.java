@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.qualera.activity.R;
 import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.AccountInfo;
 import com.qualera.process.entity.service.ServiceCard;
 import com.qualera.process.viewbinder.service.ServiceCardViewBinder;
@@ -138,8 +138,8 @@ public class ProcessServiceFragment extends BaseFragment {
         // false. Every other stage, including one not found (-1), and a null account get the
         // default cards.
         if (MyApplication.getInstance().isLogin()) {
-            RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().G3(new ResultTransformer<>())
-                    .t0(RxTransformers.applyIoToMainObservable()).j6(new ApiObserver<AccountInfo>() {
+            RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().map(new ResultTransformer<>())
+                    .compose(RxTransformers.applyIoToMainFlowable()).subscribeWith(new ApiObserver<AccountInfo>() {
                 @Override
                 protected void onSuccess(AccountInfo accountInfo) {
                     if (accountInfo == null) {
