@@ -174,7 +174,7 @@ public class DiscoverFragment extends BaseFragment {
         mRefreshLayout = view.findViewById(R.id.discoverRefreshLayout);
 
         mRefreshLayout.setRefreshHeader(new ZRefreshHeader(getActivity()));
-        mRefreshLayout.U((refreshlayout) -> {
+        mRefreshLayout.setOnRefreshListener((refreshlayout) -> {
             // Pull-to-refresh reruns the same loads as the first display.
             logic();
         });
@@ -222,26 +222,26 @@ public class DiscoverFragment extends BaseFragment {
      */
     @Override
     protected void logic() {
-        mCompositeDisposable.b(RetrofitClient
+        mCompositeDisposable.add(RetrofitClient
                 .getInstance()
-                .create(ContentService.class)
-                .getBanners()
-                .G3(new ResultTransformer<CommonBannerBean>())
-                .t0(RxTransformers.<CommonBannerBean>ioToMain())
-                .j6(new ApiObserver<CommonBannerBean>() {
+                .createService(ContentService.class)
+                .getActivityBanners()
+                .map(new ResultTransformer<CommonBannerBean>())
+                .compose(RxTransformers.<CommonBannerBean>applyIoToMainFlowable())
+                .subscribeWith(new ApiObserver<CommonBannerBean>() {
                     @Override
                     protected void onSuccess(CommonBannerBean resultBeans) {
                         showBanner(resultBeans);
                     }
 
                 }));
-        mCompositeDisposable.b(RetrofitClient
+        mCompositeDisposable.add(RetrofitClient
                 .getInstance()
-                .create(ContentService.class)
+                .createService(ContentService.class)
                 .getQuestions(1, 5, true)
-                .G3(new ResultTransformer<QuestionListBean>())
-                .t0(RxTransformers.<QuestionListBean>ioToMain())
-                .j6(new ApiObserver<QuestionListBean>() {
+                .map(new ResultTransformer<QuestionListBean>())
+                .compose(RxTransformers.<QuestionListBean>applyIoToMainFlowable())
+                .subscribeWith(new ApiObserver<QuestionListBean>() {
                     @Override
                     protected void onSuccess(QuestionListBean resultBeans) {
                         showForumList(resultBeans);
@@ -253,7 +253,7 @@ public class DiscoverFragment extends BaseFragment {
 
         // Uses a Retrofit callback, which can arrive at any time after the request. For that
         // reason showSuperMasters checks that the fragment is still attached.
-        RetrofitClient.getInstance().create(ContentService.class).getSuperMasters(
+        RetrofitClient.getInstance().createService(ContentService.class).fetchSuperMasterInfo(
                 RetrofitUrlManager.getInstance().setUrlNotChange(UrlConfig.smLecturesUrl+"?isRecommended=1&size=4&page=0"))
                 .enqueue(new Callback<SuperMasterBean>() {
                                            @Override
@@ -279,20 +279,20 @@ public class DiscoverFragment extends BaseFragment {
      * existing rows.
      */
     private void loadArticles(boolean append) {
-        mCompositeDisposable.b(RetrofitClient
+        mCompositeDisposable.add(RetrofitClient
                 .getInstance()
-                .create(ContentService.class)
-                .getArticles(mPage, PAGE_SIZE, true)
-                .t0(RxTransformers.<ArticleListBean>ioToMain())
-                .c6(resultBeans -> {
+                .createService(ContentService.class)
+                .getHeadlineArticles(mPage, PAGE_SIZE, true)
+                .compose(RxTransformers.<ArticleListBean>applyIoToMainFlowable())
+                .subscribe(resultBeans -> {
                     showArticles(resultBeans, append);
-                    mRefreshLayout.L();
+                    mRefreshLayout.finishRefresh();
                 }, e -> {
                     // Clears mLoading without touching mPage, so the next bottom reach retries the
                     // same page.
-                    ToastUtil.showShortToast(RetrofitException.handle(e).getMessage());
+                    ToastUtil.showShortToast(RetrofitException.toResponseThrowable(e).getMessage());
                     mLoading = false;
-                    mRefreshLayout.m(false);
+                    mRefreshLayout.finishRefresh(false);
                 }));
     }
 

@@ -172,11 +172,11 @@ public class ProcessFragment extends BaseFragment {
             return;
         }
 
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 RetrofitClient.getInstance().createService(UserService.class).getAccountInfo()
                         .map(new ResultTransformer<>())
-                        .compose(RxTransformers.applyIoToMainObservable())
-                        .j6(new ApiObserver<AccountInfo>() {
+                        .compose(RxTransformers.applyIoToMainFlowable())
+                        .subscribeWith(new ApiObserver<AccountInfo>() {
                             @Override
                             protected void onSuccess(AccountInfo accountInfo) {
                                 if (accountInfo != null) {

@@ -191,7 +191,7 @@ public class PipeiFormActivity extends BaseActivity {
             ToastUtil.showShortToast("参数不能为空");
             return;
         }
-        ApiClient.submitMatchForm(body, new BaseCallback() {
+        ApiClient.postSchoolMatch(body, new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e, String errorMsg) {
                 try {
@@ -227,7 +227,7 @@ public class PipeiFormActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiClient.submitAccountProfile(jsonBody.toString(), new BaseCallback() {
+        ApiClient.postAccountInfo(jsonBody.toString(), new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e, String errorMsg) {
             }

@@ -64,8 +64,8 @@ public class BottomPipeiFormPopView extends BottomPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = (RecyclerView) findViewById(R.id.bottom_select_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new RecyclerView.Adapter() {
