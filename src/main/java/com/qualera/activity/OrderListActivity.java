@@ -17,7 +17,7 @@ import app.http.callback.BaseCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.OrderListResultBean;
 import com.qualera.mypullrefresh.PullToRefreshBase;
 import com.qualera.mypullrefresh.PullToRefreshListView;
@@ -62,7 +62,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> lisView) {
-                ApiClient.fetchOrderList(pageNumber,pageSize, new OrderListResponseCallback());
+                ApiClient.getOrdersPage(pageNumber,pageSize, new OrderListResponseCallback());
             }
         });
     }
@@ -162,7 +162,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     protected void logicEvent() {
         registerPayReceiver();
         //获取订单列表
-        ApiClient.fetchOrderList(pageNumber,pageSize, new OrderListResponseCallback());
+        ApiClient.getOrdersPage(pageNumber,pageSize, new OrderListResponseCallback());
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.qualera.entity.AccountInfo;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtils;
-import com.qualera.util.ImageUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.UrlConfig;
 import com.qualera.view.CircleImageView;
@@ -157,7 +156,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
         LocalMedia localMedia = result.get(0);
         String path = localMedia.getCutPath();
-        ImageUtil.loadUrlImage(path, mProfileAvatar);
+        ImageLoader2.loadUrlImage(path, mProfileAvatar);
         uploadAvatar(path);
     }
 
@@ -242,7 +241,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // When the label is "未知", indexOf returns -1 and that value is passed as the selection.
         int defaultSelect = genderList.indexOf(mGenderText.getText().toString().trim());
 
-        XPopup.b_3 builder = new XPopup.b_3(getContext());
+        XPopup.Builder builder = new XPopup.Builder(getContext());
         builder.f("性别", gender,
                 (position, text) -> mGenderText.setText(text))
                 .S(defaultSelect)
@@ -257,7 +256,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         String[] menu = new String[]{"拍照","从相册中选择"};
         List<String> genderList = new ArrayList<>();
         Collections.addAll(genderList, menu);
-        XPopup.b_3 builder = new XPopup.b_3(getContext());
+        XPopup.Builder builder = new XPopup.Builder(getContext());
         builder.f("更换头像", menu, (position, el) -> {
             openPictureSelector(el);
         }).K();

@@ -40,7 +40,7 @@ import com.qualera.applycenter.activity.EvaluateNewActivity;
 import com.qualera.applycenter.util.NonScrollExpandableListView;
 import com.qualera.applycenter.util.SmartMatchPopup;
 import com.qualera.base.BaseActivity;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.entity.CollegeInfo;
 import com.qualera.entity.Courses;
 import com.qualera.entity.SmartMatchEntity;
@@ -751,7 +751,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                 @Override
                 public void onClick(View v) {
                     if (hasResult) {
-                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.b_3(mContext).G(true).t(new SmartMatchPopup(mContext));
+                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.Builder(mContext).G(true).t(new SmartMatchPopup(mContext));
                         smartMatchPopup.setType(1);
                         smartMatchPopup.setTitle(getResources().getString(R.string.reset_smart_match_title));
                         smartMatchPopup.setConfirmText("去修改");

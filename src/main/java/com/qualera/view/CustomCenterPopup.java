@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 import com.qualera.http.api.bean.UniMajorRankListBean;
 
 import java.util.List;
@@ -49,12 +49,12 @@ public class CustomCenterPopup extends CenterPopupView {
 
     @Override
     protected int getMaxHeight() {
-        return DensityUtil.dpToPx(getContext(), 521f);
+        return DensityUtil.dp2px(getContext(), 521f);
     }
 
     @Override
     protected int getMaxWidth() {
-        return DensityUtil.dpToPx(getContext(), 343f);
+        return DensityUtil.dp2px(getContext(), 343f);
     }
 
     @Override
@@ -63,14 +63,14 @@ public class CustomCenterPopup extends CenterPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         // Views must be bound before the header texts and click handlers below use them.
         ButterKnife.bind(this);
         mPopupUniDetailMajorListName.setText(name);
         mPopupUniDetailMajorListNameEn.setText(nameEn);
         mPopupUniDetailMajorListClose.setOnClickListener(v -> {
-            q();
+            dismiss();
         });
         // docs is both the adapter's data and the source of ids in the tap handler, so each row
         // lines up with the entry at the same index.

@@ -111,7 +111,7 @@ public class CustomUpdatePopup extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return DensityUtil.dpToPx(getContext(), 297f);
+        return DensityUtil.dp2px(getContext(), 297f);
     }
 
     public String getTitle() {

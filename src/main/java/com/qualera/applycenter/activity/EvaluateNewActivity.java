@@ -176,7 +176,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         if (selectedItems.size() == 0) return;
 
         // Bottom popup listing the options
-        BottomPipeiFormPopView tagCloudPopView = (BottomPipeiFormPopView) new com.lxj.xpopup.XPopup.b_3(this)
+        BottomPipeiFormPopView tagCloudPopView = (BottomPipeiFormPopView) new com.lxj.xpopup.XPopup.Builder(this)
                 .R(true)
                 .N(false)
                 .T(true)
@@ -652,6 +652,6 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // This only logs the incoming flag and has no other effect.
-        LogUtils.d("smart:","at isBackToEvaluate is "+getIntent().getBooleanExtra("back_to_evaluate",false));
+        LogUtils.logDebugWithTag("smart:","at isBackToEvaluate is "+getIntent().getBooleanExtra("back_to_evaluate",false));
     }
 }

@@ -227,7 +227,7 @@ public class PipeiFormActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiClient.postAccountInfo(jsonBody.toString(), new BaseCallback() {
+        ApiClient.postFirstLogin(jsonBody.toString(), new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e, String errorMsg) {
             }
@@ -275,11 +275,11 @@ public class PipeiFormActivity extends BaseActivity {
                 .hasStatusBarShadow(true)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public boolean onBackPressed(BasePopupView popupView) {
+                    public boolean b(BasePopupView popupView) {
                         return false;
                     }
                     @Override
-                    public void onDismiss(BasePopupView popupView) { }
+                    public void f(BasePopupView popupView) { }
                 })
                 .asCustom(new BottomPipeiFormPopView(this, Boolean.FALSE));
             view.setArrayList(result.items);

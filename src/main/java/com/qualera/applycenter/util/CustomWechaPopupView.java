@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 /**
  * Centered popup with a close action and a confirm action on tv_wecha.
@@ -62,11 +62,11 @@ public class CustomWechaPopupView extends CenterPopupView {
         // bound.
         findViewById(R.id.float_pop_up_close).setOnClickListener(view -> {
             listener.onCancel();
-            q();
+            dismiss();
         });
         findViewById(R.id.tv_wecha).setOnClickListener(view -> {
             listener.onConfirm();
-            q();
+            dismiss();
         });
     }
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import app.adapter.NotifyListAdapter;
 import app.common.MessageReceiverManager;
-import app.core.dialog.ConfirmDialog;
+import app.dialog.DialogHelper;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
@@ -128,7 +128,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                         Looper.prepare();
                         try {
                             Thread.sleep(500);
-                            ApiClient.getNotifyList(page, pageSize, new NotifyListCallback());
+                            ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -153,7 +153,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                         Looper.prepare();
                         try {
                             Thread.sleep(500);
-                            ApiClient.getNotifyList(page, pageSize, new NotifyListCallback());
+                            ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -232,12 +232,12 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
             @Override
             public boolean onItemLongClick(final AdapterView<?> parent, View view, int position, long id) {
                 selectedPosition = position;
-                new ConfirmDialog().create(NotifyListActivity.this, R.string.prompt, R.string.intent_apply_confirm, R.string.delete, new ConfirmDialog.OnConfirmListener() {
+                new DialogHelper().create(NotifyListActivity.this, R.string.prompt, R.string.intent_apply_confirm, R.string.delete, new DialogHelper.OnConfirmListener() {
                     @Override
                     public void onClick(View v) {
                         final String messageId = notifyList.get(selectedPosition).get_id();
                         UrlConfig.messageUrl(messageId);
-                        ApiClient.deleteNotify(messageId, new BaseCallback() {
+                        ApiClient.deleteMessage(messageId, new BaseCallback() {
                             @Override
                             public void onResponse(Call call, String response) {
                                 try {
@@ -253,7 +253,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                             }
                         });
                     }
-                }, R.string.cancle, new ConfirmDialog.OnCancelListener() {
+                }, R.string.cancle, new DialogHelper.OnCancelListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -391,7 +391,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        ApiClient.getNotifyList(page, pageSize, new NotifyListCallback());
+        ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
     }
 
     @Override

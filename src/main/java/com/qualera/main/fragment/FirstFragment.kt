@@ -347,10 +347,10 @@ class FirstFragment : BaseStatusFragment() {
             FunctionGuide.newGuideForSupportFragment(this)
                     .setLabel("firstshow")
                     .setOutsideCancelable(true)
-                    .addGuidePage(GuideOptions.newInstance().addHighLight(RectF(DensityUtil.dip2px(mContext, 80f).toFloat(),
-                            DensityUtil.dip2px(mContext, 25f).toFloat(),
-                            DensityUtil.dip2px(mContext, 800f).toFloat(),
-                            DensityUtil.dip2px(mContext, 80f).toFloat()),
+                    .addGuidePage(GuideOptions.newInstance().addHighLight(RectF(DensityUtil.dp2px(mContext, 80f).toFloat(),
+                            DensityUtil.dp2px(mContext, 25f).toFloat(),
+                            DensityUtil.dp2px(mContext, 800f).toFloat(),
+                            DensityUtil.dp2px(mContext, 80f).toFloat()),
                             HighLight.Shape.ROUND_RECTANGLE, 50000)
                             .setLayoutRes(R.layout.view_main_guide_top, R.id.imageview_guide_know)
                     )

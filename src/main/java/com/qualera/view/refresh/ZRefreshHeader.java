@@ -59,7 +59,7 @@ public class ZRefreshHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.FixedFront;
+        return SpinnerStyle.Scale;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ZRefreshHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
-        // Needs r to have run first; until then rotateAnimator is null.
+        // Needs onStartAnimator to have run first; until then rotateAnimator is null.
         rotateAnimator.pause();
         return 100;//延迟100毫秒之后再弹回
     }
