@@ -323,7 +323,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             sendBroadcast(new Intent("action.guide.exit"));
             intentActivity(MainActivity.class, "");
         }
-        if (!MainActivity.active) {
+        if (!MainActivity.isRunning) {
             intentActivity(MainActivity.class, "");
         }
     }

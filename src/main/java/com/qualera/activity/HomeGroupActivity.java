@@ -279,7 +279,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 intent.setAction("com.qualera.action.applyCount");
                 sendBroadcast(intent);
-                if (MainActivity.active) {
+                if (MainActivity.isRunning) {
                     return;
                 }
                 mContext.startActivity(new Intent(mContext, MainActivity.class));
@@ -377,7 +377,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
                 // to MainActivity instead of back to a caller that may not exist.
                 int pushToLogin = extras.getInt("push_to_login", 0);
                 if (pushToLogin == 1) {
-                    MainActivity.start(this);
+                    MainActivity.launch(this);
                     exitActivity();
                     return;
                 }
@@ -386,7 +386,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
             // The first-launch login screen also lands on MainActivity when closed.
             boolean first = getIntent().getBooleanExtra("first_show_login_flag", false);
             if (first) {
-                MainActivity.start(this);
+                MainActivity.launch(this);
                 exitActivity();
                 return;
             }

@@ -117,6 +117,8 @@ import retrofit2.Response;
 @Route(path = "/app/main")
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean active = false;
+    /** Twin of active (set together), read by the login hosts. */
+    public static boolean isRunning = false;
 
     public static ArrayList<LoginStateListener> loginListeners = new ArrayList<>();
 
@@ -424,6 +426,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         context.startActivity(starter);
     }
 
+    /** Twin of start(Context), called by the login hosts. */
+    public static void launch(Context context) {
+        start(context);
+    }
+
     public static void startWithSubject(Context context, String subjectId, String majorId) {
         Intent starter = new Intent(context, MainActivity.class);
         starter.putExtra("subjectId", subjectId);
@@ -662,7 +669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        active = false;
+        active = isRunning = false;
         resumed = false;
         if (loginReceiver != null) {
             unregisterReceiver(loginReceiver);
@@ -742,7 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         selectTab(mainIndex);
 
-        active = true;
+        active = isRunning = true;
     }
 
     @Override

@@ -225,7 +225,7 @@ public class ApplyCenterFragment extends BaseFragment implements HomeView {
         String paidService = presenter.getPaidServiceDescription();
         paidServiceView.setText(paidService == null ? "" : paidService);
         if (!TextUtils.isEmpty(account.getPortraitUrl())) {
-            ImageLoader2.loadImage(avatarView, account.getPortraitUrl(), R.drawable.icon_default_avatar);
+            ImageLoader2.loadImage(avatarView, account.getPortraitUrl());
         }
     }
 }
