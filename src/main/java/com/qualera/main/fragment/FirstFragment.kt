@@ -89,7 +89,7 @@ class FirstFragment : BaseStatusFragment() {
         mAppBarLayout = v.findViewById(R.id.appbar_first_fragment)
         val immersionBar = ImmersionBar.with(this)
         mImmersionBar = immersionBar
-        immersionBar.K1(mAppBarLayout).u(true).v0()
+        immersionBar.titleBar(mAppBarLayout).statusBarDarkFont(true).init()
         mTabLayout = v.findViewById(R.id.tablayout_first_fragment)
         mToolbar = v.findViewById(R.id.first_toolbar)
         mFirstIndicator = v.findViewById(R.id.first_fragment_indicator)
@@ -146,7 +146,7 @@ class FirstFragment : BaseStatusFragment() {
                         MobclickAgent.onEvent(mContext, "home_Library", param)
                         // The listener is set again on every selection of page 1 and is never set
                         // while rankFragment is null. When it fires, the app bar collapses.
-                        rankFragment?.setMToTopEnventListener(object : FirstRankFragment.OnToTopListener {
+                        rankFragment?.mToTopEnventListener = (object : FirstRankFragment.OnToTopListener {
                             override fun onToTop() {
                                 mAppBarLayout.setExpanded(false)
                             }
@@ -215,24 +215,24 @@ class FirstFragment : BaseStatusFragment() {
                 // The selected tab gets a selected icon and a bold title. A deselected tab goes
                 // back to normal.
                 commonPagerTitleView.onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                    override fun c(index: Int, totalCount: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         itemIcon.isSelected = true
                         itemTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                     }
 
-                    override fun a(index: Int, totalCount: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         itemIcon.isSelected = false
                         itemTitle.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                     }
 
-                    override fun b(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {}
-                    override fun d(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {}
+                    override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {}
+                    override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {}
                 }
                 // The indicator is moved at once, with offset 0, before the pager switches. The
                 // tab highlight therefore changes right on tap.
                 commonPagerTitleView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        mFirstIndicator.c(index)
+                        mFirstIndicator.onPageSelected(index)
                         mFirstIndicator.onPageScrolled(index, 0f, 0)
                         selectPage(index)
                     }
