@@ -275,11 +275,11 @@ public class PipeiFormActivity extends BaseActivity {
                 .hasStatusBarShadow(true)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public boolean b(BasePopupView popupView) {
+                    public boolean onBackPressed(BasePopupView popupView) {
                         return false;
                     }
                     @Override
-                    public void f(BasePopupView popupView) { }
+                    public void onDismiss(BasePopupView popupView) { }
                 })
                 .asCustom(new BottomPipeiFormPopView(this, Boolean.FALSE));
             view.setArrayList(result.items);
