@@ -111,13 +111,14 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 @Route(path = "/app/main")
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean active = false;
+    /** Twin of active (set together), read by the login hosts. */
+    public static boolean isRunning = false;
 
     public static ArrayList<LoginStateListener> loginListeners = new ArrayList<>();
 
@@ -200,27 +201,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void reportChannel() {
-        if (!DeviceUtils.needReportChannel(getContext())) {
+        if (!DeviceUtils.isIdMissing(getContext())) {
             return;
         }
         String channelId = AnalyticsConfig.getChannel(getContext());
-        String deviceId = DeviceUtils.getDeviceId(getContext());
+        String deviceId = DeviceUtils.getOrCreateId(getContext());
         MiscService miscService = RetrofitClient.getInstance().createService(MiscService.class);
-        miscService.uploadChannel(channelId, deviceId)
+        miscService.logFirstEnter(channelId, deviceId)
                 .enqueue(new Callback<BaseDataBean>() {
                     @Override
-                    public void onResponse(Call<BaseDataBean> call, Response<BaseDataBean> response) {
+                    public void onResponse(retrofit2.Call<BaseDataBean> call, Response<BaseDataBean> response) {
                         if (response.body() == null) {
                             return;
                         }
                         BaseDataBean bean = response.body();
                         if (bean.isOk()) {
-                            DeviceUtils.saveReportedDeviceId(getContext(), deviceId);
+                            DeviceUtils.saveId(getContext(), deviceId);
                         }
                     }
 
                     @Override
-                    public void onFailure(Call<BaseDataBean> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<BaseDataBean> call, Throwable t) {
                     }
                 });
     }
@@ -292,10 +293,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private void checkUpdate() {
-        mCompositeDisposable.b(RetrofitClient.getInstance().createService(MiscService.class).checkForceUpdate()
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<UpdateBean>() {
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(MiscService.class).checkForceUpdate()
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainFlowable())
+                .subscribeWith(new ApiObserver<UpdateBean>() {
                     @Override
                     protected void onSuccess(final UpdateBean updateBean) {
                         List<UpdateBean.DocsBean> filteredDocs = updateBean.getDocs().stream()
@@ -310,8 +311,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         boolean isForceUpdate = !doc.getStrategy().equals("ALERT");
                         if (hasNewVersion) {
                             CustomUpdatePopup updatePopup =
-                                    (CustomUpdatePopup) new XPopup.Builder(mContext).G(false)
-                                            .M(false).L(false)
+                                    (CustomUpdatePopup) new XPopup.Builder(mContext).autoDismiss(false)
+                                            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
                                             .asCustom(new CustomUpdatePopup(mContext, isForceUpdate));
                             updatePopup.setTitle(doc.getTitle());
                             updatePopup.setContent(doc.getContent());
@@ -352,13 +353,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     if (isForceUpdate) {
                                         killAllProcesses();
                                     } else {
-                                        PreferenceUtil.getInstance().putString("show_update_date", AppUtils.getToday());
+                                        PreferenceUtil.getInstance().putString("show_update_date", AppUtils.getTodayDate());
                                     }
                                 }
                             });
                             if (isForceUpdate || !PreferenceUtil.getInstance().getString("show_update_date").equals(
-                                    AppUtils.getToday())) {
-                                updatePopup.K();
+                                    AppUtils.getTodayDate())) {
+                                updatePopup.show();
                             }
                         }
                     }
@@ -381,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            ApiClient.fetchSelfEvaluate(new BaseCallback() {
+            ApiClient.getEvaluateDetail(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     try {
@@ -423,6 +424,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent starter = new Intent(context, MainActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(starter);
+    }
+
+    /** Twin of start(Context), called by the login hosts. */
+    public static void launch(Context context) {
+        start(context);
     }
 
     public static void startWithSubject(Context context, String subjectId, String majorId) {
@@ -472,7 +478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showMenuGuide(View view) {
         if ((Boolean) PreferenceUtil.getValue(getContext(), "is_show_menu_guide", Boolean.TRUE)) {
-            FunctionGuide.with(this)
+            FunctionGuide.newGuideForActivity(this)
                     .setLabel("menu_guide_view")
                     .setShowCounts(1)
                     .alwaysShow(true)
@@ -663,7 +669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        active = false;
+        active = isRunning = false;
         resumed = false;
         if (loginReceiver != null) {
             unregisterReceiver(loginReceiver);
@@ -687,10 +693,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         Permissions4M.get((Activity) mContext)
-                                .k()
-                                .m(permission)
+                                .requestOnRationale()
+                                .requestPermissions(permission)
                                 // 权限申请码
-                                .y(requestCode)
+                                .requestCodes(requestCode)
                                 .request();
                     }
                 })
@@ -722,7 +728,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        mImmersionBar.B1(true, 0.2f).v0();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
         mContainer = findViewById(R.id.frameLayout_main_activity_container);
         mLinearlayoutBottom = findViewById(R.id.linearlayout_main_activity_bottom);
 
@@ -743,7 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         selectTab(mainIndex);
 
-        active = true;
+        active = isRunning = true;
     }
 
     @Override
@@ -802,12 +808,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case 0:
                 if (myOfferFragment == null) {
-                    myOfferFragment = FirstFragment.instanceHolder.newInstance();
+                    myOfferFragment = FirstFragment.Companion.create();
                     transaction.add(R.id.frameLayout_main_activity_container, myOfferFragment);
                 } else {
                     transaction.show(myOfferFragment);
                 }
-                mImmersionBar.B1(true, 0.2f).v0();
+                mImmersionBar.statusBarDarkFont(true, 0.2f).init();
                 mLinearlayoutBottomBarMyoffer.setSelected(true);
                 TAG = "FirstFragment";
                 closeFloatWindow();
@@ -850,7 +856,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showFloatWindowDelay();
                 break;
             default:
-                mImmersionBar.B1(true, 0.2f).v0();
+                mImmersionBar.statusBarDarkFont(true, 0.2f).init();
                 break;
         }
         transaction.commitAllowingStateLoss();
@@ -925,7 +931,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             selectTab(1);
             AppUtils.resumedFlag = false;
         }
-        mImmersionBar.B1(true, 0.2f).v0();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
         handleIntentSubject();
         appDownloadManager.onResume();
         showPipeiFormIfNeeded();

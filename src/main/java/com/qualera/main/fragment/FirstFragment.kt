@@ -89,7 +89,7 @@ class FirstFragment : BaseStatusFragment() {
         mAppBarLayout = v.findViewById(R.id.appbar_first_fragment)
         val immersionBar = ImmersionBar.with(this)
         mImmersionBar = immersionBar
-        immersionBar.K1(mAppBarLayout).u(true).v0()
+        immersionBar.titleBar(mAppBarLayout).statusBarDarkFont(true).init()
         mTabLayout = v.findViewById(R.id.tablayout_first_fragment)
         mToolbar = v.findViewById(R.id.first_toolbar)
         mFirstIndicator = v.findViewById(R.id.first_fragment_indicator)
@@ -109,11 +109,11 @@ class FirstFragment : BaseStatusFragment() {
                     // Each page is created on first request and cached in a field. onPageSelected
                     // needs those fields to reach the same instances the pager shows. Until a page
                     // is built, its field stays null and its onPageSelect call is skipped.
-                    0 -> recommendFragment ?: FirstRecommendFragment.FACTORY.create().also { recommendFragment = it }
-                    1 -> rankFragment ?: FirstRankFragment.create().also { rankFragment = it }
-                    2 -> uniFragment ?: UniversityContainerFragment.create().also { uniFragment = it }
-                    3 -> majorFragment ?: MajorContainerFragment.factory.create().also { majorFragment = it }
-                    4 -> caseFragment ?: FirstCaseFragment.create().also { caseFragment = it }
+                    0 -> recommendFragment ?: FirstRecommendFragment.create().also { recommendFragment = it }
+                    1 -> rankFragment ?: FirstRankFragment.newInstance().also { rankFragment = it }
+                    2 -> uniFragment ?: UniversityContainerFragment.newInstance().also { uniFragment = it }
+                    3 -> majorFragment ?: MajorContainerFragment.create().also { majorFragment = it }
+                    4 -> caseFragment ?: FirstCaseFragment.createFragment().also { caseFragment = it }
                     else -> Fragment()
                 }
             }
@@ -146,7 +146,7 @@ class FirstFragment : BaseStatusFragment() {
                         MobclickAgent.onEvent(mContext, "home_Library", param)
                         // The listener is set again on every selection of page 1 and is never set
                         // while rankFragment is null. When it fires, the app bar collapses.
-                        rankFragment?.setMToTopEnventListener(object : FirstRankFragment.OnToTopListener {
+                        rankFragment?.mToTopEnventListener = (object : FirstRankFragment.OnToTopListener {
                             override fun onToTop() {
                                 mAppBarLayout.setExpanded(false)
                             }
@@ -215,24 +215,24 @@ class FirstFragment : BaseStatusFragment() {
                 // The selected tab gets a selected icon and a bold title. A deselected tab goes
                 // back to normal.
                 commonPagerTitleView.onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                    override fun c(index: Int, totalCount: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         itemIcon.isSelected = true
                         itemTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                     }
 
-                    override fun a(index: Int, totalCount: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         itemIcon.isSelected = false
                         itemTitle.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                     }
 
-                    override fun b(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {}
-                    override fun d(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {}
+                    override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {}
+                    override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {}
                 }
                 // The indicator is moved at once, with offset 0, before the pager switches. The
                 // tab highlight therefore changes right on tap.
                 commonPagerTitleView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        mFirstIndicator.c(index)
+                        mFirstIndicator.onPageSelected(index)
                         mFirstIndicator.onPageScrolled(index, 0f, 0)
                         selectPage(index)
                     }
@@ -368,7 +368,7 @@ class FirstFragment : BaseStatusFragment() {
         if (is_show_major_guide) {
             FunctionGuide.newGuideForSupportFragment(this) // with fragment
                     .setLabel("major_guide_view")
-                    .setShowCount(1)
+                    .setShowCounts(1)
                     .setOutsideCancelable(true)
                     .addGuidePage(GuideOptions.newInstance() // set options
                             .setLayoutRes(R.layout.view_first_major_guide_top, R.id.imageview_guide_know_process)
@@ -388,7 +388,7 @@ class FirstFragment : BaseStatusFragment() {
         if (is_show_uni_guide) {
             FunctionGuide.newGuideForSupportFragment(this) // with fragment
                     .setLabel("uni_guide_view")
-                    .setShowCount(1)
+                    .setShowCounts(1)
                     .setOutsideCancelable(true)
                     .addGuidePage(GuideOptions.newInstance() // set options
                             .setLayoutRes(R.layout.view_first_uni_guide_top, R.id.imageview_guide_know_process)
