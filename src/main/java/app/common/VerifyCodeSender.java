@@ -118,7 +118,7 @@ public class VerifyCodeSender {
         // The callbacks below use the captured parameter, so release() does not stop them from
         // firing.
         this.sendListener = listener;
-        ApiClient.sendVerifyCode(buildRequestJson(), new BaseCallback() {
+        ApiClient.postJsonAsQuery(buildRequestJson(), new BaseCallback() {
             @Override
             public void onResponse(Call call, String jsonStr) {
                 try {

@@ -830,7 +830,7 @@ public class ApiClient {
     }
 
     public static void getUserInfo(BaseCallback callback) {
-        String url = UrlConfig.userInfoUrl;
+        String url = UrlConfig.accountInfoUrl;
         getRequest(url,callback);
     }
 
@@ -949,6 +949,26 @@ public class ApiClient {
     public static void postLogin(String jsonString, BaseCallback callback) {
         String url = UrlConfig.loginUrl;
         postJsonRequest(url, jsonString, callback);
+    }
+
+    public static void register(String jsonString, BaseCallback callback) {
+        String url = UrlConfig.registerUrl;
+        postJsonRequest(url, jsonString, callback);
+    }
+
+    public static void thirdPartyLogin(String jsonString, BaseCallback callback) {
+        String url = UrlConfig.newAndLoginUrl;
+        postJsonRequest(url, jsonString, callback);
+    }
+
+    public static void bindAccount(String jsonString, BaseCallback callback) {
+        String url = UrlConfig.bindUrl;
+        postJsonRequest(url, jsonString, callback);
+    }
+
+    public static void getSelfEvaluate(BaseCallback callback) {
+        String url = UrlConfig.evaluateUrl;
+        getRequest(url,callback);
     }
 
     public static void postFirstLogin(String jsonString, BaseCallback callback) {

@@ -13,10 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.VerifyCodeSender;
-import app.login.CodeSendListener;
+import app.login.callback.CodeSendListener;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.utils.CornerUtils;
+import com.flyco.dialog.widget.NormalListDialog;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.qualera.activity.R;
 import com.qualera.model.TimerCodeModel;
 import com.qualera.util.AppUtils;
@@ -33,7 +37,7 @@ import org.json.JSONObject;
 /**
  * 绑定手机号弹框
  */
-public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
+public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
 
     private ClearEditText phoneEdit;
     private TextView getCodeButton;
@@ -86,14 +90,14 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
         phoneNumber = phoneEdit.getText().toString().trim();
         verifyCode = verifyCodeEdit.getText().toString().trim();
         if(phoneNumber.equals("")) {
-            showToast(""+b_4.getText(R.string.phone_please));
+            showToast(""+mContext.getText(R.string.phone_please));
             return;
         }
         if(verifyCode.equals("")) {
-            showToast(""+b_4.getText(R.string.vcode));
+            showToast(""+mContext.getText(R.string.vcode));
             return;
         }
-        ApiClient.postJson(buildBindRequest(phoneNumber, verifyCode), new BaseCallback(){
+        ApiClient.postUpdatePhone(buildBindRequest(phoneNumber, verifyCode), new BaseCallback(){
             @Override public void onError(final okhttp3.Call call, final Throwable t) {
             }
 
@@ -110,7 +114,7 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
                     } else if (json.has("result")) {
                         String verifyResult = json.getString("result");
                         if (verifyResult.equalsIgnoreCase("ok")) {
-                            AppUtils.showToast(getContext(), ""+b_4.getResources().getText(R.string.bind_succ));
+                            AppUtils.showToast(getContext(), ""+mContext.getResources().getText(R.string.bind_succ));
                             // The field is read when the response arrives, so it holds the last
                             // value set by bindPhone or sendVerifyCode, not necessarily the number
                             // that was sent.
@@ -133,7 +137,7 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
     }
 
     public void showToast(String msg){
-        Toast.makeText(b_4,msg,Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
     }
 
 
@@ -166,8 +170,8 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
     }
 
     private void initData(){
-        codeSender = new VerifyCodeSender(b_4, 3);
-        callerLocations = b_4.getResources().getStringArray(R.array.Callerloc);
+        codeSender = new VerifyCodeSender(mContext, 3);
+        callerLocations = mContext.getResources().getStringArray(R.array.Callerloc);
         // With an empty array the label keeps its layout text and the index stays at its default.
         if (callerLocations.length != 0) {
             callerLocTv.setText(callerLocations[DEFAULT_POSITION]);
@@ -193,8 +197,8 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
                 // shows them on a greyed button.
                 if (msg.what == 0) {
                     int secondLeft = msg.getData().getInt("params");
-                    getCodeButton.setText(b_4.getString(R.string.please_second, secondLeft + ""));
-                    getCodeButton.setTextColor(b_4.getResources().getColor(R.color.light_black));
+                    getCodeButton.setText(mContext.getString(R.string.please_second, secondLeft + ""));
+                    getCodeButton.setTextColor(mContext.getResources().getColor(R.color.light_black));
                     getCodeButton.setBackgroundResource(R.drawable.codebutton_gray_style);
                     if (secondLeft == 0) {
 
@@ -205,8 +209,8 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
                             countDownTimer = null;
                         }
                         getCodeButton.setEnabled(true);
-                        getCodeButton.setText(b_4.getString(R.string.getCode));
-                        getCodeButton.setTextColor(b_4.getResources().getColor(R.color.pink));
+                        getCodeButton.setText(mContext.getString(R.string.getCode));
+                        getCodeButton.setTextColor(mContext.getResources().getColor(R.color.pink));
                         getCodeButton.setBackgroundResource(R.drawable.codebuttonstyle);
                     }
                 }
@@ -221,7 +225,7 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
         @Override
         public void codeSendSucc() {
 
-            AppUtils.showToast(b_4,b_4.getString(R.string.vcode_send));
+            AppUtils.showToast(mContext,mContext.getString(R.string.vcode_send));
             // Disabled here and enabled again only when the countdown reaches 0.
             getCodeButton.setEnabled(false);
             // The existing task is reused only while a countdown is running. The disabled button
@@ -236,7 +240,7 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
         @Override
         public void codeSendFail(String error) {
 
-            AppUtils.showToast(b_4,error);
+            AppUtils.showToast(mContext,error);
         }
     }
 
@@ -245,7 +249,7 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
         phoneNumber = phoneEdit.getText().toString().trim();
 
         // If the check fails, nothing is sent and the countdown does not start.
-        if(!InputValidator.checkPhone(b_4, selectedLocationIndex, phoneNumber)) {
+        if(!InputValidator.checkPhone(mContext, selectedLocationIndex, phoneNumber)) {
             return;
         }
         codeSender.setPhoneAndCode(phoneNumber, countryCode);
@@ -254,13 +258,13 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
 
     private void showLocationPicker() {
 
-        final com.flyco.dialog.e.d_2 dialog = new com.flyco.dialog.e.d_2(b_4, callerLocations);
-        dialog.a0("" + b_4.getResources().getText(R.string.please_choose))
-                .W(null)
-                .o(R.style.myDialogAnim);
-        dialog.Z(new com.flyco.dialog.c.b_2() {
+        final NormalListDialog dialog = new NormalListDialog(mContext, callerLocations);
+        dialog.title("" + mContext.getResources().getText(R.string.please_choose))
+                .layoutAnimation(null)
+                .show(R.style.myDialogAnim);
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedLocationIndex = position;
                 callerLocTv.setText(callerLocations[position]);
                 dialog.dismiss();
@@ -285,11 +289,11 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
     }
 
     @Override
-    public View k() {
+    public View onCreateView() {
 
-        t(0.85f);
+        widthScale(0.85f);
 
-        View inflate = View.inflate(b_4, R.layout.bind_phone, null);
+        View inflate = View.inflate(mContext, R.layout.bind_phone, null);
         bindButton = (TextView) inflate.findViewById(R.id.bindVerifyBtn);
         cancelButton = (TextView) inflate.findViewById(R.id.cancleBtn);
         belongLayout = (LinearLayout) inflate.findViewById(R.id.belong_layout);
@@ -299,13 +303,13 @@ public class BindPhoneDialog extends com.flyco.dialog.e.e.a_2 {
         getCodeButton = (TextView) inflate.findViewById(R.id.bind_getcodeTv);
         wholeLayout = (RelativeLayout) inflate.findViewById(R.id.wholeLayout);
         passwordEdit = (ClearEditText) inflate.findViewById(R.id.passwordEdit);
-        inflate.setBackgroundDrawable(com.flyco.dialog.d.a_2.b(Color.parseColor("#ffffff"), i(5.0f)));
+        inflate.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(5.0f)));
         initData();
         return inflate;
     }
 
     @Override
-    public void n() {
+    public void setUiBeforShow() {
 
 
         // The views used here are assigned in k(), so this must run after it.

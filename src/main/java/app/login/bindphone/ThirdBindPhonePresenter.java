@@ -220,7 +220,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
      * shown as-is, and anything else shows the generic send-failure text.
      */
     private void sendVerifyCode(ThirdBindPhoneBean bindBean) {
-        ApiClient.requestVerifyCode(buildSendCodeJson(bindBean), new BaseCallback() {
+        ApiClient.postJsonAsQuery(buildSendCodeJson(bindBean), new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e, String response) {
                 try {

@@ -336,7 +336,7 @@ public class ThirdLoginPresenter extends BasePresenter {
                     String shortId = UnicodeUtil.encodeUnicode(info.getPhonenumber());
                     PreferenceUtil.getInstance().putString("key_uni_short_id", shortId);
                 }
-                AppUtils.saveAccountInfo(info);
+                AppUtils.saveAccount(info);
                 AccountManager.sendLoginBroadcast(context);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -512,7 +512,7 @@ public class ThirdLoginPresenter extends BasePresenter {
     }
 
     @Override
-    public void init() {
+    public void init2() {
         // Creates the handler and registers it with ThirdPartModel. Must run before any button
         // starts authorization.
         initShareHandler();
@@ -551,7 +551,7 @@ public class ThirdLoginPresenter extends BasePresenter {
         this.password = password;
 
         thirdLoginView.showLoading();
-        ApiClient.login(buildLoginJson(username, password, PreferenceUtil.getInstance().getString("ielts_mid")),
+        ApiClient.postLogin(buildLoginJson(username, password, PreferenceUtil.getInstance().getString("ielts_mid")),
                 new BaseCallback() {
                     @Override
                     public void onResponse(okhttp3.Call call, String response) {

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import app.login.view.ThirdLoginView;
 import app.login.bindphone.ThirdLoginPresenter;
 
+import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -96,7 +97,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
         Observable<String> userPass = RxTextView.textChanges(passwordInput).skipInitialValue().map(CharSequence::toString);
 
         // enable the login button only when both account and password are filled in
-        mCompositeDisposable.b(Observable.combineLatest(userName, userPass, new BiFunction<String, String, Boolean>() {
+        mCompositeDisposable.add(Observable.combineLatest(userName, userPass, new BiFunction<String, String, Boolean>() {
             @Override
             public Boolean apply(String phone, String code) {
                 // The account is trimmed before the check but the password is not, so a password
@@ -161,14 +162,14 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
         // Stops the window from resizing for the keyboard while the bind dialog is shown.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         loginDialog = new BindPhoneDialog(getActivity());
-        loginDialog.p(new DropInAnimator());
-        loginDialog.h(new b.c.a.n.c_2());
+        loginDialog.showAnim(new DropInAnimator());
+        loginDialog.dismissAnim(new SlideBottomExit());
         loginDialog.show();
         // The dialog cannot be dismissed by outside touches or back, so it ends only through the
         // cancel or bind-success listeners.
         loginDialog.setCanceledOnTouchOutside(false);
         loginDialog.setCancelable(false);
-        loginDialog.setCancelListener(new BindPhoneDialog.OnCancelListener() {
+        loginDialog.setOnCancelListener(new BindPhoneDialog.OnCancelListener() {
             @Override
             public void onCancel() {
                 presenter.requestPermissions(getActivity());
@@ -224,7 +225,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
 
     @Override
     protected void logic() {
-        presenter.start();
+        presenter.init2();
         presenter.setDocType(pageName);
         Bundle arguments = getArguments();
         if (arguments == null || !arguments.isEmpty()) {

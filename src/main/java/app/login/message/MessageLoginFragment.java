@@ -23,6 +23,7 @@ import app.login.view.ThirdLoginView;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
+import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -142,7 +143,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         // the same number the code was sent to.
         String nationCode = InputValidator.normalizePhoneCode(countryCodeView.getText().toString());
         showLoading();
-        ApiClient.loginBySms(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim(), nationCode,
+        ApiClient.postSmsLogin(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim(), nationCode,
                 new BaseCallback() {
                     @Override
                     public void onErrorWithMsg(Call call, Exception e, String msg) {
@@ -245,7 +246,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                         mCommonProgress.dismiss();
                         ARouter.getInstance().build("/app/main").navigation();
                     }
-                    ApiClient.getAccountInfo(new LoginSuccessCallback());
+                    ApiClient.getAccountInfoApi(new LoginSuccessCallback());
                 }
             }
             // This runs whether or not the response held a token. Both static fields are cleared
@@ -281,7 +282,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         // The button is disabled before the request so repeated taps send one SMS request.
         // onErrorWithMsg re-enables it.
         getCodeButton.setEnabled(false);
-        ApiClient.sendSmsCode(buildSmsRequestBody(), new BaseCallback() {
+        ApiClient.postJsonAsQuery(buildSmsRequestBody(), new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
@@ -569,7 +570,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
     public void clearInput() {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         loginDialog = new BindPhoneDialog(getActivity());
-        loginDialog.p(new DropInAnimator()).h(new b.c.a.n.c_2()).show();
+        loginDialog.showAnim(new DropInAnimator()).dismissAnim(new SlideBottomExit()).show();
         loginDialog.setCanceledOnTouchOutside(false);
         loginDialog.setCancelable(false);
         loginDialog.setOnCancelListener(new BindPhoneDialog.OnCancelListener() {
@@ -669,7 +670,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         });
 
         // 验证码满 6 位时才允许点击登录
-        mCompositeDisposable.b(Observable.combineLatest(
+        mCompositeDisposable.add(Observable.combineLatest(
                 phoneObservable1,
                 codeObservable,
                 new BiFunction<String, String, Boolean>() {

@@ -217,7 +217,7 @@ public class RegisterFragment extends BaseFragment {
 
 
 
-                    ApiClient.requestAccountInfo(new BaseCallback() {
+                    ApiClient.getAccountInfoApi(new BaseCallback() {
                         @Override
                         public void onResponse(okhttp3.Call call, String rs) {
 
@@ -428,18 +428,18 @@ public class RegisterFragment extends BaseFragment {
         Observable<String> passwordObservable = RxTextView.textChanges(passwordInput).map(CharSequence::toString);
 
 
-        mCompositeDisposable.b(Observable.combineLatest(phoneObservable, codeObservable, passwordObservable, new Function3<String, String, String, Boolean>() {
+        mCompositeDisposable.add(Observable.combineLatest(phoneObservable, codeObservable, passwordObservable, new Function3<String, String, String, Boolean>() {
             @Override
-            public Boolean a(String s, String s2, String s3) throws Exception {
+            public Boolean apply(String s, String s2, String s3) throws Exception {
                 // Submit is enabled only when the trimmed phone is non-empty, the trimmed code has
                 // exactly 6 characters and the trimmed password has at least 6. For example, a
                 // 5-character code keeps it disabled.
                 return !s.trim().isEmpty() && s2.trim().length() == 6 && s3.trim().length() >= 6;
             }
         }).startWith(false).
-                G5(Schedulers.io()).
-                Y3(AndroidSchedulers.mainThread()).
-                B5(aBoolean -> submitButton.setEnabled(aBoolean)));
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(aBoolean -> submitButton.setEnabled(aBoolean)));
     }
 
     @Override

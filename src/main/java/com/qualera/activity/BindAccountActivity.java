@@ -13,6 +13,8 @@ import android.widget.TextView;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.qualera.base.ActivityInterceptor;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
@@ -95,7 +97,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     protected void initView() {
 
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         bindBtn = (Button) findViewById(R.id.bindBtn);
         loginBtn = (Button) findViewById(R.id.loginBtn);
         titleText = (TextView) findViewById(R.id.top_title_name);
@@ -138,7 +140,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                 showLoginDialog();
                 break;
             case R.id.loginBtn:
-                ApiClient.createFromThirdPart(buildBindJson(), new BaseCallback() {
+                ApiClient.thirdPartyLogin(buildBindJson(), new BaseCallback() {
                     @Override
                     public void onResponse(Call call, String response) {
                         try {
@@ -185,7 +187,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                                             // The stored apikey is appended as-is to the end of
                                             // the URL, with no separator added.
                                             String url = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
-                                            com.alibaba.android.arouter.launcher.ARouter.i().c("/ielts/web")
+                                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ielts/web")
                                                     .withString("url", url)
                                                     .navigation();
                                         }else {
@@ -299,7 +301,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
     private void fetchEvaluation() {
 
-        ApiClient.getEvaluation(new BaseCallback() {
+        ApiClient.getSelfEvaluate(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 try {
@@ -330,8 +332,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
     private void showLoginDialog(){
         final LoginDialog dialog = new LoginDialog(BindAccountActivity.this);
-        dialog.p(new b.c.a.c.e_2());
-        dialog.h(new b.c.a.n.c_2());
+        dialog.showAnim(new BounceTopEnter());
+        dialog.dismissAnim(new SlideBottomExit());
         // The dialog cannot be closed by back or by an outside touch, so only its own controls end
         // it.
         dialog.setCancelable(false);
@@ -342,7 +344,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             public void onLogin(String username,String psw) {
                 BindAccountActivity.this.username = username;
                // The login body carries the "mid" stored under "ielts_mid".
-               ApiClient.login(buildLoginJson(username,psw, PreferenceUtil.getInstance().getString("ielts_mid")), new BaseCallback() {
+               ApiClient.postLogin(buildLoginJson(username,psw, PreferenceUtil.getInstance().getString("ielts_mid")), new BaseCallback() {
 
                     @Override
                     public void onErrorWithResponse(Call call, Exception e, String response) {
@@ -409,7 +411,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                                                             if (ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
 
                                                                 String url = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
-                                                                com.alibaba.android.arouter.launcher.ARouter.i().c("/ielts/web")
+                                                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ielts/web")
                                                                         .withString("url", url)
                                                                         .navigation();
                                                             } else {
@@ -451,8 +453,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
     private void showBindPhoneDialog(){
         bindPhoneDialog = new BindPhoneDialog(BindAccountActivity.this);
-        bindPhoneDialog.p(new b.c.a.c.e_2());
-        bindPhoneDialog.h(new b.c.a.n.c_2());
+        bindPhoneDialog.showAnim(new BounceTopEnter());
+        bindPhoneDialog.dismissAnim(new SlideBottomExit());
         bindPhoneDialog.setCancelable(false);
         bindPhoneDialog.show();
         bindPhoneDialog.setCanceledOnTouchOutside(false);

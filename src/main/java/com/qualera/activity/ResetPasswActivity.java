@@ -181,7 +181,7 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
         }
         if (validateInputPhone()) {
             String requestBody = buildResetRequestBody();
-            ApiClient.resetPassword(requestBody, new BaseCallback() {
+            ApiClient.postResetPassword(requestBody, new BaseCallback() {
                 @Override
                 public void onErrorWithMsg(Call call, Exception e,String message) {
                     showToastMsg(message);
@@ -320,12 +320,12 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
         });
         // The get-code button turns to the active color only while the text matches
         // PhonePatternUtil.phonePattern().
-        Observable<String> phoneObservable = RxTextView.j(mPhoneEdit)
-                .x3(CharSequence::toString);
-        mCompositeDisposable.b(phoneObservable
-                .G5(Schedulers.a())
-                .Y3(AndroidSchedulers.c())
-                .B5(s -> {
+        Observable<String> phoneObservable = RxTextView.textChanges(mPhoneEdit)
+                .map(CharSequence::toString);
+        mCompositeDisposable.add(phoneObservable
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     Pattern pattern = PhonePatternUtil.phonePattern();
                     if (pattern.matcher(s).matches()) {
                         // 设置文本颜色
@@ -336,35 +336,35 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
                     }
                 }));
 
-        Observable<String> codeObservable = RxTextView.j(mCodeEdit)
-                .x3(CharSequence::toString);
+        Observable<String> codeObservable = RxTextView.textChanges(mCodeEdit)
+                .map(CharSequence::toString);
 
-        Observable<String> passwordObservable = RxTextView.j(mPasswordEdit)
-                .x3(CharSequence::toString);
+        Observable<String> passwordObservable = RxTextView.textChanges(mPasswordEdit)
+                .map(CharSequence::toString);
         // Enables reset only when the phone is non-blank, the code is exactly 6 characters and the
         // password is at least 6, all after trimming. For example, code "12345" keeps it disabled.
         // FALSE is emitted first so the button starts disabled.
-        mCompositeDisposable.b(
-                Observable.d0(phoneObservable, codeObservable, passwordObservable,
+        mCompositeDisposable.add(
+                Observable.combineLatest(phoneObservable, codeObservable, passwordObservable,
                         new Function3<String, String, String, Boolean>() {
                             @Override
-                            public Boolean a(String phone, String code, String password) throws Exception {
+                            public Boolean apply(String phone, String code, String password) throws Exception {
                                 return !phone.trim().isEmpty() &&
                                         code.trim().length() == 6 &&
                                         password.trim().length() >= 6;
                             }
                         })
-                        .y5(Boolean.FALSE)
-                        .G5(Schedulers.d())
-                        .Y3(AndroidSchedulers.c())
-                        .B5(enable -> mResetButton.setEnabled(enable))
+                        .startWith(Boolean.FALSE)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(enable -> mResetButton.setEnabled(enable))
         );
 
     }
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.topLayout).v0();
+        mImmersionBar.titleBar(R.id.topLayout).init();
         mPhoneEdit = (ClearEditText) findViewById(R.id.register_phone);
         mCodeEdit = (EditText) findViewById(R.id.register_code);
         mPasswordEdit = (ClearEditText) findViewById(R.id.register_pass);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualera.activity.R;
-import com.qualera.circleviewpager.DensityUtil;
+import com.qualera.util.DensityUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +49,7 @@ public class EvaluateListDialog extends Dialog {
         WindowManager.LayoutParams p = this.getWindow().getAttributes();  //获取对话框当前的参数值
         this.getWindow().getWindowManager().getDefaultDisplay();
         p.height = DensityUtil
-                .dpToPx(this.getContext(), pValueDp);//高度设置
+                .dp2px(this.getContext(), pValueDp);//高度设置
         this.getWindow().setAttributes(p);     //设置生效
     }
 

@@ -282,7 +282,7 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
         String post_combine_json = buildCombineParams(thatAccount, finalAccount);
         // buildCombineParams always returns JSON object text, at least "{}".
         if (!TextUtils.isEmpty(post_combine_json)) {
-            ApiClient.postJsonBody(post_combine_json, new BaseCallback() {
+            ApiClient.postToMerge(post_combine_json, new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String responseBody) {
                     try {
@@ -331,7 +331,7 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
                             PreferenceUtil.getInstance().putString("apikey", access_token);
                             PreferenceUtil.getInstance().putString("jpush_alias", jpushAlias);
                             // 获取信息
-                            ApiClient.fetchUserInfo(new PostCombineCallback());
+                            ApiClient.getUserInfo(new PostCombineCallback());
                             // Returning here skips the failure toast below.
                             return;
                         }
@@ -366,7 +366,7 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
             AccountManager.setJPushAlias(mContext, jpushAlias, phoneNumber);
 
             // 获取自我评估信息
-            ApiClient.fetchSelfEvaluate(new BaseCallback() {
+            ApiClient.getSelfEvaluate(new BaseCallback() {
                 @Override
                 public void onResponse(Call call1, String responseBody1) {
                     try {

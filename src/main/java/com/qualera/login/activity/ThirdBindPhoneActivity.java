@@ -77,7 +77,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.topLayout).v0();
+        mImmersionBar.titleBar(R.id.topLayout).init();
         rightButton = (ImageView) findViewById(R.id.rightBtn);
         bindButton = (Button) findViewById(R.id.btn_third_bind_phone_number);
         phoneInput = (ClearEditText) findViewById(R.id.edittext_phone_number);
@@ -103,7 +103,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
 
     @Override
     protected void initEvent() {
-        mCompositeDisposable.b(RxView.c(rightButton).o6(2, TimeUnit.SECONDS).B5(v -> {
+        mCompositeDisposable.add(RxView.clicks(rightButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
             // Both stored keys are blanked before leaving, but only written when they are
             // non-empty.
             if (!PreferenceUtil.getInstance().getString("third_part_apikey").isEmpty()){
@@ -125,11 +125,11 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
 
         // Caps the code at 6 characters, the exact length the bind-button check requires.
         msgCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        Observable<String> phoneObservable = RxTextView.j(phoneInput).x3(CharSequence::toString);
+        Observable<String> phoneObservable = RxTextView.textChanges(phoneInput).map(CharSequence::toString);
 
-        mCompositeDisposable.b(phoneObservable
-                .G5(Schedulers.a()).Y3(AndroidSchedulers.c())
-                .B5(phone -> {
+        mCompositeDisposable.add(phoneObservable
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(phone -> {
                     // The send-code button is enabled only when the trimmed phone matches the
                     // pattern. The pattern does not depend on the selected region.
                     Matcher matcher = PhonePatternUtil.getPhonePattern().matcher(phone.trim());
@@ -141,10 +141,10 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
                     }
                 }));
 
-        mCompositeDisposable.b(RxView.i(phoneInput)
-                .p1(200, TimeUnit.MILLISECONDS)
-                .G5(Schedulers.a()).Y3(AndroidSchedulers.c())
-                .B5(focus -> {
+        mCompositeDisposable.add(RxView.focusChanges(phoneInput)
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(focus -> {
                     if (!focus) {
                         // Only the lowest bit of the flags is checked here, for the selected
                         // region. INVISIBLE keeps the warning's space in the layout; on focus the
@@ -160,13 +160,13 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
                     }
                 }));
 
-        Observable<String> msgCodeObservable = RxTextView.j(msgCodeInput).x3(CharSequence::toString);
+        Observable<String> msgCodeObservable = RxTextView.textChanges(msgCodeInput).map(CharSequence::toString);
 
         // True only when the trimmed phone is non-empty and the trimmed code is exactly 6
         // characters. For example, "12345" keeps the button disabled.
-        mCompositeDisposable.b(Observable.e0(phoneObservable, msgCodeObservable, (phone, msgCode) -> (!phone.trim().isEmpty() && msgCode.trim().length() == 6)).y5(false)
-                .G5(Schedulers.a()).Y3(AndroidSchedulers.c())
-                .B5(flag -> bindButton.setEnabled(flag)));
+        mCompositeDisposable.add(Observable.combineLatest(phoneObservable, msgCodeObservable, (phone, msgCode) -> (!phone.trim().isEmpty() && msgCode.trim().length() == 6)).startWith(false)
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(flag -> bindButton.setEnabled(flag)));
 
     }
 

@@ -18,6 +18,7 @@ import com.qualera.login.bean.TwoCollisionBean;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.AccountManager;
+import com.qualera.util.PreferenceUtil;
 
 import okhttp3.Call;
 
@@ -97,10 +98,15 @@ public class TwoUserCollisitionAcitvity extends BaseBindPhoneActivity implements
         }
     }
 
+    /** The server session is gone; the third-party login keys that logout leaves are cleared too. */
+    private void resetLoginState() {
+        PreferenceUtil.putValue(mContext, "third_part_jpush_alias", "");
+    }
+
     private void requestCombine() {
         // Needs a non-empty other phone; otherwise a toast tells the user to choose phone login.
         if (otherPhone != null && otherPhone.length() != 0) {
-            ApiClient.requestAccountCollision(otherPhone, new BaseCallback() {
+            ApiClient.getToMerge(otherPhone, new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     // The parsed bean goes into an Intent extra, which works because it and its
