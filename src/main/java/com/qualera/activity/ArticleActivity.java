@@ -278,7 +278,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                 tv.setTextColor(getResources().getColor(R.color.text_subtitle));
                 tv.setText(value);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(tv.getLayoutParams());
-                int margin = com.qualera.circleviewpager.DensityUtil.dp2px(mContext, 1);
+                int margin = com.qualera.util.DensityUtil.dp2px(mContext, 1);
                 lp.setMargins(margin, margin, margin, margin);
                 tv.setLayoutParams(lp);
                 return tv;
@@ -380,7 +380,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
         // Both error and success go through the callbacks below. A retry from the empty view calls
         // this again with the same id.
-        ApiClient.fetchArticle(this.routeParams, new BaseCallback() {
+        ApiClient.getArticleV2(this.routeParams, new BaseCallback() {
             @Override
             public void onError(Call call, Throwable e) {
                 showLoadError(e);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.dialog.DialogHelper;
+import app.dialog.DialogHelper;
 import app.network.ApiClient;
 
 import app.http.callback.BaseCallback;
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void loadBoundProviders() {
         // Fetches the providers already bound to the signed-in account and redraws the bind icons.
         // On a network error the icons keep their previous state.
-        ApiClient.getBoundProviders(new BaseCallback() {
+        ApiClient.getThirdParty(new BaseCallback() {
 
             @Override
             public void onErrorWithResponse(Call call, Exception e,
