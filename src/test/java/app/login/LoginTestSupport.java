@@ -1,0 +1,138 @@
+package app.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.qualera.activity.HomePageActivity;
+import com.qualera.base.MyApplication;
+import com.qualera.util.PreferenceUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.security.KeyStore;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+import server.StubServer;
+
+/** What the login tests share: the stand-in server, a running task, waiting for OkHttp's answers. */
+public final class LoginTestSupport {
+    private LoginTestSupport() {
+    }
+
+    /** Starts the server and gives ActivityManager the task that RetrofitClient's user agent reads. */
+    public static void setUp() {
+        trustServer(StubServer.start());
+        Context app = MyApplication.getInstance();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomePageActivity.class);
+        task.baseActivity = task.topActivity;
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        PreferenceUtil.getInstance().putString("apikey", "");
+        PreferenceUtil.getInstance().putString("third_part_apikey", "");
+    }
+
+    /**
+     * The device trusts the server's certificate, as a CA installed on a phone would: the app's
+     * shared client (MyApplication.okHttpClient, which ApiClient takes) is given the trust store
+     * that the server wrote. The JVM's trust-store properties come too late for a client built
+     * when the application class loaded.
+     */
+    private static void trustServer(StubServer server) {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(new File(server.dir, "truststore.p12"))) {
+                store.load(in, StubServer.PASSWORD.toCharArray());
+            }
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(store);
+            X509TrustManager trust = (X509TrustManager) tmf.getTrustManagers()[0];
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, new TrustManager[]{trust}, null);
+            OkHttpClient client = MyApplication.okHttpClient.newBuilder().sslSocketFactory(tls.getSocketFactory(), trust).build();
+            MyApplication.okHttpClient = client;
+            Field shared = Class.forName("app.network.ApiClient").getDeclaredField("httpClient");
+            shared.setAccessible(true);
+            shared.set(null, client);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; OkHttp answers on its own threads. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            // the app's own delays (the 1 s success HUD) run on the looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what + " (last toast: "
+                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
+    }
+
+    /** Lets OkHttp answer a request whose result shows nowhere we could wait on. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The SMS code the server last "sent" to this phone (it prints it and keeps it until used). */
+    @SuppressWarnings("unchecked")
+    public static String smsCode(String phone) {
+        try {
+            Field codes = Class.forName("server.Db").getDeclaredField("codes");
+            codes.setAccessible(true);
+            return ((Map<String, String>) codes.get(null)).get(phone);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String apikey() {
+        return PreferenceUtil.getInstance().getString("apikey");
+    }
+
+    /** A view of the page fragment of the given class in the login host. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(FragmentActivity host, Class<? extends Fragment> page, int id) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return (V) f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+}
