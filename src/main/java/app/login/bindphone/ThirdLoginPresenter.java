@@ -336,7 +336,7 @@ public class ThirdLoginPresenter extends BasePresenter {
                     String shortId = UnicodeUtil.encodeUnicode(info.getPhonenumber());
                     PreferenceUtil.getInstance().putString("key_uni_short_id", shortId);
                 }
-                AppUtils.saveAccountInfo(info);
+                AppUtils.saveAccount(info);
                 AccountManager.sendLoginBroadcast(context);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -512,7 +512,7 @@ public class ThirdLoginPresenter extends BasePresenter {
     }
 
     @Override
-    public void init() {
+    public void init2() {
         // Creates the handler and registers it with ThirdPartModel. Must run before any button
         // starts authorization.
         initShareHandler();

@@ -23,6 +23,7 @@ import app.login.view.ThirdLoginView;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
+import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -569,7 +570,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
     public void clearInput() {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         loginDialog = new BindPhoneDialog(getActivity());
-        loginDialog.p(new DropInAnimator()).h(new b.c.a.n.c_2()).show();
+        loginDialog.showAnim(new DropInAnimator()).dismissAnim(new SlideBottomExit()).show();
         loginDialog.setCanceledOnTouchOutside(false);
         loginDialog.setCancelable(false);
         loginDialog.setOnCancelListener(new BindPhoneDialog.OnCancelListener() {
