@@ -35,6 +35,6 @@ abstract class BaseRefreshActivity<T : BaseDataBean, D> : BaseListActivity<T, D>
      */
     override fun onLoadFinish(isOK: Boolean) {
         super.onLoadFinish(isOK)
-        mRefreshLayout?.L()
+        mRefreshLayout?.finishRefresh()
     }
 }
