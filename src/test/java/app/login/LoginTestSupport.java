@@ -50,6 +50,12 @@ public final class LoginTestSupport {
         PreferenceUtil.getInstance().putString("third_part_apikey", "");
     }
 
+    /** Logs out again: the preference store outlives a test, and other tests start logged out. */
+    public static void tearDown() {
+        PreferenceUtil.getInstance().putString("apikey", "");
+        PreferenceUtil.getInstance().putString("third_part_apikey", "");
+    }
+
     /**
      * The device trusts the server's certificate, as a CA installed on a phone would: the app's
      * shared client (MyApplication.okHttpClient, which ApiClient takes) is given the trust store

@@ -13,6 +13,7 @@ import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class PasswordLoginTest {
     public void setUp() {
         LoginTestSupport.setUp();
         host = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
     }
 
     private void login(String account, String password) {
