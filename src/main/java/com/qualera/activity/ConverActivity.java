@@ -229,7 +229,7 @@ public class ConverActivity extends BaseActivity  {
                         // Loading the first image while the logo fades in gives it time to be
                         // ready before the ad slides.
                         String  adImageUri = splashLocal.getImages().get(0).getUrl();
-                        com.qualera.main.utils.ImageLoader2.load(adImage, adImageUri);
+                        com.qualera.main.utils.ImageLoader2.loadImage(adImage, adImageUri);
                     }
                 }
 

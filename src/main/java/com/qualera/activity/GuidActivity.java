@@ -253,7 +253,7 @@ public class GuidActivity extends Activity {
         tvTitle.setText(titles.get(docIdx));
 
         imageView.setVisibility(View.VISIBLE);
-        ImageLoader2.displayImage(imageView, imgIdArray[docIdx]);
+        ImageLoader2.loadImage(imageView, imgIdArray[docIdx]);
 
         ///只在最后一页显示结束按钮
         closeView.setVisibility(View.GONE);

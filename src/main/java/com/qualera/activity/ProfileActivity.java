@@ -156,7 +156,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
         LocalMedia localMedia = result.get(0);
         String path = localMedia.getCutPath();
-        ImageLoader2.loadUrlImage(path, mProfileAvatar);
+        ImageLoader2.loadImage(path, mProfileAvatar);
         uploadAvatar(path);
     }
 
@@ -229,7 +229,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             } else {
                 mGenderText.setText("未知");
             }
-            ImageLoader2.loadAvatar(mProfileAvatar,R.drawable.icon_default_avatar);
+            ImageLoader2.loadImage(mProfileAvatar,R.drawable.icon_default_avatar);
         }
 
     }

@@ -248,7 +248,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             mSearchHotArticle.setVisibility(View.GONE);
                         } else {
                             mSearchHotArticle.setVisibility(View.VISIBLE);
-                            ImageLoader2.loadCover(mSearchArticleHotImage, articleItem.getCover_url());
+                            ImageLoader2.loadImage(mSearchArticleHotImage, articleItem.getCover_url());
                             mSearchArticleHotTitle.setText(articleItem.getTitle());
                             mSearchArticleHotSummary.setText(articleItem.getSummary());
                             mSearchArticleHotBrowseCount.setText(String.valueOf(articleItem.getView_count()));

@@ -22,7 +22,7 @@ public class SearchArticleAdapter extends BaseQuickAdapter<SearchArticleBean.Ite
     protected void convert(BaseViewHolder baseViewHolder, SearchArticleBean.ItemsBean bean) {
         //封面
         ImageView imgArticleCover = baseViewHolder.getView(R.id.item_cate_article_image);
-        ImageLoader2.loadCoverImage(imgArticleCover, bean.getCover_url());
+        ImageLoader2.loadImage(imgArticleCover, bean.getCover_url());
         //标题
         baseViewHolder.setText(R.id.item_cate_article_title, bean.getTitle());
         //浏览数

@@ -298,7 +298,7 @@ public class LessonListActivity extends BaseActivity {
                         }
                         lessonViewHolder.statusText.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_blue_conner));
                         lessonViewHolder.statusText.setTextColor(Color.WHITE);
-                        ImageLoader2.loadImageResource(lessonViewHolder.playIcon, R.drawable.icon_ielts_play);
+                        ImageLoader2.loadImage(lessonViewHolder.playIcon, R.drawable.icon_ielts_play);
                         // The live marker is shown only for IN_PROGRESS. Other statuses use
                         // INVISIBLE, so row height stays the same.
                         lessonViewHolder.liveLayout.setVisibility(View.VISIBLE);

@@ -191,7 +191,7 @@ public class MyIeltsLessonActivity extends BaseActivity {
                             holder.goingButton.setTextColor(Color.WHITE);
                             if (courseList.get(position).isLiving) {
                                 holder.liveLayout.setVisibility(View.VISIBLE);
-                                ImageLoader2.loadDrawable(holder.coverImage, R.drawable.icon_ielts_play);
+                                ImageLoader2.loadImage(holder.coverImage, R.drawable.icon_ielts_play);
                             } else {
                                 holder.liveLayout.setVisibility(View.INVISIBLE);
                             }

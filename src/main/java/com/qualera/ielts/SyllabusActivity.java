@@ -284,7 +284,7 @@ public class SyllabusActivity extends BaseActivity {
                             holder.liveTime.setVisibility(View.VISIBLE);
                         }
                         holder.liveTime.setText(date + " " + startTime + "--" + endTime);
-                        ImageLoader2.loadResource(holder.icon, R.drawable.icon_ielts_play);
+                        ImageLoader2.loadImage(holder.icon, R.drawable.icon_ielts_play);
                     }
                     break;
                     case "FINISHED": {

@@ -37,6 +37,6 @@ class TopBannerClickListener implements ImageCycleView.BannerListener {
 
     @Override
     public void displayImage(String imageURL, ImageView imageView) {
-        ImageLoader2.loadUrlImage(imageURL, imageView);
+        ImageLoader2.loadImage(imageURL, imageView);
     }
 }

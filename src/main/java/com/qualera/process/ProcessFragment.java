@@ -98,7 +98,7 @@ public class ProcessFragment extends BaseFragment {
         evaluateRv.setAdapter(new EvaluateTeacherAdapter(getActivity(), loadEvaluateTeachers()));
         videoPlayer = root.findViewById(R.id.jz_video);
         videoPlayer.setUp("http://public.company.example/videos/official_trailer.mp4", "");
-        ImageLoader2.load(videoPlayer.thumbImageView, R.drawable.brand_introduction_boss);
+        ImageLoader2.loadImage(videoPlayer.thumbImageView, R.drawable.brand_introduction_boss);
 
         root.findViewById(R.id.brandIntroductionTvLookMore).setOnClickListener(v -> {
             onEventStatistics("service_page", "查看更多内容");

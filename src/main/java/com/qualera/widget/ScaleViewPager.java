@@ -111,7 +111,7 @@ public class ScaleViewPager extends ViewPager {
             view.c(4.0F, 4.0F, 4.0F, 4.0F);
             ViewGroup.MarginLayoutParams layoutParams = new MarginLayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ImageLoader2.load(view, beans.get(realPosition).coverUrl);
+            ImageLoader2.loadImage(view, beans.get(realPosition).coverUrl);
             view.setLayoutParams(layoutParams);
             view.setOnClickListener(new OnClickListener() {
                 @Override

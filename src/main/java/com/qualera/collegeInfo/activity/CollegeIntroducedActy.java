@@ -1134,11 +1134,11 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	// 显示国家logo
 	private void setCountryImage(int type) {
 		if (type == 0) {
-			ImageLoader2.loadResourceImage(R.drawable.college_uk, countryImg);
+			ImageLoader2.loadImage(R.drawable.college_uk, countryImg);
 		} else if (type == 1) {
-			ImageLoader2.loadResourceImage(R.drawable.college_au, countryImg);
+			ImageLoader2.loadImage(R.drawable.college_au, countryImg);
 		} else if (type == 2) {
-			ImageLoader2.loadResourceImage(R.drawable.college_usa, countryImg);
+			ImageLoader2.loadImage(R.drawable.college_usa, countryImg);
 		}
 
 	}

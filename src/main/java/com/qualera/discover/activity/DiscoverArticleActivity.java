@@ -178,7 +178,7 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
                         } else {
                             mDiscoverArticleHotContainerTitle.setVisibility(View.VISIBLE);
                             mDiscoverArticleHotContainer.setVisibility(View.VISIBLE);
-                            ImageLoader2.loadCover(mDiscoverArticleHotImage, bean.getCover_url());
+                            ImageLoader2.loadImage(mDiscoverArticleHotImage, bean.getCover_url());
                             mDiscoverArticleHotTitle.setText(bean.getTitle());
                             mDiscoverArticleHotBrowse.setText(String.valueOf(bean.getView_count()));
                             mDiscoverArticleHotTime.setText(AppUtils.formatUtcDate(bean.getUpdate_at(), false));

@@ -103,7 +103,7 @@ public class DiscoverIeltsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);
-                ImageLoader2.loadResource(signBanner, R.drawable.first_ielts_sign_banner);
+                ImageLoader2.loadImage(signBanner, R.drawable.first_ielts_sign_banner);
             }
 
             @Override
@@ -112,13 +112,13 @@ public class DiscoverIeltsActivity extends BaseActivity {
                 String url = bannerBean.result.items.get(0).images.app.url;
                 String target = bannerBean.result.items.get(0).images.app.target;
                 if (bannerBean.result.items.get(0) != null && !TextUtils.isEmpty(url)) {
-                    ImageLoader2.loadUrl(signBanner, url);
+                    ImageLoader2.loadImage(signBanner, url);
                     signBanner.setOnClickListener(view -> {
                         WebShowActivity.startWebShow(DiscoverIeltsActivity.this.mContext, target);
                         signDialog.dismiss();
                     });
                 } else {
-                    ImageLoader2.loadResource(signBanner, R.drawable.first_ielts_sign_banner);
+                    ImageLoader2.loadImage(signBanner, R.drawable.first_ielts_sign_banner);
                 }
             }
         });

@@ -27,7 +27,7 @@ public class RecommendNewsAdapter extends BaseQuickAdapter<ArticleListBean.Items
     @Override
     protected void convert(BaseViewHolder helper, ArticleListBean.ItemsBean item) {
         ImageView imageView = helper.getView(R.id.item_cate_article_image);
-        ImageLoader2.loadArticleImage(imageView, item.getCover_url());
+        ImageLoader2.loadImage(imageView, item.getCover_url());
         helper.setText(R.id.item_cate_article_title, item.getTitle());
         // Converted to a String because an int passed to setText would be read as a resource id.
         helper.setText(R.id.item_cate_article_browse_count, String.valueOf(item.getView_count()));

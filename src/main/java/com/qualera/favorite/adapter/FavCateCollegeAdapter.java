@@ -29,7 +29,7 @@ public class FavCateCollegeAdapter extends BaseQuickAdapter<UniListBean.DocsBean
     protected void convert(BaseViewHolder baseViewHolder, UniListBean.DocsBean bean) {
         //学校logo
         ImageView imgLogo = baseViewHolder.getView(R.id.item_cate_college_logo);
-        ImageLoader2.loadLogo(imgLogo, bean.getLogoUrl());
+        ImageLoader2.loadImage(imgLogo, bean.getLogoUrl());
         //城市
         String location = String.format(mContext.getResources().getString(R.string.fav_cate_university_location_text),
                 bean.getCountry(), bean.getProvince(), bean.getCity());

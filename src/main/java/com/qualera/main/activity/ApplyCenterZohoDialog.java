@@ -77,11 +77,11 @@ public class ApplyCenterZohoDialog extends BaseActivity implements View.OnClickL
             if (i == 0) {
                 textviewStatus.setTextColor(getResources().getColor(R.color.tag_color));
                 dotBottom.setPadding(0, DensityUtil.dp2px(getContext(), 17.0F), 0, 0);
-                ImageLoader2.setDotImage(dotTop, R.drawable.icon_zoho_blue_dot);
+                ImageLoader2.loadImage(dotTop, R.drawable.icon_zoho_blue_dot);
             } else {
                 textviewStatus.setTextColor(getResources().getColor(R.color.text_subtitle));
                 dotBottom.setPadding(0, 0, 0, 0);
-                ImageLoader2.setDotImage(dotTop, R.drawable.icon_zoho_gray_dot);
+                ImageLoader2.loadImage(dotTop, R.drawable.icon_zoho_gray_dot);
             }
             mContainerLayout.addView(view);
         }

@@ -136,7 +136,7 @@ class CategoryRankDetailActivity : BaseActivity() {
                     // reused university row always carries the ItemViewHolder tag set above.
                     holder = mView.tag as ItemViewHolder?
                 }
-                ImageLoader2.load(
+                ImageLoader2.loadImage(
                     holder?.imageView,
                     rankBean?.universities?.get(position - 1)?.logo
                 )

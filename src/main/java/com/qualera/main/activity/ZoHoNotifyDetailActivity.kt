@@ -123,10 +123,10 @@ class ZoHoNotifyDetailActivity : BaseActivity() {
             // Only the first row's image is pushed down by 17 dp. Other rows reset the padding to
             // 0.
             history_Item.setPadding(0, DensityUtil.dp2px(context, 17f), 0, 0)
-            ImageLoader2.loadDrawable(scopeView, R.drawable.icon_zoho_blue_dot)
+            ImageLoader2.loadImage(scopeView, R.drawable.icon_zoho_blue_dot)
         } else {
             statusView.setTextColor(resources.getColor(R.color.text_subtitle))
-            ImageLoader2.displayDrawable(scopeView, R.drawable.icon_zoho_gray_dot)
+            ImageLoader2.loadImage(scopeView, R.drawable.icon_zoho_gray_dot)
             history_Item.setPadding(0, 0, 0, 0)
         }
         return itemView

@@ -49,7 +49,7 @@ class CaseLibListAdapter : BaseQuickAdapter<CaseListBean.DocsBean, BaseViewHolde
     @SuppressLint("NewApi")
     override fun convert(helper: BaseViewHolder?, item: CaseListBean.DocsBean) {
         val inflater = LayoutInflater.from(mContext)
-        ImageLoader2.load(helper?.getView<ImageView>(R.id.item_first_case_avatar), item.applicant.avatar, 16)
+        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_avatar), item.applicant.avatar, 16)
         // 姓名
         helper?.setText(R.id.item_first_case_name, item.applicant.name)
                 ?.setText(R.id.item_first_case_name_en, "") // 移除英文姓名显示;

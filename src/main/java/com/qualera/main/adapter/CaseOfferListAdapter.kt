@@ -24,12 +24,12 @@ class CaseOfferListAdapter(data: MutableList<MutableList<CaseOfferListBean.CaseO
             helper.getView<ImageView>(R.id.item_first_case_second_medal).visibility= View.VISIBLE
             helper.getView<ImageView>(R.id.item_first_case_third_medal).visibility= View.VISIBLE
         }else{
-            ImageLoader2.loadDrawable(helper?.getView<ImageView>(R.id.item_first_case_first_medal), R.drawable.icon_medal_four)
-            ImageLoader2.loadDrawable(helper?.getView<ImageView>(R.id.item_first_case_second_medal), R.drawable.icon_medal_five)
-            ImageLoader2.loadDrawable(helper?.getView<ImageView>(R.id.item_first_case_third_medal), R.drawable.icon_medal_six)
+            ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_first_medal), R.drawable.icon_medal_four)
+            ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_second_medal), R.drawable.icon_medal_five)
+            ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_third_medal), R.drawable.icon_medal_six)
         }
 
-        ImageLoader2.loadUrl(helper?.getView<ImageView>(R.id.item_first_case_offer_first_logo), item?.get(0)?.university?.logoUrl)
+        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_offer_first_logo), item?.get(0)?.university?.logoUrl)
         helper?.setText(R.id.item_first_case_offer_first_name, item?.get(0)?.university?.officialName)
                 ?.setText(R.id.item_first_case_offer_first_name_en, item?.get(0)?.university?.officialNameEn)
                 ?.setText(R.id.item_first_case_offer_first_count, item?.get(0)?.admissionCount.toString())
@@ -45,7 +45,7 @@ class CaseOfferListAdapter(data: MutableList<MutableList<CaseOfferListBean.CaseO
             }
         })
 
-        ImageLoader2.loadUrl(helper?.getView<ImageView>(R.id.item_first_case_offer_second_logo), item?.get(1)?.university?.logoUrl)
+        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_offer_second_logo), item?.get(1)?.university?.logoUrl)
         helper?.setText(R.id.item_first_case_offer_second_name, item?.get(1)?.university?.officialName)
                 ?.setText(R.id.item_first_case_offer_second_name_en, item?.get(1)?.university?.officialNameEn)
                 ?.setText(R.id.item_first_case_offer_second_count, item?.get(1)?.admissionCount.toString())
@@ -55,7 +55,7 @@ class CaseOfferListAdapter(data: MutableList<MutableList<CaseOfferListBean.CaseO
                 ARouter.getInstance().build("/uni/detail").withString("uniId",item?.get(1)?.university?._id).navigation()
             }
         })
-        ImageLoader2.loadUrl(helper?.getView<ImageView>(R.id.item_first_case_offer_third_logo), item?.get(2)?.university?.logoUrl)
+        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_offer_third_logo), item?.get(2)?.university?.logoUrl)
         helper?.setText(R.id.item_first_case_offer_third_name, item?.get(2)?.university?.officialName)
                 ?.setText(R.id.item_first_case_offer_third_name_en, item?.get(2)?.university?.officialNameEn)
                 ?.setText(R.id.item_first_case_offer_third_count, item?.get(2)?.admissionCount.toString())

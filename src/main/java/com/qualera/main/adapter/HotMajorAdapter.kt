@@ -30,14 +30,14 @@ class HotMajorAdapter(
         // before logging, so only the current value is sent.
         val key = mutableMapOf<String, String>()
         //专业图
-        ImageLoader2.load(helper?.getView<ImageView>(R.id.item_hot_major_image), item?.coverImage)
+        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_hot_major_image), item?.coverImage)
         //相关高校
         if (item?.relatedUniversities != null) {
             //第一个学校
             if (!item.relatedUniversities?.isEmpty()!!) {
                 //logo
                 val leftLogo = helper?.getView<ImageView>(R.id.item_hot_major_uni_first_logo)
-                ImageLoader2.load(leftLogo, item.relatedUniversities?.get(0)?.logoUrl)
+                ImageLoader2.loadImage(leftLogo, item.relatedUniversities?.get(0)?.logoUrl)
                 //1
                 helper?.setText(R.id.item_hot_major_uni_first_name, item.relatedUniversities?.get(0)?.officialName)
                 helper?.setText(R.id.item_hot_major_uni_first_name_en, item.relatedUniversities?.get(0)?.officialNameEn)
@@ -55,7 +55,7 @@ class HotMajorAdapter(
                 val twoLeftLogo = helper?.getView<ImageView>(R.id.item_hot_major_uni_second_logo)
                 // The second slot mirrors the first with index 1. Its click logs the same row
                 // label, not one per university.
-                ImageLoader2.load(twoLeftLogo, item.relatedUniversities?.get(1)?.logoUrl)
+                ImageLoader2.loadImage(twoLeftLogo, item.relatedUniversities?.get(1)?.logoUrl)
                 helper?.setText(R.id.item_hot_major_uni_second_name, item.relatedUniversities?.get(1)?.officialName)
                 helper?.setText(R.id.item_hot_major_uni_second_name_en, item.relatedUniversities?.get(1)?.officialNameEn)
                 helper?.getView<RelativeLayout>(R.id.item_hot_major_uni_second)?.setOnClickListener {
@@ -69,7 +69,7 @@ class HotMajorAdapter(
                 //3
                 val threeLeftLogo = helper?.getView<ImageView>(R.id.item_hot_major_uni_third_logo)
                 // The third slot uses index 2 and the same event and route.
-                ImageLoader2.load(threeLeftLogo, item.relatedUniversities?.get(2)?.logoUrl)
+                ImageLoader2.loadImage(threeLeftLogo, item.relatedUniversities?.get(2)?.logoUrl)
                 helper?.setText(R.id.item_hot_major_uni_third_name, item.relatedUniversities?.get(2)?.officialName)
                 helper?.setText(R.id.item_hot_major_uni_third_name_en, item.relatedUniversities?.get(2)?.officialNameEn)
                 helper?.getView<RelativeLayout>(R.id.item_hot_major_uni_third)?.setOnClickListener {

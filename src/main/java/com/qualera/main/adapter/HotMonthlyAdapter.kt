@@ -20,6 +20,6 @@ class HotMonthlyAdapter(
     override fun convert(holder: BaseViewHolder?, bean: RecommendHotBean.MonthBean.DocsBean?) {
         //月热图片
         val hotLogoFive = holder?.getView<ImageView>(R.id.item_hot_monthly_image)
-        ImageLoader2.load(hotLogoFive,bean?.imgUrl)
+        ImageLoader2.loadImage(hotLogoFive,bean?.imgUrl)
     }
 }

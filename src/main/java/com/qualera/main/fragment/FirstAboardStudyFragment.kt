@@ -42,7 +42,7 @@ class FirstAboardStudyFragment : LazyFragment() {
         val itemView = View.inflate(mContext, R.layout.item_first_yes_global,null)
         val companyTextView = itemView.findViewById<TextView>(R.id.textview_first_yes_global_item)
         val companyImageView = itemView.findViewById<ImageView>(R.id.imageview_first_yes_global_item)
-        ImageLoader2.loadResourceImage(companyImages[position], companyImageView)
+        ImageLoader2.loadImage(companyImages[position], companyImageView)
         companyTextView.text = companyDescriptions[position]
         return  itemView
     }
@@ -53,7 +53,7 @@ class FirstAboardStudyFragment : LazyFragment() {
     private fun createOfferItem(position: Int) : View {
         val itemView = View.inflate(mContext, R.layout.item_first_up_college_offer, null)
         val companyImageView = itemView.findViewById<ImageView>(R.id.imageview_first_up_college_offer)
-        ImageLoader2.loadResourceImage(offerImages[position], companyImageView)
+        ImageLoader2.loadImage(offerImages[position], companyImageView)
         return itemView
     }
 

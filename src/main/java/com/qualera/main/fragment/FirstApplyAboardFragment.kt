@@ -195,12 +195,12 @@ class FirstApplyAboardFragment : LazyFragment() {
         )
 
         //学校图片
-        ImageLoader2.loadResourceImage(R.drawable.bg_first_london, mImageViewLondon)
-        ImageLoader2.loadResourceImage(R.drawable.bg_first_manchester, mImageViewManchester)
-        ImageLoader2.loadResourceImage(R.drawable.bg_first_birmingham, mImageViewBirmingham)
-        ImageLoader2.loadResourceImage(R.drawable.bg_first_sydney, mImageViewSydney)
-        ImageLoader2.loadResourceImage(R.drawable.bg_first_melbourne, mImageViewMelbourne)
-        ImageLoader2.loadResourceImage(R.drawable.bg_first_auckland, mImageViewAuckland)
+        ImageLoader2.loadImage(R.drawable.bg_first_london, mImageViewLondon)
+        ImageLoader2.loadImage(R.drawable.bg_first_manchester, mImageViewManchester)
+        ImageLoader2.loadImage(R.drawable.bg_first_birmingham, mImageViewBirmingham)
+        ImageLoader2.loadImage(R.drawable.bg_first_sydney, mImageViewSydney)
+        ImageLoader2.loadImage(R.drawable.bg_first_melbourne, mImageViewMelbourne)
+        ImageLoader2.loadImage(R.drawable.bg_first_auckland, mImageViewAuckland)
         mLinearlayoutCollegeMore = mContentView!!.findViewById(
             R.id.linearlayout_first_study_aboard_college_more
         )
@@ -220,46 +220,46 @@ class FirstApplyAboardFragment : LazyFragment() {
         // The "more" entry always opens the UK search with area and city both set to "全部".
         mLinearlayoutCollegeMore.setOnClickListener(View.OnClickListener { startFilterSearch("英国", "全部", "全部") })
         //学科图片
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject1,
             mImageSubjectEconomic
         )
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject2,
             mImageSubjectBusiness
         )
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject3,
             mImageSubjectEngine
         )
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject4,
             mImageSubjectSocialSciences
         )
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject5,
             mImageSubjectComputer
         )
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject6,
             mImageSubjectBuilding
         )
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject7,
             mImageSubjectArt
         )
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject8,
             mImageSubjectMedical
         )
-        ImageLoader2.loadResourceImage(
+        ImageLoader2.loadImage(
             R.drawable.bg_first_study_aboard_subject9,
             mImageSubjectAgriclture
         )
         mImageCollegeRank = mContentView!!.findViewById(
             R.id.imageview_first_study_aboard_college_rank
         )
-        ImageLoader2.loadResourceImage(R.drawable.bg_first_aboard_apply_college_rank, mImageCollegeRank)
+        ImageLoader2.loadImage(R.drawable.bg_first_aboard_apply_college_rank, mImageCollegeRank)
         mImageCollegeRank.setOnClickListener {
             val intent = Intent(mContext, WebShowActivity::class.java)
             val entity = WebEntity()
@@ -349,7 +349,7 @@ class FirstApplyAboardFragment : LazyFragment() {
             location.action = "com.qualera.action.infopage"
             mContext!!.sendBroadcast(location)
         }
-        ImageLoader2.loadResourceImage(R.drawable.image_first_apply_study_college, mImageViewCollege)
+        ImageLoader2.loadImage(R.drawable.image_first_apply_study_college, mImageViewCollege)
         mLinearlayoutSearch = mContentView!!.findViewById(R.id.linearlayout_apply_aboard_search)
         mLinearlayoutSearch.setOnClickListener {
             val intent = Intent(mContext, SearchActivity::class.java)
@@ -498,7 +498,7 @@ class FirstApplyAboardFragment : LazyFragment() {
                 val mImageView =
                     view.findViewById<ImageView>(R.id.imageview_first_hot_artical)
                 mTextViewDesc.text = bean.summary
-                ImageLoader2.loadUrlImage(bean.images, mImageView)
+                ImageLoader2.loadImage(bean.images, mImageView)
             }
         }
         mTextViewTitle.text = bean.title

@@ -108,7 +108,7 @@ class FirstImmigrationFragment : LazyFragment() {
         numberText.text = if (position == 0) "项目一" else if (position == 1) "项目二" else "项目三"
         // 图片
         val imageResId = serviceImages[position]
-        ImageLoader2.loadResourceImage(imageResId, serviceImage)
+        ImageLoader2.loadImage(imageResId, serviceImage)
         return rootView
     }
 
@@ -130,10 +130,10 @@ class FirstImmigrationFragment : LazyFragment() {
         contentView = mainScrollView.contentView
         //第一张图
         imageView1 = contentView.findViewById<View>(R.id.imageview_first_uvic_first) as ImageView
-        ImageLoader2.loadResourceImage(R.drawable.image_landing_uvic1, imageView1)
+        ImageLoader2.loadImage(R.drawable.image_landing_uvic1, imageView1)
         //第二张图
         imageView2 = contentView.findViewById<View>(R.id.imageview_first_uvic_second) as ImageView
-        ImageLoader2.loadResourceImage(R.drawable.image_landing_uvic2, imageView2)
+        ImageLoader2.loadImage(R.drawable.image_landing_uvic2, imageView2)
         // 初始化服务图标/文字
         serviceContainer = contentView.findViewById<View>(R.id.linearlayout_first_uvic_service_container) as LinearLayout
         // Clears old children so that a repeated bindViews still leaves exactly three items.

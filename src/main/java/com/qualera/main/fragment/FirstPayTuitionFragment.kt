@@ -79,14 +79,14 @@ class FirstPayTuitionFragment : LazyFragment() {
         contentView = mainScrollView.contentView
         //第一张图
         imageView1 = contentView.findViewById<View>(R.id.imageview_first_pay_tuition_first) as ImageView
-        ImageLoader2.loadResourceImage(R.drawable.image_landing_pay_tuition1, imageView1)
+        ImageLoader2.loadImage(R.drawable.image_landing_pay_tuition1, imageView1)
 
         //第二张图
         imageView2 = contentView.findViewById<View>(R.id.imageview_first_pay_tuition_second) as ImageView
-        ImageLoader2.loadResourceImage(R.drawable.image_landing_pay_tuition2, imageView2)
+        ImageLoader2.loadImage(R.drawable.image_landing_pay_tuition2, imageView2)
         //第三张图
         imageView3 = contentView.findViewById<View>(R.id.imageview_first_pay_tuition_third) as ImageView
-        ImageLoader2.loadResourceImage(R.drawable.icon_landing_pay_tuition3, imageView3)
+        ImageLoader2.loadImage(R.drawable.icon_landing_pay_tuition3, imageView3)
         webTextView = contentView.findViewById<View>(R.id.textview_first_pay_tuition_web) as TextView
         webTextView.setOnClickListener { WebShowActivity.openUrl(mContext, "http://www.tuition-payment.example") }
         underlineText(webTextView)

@@ -718,7 +718,7 @@ class FirstRecommendFragment : LazyFragment() {
             }
 
             override fun displayImage(imageURL: String, imageView: ImageView) {
-                ImageLoader2.loadUrlImage(imageURL, imageView)
+                ImageLoader2.loadImage(imageURL, imageView)
             }
         }
     }

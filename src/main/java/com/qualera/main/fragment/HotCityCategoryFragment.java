@@ -286,10 +286,10 @@ public class HotCityCategoryFragment extends LazyBaseFragment {
             // local drawable instead of a remote image.
             if (TextUtils.isEmpty(getItem(i).getCity())) {
                 cityViewHolder.cityText.setTextColor(getResources().getColor(R.color.text_subtitle));
-                ImageLoader2.loadDrawable(cityViewHolder.cityImage, getItem(i).getResourceId());
+                ImageLoader2.loadImage(cityViewHolder.cityImage, getItem(i).getResourceId());
             } else {
                 // 加载城市图标
-                ImageLoader2.loadCityImage(cityViewHolder.cityImage, getItem(i).getImage_url());
+                ImageLoader2.loadImage(cityViewHolder.cityImage, getItem(i).getImage_url());
             }
 
             return convertView;

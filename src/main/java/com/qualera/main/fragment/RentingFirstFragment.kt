@@ -227,7 +227,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 // spaces.
                 holder.textViewInfo.text = "来自${comments[position].from}   ${comments[position].university}"
                 holder.textViewDetail.text = comments[position].comment
-                ImageLoader2.display(holder.imageView, comments[position].avatar)
+                ImageLoader2.loadImage(holder.imageView, comments[position].avatar)
 
                 val layoutParams = holder.linearLayout.layoutParams as LinearLayout.LayoutParams
                 // Every comment card gets a 20dp end margin. Only the first also gets a 20dp start
@@ -307,7 +307,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                     holder = convertView.tag as RecommendHouseViewHolder
                 }
 
-                ImageLoader2.display(holder.imageView, accommodations[position].pic.url)
+                ImageLoader2.loadImage(holder.imageView, accommodations[position].pic.url)
                 holder.textViewTag.text = accommodations[position].city
                 // The currency is placed directly before the rent, with no separator.
                 holder.textViewPrice.text = "${accommodations[position].currency}${accommodations[position].rent}"
@@ -395,7 +395,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
         val imageView = contentView.findViewById<ImageView>(R.id.imageview_item_first_renting_hot_city)
         val titleTextView = contentView.findViewById<TextView>(R.id.textview_item_first_renting_hot_city_title)
 
-        ImageLoader2.display(imageView, bean.img)
+        ImageLoader2.loadImage(imageView, bean.img)
         // The title spans two lines: name_cn on the first line and name on the second.
         titleTextView.text = "${bean.name_cn}\n${bean.name}"
 
@@ -420,7 +420,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
         val layout = view.findViewById<RelativeLayout>(R.id.relativelayout_first_renting_recommend_flat_item)
         val linearLayoutItem = view.findViewById<LinearLayout>(R.id.linearlayout_first_renting_recommend_flat_item)
 
-        ImageLoader2.display(img, bean.pic.url)
+        ImageLoader2.loadImage(img, bean.pic.url)
         textViewTag?.text = bean.city
         textViewPrice?.text = "${bean.currency}${bean.rent}"
         textViewName?.text = bean.name

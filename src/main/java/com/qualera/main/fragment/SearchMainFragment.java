@@ -136,7 +136,7 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
                     img = UrlConfig.baseUrl() + img;
                 }
                 if (model != null) {
-                    ImageLoader2.displayImage(iv, img);
+                    ImageLoader2.loadImage(iv, img);
                 }
 
                 final ImageView imageView = iv;

@@ -268,7 +268,7 @@ public class UniDetailSchoolFragment extends BaseFragment {
         BaseQuickAdapter mUniAdapter = new BaseQuickAdapter<UniBean.RelatedUniversitiesBean, BaseViewHolder>(R.layout.item_fav_cate_college, uniBean.getRelatedUniversities()) {
             @Override
             protected void convert(final BaseViewHolder holder, final UniBean.RelatedUniversitiesBean bean) {
-                ImageLoader2.loadLogo((ImageView) holder.getView(R.id.item_cate_college_logo), bean.getLogoUrl());
+                ImageLoader2.loadImage((ImageView) holder.getView(R.id.item_cate_college_logo), bean.getLogoUrl());
                 holder.setText(R.id.item_cate_college_location, String.format(mContext.getResources().getString(R.string.fav_cate_university_location_text),
                         bean.getCountry(), bean.getProvince(), bean.getCity()));
                 holder.setText(R.id.item_cate_college_title, bean.getOfficialName());

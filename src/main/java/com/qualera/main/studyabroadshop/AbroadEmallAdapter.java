@@ -56,7 +56,7 @@ public class AbroadEmallAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof EmallViewHolder) {
-            ImageLoader2.load(((EmallViewHolder) holder).mItemDiscoverRecommendEmallImage, items.get(position).getCoverUrl());
+            ImageLoader2.loadImage(((EmallViewHolder) holder).mItemDiscoverRecommendEmallImage, items.get(position).getCoverUrl());
 
             // The click handler keeps the bound position and reads items at click time. If the
             // list shrinks, the adapter must be notified so rows rebind. The analytics key is

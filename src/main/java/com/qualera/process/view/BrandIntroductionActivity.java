@@ -89,7 +89,7 @@ public class BrandIntroductionActivity extends BaseActivity {
     private void initVideo() {
         videoPlayer = (JzvdStd) findViewById(R.id.jz_video);
         com.qualera.activity.R("http://media.example/videos/official_trailer.mp4", "");
-        ImageLoader2.setImageResource(videoPlayer.o1, R.drawable.brand_introduction_boss);
+        ImageLoader2.loadImage(videoPlayer.o1, R.drawable.brand_introduction_boss);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
                         .r(this)
                         .j();
             } else {
-                ImageLoader2.loadUrlImage(pdfPath, imageView);
+                ImageLoader2.loadImage(pdfPath, imageView);
                 setToolbarTitle(pdfFile.getName());
             }
         } else {
@@ -276,7 +276,7 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
                                     // The response can arrive after the activity is destroyed;
                                     // image loading is skipped then.
                                     if (!isDestroyed()) {
-                                        ImageLoader2.loadUrlImage(pdfPath, imageView);
+                                        ImageLoader2.loadImage(pdfPath, imageView);
                                     }
 
                                 }

@@ -201,13 +201,13 @@ public class RentingCityListActivity extends BaseActivity {
             pop_change_country_view.findViewById(R.id.linearlayout_renting_nation_uk).setOnClickListener((vv)->{
                 // v is the nation button, not the tapped row, so the button's icon follows the
                 // chosen nation.
-                ImageLoader2.loadResource((ImageView) v, R.drawable.icon_renting_room_uk);
+                ImageLoader2.loadImage((ImageView) v, R.drawable.icon_renting_room_uk);
                 showUkView();
                 pop_change_country.dismiss();
 
             });
             pop_change_country_view.findViewById(R.id.linearlayout_renting_nation_aus).setOnClickListener((vv)->{
-                ImageLoader2.loadResource((ImageView) v, R.drawable.icon_renting_room_aus);
+                ImageLoader2.loadImage((ImageView) v, R.drawable.icon_renting_room_aus);
                 showAusView();
                 pop_change_country.dismiss();
 

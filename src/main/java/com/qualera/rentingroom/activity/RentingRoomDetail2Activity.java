@@ -204,7 +204,7 @@ public class RentingRoomDetail2Activity extends BaseActivity implements View.OnC
         for (RoomDetailBean.RoomtypesBean.PicsBean perData : pics) {
             ImageView iv = new ImageView(RentingRoomDetail2Activity.this);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader2.loadUrl(iv, perData.url);
+            ImageLoader2.loadImage(iv, perData.url);
             imageViews.add(iv);
         }
         viewPager.setAdapter(new ImagePagerAdapter(this, imageViews));

@@ -343,7 +343,7 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
         for (RoomDetailBean.RoomtypesBean.PicsBean item : detailBean.pics) {
             child = new ImageView(this);
             child.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader2.displayImage(child, item.url);
+            ImageLoader2.loadImage(child, item.url);
             pageViews.add(child);
         }
 
@@ -414,7 +414,7 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
             }
         }
 
-        ImageLoader2.displayImage(mapImage, detailBean.minimap);
+        ImageLoader2.loadImage(mapImage, detailBean.minimap);
         // Opens the map with this one room. The detail bean is passed as a RoomItemBean.
         mapImage.setOnClickListener(view -> {
             ArrayList<RoomItemBean> beanList = new ArrayList<>();

@@ -240,12 +240,12 @@ public class SearchRoomActivity extends BaseActivity {
                 // nationIndex is 0 or 4 here and keys both the search request and the stored
                 // history.
                 nationIndex = 0;
-                ImageLoader2.displayImage((ImageView)view,R.drawable.icon_renting_room_uk);
+                ImageLoader2.loadImage((ImageView)view,R.drawable.icon_renting_room_uk);
                 popupWindow.dismiss();
             });
             viewUpView.findViewById(R.id.linearlayout_renting_nation_aus).setOnClickListener(v1 -> {
                 nationIndex = 4;
-                ImageLoader2.displayImage((ImageView)view,R.drawable.icon_renting_room_aus);
+                ImageLoader2.loadImage((ImageView)view,R.drawable.icon_renting_room_aus);
                 popupWindow.dismiss();
             });
             popupWindow.setContentView(viewUpView);

@@ -70,7 +70,7 @@ public class RoomTypeAdapter extends RecyclerView.Adapter<RoomTypeAdapter.RoomTy
             if(roomType.pics != null && roomType.pics.size() != 0) {
                 ImageLoader2.loadImage(holder.thumbView, roomType.pics.get(0).url);
             } else {
-                ImageLoader2.loadImageResource(holder.thumbView, R.drawable.icon_error_place_holder);
+                ImageLoader2.loadImage(holder.thumbView, R.drawable.icon_error_place_holder);
             }
 
             holder.nameView.setText(roomType.name);

@@ -23,7 +23,7 @@ class SuperMasterListAdapter(data: MutableList<SuperTeacherListBean.ItemsBean>?)
         val image = holder?.getView<ImageView>(com.qualera.activity.R.id.superTeacherIvImage)
         val face = holder?.getView<ImageView>(com.qualera.activity.R.id.superTeacherTvFace)
 
-        ImageLoader2.loadRoundedImage(image, bean?.ad_post_pc, 10)
+        ImageLoader2.loadImage(image, bean?.ad_post_pc, 10)
         ImageLoader2.loadImage(face, bean?.guest_head_portrait)
 
         val ivType = holder?.getView<ImageView>(com.qualera.activity.R.id.superTeacherIvType)

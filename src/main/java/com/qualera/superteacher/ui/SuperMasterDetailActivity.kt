@@ -884,25 +884,25 @@ class SuperMasterDetailActivity : BaseActivity() {
         if (relatedBean.type.equals("audio")) {
             if (relatedBean.has_video && relatedBean.has_audio) {
                 type = TYPE_AUDIO_VIDEO
-                ImageLoader2.loadResource(imageviewType, R.drawable.icon_super_teacher_video_sound)
+                ImageLoader2.loadImage(imageviewType, R.drawable.icon_super_teacher_video_sound)
                 imageviewType.setPadding(0, 0, 0, 0)
             } else if (relatedBean.has_video) {
                 type = TYPE_VIDEO
                 // Single-type icons are shifted with -20 dp of left padding; the combined
                 // video+sound icon gets no padding.
                 imageviewType.setPadding(DensityUtil.dp2px(getContext(), -20f), 0, 0, 0)
-                ImageLoader2.loadResource(imageviewType, R.drawable.icon_super_teacher_video)
+                ImageLoader2.loadImage(imageviewType, R.drawable.icon_super_teacher_video)
             } else {
                 type = TYPE_AUDIO
                 imageviewType.setPadding(DensityUtil.dp2px(getContext(), -20f), 0, 0, 0)
-                ImageLoader2.loadResource(imageviewType, R.drawable.icon_super_teacher_sound)
+                ImageLoader2.loadImage(imageviewType, R.drawable.icon_super_teacher_sound)
             }
         } else {
             type = TYPE_OFFLINE
             imageviewType.setPadding(DensityUtil.dp2px(getContext(), -20f), 0, 0, 0)
             val playLayout = view.findViewById<View>(R.id.imageview_super_teacher_play)
             playLayout.visibility = View.GONE
-            ImageLoader2.loadResource(imageviewType, R.drawable.icon_super_teacher_offline)
+            ImageLoader2.loadImage(imageviewType, R.drawable.icon_super_teacher_offline)
         }
 
         // The finished type is copied into a val for the click handler.
@@ -947,7 +947,7 @@ class SuperMasterDetailActivity : BaseActivity() {
         val textviewSendShopText = view.findViewById<TextView>(R.id.textview_send_shop_text)
 
         ImageLoader2.loadImage(imageViewShopItem, skuBean.cover_url)
-        ImageLoader2.loadResource(tvCutoff, R.drawable.sales_cut_off)
+        ImageLoader2.loadImage(tvCutoff, R.drawable.sales_cut_off)
         tvCutoff.setImageResource(R.drawable.sales_cut_off)
         textviewTitle.text = skuBean.name
         val originalPrice = skuBean.display_price

@@ -313,17 +313,17 @@ class SuperTeacherDetailActivity : BaseActivity() {
         if (relatedBean.type.equals("audio")) {
             if (relatedBean.has_video && relatedBean.has_video) {
                 type = TYPE_VIDEO_SOUND
-                ImageLoader2.loadResource(tag, R.drawable.icon_super_teacher_video_sound)
+                ImageLoader2.loadImage(tag, R.drawable.icon_super_teacher_video_sound)
             }else if(relatedBean.has_video == true) {
                 type = TYPE_VIDEO
-                ImageLoader2.loadResource(tag, R.drawable.icon_super_teacher_video)
+                ImageLoader2.loadImage(tag, R.drawable.icon_super_teacher_video)
             }else {
                 type = TYPE_SOUND
-                ImageLoader2.loadResource(tag, R.drawable.icon_super_teacher_sound)
+                ImageLoader2.loadImage(tag, R.drawable.icon_super_teacher_sound)
             }
         } else {
             type = TYPE_OFFLINE
-            ImageLoader2.loadResource(tag, R.drawable.icon_super_teacher_offline)
+            ImageLoader2.loadImage(tag, R.drawable.icon_super_teacher_offline)
         }
         view.setOnClickListener {
 //                跳转
@@ -656,7 +656,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
         val presentLayout: LinearLayout = view.findViewById(R.id.linearlayout_bottom_present_shop_item)
         val giftText: TextView = view.findViewById(R.id.textview_send_shop_text)
         ImageLoader2.loadImage(image, skuBean.cover_url)
-        ImageLoader2.loadResource(cutTag, R.drawable.sales_cut_off)
+        ImageLoader2.loadImage(cutTag, R.drawable.sales_cut_off)
         cutTag.setImageResource(R.drawable.sales_cut_off)
         title.text = skuBean.name
 

@@ -464,7 +464,7 @@ class SuperTeacherListActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ItemViewHolder) {
                 var viewType: Int
-                ImageLoader2.displayImage(holder.coverImage,
+                ImageLoader2.loadImage(holder.coverImage,
                     (items!!.get(position) as ItemsBean).ad_post_mc)
                 holder.titleText.text = items!!.get(position).main_title
                 holder.nameText.text = items!!.get(position).guest_name
@@ -474,12 +474,12 @@ class SuperTeacherListActivity : BaseActivity() {
                         && items!!.get(position).isHas_audio
                     ) {
                         viewType = TYPE_VIDEO_SOUND
-                        ImageLoader2.displayResource(holder.tagImage,
+                        ImageLoader2.loadImage(holder.tagImage,
                             R.drawable.icon_super_teacher_video_sound)
                         holder.tagImage.setPadding(0, 0, 0, 0)
                     } else if (items!!.get(position).isHas_video) {
                         viewType = TYPE_VIDEO
-                        ImageLoader2.displayResource(holder.tagImage,
+                        ImageLoader2.loadImage(holder.tagImage,
                             R.drawable.icon_super_teacher_video)
                         // Video-only, sound-only and offline tags get -20dp left padding; the
                         // combined video+sound icon gets none.
@@ -491,7 +491,7 @@ class SuperTeacherListActivity : BaseActivity() {
                         )
                     } else {
                         viewType = TYPE_SOUND
-                        ImageLoader2.displayResource(holder.tagImage,
+                        ImageLoader2.loadImage(holder.tagImage,
                             R.drawable.icon_super_teacher_sound)
                         holder.tagImage.setPadding(DensityUtil.dp2px(getContext(), -20f),
                             0,
@@ -506,7 +506,7 @@ class SuperTeacherListActivity : BaseActivity() {
                         0,
                         0,
                         0)
-                    ImageLoader2.displayResource(holder.tagImage,
+                    ImageLoader2.loadImage(holder.tagImage,
                         R.drawable.icon_super_teacher_offline)
                 }
                 holder.itemView.setOnClickListener(object : View.OnClickListener {

@@ -84,7 +84,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         val collegeTextView =
             view.findViewById<TextView>(R.id.textview_super_teacher_recommend_college)
         
-        ImageLoader2.loadUrl(coverImageView, bean.ad_post_mc)
+        ImageLoader2.loadImage(coverImageView, bean.ad_post_mc)
         
         var type = 0
         
@@ -98,16 +98,16 @@ class SuperTeacherMainActivity : BaseActivity() {
                         // The combined video-and-sound icon gets no offset. The single icons are
                         // shifted 20dp left instead.
                         tagImageView.setPadding(DensityUtil.dp2px(context, 0f), 0, 0, 0)
-                        ImageLoader2.loadResource(tagImageView, R.drawable.icon_super_teacher_video_sound)
+                        ImageLoader2.loadImage(tagImageView, R.drawable.icon_super_teacher_video_sound)
                     }
                     bean.has_video -> {
                         type = typeVideo
-                        ImageLoader2.loadResource(tagImageView, R.drawable.icon_super_teacher_video)
+                        ImageLoader2.loadImage(tagImageView, R.drawable.icon_super_teacher_video)
                         tagImageView.setPadding(DensityUtil.dp2px(context, -20f), 0, 0, 0)
                     }
                     else -> {
                         type = typeSound
-                        ImageLoader2.loadResource(tagImageView, R.drawable.icon_super_teacher_sound)
+                        ImageLoader2.loadImage(tagImageView, R.drawable.icon_super_teacher_sound)
                         tagImageView.setPadding(DensityUtil.dp2px(context, -20f), 0, 0, 0)
                     }
                 }
@@ -116,7 +116,7 @@ class SuperTeacherMainActivity : BaseActivity() {
                 type = typeOffline
                 tagImageView.setPadding(DensityUtil.dp2px(context, -20f), 0, 0, 0)
                 view.findViewById<View>(R.id.imageview_super_teacher_play).visibility = View.GONE
-                ImageLoader2.loadResource(tagImageView, R.drawable.icon_super_teacher_offline)
+                ImageLoader2.loadImage(tagImageView, R.drawable.icon_super_teacher_offline)
             }
         }
         
@@ -175,7 +175,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         nameTextView.text = bean.guest_name
         collegeTextView.text = bean.guest_university
         
-        ImageLoader2.loadUrl(imageView, bean.ad_post_mc)
+        ImageLoader2.loadImage(imageView, bean.ad_post_mc)
         view.setOnClickListener {
             if (type == typeOffline) openUrl(bean.offline_url) else SuperMasterDetailActivity.start(
                 this, bean._id.toString())
@@ -301,7 +301,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         
         mBannerView.setImageResources(toPagerEntities, object : ImageCycleView.BannerListener {
             override fun displayImage(imageURL: String, imageView: ImageView) {
-                ImageLoader2.loadUrl(imageView, imageURL)
+                ImageLoader2.loadImage(imageView, imageURL)
             }
             
             override fun onImageClick(position: Int, imageView: View) {

@@ -281,7 +281,7 @@ public class NewsCenterActivity extends BaseTitleActivity {
             @Override
             protected void convert(BaseViewHolder helper, PreferentialActivitiesBean.ResultBean.DocsBean item) {
                 ImageView recommendImage = helper.getView(R.id.recommendImage);
-                ImageLoader2.load(recommendImage, item.getImage(), R.drawable.news_recommend_default_img);
+                ImageLoader2.loadImage(recommendImage, item.getImage(), R.drawable.news_recommend_default_img);
 
 
                 helper.setText(R.id.recommendTvTitle, item.getTheme());

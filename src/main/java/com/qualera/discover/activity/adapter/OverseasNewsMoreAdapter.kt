@@ -21,6 +21,6 @@ class OverseasNewsMoreAdapter(data: MutableList<ArticleListBean.ItemsBean>?,
         holder?.getView<View>(R.id.OverseasNewsMoreTvLayout)?.setOnClickListener(View.OnClickListener {
             ARouter.getInstance().build("/article/detail").withString("params", bean?.get_id()).navigation()
         })
-        ImageLoader2.loadCoverImage(textView, bean?.getCover_url())
+        ImageLoader2.loadImage(textView, bean?.getCover_url())
     }
 }

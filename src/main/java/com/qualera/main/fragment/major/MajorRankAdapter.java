@@ -49,7 +49,7 @@ public class MajorRankAdapter extends BaseQuickAdapter<UniRankListBean.DocsBean,
                 break;
         }
 
-        ImageLoader2.loadRankLogo((ImageView) helper.getView(R.id.item_popup_first_major_rank_logo),
+        ImageLoader2.loadImage((ImageView) helper.getView(R.id.item_popup_first_major_rank_logo),
                 item.getLogoUrl());
 
         helper.setText(R.id.item_popup_first_major_rank_name, item.getOfficialName());

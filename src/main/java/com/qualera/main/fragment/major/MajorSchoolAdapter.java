@@ -24,7 +24,7 @@ public class MajorSchoolAdapter extends BaseQuickAdapter<SubjectListBean.Subject
     @Override
     protected void convert(BaseViewHolder helper, SubjectListBean.SubjectBean.RelatedUniversitiesBean item) {
         ImageView collegeLogo = helper.getView(R.id.item_cate_college_logo);
-        ImageLoader2.loadCollegeLogo(collegeLogo,
+        ImageLoader2.loadImage(collegeLogo,
                 item.getLogoUrl());
         // The location string resource receives country, province and city in that order, so its
         // placeholders must follow the same order.

@@ -461,7 +461,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
                 float height = Integer.parseInt(sizeNum[1]);
                 float ration = (float) AppUtil.getInstance().screenWidth / width;
                 svgParms.height = (int) (height * ration);
-                ImageLoader2.loadImageWithSize(detailImage, contentList.get(i), width, (int) (height / ration));
+                ImageLoader2.loadImage(detailImage, contentList.get(i), width, (int) (height / ration));
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the size part does not parse as two integers, or has no "x", the image loads

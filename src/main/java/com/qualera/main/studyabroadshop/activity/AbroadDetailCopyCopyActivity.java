@@ -283,11 +283,11 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                     int imgHeight = Integer.parseInt(imgBounds[1]);
                     float ratio = (float) AppUtil.getInstance().screenWidth / imgWidth;
                     params.height = (int) (imgHeight * ratio);
-                    ImageLoader2.displayResized(mImage, imageUrls.get(i), imgWidth, (int) (imgHeight / ratio));
+                    ImageLoader2.loadImage(mImage, imageUrls.get(i), imgWidth, (int) (imgHeight / ratio));
                     String result = "createDetailImage: " + imageUrls.get(i);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ImageLoader2.display(mImage, imageUrls.get(i));
+                    ImageLoader2.loadImage(mImage, imageUrls.get(i));
                 }
                 mImage.setLayoutParams(params);
                 detailContentLayout.addView(mImage);
@@ -780,7 +780,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
      */
     private void bindSkuInfo(EmallItemDetailBean.SkuBean skuBean) {
         binding.textFive.setText(skuBean.name);
-        ImageLoader2.display(binding.rightImage, skuBean.app_cover_url);
+        ImageLoader2.loadImage(binding.rightImage, skuBean.app_cover_url);
 
         binding.textSix.setText(skuBean.name);
         binding.textSix.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

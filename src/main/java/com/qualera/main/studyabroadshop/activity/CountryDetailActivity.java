@@ -179,10 +179,10 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
         }
 
         switch (type) {
-            case 0: ImageLoader2.loadResource(binding.imageTop, R.drawable.shop_bg_uk); break;
-            case 1: ImageLoader2.loadResource(binding.imageTop, R.drawable.shop_bg_au); break;
-            case 2: ImageLoader2.loadResource(binding.imageTop, R.drawable.shop_bg_hk); break;
-            case 3: ImageLoader2.loadResource(binding.imageTop, R.drawable.shop_bg_nz); break;
+            case 0: ImageLoader2.loadImage(binding.imageTop, R.drawable.shop_bg_uk); break;
+            case 1: ImageLoader2.loadImage(binding.imageTop, R.drawable.shop_bg_au); break;
+            case 2: ImageLoader2.loadImage(binding.imageTop, R.drawable.shop_bg_hk); break;
+            case 3: ImageLoader2.loadImage(binding.imageTop, R.drawable.shop_bg_nz); break;
         }
     }
 
@@ -262,8 +262,8 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
         holder.presentLayout = (LinearLayout) shopItem.findViewById(R.id.linearlayout_bottom_present_shop_item);
         holder.presentText = (TextView) shopItem.findViewById(R.id.textview_send_shop_text);
 
-        ImageLoader2.loadUrl(holder.shopImage, detailBean.getCover_url());
-        ImageLoader2.loadResource(holder.cutImage, R.drawable.sales_cut_off);
+        ImageLoader2.loadImage(holder.shopImage, detailBean.getCover_url());
+        ImageLoader2.loadImage(holder.cutImage, R.drawable.sales_cut_off);
         holder.cutImage.setImageResource(R.drawable.sales_cut_off);
         holder.titleText.setText(detailBean.getName());
         // The struck-out original price is shown only when a non-zero display price differs from

@@ -52,7 +52,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
 
         // image
-        ImageLoader2.loadDrawable(holder.image, imageIds.get(position));
+        ImageLoader2.loadImage(holder.image, imageIds.get(position));
         holder.title.setText(titles[position]);
         holder.subtitle.setText(subtitles[position]);
 

@@ -66,7 +66,7 @@ public class ShopViewAdapter extends BaseListAdapter<AbroadShopBean.SkusBean> {
             //商品的图片
             ImageLoader2.loadImage(binding.imageRight, bean.getCover_url());
             //商品是否 砍过价格
-            ImageLoader2.loadDrawable(binding.imageLeft, R.drawable.sales_cut_off);
+            ImageLoader2.loadImage(binding.imageLeft, R.drawable.sales_cut_off);
         }
 
         private void bindComment(AbroadShopBean.SkusBean bean,int position){

@@ -43,7 +43,7 @@ public class SkuTagAdapter extends RecyclerView.Adapter<SkuTagAdapter.SkuTagView
 
         final AboardSkuTagItemBean bean = tags.get(position);
         String imageUrl = bean.getImage_url();
-        ImageLoader2.loadImageWithPlaceholder(holder.cover, imageUrl, R.drawable.icon_error_place_holder);
+        ImageLoader2.loadImage(holder.cover, imageUrl, R.drawable.icon_error_place_holder);
         holder.name.setText(bean.getTitle());
 
         holder.itemView.setOnClickListener(view -> {
