@@ -84,7 +84,7 @@ public class ConverActivity extends BaseActivity  {
             // having no ad.
             orginalJson = "{\"code\":0,\"msg\":\"ok\",\"result\":{}}";
         }
-        splash = AppUtils.parseResponse(orginalJson, SplashEntity.class).result;
+        splash = AppUtils.parseResponse(orginalJson, SplashEntity.class).getResult();
         if (splash != null && splash.getImages() != null && splash.getImages().size() > 0) {
             skipCounter.setVisibility(View.VISIBLE);
         }
@@ -126,13 +126,13 @@ public class ConverActivity extends BaseActivity  {
                     public void onAnimationEnd(Animator animation) {
                         long countDown = 3;
                         // 倒计时，结束后路由到下一页面
-                        Disposable subscribe = z
-                                .b3(0, 1, TimeUnit.SECONDS)
-                                .X5(countDown + 1)
-                                .G5(io.reactivex.schedulers.Schedulers.a())
-                                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                                .l6(aLong -> adContainer.isEnabled())
-                                .D5(aLong -> {
+                        Disposable subscribe = Observable
+                                .interval(0, 1, TimeUnit.SECONDS)
+                                .take(countDown + 1)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .takeWhile(aLong -> adContainer.isEnabled())
+                                .subscribe(aLong -> {
                                     // With countDown 3, aLong 0 shows "跳过 3" and aLong 3 shows "跳过
                                     // 0".
                                     long diff = countDown - aLong;
@@ -195,7 +195,7 @@ public class ConverActivity extends BaseActivity  {
      * closed, for example by a ClosePageEvent of type 1 received in initEvent.
      */
     private void gotoHomePage() {
-        PreferenceUtil.getInstance().putString("show_login_date", AppUtils.getCurrentDate());
+        PreferenceUtil.getInstance().putString("show_login_date", AppUtils.getTodayDate());
         PreferenceUtil.getInstance().putBooleanOption("has_show_login",true);
         Intent intent = new Intent(mContext, com.qualera.activity.HomePageActivity.class);
         intent.putExtra("need_close_conver",true);
@@ -229,7 +229,7 @@ public class ConverActivity extends BaseActivity  {
                         // Loading the first image while the logo fades in gives it time to be
                         // ready before the ad slides.
                         String  adImageUri = splashLocal.getImages().get(0).getUrl();
-                        com.qualera.main.utils.ImageLoader2.load(adImage, adImageUri);
+                        com.qualera.main.utils.ImageLoader2.loadImage(adImage, adImageUri);
                     }
                 }
 
@@ -240,7 +240,7 @@ public class ConverActivity extends BaseActivity  {
                     // means consent has not been given. In that case the popup path is taken, and
                     // its confirm continues to showSplashAd.
                     if (!PreferenceUtil.getInstance().getBoolean("need_show_privacy")) {
-                        privacyPopup.K();
+                        privacyPopup.show();
                     } else {
                         showSplashAd();
 
@@ -358,7 +358,7 @@ public class ConverActivity extends BaseActivity  {
     @Override
     protected void initEvent() {
         disposable = RxBus.INSTANCE.observeType(ClosePageEvent.class)
-                .b6(new Consumer<ClosePageEvent>() {
+                .subscribe(new Consumer<ClosePageEvent>() {
                     @Override
                     public void accept(ClosePageEvent event) throws Exception {
                         if(event.getType()==1){
@@ -373,7 +373,7 @@ public class ConverActivity extends BaseActivity  {
 
     @Override
     protected void initView() {
-        ImmersionBar.V1(this).B1(true, 0.2f).v0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         logoImage = findViewById(R.id.middlelogo);
         bottomTextImage = findViewById(R.id.imageview_conver_bottom_text);
         adContainer = findViewById(R.id.relative_splash_ad_container);
@@ -390,8 +390,8 @@ public class ConverActivity extends BaseActivity  {
             PreferenceUtil.putValue(mContext,"apikey","");
         }
 
-        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.Builder(mContext).R(true).M(false).L(false)
-                .t(new CustomPrivacyPopup(mContext));
+        privacyPopup = (CustomPrivacyPopup)new com.lxj.xpopup.XPopup.Builder(mContext).hasShadowBg(true).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                .asCustom(new CustomPrivacyPopup(mContext));
         // Consent is saved before SDK init. The SDK is therefore initialised only after
         // confirmation, and later launches skip the popup.
         privacyPopup.setPrivacyConfirmListener(() -> {

@@ -18,6 +18,7 @@ import com.qualera.login.bean.TwoCollisionBean;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.AccountManager;
+import com.qualera.util.PreferenceUtil;
 
 import okhttp3.Call;
 
@@ -95,6 +96,11 @@ public class TwoUserCollisitionAcitvity extends BaseBindPhoneActivity implements
                 },TwoUserCollisitionAcitvity.this);
                 break;
         }
+    }
+
+    /** The server session is gone; the third-party login keys that logout leaves are cleared too. */
+    private void resetLoginState() {
+        PreferenceUtil.putValue(mContext, "third_part_jpush_alias", "");
     }
 
     private void requestCombine() {

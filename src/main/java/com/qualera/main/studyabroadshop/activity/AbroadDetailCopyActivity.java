@@ -246,7 +246,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
         // Classification choices belong to the previous item, so they are dropped before the new
         // item arrives.
         selectedTags.clear();
-        ApiClient.fetchSkuDetail(skuTag, sku, new BaseCallback() {
+        ApiClient.getSkusTag(skuTag, sku, new BaseCallback() {
 
 
             @Override
@@ -346,7 +346,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
      * Only the first page (0) of comments is requested.
      */
     private void loadComments(EmallItemDetailBean.SkuBean skuBean) {
-        ApiClient.fetchComments(skuBean._id, 0, new BaseCallback() {
+        ApiClient.getSkusComments(skuBean._id, 0, new BaseCallback() {
 
 
             @Override
@@ -461,7 +461,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
                 float height = Integer.parseInt(sizeNum[1]);
                 float ration = (float) AppUtil.getInstance().screenWidth / width;
                 svgParms.height = (int) (height * ration);
-                ImageLoader2.loadImageWithSize(detailImage, contentList.get(i), width, (int) (height / ration));
+                ImageLoader2.loadImage(detailImage, contentList.get(i), width, (int) (height / ration));
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the size part does not parse as two integers, or has no "x", the image loads
@@ -909,7 +909,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
      * the field's current value.
      */
     private void loadDetailBySku(String skuId){
-        ApiClient.fetchDetailBySku(
+        ApiClient.getSkusTag(
                 skuId, new BaseCallback() {
                     @Override
                     public void onResponse(Call call, String response) {

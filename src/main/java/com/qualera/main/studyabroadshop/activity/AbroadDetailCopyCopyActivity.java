@@ -209,7 +209,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
      * added twice.
      */
     private void loadComments(EmallItemDetailBean.SkuBean skuBean) {
-        ApiClient.getSkuComments(skuBean._id, 0, new BaseCallback() {
+        ApiClient.getSkusComments(skuBean._id, 0, new BaseCallback() {
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);
@@ -283,11 +283,11 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                     int imgHeight = Integer.parseInt(imgBounds[1]);
                     float ratio = (float) AppUtil.getInstance().screenWidth / imgWidth;
                     params.height = (int) (imgHeight * ratio);
-                    ImageLoader2.displayResized(mImage, imageUrls.get(i), imgWidth, (int) (imgHeight / ratio));
+                    ImageLoader2.loadImage(mImage, imageUrls.get(i), imgWidth, (int) (imgHeight / ratio));
                     String result = "createDetailImage: " + imageUrls.get(i);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ImageLoader2.display(mImage, imageUrls.get(i));
+                    ImageLoader2.loadImage(mImage, imageUrls.get(i));
                 }
                 mImage.setLayoutParams(params);
                 detailContentLayout.addView(mImage);
@@ -596,7 +596,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                     }
                     // The callback stores the default SKU short id and then loads that detail in
                     // onAfter.
-                    ApiClient.getDefaultSku(serviceId, countryCodes.get(index), defaultSkuCallback);
+                    ApiClient.getSkusFixation(serviceId, countryCodes.get(index), defaultSkuCallback);
                 });
                 return titleView;
             }
@@ -780,7 +780,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
      */
     private void bindSkuInfo(EmallItemDetailBean.SkuBean skuBean) {
         binding.textFive.setText(skuBean.name);
-        ImageLoader2.display(binding.rightImage, skuBean.app_cover_url);
+        ImageLoader2.loadImage(binding.rightImage, skuBean.app_cover_url);
 
         binding.textSix.setText(skuBean.name);
         binding.textSix.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -836,7 +836,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
      * and buy button for the returned SKU.
      */
     private void loadItemDetail(String detailId) {
-        ApiClient.getSkuDetail(detailId, new BaseCallback() {
+        ApiClient.getSkusTag(detailId, new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 NewBaseBean bean = AppUtils.parseResponse(response, EmallItemDetailBean.class);
