@@ -692,6 +692,14 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
+    public static void getSearchHistory(BaseCallback callback) {
+        getRequest(UrlConfig.searchHistoryUrl, callback);
+    }
+
+    public static void requestSmartMatchRecommendations(BaseCallback callback) {
+        getRequest(UrlConfig.universityRecommendUrl, callback);
+    }
+
     public static void getBanners(String location, @NotNull BaseCallback callback) {
         String url = UrlConfig.bannersUrl(location);
         getRequest(url,callback);

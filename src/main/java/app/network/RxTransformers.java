@@ -5,17 +5,34 @@ import androidx.annotation.NonNull;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.qualera.view.LoadingDialog;
 
+import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.reactivestreams.Publisher;
+
 import java.util.concurrent.TimeUnit;
 
 public class RxTransformers {
-    public static <T> ObservableTransformer<T, T> applyIoToMainObservable() {
-        return upstream -> upstream.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+    /** Callers compose it onto Observables and onto the Flowables of the Retrofit services. */
+    public static <T> IoToMain<T> applyIoToMainObservable() {
+        return new IoToMain<>();
+    }
+
+    public static final class IoToMain<T> implements ObservableTransformer<T, T>, FlowableTransformer<T, T> {
+        @Override
+        public ObservableSource<T> apply(Observable<T> upstream) {
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }
+
+        @Override
+        public Publisher<T> apply(Flowable<T> upstream) {
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }
     }
 
     public static <T> FlowableTransformer<T, T> applyIoToMainFlowable() {

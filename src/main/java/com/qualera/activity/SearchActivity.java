@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.search_container).C0(true).v0();
+        mImmersionBar.titleBar(R.id.search_container).keyboardEnable(true).init();
         topSearchLayout = findViewById(R.id.top_search_layout);
         hotSearchCancel = findViewById(R.id.hot_search_cancle);
         topSearchEdit = findViewById(R.id.top_search_edit);
@@ -225,19 +225,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             return;
         Flowable<NewBaseBean<ArticleBean.ItemsBean>> articleObservable = RetrofitClient.getInstance()
                 .createService(ContentService.class)
-                .getHotArticle()
-                .h6(Schedulers.e())
-                .h4(AndroidSchedulers.mainThread());
+                .getTodayArticle()
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
         Flowable<NewBaseBean<CaseFeaturedBean>> caseObservable = RetrofitClient.getInstance()
                 .createService(ContentApi.class)
-                .getFeaturedCase()
-                .h6(Schedulers.e())
-                .h4(AndroidSchedulers.mainThread());
+                .getFeaturedCases()
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Both results are combined into one HotContent. The subscription is kept in disposables
         // so onDestroy cancels it.
-        disposables.b(Flowable.t8(articleObservable, caseObservable, (t1, t2) -> new HotContent(t1.result, t2.result), true)
-                .j6(new io.reactivex.subscribers.DisposableSubscriber<HotContent>() {
+        disposables.add(Flowable.zip(articleObservable, caseObservable, (t1, t2) -> new HotContent(t1.getResult(), t2.getResult()), true)
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<HotContent>() {
                     @Override
                     public void onNext(HotContent t) {
                         ArticleBean.ItemsBean articleItem = t.getArticleItem();
@@ -348,11 +348,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // Watches the box text. Clearing the box returns to cancel mode and the index panel; any
         // text switches the button to search mode.
-        disposables.b(RxTextView.j(topSearchEdit)
-                .x3(CharSequence::toString)
-                .G5(Schedulers.a())
-                .Y3(AndroidSchedulers.mainThread())
-                .B5(keyword -> {
+        disposables.add(RxTextView.textChanges(topSearchEdit)
+                .map(CharSequence::toString)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(keyword -> {
                     if (keyword.isEmpty()) {
                         hotSearchCancel.setText("\u53D6\u6D88");
                         cancelMode = true;
@@ -387,12 +387,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Trending tags load once per activity. After one successful call, later resumes skip the
         // request.
         if (trendingDocs.size() > 0) return;
-        disposables.b(RetrofitClient.getInstance()
+        disposables.add(RetrofitClient.getInstance()
                 .createService(UserService.class)
-                .getTrendingList(1, 10)
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<TrendingListBean>() {
+                .getTrendings(1, 10)
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(new ApiObserver<TrendingListBean>() {
                     @Override
                     protected void onSuccess(TrendingListBean trendingListBean) {
                         trendingDocs.addAll(trendingListBean.getDocs());
@@ -489,7 +489,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public IPagerTitleView c(Context context, int index) {
+                public IPagerTitleView getTitleView(Context context, int index) {
                     ColorScaleTransitionTitleView view = new ColorScaleTransitionTitleView(mContext, 13, 13);
                     view.setText(searchTitles[index]);
                     view.setNormalColor(getResources().getColor(R.color.text_main));

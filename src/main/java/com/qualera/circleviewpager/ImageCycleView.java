@@ -40,6 +40,8 @@ public class ImageCycleView extends FrameLayout {
     private final List<PagerEntitiy> items = new ArrayList<>();
     private BannerListener listener;
     private boolean cycling;
+    private boolean singleMode;
+    private View mask;
 
     private final Runnable cycleTask = new Runnable() {
         @Override
@@ -97,8 +99,30 @@ public class ImageCycleView extends FrameLayout {
         indicator.requestLayout();
     }
 
+    /** Shows or hides (View.GONE) the dark mask laid over the images. */
+    public void setRelativeLayoutMask(int visibility) {
+        if (mask == null) {
+            mask = new View(getContext());
+            mask.setBackgroundColor(0x33000000);
+            addView(mask, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        mask.setVisibility(visibility);
+    }
+
+    /** Single mode shows one image without cycling; hideIndicator hides the dots. */
+    public void setSingleMode(boolean single, boolean hideIndicator) {
+        singleMode = single;
+        indicator.setVisibility(hideIndicator ? GONE : VISIBLE);
+        if (single) {
+            stopImageCycle();
+        }
+    }
+
     public void startImageCycle() {
         stopImageCycle();
+        if (singleMode) {
+            return;
+        }
         cycling = true;
         handler.postDelayed(cycleTask, CYCLE_DELAY);
     }

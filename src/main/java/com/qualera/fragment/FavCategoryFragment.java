@@ -180,10 +180,10 @@ public class FavCategoryFragment extends BaseFragment {
     private void loadArticles() {
         // The article search is not passed through ResultTransformer, so the whole
         // SearchArticleBean reaches handleArticles.
-        disposables.b(RetrofitClient.getInstance().createService(ContentApi.class)
+        disposables.add(RetrofitClient.getInstance().createService(ContentApi.class)
                 .searchArticles(page, pageSize, keyword)
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new DisposableSubscriber<SearchArticleBean>() {
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(new DisposableSubscriber<SearchArticleBean>() {
                     @Override
                     public void onNext(SearchArticleBean response) {
                         handleArticles(response);
@@ -203,11 +203,11 @@ public class FavCategoryFragment extends BaseFragment {
     }
 
     private void loadQuestions() {
-        disposables.b(RetrofitClient.getInstance().createService(ContentApi.class)
+        disposables.add(RetrofitClient.getInstance().createService(ContentApi.class)
                 .searchQuestions(page, pageSize, keyword)
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<QuestionListBean>() {
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(new ApiObserver<QuestionListBean>() {
                     @Override
                     protected void onSuccess(QuestionListBean response) {
                         appendData(response.getDocs(), questionList);
@@ -222,11 +222,11 @@ public class FavCategoryFragment extends BaseFragment {
     }
 
     private void loadUniversities() {
-        disposables.b(RetrofitClient.getInstance().createService(ContentApi.class)
+        disposables.add(RetrofitClient.getInstance().createService(ContentApi.class)
                 .searchUniversities(page, pageSize, keyword)
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<UniListBean>() {
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(new ApiObserver<UniListBean>() {
                     @Override
                     protected void onSuccess(UniListBean response) {
                         appendData(response.getDocs(), uniList);
@@ -241,11 +241,11 @@ public class FavCategoryFragment extends BaseFragment {
     }
 
     private void loadCases() {
-        disposables.b(RetrofitClient.getInstance().createService(ContentApi.class)
+        disposables.add(RetrofitClient.getInstance().createService(ContentApi.class)
                 .searchCases(page, pageSize, keyword)
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<CaseListBean>() {
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(new ApiObserver<CaseListBean>() {
                     @Override
                     protected void onSuccess(CaseListBean response) {
                         appendData(response.getDocs(), caseList);

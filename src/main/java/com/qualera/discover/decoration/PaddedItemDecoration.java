@@ -64,6 +64,10 @@ public class PaddedItemDecoration extends RecyclerView.ItemDecoration {
         this.paddingsDp = paddingsDp;
     }
 
+    public void setPaddingsDp(float left, float top, float right, float bottom, float spacing) {
+        setPaddingsDp(new float[]{left, top, right, bottom, spacing});
+    }
+
     public void setFooterCount(int footerCount) {
         this.footerCount = footerCount;
     }

@@ -107,7 +107,7 @@ public class SingleListPopupView extends PartShadowPopupView {
         // The listener must be set before a row is tapped. It gets the position before q() runs.
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             listener.onItemSelected(position);
-            q();
+            dismiss();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.network.NetWorkManager
+import app.network.RetrofitClient as NetWorkManager
 import app.network.NetworkErrorHandler
 import app.network.RxTransformers
 import app.http.api.ContentApi
@@ -31,6 +31,7 @@ import com.qualera.main.adapter.CaseLibListAdapter
 import com.qualera.main.adapter.CaseOfferListAdapter
 import com.qualera.main.custom.CaseFilterPopupView
 import com.qualera.main.custom.SingleListPopupView
+import com.qualera.main.fragment.StateHolder.FilterPrefs
 import com.qualera.main.utils.ImageLoader2
 import com.qualera.util.LogUtils
 import com.qualera.util.StaticUtil
@@ -244,7 +245,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
     private fun renderOfferList(bean: CaseOfferListBean) {
         // Passes 3 to averageAssign. The adapter takes the result as a list of doc groups.
         val splits = StaticUtil.averageAssign(bean.getDocs(), 3)
-        offerAdapter = CaseOfferListAdapter(splits as MutableList<List<CaseOfferListBean.CaseOfferBean>>)
+        offerAdapter = CaseOfferListAdapter(splits as MutableList<MutableList<CaseOfferListBean.CaseOfferBean>>)
         val decoration = PaddedItemDecoration(mContext)
         decoration.setFooterEnabled(false)
         decoration.setPaddingsDp(floatArrayOf(16f, 1f, 16f, 4f, 8f))
@@ -316,9 +317,9 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
         // The flag is copied so the callback renders as append or replace according to this
         // request.
         val isLoadMoreCapture = isLoadMore
-        mCompositeDisposable.b(apiService.getCasesByQuery(pageIndex, pageSize, queryMap)
-                .G3(ResultTransformer())
-                .t0(RxTransformers.applyIoToMainObservable())
+        mCompositeDisposable.add(apiService.getCasesByQuery(pageIndex, pageSize, queryMap)
+                .map(ResultTransformer())
+                .compose(RxTransformers.applyIoToMainObservable())
                 .subscribeWith(object : ApiObserver<CaseListBean>() {
                     override fun onSuccess(bean: CaseListBean) {
                         // Filter and paging results never rebuild the adapter; they only append or
@@ -335,24 +336,24 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
      */
     private fun loadAllData() {
         val featuredCase = NetWorkManager.getInstance().createService(ContentApi::class.java).featuredCases
-                .h6(Schedulers.e())
-                .h4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val offerList = NetWorkManager.getInstance().createService(ContentApi::class.java).offerList
-                .h6(Schedulers.e())
-                .h4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val caseList = NetWorkManager.getInstance().createService(ContentApi::class.java).getNormalCases(pageIndex, pageSize)
-                .h6(Schedulers.e())
-                .h4(AndroidSchedulers.mainThread())
-        mCompositeDisposable.b(Flowable.v8(featuredCase, offerList, caseList, object : Function3<NewBaseBean<CaseFeaturedBean>, NewBaseBean<CaseOfferListBean>, NewBaseBean<CaseListBean>, FirstCaseData> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+        mCompositeDisposable.add(Flowable.zip(featuredCase, offerList, caseList, object : Function3<NewBaseBean<CaseFeaturedBean>, NewBaseBean<CaseOfferListBean>, NewBaseBean<CaseListBean>, FirstCaseData> {
             override fun apply(featured: NewBaseBean<CaseFeaturedBean>, offerList: NewBaseBean<CaseOfferListBean>, caseList: NewBaseBean<CaseListBean>): FirstCaseData {
                 // Only each response's result is kept; any other fields of NewBaseBean are
                 // dropped.
                 return FirstCaseData(featured.result, offerList.result, caseList.result)
             }
         })
-                .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
                 .subscribeWith(object : DisposableSubscriber<FirstCaseData>() {
                     // Any failure of the three requests hides all content and shows the empty
                     // view.
@@ -378,16 +379,16 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
             FILTER_SCHOOL_TYPE -> {
 
                 popupView = com.lxj.xpopup.XPopup.Builder(context)
-                        .F(anchorView)
-                        .n0(PopupPosition.Bottom)
-                        .r0(object : SimpleCallback() {
+                        .atView(anchorView)
+                        .popupPosition(PopupPosition.Bottom)
+                        .setPopupCallback(object : SimpleCallback() {
                             override fun onDismiss(view: BasePopupView?) {
                                 schoolTypeText.setTextColor(resources.getColor(R.color.text_main))
                                 // Clears the reference so a dismissed popup is not reused.
                                 popupView = null
                             }
                         })
-                        .t(SingleListPopupView(mContext, FILTER_SCHOOL_TYPE, schoolTypeList)) as SingleListPopupView
+                        .asCustom(SingleListPopupView(mContext, FILTER_SCHOOL_TYPE, schoolTypeList)) as SingleListPopupView
                 popupView!!.setListener(object : SingleListPopupView.OnItemSelectListener {
                     override fun onItemSelected(index: Int) {
                         // Stores the chosen index and reloads from page 1 with the new filter.
@@ -396,19 +397,19 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                         loadCaseList(false)
                     }
                 })
-                popupView?.N()
+                popupView?.toggle()
             }
             FILTER_SUBJECT -> {
                 popupView = com.lxj.xpopup.XPopup.Builder(context)
-                        .F(anchorView)
-                        .n0(PopupPosition.Bottom)
-                        .r0(object : SimpleCallback() {
+                        .atView(anchorView)
+                        .popupPosition(PopupPosition.Bottom)
+                        .setPopupCallback(object : SimpleCallback() {
                             override fun onDismiss(view: BasePopupView?) {
                                 subjectText.setTextColor(resources.getColor(R.color.text_main))
                                 popupView = null
                             }
                         })
-                        .t(SingleListPopupView(mContext, FILTER_SUBJECT, subjectList)) as SingleListPopupView
+                        .asCustom(SingleListPopupView(mContext, FILTER_SUBJECT, subjectList)) as SingleListPopupView
                 popupView!!.setListener(object : SingleListPopupView.OnItemSelectListener {
                     override fun onItemSelected(index: Int) {
                         subjectText.text = subjectList[index]
@@ -416,19 +417,19 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                         loadCaseList(false)
                     }
                 })
-                popupView?.N()
+                popupView?.toggle()
             }
             FILTER_APPLICATION -> {
                 popupView = com.lxj.xpopup.XPopup.Builder(context)
-                        .F(anchorView)
-                        .n0(PopupPosition.Bottom)
-                        .r0(object : SimpleCallback() {
+                        .atView(anchorView)
+                        .popupPosition(PopupPosition.Bottom)
+                        .setPopupCallback(object : SimpleCallback() {
                             override fun onDismiss(view: BasePopupView?) {
                                 applicationText.setTextColor(resources.getColor(R.color.text_main))
                                 popupView = null
                             }
                         })
-                        .t(SingleListPopupView(mContext, FILTER_APPLICATION, applicationList)) as SingleListPopupView
+                        .asCustom(SingleListPopupView(mContext, FILTER_APPLICATION, applicationList)) as SingleListPopupView
                 popupView!!.setListener(object : SingleListPopupView.OnItemSelectListener {
                     override fun onItemSelected(index: Int) {
                         applicationText.text = applicationList[index]
@@ -436,20 +437,20 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                         loadCaseList(false)
                     }
                 })
-                popupView?.N()
+                popupView?.toggle()
             }
             FILTER_OTHER -> {
                 //其他的
                 filterPopupView = com.lxj.xpopup.XPopup.Builder(mContext)
-                        .F(anchorView)
-                        .n0(PopupPosition.Bottom)
-                        .t(CaseFilterPopupView(mContext, 0)) as CaseFilterPopupView
-                filterPopupView.setOnBtnClickListener(object : CaseFilterPopupView.OnBtnClickListener {
+                        .atView(anchorView)
+                        .popupPosition(PopupPosition.Bottom)
+                        .asCustom(CaseFilterPopupView(mContext, 0)) as CaseFilterPopupView
+                filterPopupView.onBtnClickListener = object : CaseFilterPopupView.OnBtnClickListener {
                     // Only submit reloads. The IELTS, GPA and experience indices are read from
                     // FilterPrefs at request time.
                     override fun onSubmit() {
                         loadCaseList(false)
-                        filterPopupView.q()
+                        filterPopupView.dismiss()
                     }
 
                     override fun onReset() {
@@ -458,11 +459,11 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                         FilterPrefs.ieltsIndex = 0
                         FilterPrefs.gpaIndex = 0
                         FilterPrefs.experienceIndex = 0
-                        filterPopupView.b0()
+                        filterPopupView.refreshFilters()
                     }
-                })
+                }
 
-                filterPopupView.N()
+                filterPopupView.toggle()
 
             }
         }
@@ -578,7 +579,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                 //主线程获取
                 Observable.timer(200, TimeUnit.MILLISECONDS)
                         //如果处于停滞的状态也代表停止
-                        .p0(RxTransformers.applyIoToMainSingle())
+                        .compose(RxTransformers.applyIoToMainObservable())
                         .subscribe(ScrollSettleValidateTask())
             }
 

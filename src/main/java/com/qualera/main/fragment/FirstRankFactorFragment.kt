@@ -188,7 +188,7 @@ class FirstRankFactorFragment : BaseFragment() {
         mRightList = v.findViewById(R.id.first_rank_right_list)
         firstRankFactorShadowView = v.findViewById(R.id.firstRankFactorShadowView)
         setupHorizontalLists()
-        (parentFragment as FirstRankFragment).listPager.setObjectForPosition(v, 1)
+        (parentFragment as FirstRankFragment).getListPager().addPageView(v, 1)
         mRightList.addOnScrollListener(ScrollListener())
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
-import app.kit.network.NetWorkManager
+import app.network.RetrofitClient as NetWorkManager
 import app.network.RxTransformers
 import app.http.api.ContentApi
 import app.core.network.observer.ApiObserver
@@ -25,6 +25,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.enums.PopupStatus
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.qualera.activity.R
 import com.qualera.util.DensityUtil
 import com.qualera.entity.RankIndicatorEvent
@@ -55,6 +56,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
@@ -146,40 +148,40 @@ class FirstRankFragment :LazyFragment() {
 
         // All three tab events set refreshSubjectList before selecting the tab, so switching to
         // the subject tab fetches a refreshed list.
-        RxBus.observeType(RankIndicatorEvent::class.java).b6({
+        RxBus.observeType(RankIndicatorEvent::class.java).subscribe({
             mIsSkipBinding = true
             refreshSubjectList = true
-            firstFloorView.c(it.getIndex())
-            firstFloorView.onPageScrolled(it.getIndex(), 0f, 0)
-            onFilterTabSelected(it.getIndex())
+            firstFloorView.onPageSelected(it.index)
+            firstFloorView.onPageScrolled(it.index, 0f, 0)
+            onFilterTabSelected(it.index)
         }).addTo(mCompositeDisposable)
-        RxBus.observeType(RankQsEvent::class.java).b6 {
+        RxBus.observeType(RankQsEvent::class.java).subscribe {
             LogUtils.logDebugWithTag("RankQs", "I am called")
             isQsModify = true
             refreshSubjectList = true
-            firstFloorView.c(it.getIndex())
+            firstFloorView.onPageSelected(it.getIndex())
             firstFloorView.onPageScrolled(it.getIndex(), 0f, 0)
             onFilterTabSelected(it.getIndex())
         }.addTo(mCompositeDisposable)
-        RxBus.observeType(RankTimesEvent::class.java).b6 {
+        RxBus.observeType(RankTimesEvent::class.java).subscribe {
             isTimesModify = true
             refreshSubjectList = true
-            firstFloorView.c(it.getIndex())
+            firstFloorView.onPageSelected(it.getIndex())
             firstFloorView.onPageScrolled(it.getIndex(), 0f, 0)
             onFilterTabSelected(it.getIndex())
         }.addTo(mCompositeDisposable)
 
-        RxBus.observeType(RankPageEvent::class.java).b6({
+        RxBus.observeType(RankPageEvent::class.java).subscribe({
             pageNo++
         }).addTo(mCompositeDisposable)
-        RxBus.observeType(RankLoadCompleteEvent::class.java).b6({
+        RxBus.observeType(RankLoadCompleteEvent::class.java).subscribe({
             mIsThisPageEnd = it.isComplete
             mIsPulledData = it.isLoading
         }).addTo(mCompositeDisposable)
 
         // Keeps this header's horizontal scroll in step with position events posted from
         // elsewhere.
-        RxBus.observeType(FirstRankScrollEvent::class.java).b6 {
+        RxBus.observeType(FirstRankScrollEvent::class.java).subscribe {
             myHorizontalScrollView.scrollTo(it.x, it.y)
         }.addTo(mCompositeDisposable)
 
@@ -211,13 +213,13 @@ class FirstRankFragment :LazyFragment() {
                     // only if no callback with another scrollY arrived after it.
                     mLastY = Int.MIN_VALUE
                     val c = Observable.timer(200, TimeUnit.MILLISECONDS)
-                            .B5 {
+                            .subscribe {
                                 mLastY = scrollY
                                 LogUtils.logDebugWithTag("Consult", "at delay at scrollY is $scrollY and oldScrollY is $oldScrollY")
                                 // 延时后位置未变则视为滑动已停止
                                 Observable.timer(200, TimeUnit.MILLISECONDS)
-                                        .p0(RxTransformers.applyIoToMainSingle())
-                                        .B5 {
+                                        .compose(RxTransformers.applyIoToMainObservable())
+                                        .subscribe {
                                             if (scrollY == mLastY && mIsShow) {
                                                 isInShow()
                                             }
@@ -319,9 +321,9 @@ class FirstRankFragment :LazyFragment() {
         val service = NetWorkManager.getInstance().createService(ContentApi::class.java)
         val c = service
             .getSubjectsWithMajors("QS", 1)
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
-            .j6(object : ApiObserver<SubjectWithMajorListBean>() {
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainObservable())
+            .subscribeWith(object : ApiObserver<SubjectWithMajorListBean>() {
                 override fun onSuccess(subjectWithMajorListBean: SubjectWithMajorListBean?) {
                     // A null body or null list leaves the model unchanged, so the next call tries
                     // again.
@@ -361,9 +363,9 @@ class FirstRankFragment :LazyFragment() {
         }
     }
 
-    private inner class FilterPopupListener : com.lxj.xpopup.d.i() {
+    private inner class FilterPopupListener : SimpleCallback() {
         override fun onDismiss(basePopupView: BasePopupView?) {
-            super.f(basePopupView)
+            super.onDismiss(basePopupView)
         }
     }
 
@@ -372,30 +374,30 @@ class FirstRankFragment :LazyFragment() {
      */
     private fun setFilterPopup() {
         val builder = XPopup.Builder(mContext)
-            .F(mSecondFloorView)
+            .atView(mSecondFloorView)
             .popupPosition(PopupPosition.Bottom)
             .setPopupCallback(FilterPopupListener())
-            .T(true)
+            .hasStatusBarShadow(true)
         pop = builder.asCustom(RankSubjectFilterPopupView(mContext, filterModel)) as RankSubjectFilterPopupView
-        pop.setOnBtnClickListener(object : RankSubjectFilterPopupView.OnBtnClickListener {
-            override fun onCancel() {
+        pop.onBtnClickListener = object : RankSubjectFilterPopupView.OnBtnClickListener {
+            override fun onReset() {
 
             }
 
-            override fun onConfirm() {
+            override fun onSubmit() {
                 // Confirming the filter restarts paging and reloads the ranking list from the
                 // updated filterModel.
                 pageNo = 1
                 updateFilterViews()
                 startTopListRequest("overall", true)
-                pop.q()
+                pop.dismiss()
             }
-        })
-        pop.setOnSelectChangeListener(object : RankSubjectFilterPopupView.OnSelectChangeListener {
-            override fun onSelectChange(typeSelected: Int, sourceIndex: Int, title: String) {
+        }
+        pop.onSelectChangeListener = object : RankSubjectFilterPopupView.OnSelectChangeListener {
+            override fun onSelectChanged(typeSelected: Int, sourceIndex: Int, title: String) {
                 this@FirstRankFragment.loadMissingSources()
             }
-        })
+        }
         mSecondFloorView.setOnClickListener(View.OnClickListener {
             // Only a dismissed popup is opened from this click; any other status goes to the call
             // below.
@@ -409,10 +411,10 @@ class FirstRankFragment :LazyFragment() {
                 mFirstFloor_NestedScrollingScrollView.scrollTo(0, mSecondFloorView.top)
                 // Delayed 250 ms so the call runs after the scroll that brings the header row to
                 // the top.
-                mFirstFloor_NestedScrollingScrollView.postDelayed(Runnable { pop.K() }, 250)
+                mFirstFloor_NestedScrollingScrollView.postDelayed(Runnable { pop.show() }, 250)
                 return@OnClickListener
             }
-            pop.q()
+            pop.dismiss()
         })
     }
 
@@ -424,7 +426,7 @@ class FirstRankFragment :LazyFragment() {
     private fun setUpListFirstFloor() {
         firstIndicatorTitles = resources.getStringArray(R.array.first_rank_first_indicator)
         val commonNavigator = CommonNavigator(mContext)
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
@@ -434,7 +436,7 @@ class FirstRankFragment :LazyFragment() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val colorLineIndicator = LinePagerIndicator(context)
                 colorLineIndicator.mode = LinePagerIndicator.MODE_EXACTLY
-                colorLineIndicator.setLineWidth(net.lucode.hackware.magicindicator.g.b.a(context, 22.0).toFloat())
+                colorLineIndicator.setLineWidth(UIUtil.dip2px(context, 22.0).toFloat())
                 colorLineIndicator.setColors(Color.parseColor("#40c4ff"))
                 return colorLineIndicator
             }
@@ -464,7 +466,7 @@ class FirstRankFragment :LazyFragment() {
                             MobclickAgent.onEvent(mContext, "ranking", mapOf("key" to ""))
                         }
                     }
-                    firstFloorView.c(index)
+                    firstFloorView.onPageSelected(index)
                     firstFloorView.onPageScrolled(index, 0f, 0)
                     onFilterTabSelected(index)
                 }
@@ -480,7 +482,7 @@ class FirstRankFragment :LazyFragment() {
 
         val titleContainer = commonNavigator.titleContainer // must after setNavigator
         titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-        titleContainer.dividerPadding = net.lucode.hackware.magicindicator.g.b.a(mContext, 15.0)
+        titleContainer.dividerPadding = UIUtil.dip2px(mContext, 15.0)
         titleContainer.dividerDrawable =
             resources.getDrawable(R.drawable.first_rank_indicator_separator)
 
@@ -510,11 +512,11 @@ class FirstRankFragment :LazyFragment() {
                 colorTitleView.normalColor = resources.getColor(R.color.text_subtitle)
                 colorTitleView.selectedColor = resources.getColor(R.color.text_title)
                 colorTitleView.setOnClickListener {
-                    thirdFloorView.c(index)
+                    thirdFloorView.onPageSelected(index)
                     // Only the second tab shows the fourth-floor header and the factor columns.
                     val showFactors = index == 1
                     fourFloorView.visibility = if (showFactors) View.VISIBLE else View.GONE
-                    mFragmentFactor?.showFactorColumns(showFactors)
+                    mFragmentFactor?.showFactorList(showFactors)
                 }
 
                 return colorTitleView
@@ -544,7 +546,7 @@ class FirstRankFragment :LazyFragment() {
                 return 1
             }
         }
-        viewPagerBottom.resetHeight(0)
+        viewPagerBottom.updateHeightForPage(0)
     }
 
     fun getListPager(): AdaptingViewPager {
@@ -587,7 +589,7 @@ class FirstRankFragment :LazyFragment() {
                 }
             }
         }
-        pop.refreshSelection()
+        pop.resetFilters()
         updateFilterViews()
     }
 
@@ -648,9 +650,9 @@ class FirstRankFragment :LazyFragment() {
 
         val service = NetWorkManager.getInstance().createService(ContentApi::class.java)
         val c = service.getBaseMajors("", org)
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
-            .j6(object : ApiObserver<MajorListBean>() {
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainObservable())
+            .subscribeWith(object : ApiObserver<MajorListBean>() {
                 override fun onSuccess(majorListBean: MajorListBean?) {
                     majors = majorListBean?.list as MutableList<MajorListBean.MajorBean>
                     filterModel.updateMajorsWithSource(org, majors)
@@ -679,9 +681,9 @@ class FirstRankFragment :LazyFragment() {
         val requestLog = "972 requestNet: $lTopRequestBean"
         val service = NetWorkManager.getInstance().createService(ContentApi::class.java)
         service.getTopUniversityRanks(lTopRequestBean)
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
-            .j6(object : ApiObserver<UniRankBean>() {
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainObservable())
+            .subscribeWith(object : ApiObserver<UniRankBean>() {
                 override fun onSuccess(t: UniRankBean?) {
                     if (t != null) {
                         mUniRankListBean = t
@@ -728,9 +730,9 @@ class FirstRankFragment :LazyFragment() {
         // Requires mUniRankListBean, which is only assigned in startTopListRequest's success
         // callback. The page requested is the current pageNo.
         service.getUniRankList(pageNo, pageSize, mUniRankListBean.get_id(), mUniRankListBean.getCountry())
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
-            .j6(object : ApiObserver<UniRankListBean>() {
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainObservable())
+            .subscribeWith(object : ApiObserver<UniRankListBean>() {
                 override fun onSuccess(uniRankListBean: UniRankListBean?) {
                     appendUniversityList(uniRankListBean)
                 }
@@ -758,7 +760,7 @@ class FirstRankFragment :LazyFragment() {
         } else {
             mFragmentFactor
         }
-        mFragmentFactor!!.updateData(uniRankListBean.getDocs(), isFirstPage)
+        mFragmentFactor!!.refreshFactorRankList(uniRankListBean.getDocs(), isFirstPage)
         // A page shorter than pageSize marks the end. For example, 7 of 10 docs stops further
         // loads. A full page of exactly 10 leads to one more request, which may come back empty.
         mIsThisPageEnd = uniRankListBean.getDocs().size < pageSize

@@ -349,11 +349,11 @@ class FirstRecommendFragment : LazyFragment() {
      * mCompositeDisposable.
      */
     private fun loadCaseList(isLoadMore: Boolean = true) {
-        val subscription = RetrofitClient.getInstance().createApi(
+        val subscription = RetrofitClient.getInstance().createService(
             ContentApi::class.java
         ).getClassicCases(mPage, PAGE_SIZE)
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainObservable())
             .subscribeWith(object : ApiObserver<CaseListBean>() {
                 override fun onSuccess(bean: CaseListBean?) {
                     bean?.let {
@@ -375,36 +375,36 @@ class FirstRecommendFragment : LazyFragment() {
 
     /**
      * Reloads the home sections. It is called from initData, pull-to-refresh and the empty view's
-     * reload button. The three section requests run on Schedulers.e() and are observed on the main
+     * reload button. The three section requests run on Schedulers.newThread() and are observed on the main
      * thread. Their results are combined through Function3 into one HomeDataBundle.
      */
     private fun loadAllData() {
         val flow1 = RetrofitClient.getInstance()
-            .createApi(ContentApi::class.java)
-            .hotUniversities.h6(Schedulers.e())
-            .h4(AndroidSchedulers.mainThread())
+            .createService(ContentApi::class.java)
+            .hotUniversities.subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val flow2 = RetrofitClient.getInstance()
-            .createApi(ContentApi::class.java)
+            .createService(ContentApi::class.java)
             .getHotMajors(1, 10)
-            .h6(Schedulers.e())
-            .h4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
             
-        val flow3 = RetrofitClient.getInstance().createApi(ContentService::class.java)
+        val flow3 = RetrofitClient.getInstance().createService(ContentService::class.java)
             .recommendedArticles
-            .h6(Schedulers.e())
-            .h4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
         /**
          * Only the .result of the two NewBaseBean replies goes into the bundle. The article reply
          * is passed through as it is.
          */
         val subscription =
-            Flowable.v8(
+            Flowable.zip(
                 flow1,
                 flow2,
                 flow3,
                 Function3<NewBaseBean<RecommendHotBean>, NewBaseBean<HotMajorListBean>, ArticleListBean, HomeDataBundle> { t1: NewBaseBean<RecommendHotBean>, t2: NewBaseBean<HotMajorListBean>, t3: ArticleListBean -> HomeDataBundle(t1.result, t2.result, t3) })
-                .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
                 .subscribeWith(object : DisposableSubscriber<HomeDataBundle?>() {
                     // Each section binds on its own, so one null part does not stop the other two
                     // from showing.
@@ -433,7 +433,7 @@ class FirstRecommendFragment : LazyFragment() {
                         mEmptyView!!.visibility = View.GONE
                         // Both the completion and error paths make the same call on the refresh
                         // layout, whichever way the request ends.
-                        mRefreshLayout.L()
+                        mRefreshLayout.finishRefresh()
                     }
 
                     // Any failure in the combined request hides all content and shows the empty
@@ -441,10 +441,10 @@ class FirstRecommendFragment : LazyFragment() {
                     override fun onError(e: Throwable) {
                         mContentView!!.visibility = View.GONE
                         mEmptyView!!.visibility = View.VISIBLE
-                        mRefreshLayout.L()
+                        mRefreshLayout.finishRefresh()
                     }
                 })
-        mCompositeDisposable.b(subscription)
+        mCompositeDisposable.add(subscription)
         /**
          * The case grid is fetched separately with isLoadMore false, so a refresh replaces the
          * grid rather than appending to it.
@@ -457,7 +457,7 @@ class FirstRecommendFragment : LazyFragment() {
         // A banner position therefore always indexes the same list the images came from.
         val firstBannerList = ArrayList<WebEntity>()
         mBanner!!.setRelativeLayoutMask(8)
-        ApiClient.requestBanner(
+        ApiClient.getBanners(
             "APP_HOMEPAGE",
             IeltsBannerCallback(firstBannerList)
         )
@@ -481,7 +481,7 @@ class FirstRecommendFragment : LazyFragment() {
             view.findViewById(R.id.scrollview_first_recommend_content)
         mEmptyView = view.findViewById(R.id.emptyview_first_recommend)
         mEmptyView!!.visibility = View.GONE
-        mEmptyView!!.setOnReloadListener(object : View.OnClickListener {
+        mEmptyView!!.setReloadListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 loadAllData()
             }

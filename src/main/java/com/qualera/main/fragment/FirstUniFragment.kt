@@ -165,8 +165,8 @@ class FirstUniFragment : LazyFragment() {
         mCompositeDisposable.add(RetrofitClient.getInstance().createService(ContentApi::class.java)
                 .getUniversitiesByLocation(pageIndex, pageSize, countryEntity.name,
                         cityEntity.province, cityEntity.city)
-                .G3(ResultTransformer())
-                .t0(RxTransformers.applyIoToMainObservable())
+                .map(ResultTransformer())
+                .compose(RxTransformers.applyIoToMainObservable())
                 .subscribeWith(object : ApiObserver<UniListBean>() {
                     override fun onSuccess(t: UniListBean) {
                         applyUniversityResult(t,isHotCitySelect, isResetList)
@@ -396,8 +396,8 @@ class FirstUniFragment : LazyFragment() {
                         "Consult",
                         "at delay at scrollY is " + scrollY + " and oldScrollY is " + oldScrollY
                 )
-                Observable.timer(200, java.util.concurrent.TimeUnit.MILLISECONDS).p0(
-                        RxTransformers.applyIoToMainSingle()
+                Observable.timer(200, java.util.concurrent.TimeUnit.MILLISECONDS).compose(
+                        RxTransformers.applyIoToMainObservable()
                 ).subscribe(ScrollSettleAction())
             }
 

@@ -179,9 +179,9 @@ abstract class LazyFragment() : BaseStatusFragment() {
     protected fun initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this)
         if (isNeedTransStatusBar()) {
-            mImmersionBar.v0()
+            mImmersionBar.init()
         } else {
-            mImmersionBar.v0()
+            mImmersionBar.init()
         }
     }
 

@@ -3,4 +3,4 @@ package com.qualera.main.fragment
 /**
  * Only label may be null.
  */
-class LocationInfo(var label: String?,var city: String,var province: String,var countryCode: String)
+class LocationInfo(var label: String? = null,var city: String,var province: String,var countryCode: String)

@@ -21,4 +21,24 @@ class StateHolder  {
         var tridecenaryState: Int = -1
         var tetradecenaryState:Int = -1
     }
+
+    /**
+     * The case filters under the names their callers use: the three list filters (school type,
+     * subject, application) and the three tag filters (IELTS, GPA, work experience), kept in the
+     * companion's first six states.
+     */
+    object FilterPrefs {
+        @JvmStatic var firstFilterIndex: Int get() = primaryState; set(v) { primaryState = v }
+        @JvmStatic var secondFilterIndex: Int get() = secondaryState; set(v) { secondaryState = v }
+        @JvmStatic var thirdFilterIndex: Int get() = tertiaryState; set(v) { tertiaryState = v }
+        var schoolTypeIndex by ::firstFilterIndex
+        var subjectIndex by ::secondFilterIndex
+        var applicationIndex by ::thirdFilterIndex
+        var ielts: Int get() = quaternaryState; set(v) { quaternaryState = v }
+        var score: Int get() = quinaryState; set(v) { quinaryState = v }
+        var experience: Int get() = senaryState; set(v) { senaryState = v }
+        var ieltsIndex by ::ielts
+        var gpaIndex by ::score
+        var experienceIndex by ::experience
+    }
 }

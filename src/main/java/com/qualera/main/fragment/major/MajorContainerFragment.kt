@@ -56,8 +56,8 @@ class MajorContainerFragment : BaseFragment() {
     private fun getSubjectList() {
         RetrofitClient.getInstance().createService(ContentApi::class.java)
                 .getSubjectList("QS")
-                .G3(ResultTransformer())
-                .t0(RxTransformers.applyIoToMainObservable())
+                .map(ResultTransformer())
+                .compose(RxTransformers.applyIoToMainObservable())
                 .subscribeWith(object : ApiObserver<SubjectListBean>() {
                     override fun onSuccess(t: SubjectListBean?) {
                         t?.let {

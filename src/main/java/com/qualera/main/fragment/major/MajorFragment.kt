@@ -105,8 +105,8 @@ class MajorFragment : BaseFragment() {
     private fun getBaseMajors(majorType: String) {
         mCompositeDisposable.add( RetrofitClient.getInstance().createService(ContentApi::class.java)
                 .getBaseMajors(majorType,"QS")
-                .G3(ResultTransformer())
-                .t0(RxTransformers.applyIoToMainObservable())
+                .map(ResultTransformer())
+                .compose(RxTransformers.applyIoToMainObservable())
                 .subscribeWith(object :ApiObserver<MajorListBean>(){
                     override fun onSuccess(t: MajorListBean?) {
                         t?.let {
