@@ -966,6 +966,11 @@ public class ApiClient {
         postJsonRequest(url, jsonString, callback);
     }
 
+    public static void uploadPushToken(String token, BaseCallback callback) {
+        String url = UrlConfig.pushTokenUrl;
+        postJsonRequest(url, "{\"token\": \"" + token + "\", \"platform\": \"android\"}", callback);
+    }
+
     public static void getSelfEvaluate(BaseCallback callback) {
         String url = UrlConfig.evaluateUrl;
         getRequest(url,callback);

@@ -43,9 +43,9 @@ import com.qualera.collegeInfo.bean.ArticleBriefEntity;
 import com.qualera.collegeInfo.bean.RelatedUniversities;
 import com.qualera.entity.Article;
 import com.qualera.entity.ShareEntity;
-import com.qualera.library.flow_tag.FlowLayout;
-import com.qualera.library.flow_tag.TagAdapter;
-import com.qualera.library.flow_tag.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.qualera.main.activity.MainActivity;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtil;
@@ -365,7 +365,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 Context context = ArticleActivity.this.getContext();
-                return UrlRouter.INSTANCE.handleUrl(context, url);
+                return UrlRouter.Companion.route(context, url);
             }
         });
     }
@@ -375,7 +375,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
      */
     private void loadArticle() {
         if (mCommonProgress != null) {
-            mCommonProgress.E();
+            mCommonProgress.show();
         }
 
         // Both error and success go through the callbacks below. A retry from the empty view calls
@@ -414,7 +414,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
      */
     private void showLoadError(Throwable throwable) {
         if (mCommonProgress != null) {
-            mCommonProgress.k();
+            mCommonProgress.dismiss();
         }
 
         // The view changes are posted to the UI thread, so this is correct whichever thread the
@@ -447,7 +447,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
      */
     private void onArticleLoaded(String rsp) {
         if (mCommonProgress != null) {
-            mCommonProgress.k();
+            mCommonProgress.dismiss();
         }
 
         try {
@@ -488,8 +488,8 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.titlebar_article)
-                .v0();
+        mImmersionBar.titleBar(R.id.titlebar_article)
+                .init();
 
         Intent intent = this.getIntent();
         this.routeParams = intent.getStringExtra("params");
@@ -604,9 +604,9 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
                 RetrofitClient.getInstance().createService(UserService.class)
                         .addCollection(scene.collectionType, scene.operator, this.routeParams)
-                        .G3(new ResultTransformer<>())
-                        .t0(RxTransformers.applyIoToMainObservable())
-                        .j6(new ApiObserver<Object>() {
+                        .map(new ResultTransformer<>())
+                        .compose(RxTransformers.applyIoToMainFlowable())
+                        .subscribeWith(new ApiObserver<Object>() {
                             @Override
                             protected void onSuccess(Object o) {
                                 ToastUtil.showShortToast(scene.msg);

@@ -39,7 +39,6 @@ import com.qualera.baselibrary.e.KeyboardAdjuster;
 import com.qualera.util.DensityUtil;
 import com.qualera.entity.ShareEntity;
 import com.qualera.entity.WebEntity;
-import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity;
 import com.qualera.util.AnimationUtil;
 import com.qualera.util.AppUtil;
 import com.qualera.util.AppUtils;
@@ -184,7 +183,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
                                     URL url = new URL(toMyofferUrl(request.getUrl().toString()));
                                     URLConnection connection = url.openConnection();
                                     connection.setRequestProperty("apikey", PreferenceUtil.getInstance().getString("apikey"));
-                                    connection.setRequestProperty("User-Language", AppUtils.getUserLanguage());
+                                    connection.setRequestProperty("User-Language", AppUtils.getLanguage2());
                                     WebResourceResponse webResourceResponse = new WebResourceResponse(connection.getContentType(), connection.getHeaderField("encoding"), connection.getInputStream());
                                     return webResourceResponse;
                                 } catch (MalformedURLException e) {
@@ -306,7 +305,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if (webEntity.getUrl().startsWith("app://")) {
-            AbroadDetailCopyActivity.launch(mContext, webEntity.getUrl().replace("app://", ""), "");
+            ARouter.getInstance().build("/emall/detail").withString("id", webEntity.getUrl().replace("app://", "")).withString("service_id", "").navigation(mContext);
             finish();
         } else {
             if (webEntity.getUrl().contains("www.mymoney.net")) {
@@ -400,7 +399,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
 
         rootLayout = findViewById(R.id.linearLayout);
         titleBar = findViewById(R.id.titlebar_web_show);
-        mImmersionBar.K1(titleBar).v0();
+        mImmersionBar.titleBar(titleBar).init();
         webEntity = new WebEntity();
         pageId = getIntent().getStringExtra("id");
         readSplashFlag();
@@ -448,7 +447,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
     public void onResult(String clsName, String id) {
         Class<?> cls = null;
         try {
-            cls = PluginClassLoaderManager.loadPluginClass(this, clsName);
+            cls = PluginClassLoaderManager.loadClass2(this, clsName);
             if (cls == null) {
                 return;
             }
@@ -571,14 +570,14 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
                             } else {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("from", "web_show");
-                                WebShowActivity.this.intentBundleActivity(TransformSmartMatchActivity.class, bundle);
+                                ARouter.getInstance().build("/college/transform").with(bundle).navigation(WebShowActivity.this);
                             }
                             break;
                         case 3:
                             String goCountry = "" + WebShowActivity.this.getResources().getText(R.string.main_search_go);
                             String chooseSchool = "" + WebShowActivity.this.getResources().getText(R.string.advice_write2);
                             String goType = chooseSchool + "," + goCountry;
-                            WebShowActivity.this.intentActivity(WantToGoActivity.class, goType);
+                            ARouter.getInstance().build("/college/commit-form").withString("params", goType).navigation(WebShowActivity.this);
                             break;
                         default:
                             break;

@@ -147,8 +147,8 @@ public class WebVCActivity extends BaseActivity {
     @Override
     protected void initView() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        mImmersionBar.K1(toolbar).C0(true).v0();
-        mImmersionBar.G1(R.id.toolbar).v0();
+        mImmersionBar.titleBar(toolbar).keyboardEnable(true).init();
+        mImmersionBar.titleBar(R.id.toolbar).init();
         titleView = (TextView) findViewById(R.id.title);
         webView = (WebView) findViewById(R.id.wv_web);
     }
@@ -178,7 +178,7 @@ public class WebVCActivity extends BaseActivity {
                 // 设置是否可以执行JavaScript脚本
                 view.getSettings().setJavaScriptEnabled(true);
                 if (hasProgress) {
-                    mCommonProgress.dismissProgress();
+                    mCommonProgress.dismiss();
                 }
                 currentUrl = url;
                 titleView.setText(view.getTitle());
@@ -187,14 +187,14 @@ public class WebVCActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (hasProgress) {
-                    mCommonProgress.showProgress();
+                    mCommonProgress.show();
                 }
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (hasProgress) {
-                    mCommonProgress.dismissProgress();
+                    mCommonProgress.dismiss();
                 }
             }
 
@@ -338,7 +338,7 @@ public class WebVCActivity extends BaseActivity {
                         }
                         Bundle mBundle = new Bundle();
                         mBundle.putString("from", "web_show");
-                        intentBundleActivity(TransformSmartMatchActivity.class, mBundle);
+                        ARouter.getInstance().build("/college/transform").with(mBundle).navigation(mContext);
                     }
                     AnimationUtil.startAnim(WebVCActivity.this);
                 }
@@ -368,7 +368,7 @@ public class WebVCActivity extends BaseActivity {
             if (isAppLogin()) {
                 Bundle mBundle = new Bundle();
                 mBundle.putString("from", "留学百科");
-                intentBundleActivity(TransformSmartMatchActivity.class, mBundle);
+                ARouter.getInstance().build("/college/transform").with(mBundle).navigation(mContext);
             } else {
                 caseToLogin();
             }

@@ -83,6 +83,10 @@ public class Article {
     public Article() {
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public String get_id() {
         return _id;
     }

@@ -27,15 +27,20 @@ public class ConstantUtil {
 
     /** Add/remove favourite of an article, question, university or case, with its toast text. */
     public enum CollectionScene {
-        ADD_ARTICLE("收藏成功"), REMOVE_ARTICLE("已取消收藏"),
-        ADD_QUESTION("收藏成功"), REMOVE_QUESTION("已取消收藏"),
-        ADD_UNI("收藏成功"), REMOVE_UNI("已取消收藏"),
-        ADD_CASE("收藏成功"), REMOVE_CASE("已取消收藏");
+        ADD_ARTICLE("收藏成功", "article", "add"), REMOVE_ARTICLE("已取消收藏", "article", "remove"),
+        ADD_QUESTION("收藏成功", "question", "add"), REMOVE_QUESTION("已取消收藏", "question", "remove"),
+        ADD_UNI("收藏成功", "university", "add"), REMOVE_UNI("已取消收藏", "university", "remove"),
+        ADD_CASE("收藏成功", "case", "add"), REMOVE_CASE("已取消收藏", "case", "remove");
 
         public final String msg;
+        /** The type and operator fields of POST /api/v1/user-collections. */
+        public final String collectionType;
+        public final String operator;
 
-        CollectionScene(String msg) {
+        CollectionScene(String msg, String collectionType, String operator) {
             this.msg = msg;
+            this.collectionType = collectionType;
+            this.operator = operator;
         }
     }
 }

@@ -337,6 +337,7 @@ public class UrlConfig {
     public static final String contractSignUrl = apiBaseUrl() + "/api/v1/emall/contract/sign";
     public static final String bannerZtglUrl = apiBaseUrl() + "/api/v1/banners?type=ZTGL&source=app";
     public static final String singinUrl = apiBaseUrl() + "/api/v1/singin";
+    public static final String pushTokenUrl = apiBaseUrl() + "/api/v1/accounts/push-token";
     public static final String spUrl = baseUrl() + "/api/account/sp";
     public static final String mbtiTestUrl = baseUrl() + "/mbti/test";
     public static final String toMergeUrl = baseUrl() + "/api/account/tomerge";

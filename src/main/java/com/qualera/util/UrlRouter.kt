@@ -8,8 +8,6 @@ import app.network.ApiClient
 import app.http.callback.BaseCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualera.activity.ArticleActivity
-import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity
-import com.qualera.main.studyabroadshop.activity.AbroadShopActivity
 import okhttp3.Call
 import org.json.JSONObject
 
@@ -53,7 +51,7 @@ class UrlRouter {
                         || url == "https://www.campus-staging.example/emall/index.html"
                         || url == "https://www.campus-staging.example/service.html"
                         || url == "https://www.campus-site.example/service.html" -> {
-                    AbroadShopActivity.launch(context)
+                    ARouter.getInstance().build("/emall/index").navigation(context)
                     return true
                 }
                 // Unlike the university and article patterns, this list includes the "m." hosts.
@@ -66,7 +64,7 @@ class UrlRouter {
                         || url.startsWith("https://m.campus-staging.example/emall/sku/") -> {
                     val substring = url.substring(url.lastIndexOf("/") + 1)
                     val substring1 = substring.split(".")[0]
-                    AbroadDetailCopyActivity.launch(context, substring1, "")
+                    ARouter.getInstance().build("/emall/detail").withString("id", substring1).withString("service_id", "").navigation(context)
                     return true
                 }
                 else -> {

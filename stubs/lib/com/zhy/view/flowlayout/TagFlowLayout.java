@@ -13,6 +13,7 @@ import java.util.Set;
 public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
     private TagAdapter mTagAdapter;
     private int mSelectedMax = -1;
+    private boolean mCancelable = true;
     private final Set<Integer> mSelectedView = new LinkedHashSet<>();
     private OnSelectListener mOnSelectListener;
     private OnTagClickListener mOnTagClickListener;
@@ -59,6 +60,11 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     public void setMaxSelectCount(int count) {
         if (mSelectedView.size() > count && count >= 0) mSelectedView.clear();
         mSelectedMax = count;
+    }
+
+    /** false: a tapped (checked) tag stays checked when tapped again. */
+    public void setCancelable(boolean cancelable) {
+        mCancelable = cancelable;
     }
 
     public Set<Integer> getSelectedList() {
@@ -124,6 +130,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 mSelectedView.add(position);
             }
         } else {
+            if (!mCancelable) return;
             setChildUnChecked(position, child);
             mSelectedView.remove(position);
         }

@@ -12,7 +12,7 @@ import com.qualera.superteacher.bean.SuperTeacherListBean
 /**
  * @Description:    超级大师列表Adapter
  */
-class SuperMasterListAdapter(data: MutableList<SuperTeacherListBean.ItemsBean>?) : BaseQuickAdapter<SuperTeacherListBean.ItemsBean, BaseViewHolder>(
+class SuperMasterListAdapter(data: List<SuperTeacherListBean.ItemsBean>?) : BaseQuickAdapter<SuperTeacherListBean.ItemsBean, BaseViewHolder>(
     R.layout.super_master_item_adapter, data
 ) {
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.qualera.activity.R
 import com.qualera.main.bean.SuperMasterBean
 import com.qualera.main.utils.ImageLoader2
-import com.qualera.superteacher.ui.SuperMasterDetailActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.qualera.util.LogUtils
 import com.umeng.analytics.MobclickAgent
 
@@ -35,7 +35,7 @@ class SuperTeacherAdapter(data: List<SuperMasterBean.ItemsBean>?,
         }
 
         holder?.getView<View>(R.id.superTeacherRootLayout)?.setOnClickListener(View.OnClickListener {
-            SuperMasterDetailActivity.LAUNCHER[context] = bean?.get_id() + ""
+            ARouter.getInstance().build("/super/detail").withString("params", bean?.get_id() + "").navigation(context)
             LogUtils.logVerbose("超级导师")
             MobclickAgent.onEvent(context, "circle_mentor", "超级导师" + holder.layoutPosition)
         })
