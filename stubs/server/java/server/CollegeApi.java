@@ -19,7 +19,7 @@ final class CollegeApi {
         s.get("/api/v1/hot-majors", r -> J.nb(J.apage(Db.all("hotMajors"), r)));
         s.get("/api/v1/universities", r -> {
             List<JsonObject> l = Db.all("universities");
-            for (String k : new String[]{"country", "province", "city"}) l = J.where(l, k, r.p(k));
+            for (String k : new String[]{"country", "province", "city"}) if (!"全部".equals(r.p(k))) l = J.where(l, k, r.p(k)); // 全部: all
             l = J.kw(l, r.p("name"), "officialName", "officialNameEn", "shortId");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : l) out.add(brief(u));

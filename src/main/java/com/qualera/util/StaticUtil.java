@@ -32,19 +32,14 @@ public class StaticUtil {
         AppUtils.launchMiniProgram(context, userName, path);
     }
 
-    /** Splits source into n groups of nearly equal size; the first groups take the remainder. */
+    /** Splits source into groups of n in order; the last group holds what is left. */
     public static <T> List<List<T>> averageAssign(List<T> source, int n) {
         List<List<T>> result = new ArrayList<>();
         if (source == null || n <= 0) {
             return result;
         }
-        int size = source.size() / n;
-        int remainder = source.size() % n;
-        int start = 0;
-        for (int i = 0; i < n; i++) {
-            int end = start + size + (i < remainder ? 1 : 0);
-            result.add(new ArrayList<>(source.subList(start, end)));
-            start = end;
+        for (int start = 0; start < source.size(); start += n) {
+            result.add(new ArrayList<>(source.subList(start, Math.min(start + n, source.size()))));
         }
         return result;
     }

@@ -3,15 +3,18 @@ package com.qualera.main.fragment;
 import static app.login.LoginTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.activity.SearchActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J-home-tabs: the home tab in a host activity, against the stand-in server. */
+/**
+ * The home tab in a host activity, against the stand-in server: J-home-tabs, and for each page
+ * its job (J-home-recommend, J-rank-list, J-uni-library, J-major-library, J-case-library) shows
+ * the server's rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private FragmentActivity host;
@@ -52,5 +59,46 @@ public class HomeTabTest {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Selects a page and waits until the list with the given id holds the server's rows. */
+    private int rowsOn(int page, int listId) {
+        ViewPager pager = home.getView().findViewById(R.id.viewpager_first_fragment);
+        pager.setCurrentItem(page);
+        int[] rows = new int[1];
+        await("rows in page " + page, () -> {
+            RecyclerView list = host.findViewById(listId);
+            if (list == null || !(list.getAdapter() instanceof BaseQuickAdapter)) {
+                return false;
+            }
+            rows[0] = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+            return rows[0] > 0;
+        });
+        return rows[0];
+    }
+
+    @Test
+    public void recommendShowsHotMajors() {
+        assertEquals(2, rowsOn(0, R.id.first_recommend_hot_major_list));
+    }
+
+    @Test
+    public void rankListShowsUniversities() {
+        assertTrue(rowsOn(1, R.id.first_rank_uni_list) > 1);
+    }
+
+    @Test
+    public void universityLibraryShowsUniversities() {
+        assertTrue(rowsOn(2, R.id.first_uni_hot_city_uni_list) > 0);
+    }
+
+    @Test
+    public void majorLibraryShowsMajors() {
+        assertTrue(rowsOn(3, R.id.majorRecyclerView) > 0);
+    }
+
+    @Test
+    public void caseLibraryShowsCases() {
+        assertTrue(rowsOn(4, R.id.first_case_list) > 1);
     }
 }
