@@ -118,7 +118,22 @@ public class ARouterTables {
         "-classpath", classes + java.io.File.pathSeparator + args.get("cp"),
         "-d", classes.toString(), "-s", gen.toString(), "-nowarn", "-encoding", "UTF-8");
     try (StandardJavaFileManager fm = javac.getStandardFileManager(null, null, StandardCharsets.UTF_8)) {
-      if (!javac.getTask(null, fm, null, options, names, null).call()) {
+      // InterceptorProcessor checks getInterfaces().contains(IInterceptor); javac gives a class
+      // read from a .class file its erased interface types, so the check fails there: an
+      // interceptor goes in as its source (target/included-sources) instead.
+      List<String> classNames = new ArrayList<>(names);
+      List<java.io.File> units = new ArrayList<>();
+      Path sources = classes.getParent().resolve("included-sources");
+      for (String n : names) {
+        Path cls = classes.resolve(n.replace('.', '/') + ".class");
+        Path src = sources.resolve(n.replace('.', '/') + ".java");
+        if (Files.exists(cls) && Files.exists(src) && new String(Files.readAllBytes(cls), StandardCharsets.ISO_8859_1)
+            .contains("Lcom/alibaba/android/arouter/facade/annotation/Interceptor;")) {
+          classNames.remove(n);
+          units.add(src.toFile());
+        }
+      }
+      if (!javac.getTask(null, fm, null, options, classNames, fm.getJavaFileObjectsFromFiles(units)).call()) {
         throw new IllegalStateException("arouter-compiler failed on " + names);
       }
     }
