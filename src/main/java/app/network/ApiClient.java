@@ -1488,6 +1488,10 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
+    public static void requestSmartMatchRecommendations(BaseCallback callback) {
+        getRequest(UrlConfig.baseUrl() + "/api/v2/university/recommendations", callback);
+    }
+
     public static void getUniversityRecommend(BaseCallback callback) {
         String url = UrlConfig.universityRecommendUrl;
         getRequest(url,callback);

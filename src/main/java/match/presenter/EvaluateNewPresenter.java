@@ -222,7 +222,7 @@ public class EvaluateNewPresenter extends BasePresenter {
                 // The counter cycles three texts (0, 1, 2 modulo 3). Once it passes 6,
                 // matchedCount at that tick decides between the result and the no-result text.
                 // Recommendations counted after that tick do not change the choice.
-                final Disposable disposable = Observable.b3(0, 500, TimeUnit.MILLISECONDS).G5(Schedulers.d()).Y3(AndroidSchedulers.mainThread()).B5(new Consumer<Long>() {
+                final Disposable disposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         String text = aLong % 3 == 0 ? context.getResources().getString(R.string.evaluate_new_transition_text_dot_one) : "";
@@ -241,7 +241,7 @@ public class EvaluateNewPresenter extends BasePresenter {
                 });
                 // Disposes the text animation above when this one-shot emission arrives; the final
                 // text shown stays on screen.
-                Observable.M6(4, TimeUnit.SECONDS).G5(Schedulers.d()).Y3(AndroidSchedulers.mainThread()).B5(new Consumer<Long>() {
+                Observable.timer(4, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         disposable.dispose();

@@ -7,7 +7,7 @@ package com.qualera.base;
 public class NewBaseBean<T> {
     private int code;
     private String msg;
-    private T result;
+    public T result;
 
     public boolean isOk() {
         return code == 0;

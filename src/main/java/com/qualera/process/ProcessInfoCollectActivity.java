@@ -47,7 +47,7 @@ public class ProcessInfoCollectActivity extends BaseActivity {
     @Override
     protected void initView() {
         mTitlebarDiscoverPediaDetail.setTitle("");
-        mImmersionBar.K1(mTitlebarDiscoverPediaDetail).v0();
+        mImmersionBar.titleBar(mTitlebarDiscoverPediaDetail).init();
         mTitlebarDiscoverPediaDetail.setLeftImageClickListener(v -> finish());
 
         mDiscoverPediaDetailWebview.getSettings().setJavaScriptEnabled(true);

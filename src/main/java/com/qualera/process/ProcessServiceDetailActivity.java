@@ -42,7 +42,7 @@ public class ProcessServiceDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.K1(mTitlebarProcessServiceDetail).v0();
+        mImmersionBar.titleBar(mTitlebarProcessServiceDetail).init();
     }
 
     @Override

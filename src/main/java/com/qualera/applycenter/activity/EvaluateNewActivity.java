@@ -177,10 +177,10 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
 
         // Bottom popup listing the options
         BottomPipeiFormPopView tagCloudPopView = (BottomPipeiFormPopView) new com.lxj.xpopup.XPopup.Builder(this)
-                .R(true)
-                .N(false)
-                .T(true)
-                .r0(new SimpleCallback() {
+                .hasShadowBg(true)
+                .enableDrag(false)
+                .hasStatusBarShadow(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onDismiss(BasePopupView pop) {
 
@@ -191,7 +191,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
                         return false;
                     }
                 })
-                .t(new BottomPipeiFormPopView(this, multi));
+                .asCustom(new BottomPipeiFormPopView(this, multi));
         tagCloudPopView.setArrayList(selectedItems);
         // The result is rebuilt from the isSelected flags of every item, not from the tapped
         // position alone. It is then written back as one comma-joined string.
@@ -203,7 +203,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
             }
             applyPickerResult(targetView, position, StringUtils.join(checkedList, ","));
         });
-        tagCloudPopView.K();
+        tagCloudPopView.show();
     }
 
     private void jumpToSmartMatch() {
@@ -450,9 +450,9 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         scrollContainer = findViewById(R.id.scrollview_evaluate_container);
         Toolbar mToolbar = findViewById(R.id.titlebar_evaluate);
         mImmersionBar
-                .K1(mToolbar)
-                .C0(true)
-                .v0();
+                .titleBar(mToolbar)
+                .keyboardEnable(true)
+                .init();
 
         backButton = findViewById(R.id.titlebar_left_btn);
         mainLayout = findViewById(R.id.evaluate_new_main_layout);
@@ -541,41 +541,41 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
         });
 
         //Destination country
-        mCompositeDisposable.b(b1
-                .j(intentText)
-                .p1(500, TimeUnit.MILLISECONDS)
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .x3(CharSequence::toString)
-                .B5((newText) -> {
+        mCompositeDisposable.add(com.jakewharton.rxbinding3.widget.RxTextView
+                .textChanges(intentText)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(CharSequence::toString)
+                .subscribe((newText) -> {
                     // Each field subscription copies its trimmed text into userBean and then
                     // recomputes the button progress.
                     userBean.setDes_country(intentText.getText().toString().trim());
                     updateProgress();
                 }));
-        mCompositeDisposable.b(b1
-                .j(graduateSchoolInput)
-                .p1(500, TimeUnit.MILLISECONDS)
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .x3(CharSequence::toString)
-                .B5((newText) -> {
+        mCompositeDisposable.add(com.jakewharton.rxbinding3.widget.RxTextView
+                .textChanges(graduateSchoolInput)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(CharSequence::toString)
+                .subscribe((newText) -> {
                     userBean.setSchoolName(graduateSchoolInput.getText().toString().trim());
                     updateProgress();
                 }));
-        mCompositeDisposable.b(b1
-                .j(majorText)
-                .p1(500, TimeUnit.MILLISECONDS)
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .x3(CharSequence::toString)
-                .B5((newText) -> {
+        mCompositeDisposable.add(com.jakewharton.rxbinding3.widget.RxTextView
+                .textChanges(majorText)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(CharSequence::toString)
+                .subscribe((newText) -> {
                     userBean.setSubjectName(majorText.getText().toString().trim());
                     updateProgress();
                 }));
-        mCompositeDisposable.b(b1
-                .j(averageScoreInput)
-                .p1(500, TimeUnit.MILLISECONDS)
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .x3(CharSequence::toString)
-                .B5((newText) -> {
+        mCompositeDisposable.add(com.jakewharton.rxbinding3.widget.RxTextView
+                .textChanges(averageScoreInput)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(CharSequence::toString)
+                .subscribe((newText) -> {
                     // Empty text skips both the restyling and the parse. Any value above 100 is
                     // clamped to 100 and the cursor is moved to the end. That setText re-enters
                     // this stream, but the second pass sees exactly 100, so it does not clamp
@@ -607,7 +607,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
 
         presenter = new EvaluateNewPresenter(this);
         userBean = presenter.getUserBean();
-        presenter.loadData();
+        presenter.init2();
     }
 
     @Override

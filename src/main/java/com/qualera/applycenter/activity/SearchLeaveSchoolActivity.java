@@ -55,7 +55,7 @@ public class SearchLeaveSchoolActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.titlebar_search_leave_school).C0(true).v0();
+        mImmersionBar.titleBar(R.id.titlebar_search_leave_school).keyboardEnable(true).init();
         collegeList = (ListView) findViewById(R.id.listview_college_list);
         searchEdit = (EditText) findViewById(R.id.edittext_search_school);
         clearButton = (ImageView) findViewById(R.id.imageview_click_clear_edittext);

@@ -37,7 +37,7 @@ public class ContractSignActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.titlebar_contract_sign).v0();
+        mImmersionBar.titleBar(R.id.titlebar_contract_sign).init();
 
         final WebView webView = (WebView) findViewById(R.id.webview_contract_sign);
 

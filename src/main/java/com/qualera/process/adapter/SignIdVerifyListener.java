@@ -31,7 +31,7 @@ class SignIdVerifyListener implements CustomIdVerifyPopup.IdVerifyListener {
                 ToastUtil.showShortToast(errorMsg);
                 // The popup is reached through the adapter field, so this acts on the most
                 // recently shown one.
-                adapter.idVerifyPopup.q();
+                adapter.idVerifyPopup.dismiss();
             }
 
             @Override
@@ -48,7 +48,7 @@ class SignIdVerifyListener implements CustomIdVerifyPopup.IdVerifyListener {
                 }
 
                 // Reached after both valid and invalid results.
-                adapter.idVerifyPopup.q();
+                adapter.idVerifyPopup.dismiss();
             }
 
             @Override
@@ -56,7 +56,7 @@ class SignIdVerifyListener implements CustomIdVerifyPopup.IdVerifyListener {
                 // Only code 1 gives feedback and reaches the popup. Other codes are ignored here.
                 if (code == 1) {
                     ToastUtil.showShortToast("身份信息验证失败");
-                    adapter.idVerifyPopup.q();
+                    adapter.idVerifyPopup.dismiss();
                 }
             }
         });

@@ -76,17 +76,17 @@ public class SolutionAdapter extends RecyclerView.Adapter<SolutionAdapter.Evalua
             // writes the body to the cache file and opens it when the stream completes.
             RetrofitClient.getInstance().createService(CustomerServiceApi.class)
                     .downloadContractFile(solution.getContractNo(),"origin_solution")
-                    .G5(Schedulers.d())
-                    .Y3(Schedulers.d())
-                    .V1(disposable -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnNext(disposable -> {
 
                     })
-                    .T1(e -> {
+                    .doOnError(e -> {
                         // This handler only prints and logs the error. It shows the user nothing.
                         e.printStackTrace();
                         LogUtils.logDebugWithTag("ProcessFile", "get process file error");
                     })
-                    .Y3(AndroidSchedulers.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DownloadObserver(this, file));
         });
     }

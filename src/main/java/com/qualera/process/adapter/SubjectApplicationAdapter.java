@@ -157,11 +157,11 @@ public class SubjectApplicationAdapter
                 // The popup is kept in a field so that SignIdVerifyListener can reach it after
                 // verification. Each tap replaces the previous one.
                 idVerifyPopup = (CustomIdVerifyPopup) new com.lxj.xpopup.XPopup.Builder(context)
-                        .R(true)
-                        .M(false)
-                        .t(new CustomIdVerifyPopup(context));
+                        .hasShadowBg(true)
+                        .dismissOnTouchOutside(false)
+                        .asCustom(new CustomIdVerifyPopup(context));
                 idVerifyPopup.setCustomSignListener(new SignIdVerifyListener(this, universityId));
-                idVerifyPopup.K();
+                idVerifyPopup.show();
             });
         }
     }
@@ -183,7 +183,7 @@ public class SubjectApplicationAdapter
             return;
         }
 
-        ApiClient.downloadFile(url, filename, new FileCallback() {
+        ApiClient.downloadAsync(url, filename, new FileCallback() {
             @Override
             public boolean onFileReceived(Call call, File file) {
 
@@ -279,25 +279,25 @@ public class SubjectApplicationAdapter
      * return address. On success ContractSignActivity receives that link under "longUrl".
      */
     final void startContractSigning(String universityId) {
-        KProgressHUD hud = KProgressHUD.i(context)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .x("申请合同中···")
-                .q(true)
-                .m(2)
-                .v(0.5f);
-        hud.E();
+        KProgressHUD hud = KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("申请合同中···")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
+        hud.show();
 
         Disposable disposable = RetrofitClient.getInstance()
                 .createService(CustomerServiceApi.class)
-                .requestSolutionSign(
+                .getSsqSignSolutionNoCountry(
                         universityId,
                         "university",
                         "https://www.app.example/sign/service/finish")
-                .X1(throwable -> hud.k())
-                .T1(throwable -> hud.k())
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<SolutionSignBean>() {
+                .doOnError(throwable -> hud.dismiss())
+                .doOnComplete(() -> hud.dismiss())
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainFlowable())
+                .subscribeWith(new ApiObserver<SolutionSignBean>() {
                     @Override
                     protected void onSuccess(SolutionSignBean resultBean) {
                         Intent intent = new Intent(context, ContractSignActivity.class);

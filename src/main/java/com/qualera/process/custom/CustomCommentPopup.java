@@ -49,11 +49,11 @@ public class CustomCommentPopup extends CenterPopupView {
 
     private void bindListeners() {
         // Enable the confirm button only while the trimmed input is not empty
-        disposables.b(RxTextView.j(editText)
-                .x3(sequence -> sequence.toString().trim())
-                .G5(Schedulers.a())
-                .Y3(AndroidSchedulers.c())
-                .B5(s -> {
+        disposables.add(RxTextView.textChanges(editText)
+                .map(sequence -> sequence.toString().trim())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     // Checks the trimmed text, so whitespace-only input such as "   " becomes ""
                     // and keeps confirm disabled.
                     if (s.isEmpty()) {
@@ -66,7 +66,7 @@ public class CustomCommentPopup extends CenterPopupView {
         cancelView.setOnClickListener(v -> {
             // Clears the input on cancel so the typed comment is not kept.
             editText.setText("");
-            this.q();
+            this.dismiss();
 
         });
 

@@ -150,7 +150,7 @@ public class CustomIdVerifyPopup extends CenterPopupView {
                 if (signListener != null) {
                     // Argument order (name, mobile, id) must match
                     // IdVerifyListener.onConfirm(name, mobile, idNo).
-                    signListener.onConfirm(mTextviewDialogShopConfirmUserInfoName.getText().toString().trim(),
+                    signListener.onSubmit(mTextviewDialogShopConfirmUserInfoName.getText().toString().trim(),
                             mTextviewDialogShopConfirmUserInfoTelenum.getText().toString().trim(),
                             mTextviewDialogShopConfirmUserInfoId.getText().toString().trim()
                     );
@@ -205,7 +205,7 @@ public class CustomIdVerifyPopup extends CenterPopupView {
         });
 
         mImageviewShopConfirmDialogClose.setOnClickListener(v -> {
-            this.q();
+            this.dismiss();
         });
 
     }
@@ -224,7 +224,7 @@ public class CustomIdVerifyPopup extends CenterPopupView {
 
     public interface IdVerifyListener {
 
-        void onConfirm(String name, String mobile, String idNo);
+        void onSubmit(String name, String mobile, String idNo);
 
     }
 
@@ -233,8 +233,8 @@ public class CustomIdVerifyPopup extends CenterPopupView {
      * calls.
      */
     @Override
-    public void q() {
-        super.q();
+    public void dismiss() {
+        super.dismiss();
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
 

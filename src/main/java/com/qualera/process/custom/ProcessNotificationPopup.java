@@ -43,12 +43,12 @@ public class ProcessNotificationPopup extends CenterPopupView {
         // Binds after super.onCreate(); the listeners below need the bound fields.
         ButterKnife.bind(this);
         mPopupProcessNotificationClose.setOnClickListener(v -> {
-            q();
+            dismiss();
         });
         mPopupProcessNotificationNoMore.setOnClickListener(v -> {
             // This key string is the only link to code that reads the flag.
             PreferenceUtil.getInstance().putBooleanOption("no_more_notification", true);
-            q();
+            dismiss();
 
         });
         mPopupProcessNotificationEnable.setOnClickListener(v -> {

@@ -40,11 +40,11 @@ public class ProcessSubjectCompletePopup extends CenterPopupView {
     private void showPopup(Context context, int type) {
         ProcessSubjectCompletePopup processSubjectCompletePopup = new ProcessSubjectCompletePopup(context, type);
         new XPopup.Builder(context).
-                R(true)
-                .M(false)
-                .t(processSubjectCompletePopup)
+                hasShadowBg(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(processSubjectCompletePopup)
 
-                .K();
+                .show();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ProcessSubjectCompletePopup extends CenterPopupView {
         mProcessSubjectComplete.setText(builder);
 
         mProcessSubjectCompleteConfirm.setOnClickListener(v -> {
-            q();
+            dismiss();
         });
 
     }

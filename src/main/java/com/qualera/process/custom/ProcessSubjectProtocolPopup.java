@@ -31,7 +31,7 @@ public class ProcessSubjectProtocolPopup extends CenterPopupView {
         // Must run before the close button is read below, because the field stays null until
         // bound.
         ButterKnife.bind(this);
-        mPopupProcessSubjectProtocolClose.setOnClickListener(v -> q());
+        mPopupProcessSubjectProtocolClose.setOnClickListener(v -> dismiss());
     }
 
     @Override

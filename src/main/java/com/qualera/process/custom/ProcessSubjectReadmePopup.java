@@ -64,7 +64,7 @@ public class ProcessSubjectReadmePopup extends CenterPopupView {
         super.onCreate();
         ButterKnife.bind(this);
         mPopupProcessSubjectReadmeClose.setOnClickListener(v -> {
-            q();
+            dismiss();
         });
 
         SpannableStringBuilder builder1 = new SpannableStringBuilder(getResources().getString(R.string.process_subject_readme_1));
@@ -96,7 +96,7 @@ public class ProcessSubjectReadmePopup extends CenterPopupView {
             ARouter.getInstance().build("/process/info/collect")
                     .withString("urlStr", ConstantUtil.PERSON_UPDATE_URL + PreferenceUtil.getInstance().getString("apikey"))
                     .navigation(getContext());
-            q();
+            dismiss();
         });
     }
 
@@ -114,9 +114,9 @@ public class ProcessSubjectReadmePopup extends CenterPopupView {
     protected void onShow() {
         super.onShow();
         // The confirm button is enabled only while the check box is checked
-        disposable = RxCompoundButton.a(mProcessSubjectReadmeCheck)
-                .y5(false)
-                .B5(aBoolean -> {
+        disposable = RxCompoundButton.checkedChanges(mProcessSubjectReadmeCheck)
+                .startWith(false)
+                .subscribe(aBoolean -> {
                     mProcessSubjectReadmeConfirm.setEnabled(aBoolean);
                 });
     }

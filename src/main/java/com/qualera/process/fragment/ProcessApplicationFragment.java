@@ -243,16 +243,16 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
         if (PreferenceUtil.getInstance().getBoolean("has_commented") && PreferenceUtil.getInstance().getString("commented_stage").equals(info.getCustomerService().getStage())) {
             ToastUtil.show("已经评价过了哦");
         } else {
-            CustomCommentPopup popup = (CustomCommentPopup) new XPopup.Builder(mContext).R(Boolean.TRUE).M(Boolean.FALSE).t(new CustomCommentPopup(mContext));
+            CustomCommentPopup popup = (CustomCommentPopup) new XPopup.Builder(mContext).hasShadowBg(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asCustom(new CustomCommentPopup(mContext));
             // The submit request is built only when the popup confirms. CommentSubmitSubscriber
             // receives the popup and account info to handle the result.
-            popup.setCustomConfirmListener(comment -> mCompositeDisposable.b(RetrofitClient.getInstance().createService(CustomerServiceApi.class)
-                    .submitComment(info.getCustomerService().getStage(), info.getCustomerService().getCopyWritingTeacher(),
+            popup.setCustomConfirmListener(comment -> mCompositeDisposable.add(RetrofitClient.getInstance().createService(CustomerServiceApi.class)
+                    .postServiceComment(info.getCustomerService().getStage(), info.getCustomerService().getCopyWritingTeacher(),
                             info.getCustomerService().getCopyWritingTeacherName(), comment)
-                    .G3(new ResultTransformer<>())
-                    .compose(RxTransformers.loadingTransformer(mCommonLoadingView))
-                    .subscribeWith(new CommentSubmitSubscriber(this, popup, info))));
-            popup.K();
+                    .map(new ResultTransformer<>())
+                    .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                    .subscribeWith(new ApplicationCommentObserver(this, popup, info))));
+            popup.show();
         }
     }
 
@@ -260,15 +260,15 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
         // All five requests go into one zip, which emits only when every one of them has produced
         // a value. The material requirements are always fetched for "STUDYING". The studying and
         // graduated file lists are both built from that one result.
-        Flowable<NewBaseBean> accountObservable = RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
+        Flowable<NewBaseBean<AccountInfo>> accountObservable = RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        Flowable<ApplicationRequirementsBean> requirementsObservable = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplicationRequirements("STUDYING").h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
+        Flowable<ApplicationRequirementsBean> requirementsObservable = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplicationRequirements("STUDYING").subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        Flowable<NewBaseBean> processObservable = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getProcessApplication().h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
+        Flowable<NewBaseBean<ProcessApplicationBean>> processObservable = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplications().subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        Flowable<ServiceSignInfoBean> serviceSignObs = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getSignInfo("service").h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
+        Flowable<ServiceSignInfoBean> serviceSignObs = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getServiceSolutions("service").subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        Flowable<ServiceSignInfoBean> documentObs = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getSignInfo("application").h6(io.reactivex.schedulers.Schedulers.e()).h4(io.reactivex.android.schedulers.AndroidSchedulers.c());
+        Flowable<ServiceSignInfoBean> documentObs = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getServiceSolutions("application").subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Flowable<NetProcessBean> result = Flowable.zip(
                 accountObservable,
                 requirementsObservable,
@@ -282,7 +282,7 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
                         (ProcessApplicationBean) processResultData.result,
                         serviceSignInfoBean,
                         documentSignBean));
-        mCompositeDisposable.b(result.compose(RxTransformers.defaultTransformer())
+        mCompositeDisposable.add(result.compose(RxTransformers.applyIoToMainFlowable())
                 .onErrorReturn(new Function<Throwable, NetProcessBean>() {
                     @Override
                     public NetProcessBean apply(Throwable throwable) throws Exception {
@@ -439,7 +439,7 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
 
         // 获取合同信息添加到items
         if (processBean.getServiceSignInfoBean().getResult().getDocs() != null && !processBean.getServiceSignInfoBean().getResult().getDocs().isEmpty()) {
-            selectedPosition.setSignState(1);
+            selectedPosition.setPosition(1);
 
             // Only the first docs entry is used. Each of its contracts is stamped with that
             // entry's crmOrderId before being added as rows.
@@ -453,15 +453,15 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
             items.addAll(contractsBeanList);
             // -1 marks that there are no contracts to sign; the empty list added above adds no
             // rows.
-            selectedPosition.setSignState(-1);
+            selectedPosition.setPosition(-1);
         }
         // Add switch tip.
         LogUtils.logVerbose("--selectStudying:---");
         // The switch is built from the field, so a rebuild after reload keeps the tab the user
         // picked.
         items.add(new MaterialUploadSwitchBean(selectStudying));
-        List<UploadFileLocalViewBean> mandatoryFileList = ApplicationFileItems.Companion.getStudyingFiles(applicationRequirementsBean);
-        List<UploadFileLocalViewBean> alternativeFileList = ApplicationFileItems.Companion.getGraduatedFiles(applicationRequirementsBean);
+        List<UploadFileLocalViewBean> mandatoryFileList = (List) ApplicationFileItems.Companion.studyingItems(applicationRequirementsBean);
+        List<UploadFileLocalViewBean> alternativeFileList = (List) ApplicationFileItems.Companion.graduatedItems(applicationRequirementsBean);
         List<UploadFileLocalViewBean> uploadLists = new ArrayList<>();
         if (selectStudying) {
             uploadLists.addAll(mandatoryFileList);
@@ -675,7 +675,7 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
         items = new Items();
         items.add(header);
         items.add(tipMaterial);
-        items.addAll(TitleBinder.Companion.getDefaultTitles());
+        items.addAll(TitleBinder.Companion.getTitleItems());
         items.add(offer);
         items.add(confirm);
         items.add(tipLive);
@@ -710,7 +710,7 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
 
         setupBinders();
         TitleBinder titleBinder = new TitleBinder();
-        for (ApplicationTitleBean item : TitleBinder.Companion.getDefaultTitles()) {
+        for (ApplicationTitleBean item : TitleBinder.Companion.getTitleItems()) {
             adapter.register(ApplicationTitleBean.class, titleBinder);
         }
         adapter.register(ApplicationOffer.class, new ApplicationOfferViewBinder(getActivity()));
@@ -743,7 +743,7 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
                 }
             }
             String apiKey = PreferenceUtil.getInstance().getString("apikey");
-            WebShowActivity.openUrlWithParameter(getActivity(), UrlConfig.baseUrl() + "/ssr/questionnaire/signature/" + apiKey + "?isSubmitCopywritingSurvey=" + bool, true);
+            WebShowActivity.openUrlWithOptions(getActivity(), UrlConfig.baseUrl() + "/ssr/questionnaire/signature/" + apiKey + "?isSubmitCopywritingSurvey=" + bool, true, false);
 
         });
     }

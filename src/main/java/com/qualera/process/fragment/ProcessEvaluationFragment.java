@@ -130,21 +130,21 @@ public class ProcessEvaluationFragment extends BaseFragment {
 		Flowable<NewBaseBean<AccountInfo>> rx =
 				RetrofitClient.getInstance().createService(UserService.class)
 						.getAccountInfo()
-						.h6(Schedulers.e())
-						.h4(AndroidSchedulers.c());
+						.subscribeOn(Schedulers.newThread())
+						.observeOn(AndroidSchedulers.mainThread());
 
 		Flowable<NewBaseBean<ProcessApplicationBean>> processApplicationFlow = RetrofitClient.getInstance().createService(CustomerServiceApi.class)
 				.getApplications()
-				.h6(Schedulers.e())
-				.h4(AndroidSchedulers.c());
+				.subscribeOn(Schedulers.newThread())
+				.observeOn(AndroidSchedulers.mainThread());
 
 		// The account info and the applications are paired into one NetProcessBean, so the list is
 		// built only once both results are available.
-		mCompositeDisposable.b(Flowable.t8(rx, processApplicationFlow, (info, applicationInfo) -> {
+		mCompositeDisposable.add(Flowable.zip(rx, processApplicationFlow, (info, applicationInfo) -> {
 			AccountInfo accountInfo = info.result;
 			ProcessApplicationBean application = applicationInfo.result;
 			return new NetProcessBean(accountInfo, application);
-		}, true).t0(RxTransformers.applyIoToMainObservable()).j6(new DisposableSubscriber<NetProcessBean>() {
+		}, true).compose(RxTransformers.applyIoToMainFlowable()).subscribeWith(new DisposableSubscriber<NetProcessBean>() {
 			@Override
 			public void onNext(NetProcessBean netProcessBean) {
 				showEvaluateItems(netProcessBean);

@@ -329,16 +329,16 @@ public class ProcessPassportFragment extends BaseFragment {
      * unwrapped through .result, and the requirements bean is passed whole.
      */
     private void loadProcessData() {
-        Flowable<NewBaseBean<AccountInfo>> account = RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().h6(Schedulers.e()).h4(
-                AndroidSchedulers.c());
-        Flowable<NewBaseBean<ProcessApplicationBean>> application = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getProcessApplication().
-                h6(Schedulers.e()).h4(AndroidSchedulers.c());
-        Flowable<ApplicationRequirementsBean> requirements = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplicationRequirements("STUDYING").h6(Schedulers.e()).
-                h4(AndroidSchedulers.c());
+        Flowable<NewBaseBean<AccountInfo>> account = RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().subscribeOn(Schedulers.newThread()).observeOn(
+                AndroidSchedulers.mainThread());
+        Flowable<NewBaseBean<ProcessApplicationBean>> application = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplications().
+                subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+        Flowable<ApplicationRequirementsBean> requirements = RetrofitClient.getInstance().createService(CustomerServiceApi.class).getApplicationRequirements("STUDYING").subscribeOn(Schedulers.newThread()).
+                observeOn(AndroidSchedulers.mainThread());
         // 当前面三个任务完成以后执行完后合并每个任务的结果
-        Flowable<NetProcessBean> processBeanFlowable = Flowable.v8(account, application, requirements, (accountInfoResult, processApplicationBeanResult,
+        Flowable<NetProcessBean> processBeanFlowable = Flowable.zip(account, application, requirements, (accountInfoResult, processApplicationBeanResult,
                                                                                                requirementsBean) -> new NetProcessBean(accountInfoResult.result, processApplicationBeanResult.result, requirementsBean));
-        mCompositeDisposable.b(processBeanFlowable.t0(RxTransformers.applyIoToMainObservable()).j6(new DisposableSubscriber<NetProcessBean>() {
+        mCompositeDisposable.add(processBeanFlowable.compose(RxTransformers.applyIoToMainFlowable()).subscribeWith(new DisposableSubscriber<NetProcessBean>() {
             @Override
             public void onNext(NetProcessBean bean) {
                 onProcessBeanLoaded(bean);
@@ -455,16 +455,16 @@ public class ProcessPassportFragment extends BaseFragment {
                 .equals(accountInfo.getCustomerService().getStage())) {
             ToastUtil.showShortToast("已经评价过了哦");
         } else {
-            CustomCommentPopup customCommentPopup = (CustomCommentPopup) new XPopup.Builder(mContext).R(true).M(false)
+            CustomCommentPopup customCommentPopup = (CustomCommentPopup) new XPopup.Builder(mContext).hasShadowBg(true).dismissOnTouchOutside(false)
                     .asCustom(new CustomCommentPopup(mContext));
             // The stage, the teacher, the teacher name and the typed content are submitted.
             // PassportCommentObserver handles the result.
-            customCommentPopup.setCustomConfirmListener(content -> mCompositeDisposable.b(RetrofitClient.getInstance().createService(CustomerServiceApi.class)
-                    .submitComment(accountInfo.getCustomerService().getStage(), accountInfo.getCustomerService().getCopyWritingTeacher(),
-                            accountInfo.getCustomerService().getCopyWritingTeacherName(), content).G3(new ResultTransformer<>())
-                    .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView)).j6(new PassportCommentObserver(this, customCommentPopup,
+            customCommentPopup.setCustomConfirmListener(content -> mCompositeDisposable.add(RetrofitClient.getInstance().createService(CustomerServiceApi.class)
+                    .postServiceComment(accountInfo.getCustomerService().getStage(), accountInfo.getCustomerService().getCopyWritingTeacher(),
+                            accountInfo.getCustomerService().getCopyWritingTeacherName(), content).map(new ResultTransformer<>())
+                    .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView)).subscribeWith(new PassportCommentObserver(this, customCommentPopup,
                             accountInfo))));
-            customCommentPopup.K();
+            customCommentPopup.show();
         }
     }
 

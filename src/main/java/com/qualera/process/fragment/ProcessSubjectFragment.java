@@ -242,33 +242,33 @@ public class ProcessSubjectFragment extends BaseFragment {
     private void fetchProcessData() {
         Flowable<NewBaseBean<AccountInfo>> accountObservable = RetrofitClient.getInstance()
                 .createService
-                        (UserService.class).getAccountInfo().h6(Schedulers.e())
-                .h4(AndroidSchedulers.c());
+                        (UserService.class).getAccountInfo().subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
         Flowable<NewBaseBean<ProcessSolutionBean>> customerUserInfoObservable = RetrofitClient
                 .getInstance().createService
                         (CustomerServiceApi.class).getCustomerUserInfo()
-                .n2(customerUserInfoBeanApiResult -> {
+                .flatMap(customerUserInfoBeanApiResult -> {
                     // The customer user info response only sets subjectForm.isComplete, and a null
                     // result leaves it false. Its stream is then replaced by the solution info
                     // request, whose result is what gets passed on.
                     CustomerUserInfoBean userInfo = customerUserInfoBeanApiResult.result;
                     subjectForm.isComplete = userInfo != null && userInfo.isComplete();
-                    return RetrofitClient.getInstance().createService(CustomerServiceApi.class).getSolutionInfo();
-                }).h6(Schedulers.e())
-                .h4(AndroidSchedulers.c());
+                    return RetrofitClient.getInstance().createService(CustomerServiceApi.class).getProcessSolutions();
+                }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
         Flowable<NewBaseBean<ProcessApplicationBean>> applicationObservable = RetrofitClient
                 .getInstance()
                 .createService
-                        (CustomerServiceApi.class).getApplicationInfo().h6(Schedulers.e())
-                .h4(AndroidSchedulers.c());
+                        (CustomerServiceApi.class).getApplications().subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
         // Registered in mCompositeDisposable so it shares that container's lifetime with the
         // fragment's other subscriptions.
-        mCompositeDisposable.b((Disposable) Flowable.v8(accountObservable,
+        mCompositeDisposable.add((Disposable) Flowable.zip(accountObservable,
                 customerUserInfoObservable, applicationObservable,
                 (accountInfoApiResult, processSolutionBeanApiResult, processApplicationBeanApiResult) -> new NetProcessSolutionBean(accountInfoApiResult.result,
                         processSolutionBeanApiResult.result, processApplicationBeanApiResult.result))
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new DisposableSubscriber<NetProcessSolutionBean>() {
+                .compose(RxTransformers.applyIoToMainFlowable())
+                .subscribeWith(new DisposableSubscriber<NetProcessSolutionBean>() {
                     @Override
                     public void onNext(NetProcessSolutionBean processSolution) {
                         bindProcessSolution(processSolution);
@@ -375,9 +375,9 @@ public class ProcessSubjectFragment extends BaseFragment {
             // e.g. baseUrl + "/ssr/questionnaire/scheme/" + apikey.
             String apikey = PreferenceUtil.getInstance().getString
                     ("apikey");
-            WebShowActivity.openUrlWithParameter
+            WebShowActivity.openUrlWithOptions
                     (getActivity(), UrlConfig
-                            .baseUrl() + "/ssr/questionnaire/scheme/" + apikey, true);
+                            .baseUrl() + "/ssr/questionnaire/scheme/" + apikey, true, false);
         });
         parent.findViewById(R.id.ivClose).setOnClickListener(v -> {
             if (commentDialog != null) {
@@ -395,23 +395,23 @@ public class ProcessSubjectFragment extends BaseFragment {
         // Blocked only when has_commented is true and the stored stage equals the current one. A
         // new stage allows one more comment.
         if (!PreferenceUtil.getInstance().getBoolean("has_commented") || !PreferenceUtil.getInstance().getString("commented_stage").equals(info.getCustomerService().getStage())) {
-            CustomCommentPopup popup = (CustomCommentPopup) new XPopup.Builder(mContext).R(true).M(false)
+            CustomCommentPopup popup = (CustomCommentPopup) new XPopup.Builder(mContext).hasShadowBg(true).dismissOnTouchOutside(false)
                     .asCustom(new CustomCommentPopup(mContext));
             //绑定评价监听器
             popup.setCustomConfirmListener(tip -> {
                 // On success, SubjectCommentObserver stores the stage that this check compares
                 // against.
-                mCompositeDisposable.b(RetrofitClient.getInstance().createService
-                        (CustomerServiceApi.class).submitComment(info.getCustomerService().getStage(), info.getCustomerService
+                mCompositeDisposable.add(RetrofitClient.getInstance().createService
+                        (CustomerServiceApi.class).postServiceComment(info.getCustomerService().getStage(), info.getCustomerService
                                 ().getSolutionTeacher(), info.getCustomerService()
-                                .getSolutionTeacherName(), tip).G3(new
+                                .getSolutionTeacherName(), tip).map(new
                                 ResultTransformer<>())
-                        .t0(RxTransformers.applyTimeoutWithLoading
+                        .compose(RxTransformers.applyTimeoutWithLoading
                                 (mCommonLoadingView))
-                        .j6(new SubjectCommentObserver(ProcessSubjectFragment.this, popup, info)));
+                        .subscribeWith(new SubjectCommentObserver(ProcessSubjectFragment.this, popup, info)));
             });
             //最后显示
-            popup.K();
+            popup.show();
         } else {
             ToastUtil.showShortToast("已经评价过了哦");
         }
@@ -491,16 +491,16 @@ public class ProcessSubjectFragment extends BaseFragment {
         // questionnaire.
         mProcessEvaluateCommentIcon.setOnClickListener(view -> {
             String apikey = PreferenceUtil.getInstance().getString("apikey");
-            WebShowActivity.openUrlWithParameter(getActivity(), UrlConfig
-                    .baseUrl() + "/ssr/questionnaire/scheme/" + apikey, true);
+            WebShowActivity.openUrlWithOptions(getActivity(), UrlConfig
+                    .baseUrl() + "/ssr/questionnaire/scheme/" + apikey, true, false);
         });
     }
 
     @Override
     protected void initListener() {
         // Any ProcessRefreshEvent on the page bus triggers the same reload as onResume.
-        mCompositeDisposable.b(RxBus.INSTANCE
-                .observeType(ProcessRefreshEvent.class).b6(processRefreshEvent -> {
+        mCompositeDisposable.add(RxBus.INSTANCE
+                .observeType(ProcessRefreshEvent.class).subscribe(processRefreshEvent -> {
                     loadProcessData();
                 }));
     }

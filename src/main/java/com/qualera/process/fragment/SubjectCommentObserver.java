@@ -24,7 +24,7 @@ class SubjectCommentObserver extends ApiObserver<Object> {
 
     @Override
     protected void onSuccess(Object passportCommentResp) {
-        popup.q();
+        popup.dismiss();
         ToastUtil.showShortToast("评价发表成功");
         PreferenceUtil.getInstance().putBooleanOption("has_commented", true);
         PreferenceUtil.getInstance().putString("commented_stage", info.getCustomerService().getStage());

@@ -46,22 +46,22 @@ class SignContractHelper {
             val signType = if (type.isEmpty()) "application" else type
             val hud = KProgressHUD.create(mContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .x("申请合同中···")
-                .q(true)
-                .m(2)
-                .v(0.5f)
-            hud.E()
+                .setLabel("申请合同中···")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+            hud.show()
             RetrofitClient.getInstance().createService(CustomerServiceApi::class.java)
                 .getSsqSignSolutionNoCountry(
                     crmOrderId,
                     signType,
                     "https://www.contract.example/sign/service/finish"
                 )
-                .X1(ErrorConsumer(hud))
-                .T1(DismissHudAction(hud))
-                .G3(ResultTransformer())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(ContractSignCallback(mContext))
+                .doOnError(ErrorConsumer(hud))
+                .doOnComplete(DismissHudAction(hud))
+                .map(ResultTransformer())
+                .compose(RxTransformers.applyIoToMainFlowable())
+                .subscribeWith(ContractSignCallback(mContext))
         }
 
         fun showIdVerifyPopup(
@@ -73,7 +73,7 @@ class SignContractHelper {
             // The listener callbacks below read popup, and they can only run after submit, which
             // is after the assignment inside apply.
             lateinit var popup: CustomIdVerifyPopup
-            XPopup.Builder(mContext).R(true).M(false).asCustom(CustomIdVerifyPopup(mContext)).apply {
+            XPopup.Builder(mContext).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(CustomIdVerifyPopup(mContext)).apply {
                 // The receiver of apply is cast, so this throws ClassCastException if asCustom
                 // returns anything other than a CustomIdVerifyPopup.
                 popup = this as CustomIdVerifyPopup
@@ -87,14 +87,14 @@ class SignContractHelper {
                                 when (code) {
                                     1 -> {
                                         ToastUtil.showShortToast("身份信息验证失败")
-                                        popup.q()
+                                        popup.dismiss()
                                     }
                                 }
                             }
 
                             override fun onErrorWithMsg(call: Call, e: Exception, msg: String) {
                                 ToastUtil.showShortToast(msg)
-                                popup.q()
+                                popup.dismiss()
                             }
 
                             override fun onResponse(call: Call, response: String) {
@@ -102,20 +102,20 @@ class SignContractHelper {
                                 val verifyInfo = Gson()
                                     .fromJson(response, IdConfirmInfoBean::class.java)
                                 // Signing starts only when validity is true, with the same
-                                // arguments this popup received, and popup.q() runs on both
+                                // arguments this popup received, and popup.dismiss() runs on both
                                 // branches.
                                 if (verifyInfo.result.validity) {
                                     startSigning(crmOrderId, courseType, type, mContext)
                                 } else {
                                     ToastUtil.showShortToast("身份信息验证失败")
                                 }
-                                popup.q()
+                                popup.dismiss()
                             }
                         })
                     }
                 })
             }
-            popup.K()
+            popup.show()
         }
 
         fun createVerifyDialog(context: Activity): CommonDialog {
@@ -146,13 +146,13 @@ class SignContractHelper {
 
         private class ErrorConsumer(private val hud: KProgressHUD) : Consumer<Throwable> {
             override fun accept(t: Throwable) {
-                hud.k()
+                hud.dismiss()
             }
         }
 
         private class DismissHudAction(private val hud: KProgressHUD) : Action {
             override fun run() {
-                hud.k()
+                hud.dismiss()
             }
         }
 

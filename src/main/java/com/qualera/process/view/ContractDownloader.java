@@ -69,10 +69,10 @@ public class ContractDownloader {
                             if (writeToFile(realFile,response.body().byteStream())) {
                                 if (callback!=null) callback.onResult(true);
                                 // A successful write is also passed to reportException.
-                                MyApplication.getInstance().reportException("write successfully");
+                                MyApplication.getInstance().reportException(new Exception("write successfully"));
                             } else {
                                 if (callback!=null) callback.onResult(false);
-                                MyApplication.getInstance().reportException("写入异常");
+                                MyApplication.getInstance().reportException(new Exception("写入异常"));
                                 ToastUtil.showToastOnLooper("写入异常");
                             }
                         } else {
@@ -96,7 +96,7 @@ public class ContractDownloader {
             boolean hasCreated = file.createNewFile();
             LogUtils.logVerboseWithTag("mytest", "createNewFile:" + hasCreated);
             if (!hasCreated) {
-                MyApplication.getInstance().reportException("create file fail!");
+                MyApplication.getInstance().reportException(new Exception("create file fail!"));
             }
             //根据Response获取输入流
             Source source = Okio.source(inputStream);

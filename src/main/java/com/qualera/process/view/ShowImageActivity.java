@@ -55,7 +55,7 @@ import retrofit2.Response;
  * Shows either an image or a PDF, picked by the ".pdf" suffix of the resolved URL. Save and share
  * both act on pdfPath.
  */
-public class ShowImageActivity extends BaseTitleActivity implements OnPageChangeListener, OnLoadCompleteListener, g_2 {
+public class ShowImageActivity extends BaseTitleActivity implements OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener {
     private static final int REQUEST_CREATE_DOCUMENT = 1;//打开安卓系统文件管理的requestCode
     private ImageView imageView;
     private PDFView pdfView;
@@ -233,15 +233,15 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
             File pdfFile = new File(pdfPath);
             if (isPdf) {
                 setToolbarTitle(pdfFile.getName());
-                pdfView.z(pdfFile)
-                        .b(0)
-                        .q(this)
-                        .d(true)
-                        .o(this)
-                        .A(new DefaultScrollHandle(this))
-                        .B(10)
-                        .r(this)
-                        .j();
+                pdfView.fromFile(pdfFile)
+                        .defaultPage(0)
+                        .onPageChange(this)
+                        .enableAnnotationRendering(true)
+                        .onLoad(this)
+                        .scrollHandle(new DefaultScrollHandle(this))
+                        .spacing(10)
+                        .onPageError(this)
+                        .load();
             } else {
                 ImageLoader2.loadImage(pdfPath, imageView);
                 setToolbarTitle(pdfFile.getName());
@@ -262,15 +262,15 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
                                 if (isPdf) {
                                     File pdfFile = new File(pdfPath);
                                     setToolbarTitle(pdfFile.getName());
-                                    pdfView.z(pdfFile)
-                                            .b(0)
-                                            .q(ShowImageActivity.this)
-                                            .d(true)
-                                            .o(ShowImageActivity.this)
-                                            .A(new DefaultScrollHandle(ShowImageActivity.this))
-                                            .B(10)
-                                            .r(ShowImageActivity.this)
-                                            .j();
+                                    pdfView.fromFile(pdfFile)
+                                            .defaultPage(0)
+                                            .onPageChange(ShowImageActivity.this)
+                                            .enableAnnotationRendering(true)
+                                            .onLoad(ShowImageActivity.this)
+                                            .scrollHandle(new DefaultScrollHandle(ShowImageActivity.this))
+                                            .spacing(10)
+                                            .onPageError(ShowImageActivity.this)
+                                            .load();
 
                                 } else {
                                     // The response can arrive after the activity is destroyed;
@@ -404,17 +404,17 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
      * PDF view page callbacks do nothing here.
      */
     @Override
-    public void O0(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
 
     }
 
     @Override
-    public void T0(int page) {
+    public void loadComplete(int page) {
 
     }
 
     @Override
-    public void Y(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
 
     }
 }

@@ -47,7 +47,7 @@ import retrofit2.Response;
  * Shows a contract PDF from a local path or downloads it by contract id. The share button acts on
  * pdfPath.
  */
-public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeListener, OnLoadCompleteListener, g_2 {
+public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener {
 
     public static final String PDF_URL_KEY = "pdf_url"; // pdf 下载的地址
     public static final String PDF_ID_KEY = "pdf_id"; // 合同的id
@@ -136,7 +136,7 @@ public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeLi
             boolean hasCreated = file.createNewFile();
             LogUtils.logVerboseWithTag("mytest", "createNewFile:" + hasCreated);
             if (!hasCreated) {
-                MyApplication.getInstance().reportException("create file fail!");
+                MyApplication.getInstance().reportException(new Exception("create file fail!"));
             }
             //根据Response获取输入流
             Source source = Okio.source(inputStream);
@@ -220,7 +220,7 @@ public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeLi
                                 // file was not displayed.
                                 pdfPath = realFile.getPath();
                             } else {
-                                MyApplication.getInstance().reportException("写入异常");
+                                MyApplication.getInstance().reportException(new Exception("写入异常"));
                                 ToastUtil.showToastOnLooper("写入异常");
                             }
                         } else {
@@ -248,15 +248,15 @@ public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeLi
     private void showPdf(File file) {
         // Looked up here because every path that displays a PDF goes through this method.
         pdfView = findViewById(R.id.pdfView);
-        pdfView.z(file)
-                .b(0)
-                .q(this)
-                .d(true)
-                .o(this)
-                .A(new DefaultScrollHandle(this))
-                .B(10)
-                .r(this)
-                .j();
+        pdfView.fromFile(file)
+                .defaultPage(0)
+                .onPageChange(this)
+                .enableAnnotationRendering(true)
+                .onLoad(this)
+                .scrollHandle(new DefaultScrollHandle(this))
+                .spacing(10)
+                .onPageError(this)
+                .load();
         // getToolbarTitle returns this file name from now on.
         title = file.getName();
         setToolbarTitle(title);
@@ -287,17 +287,17 @@ public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeLi
     }
 
     @Override
-    public void O0(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
 
     }
 
     @Override
-    public void T0(int page) {
+    public void loadComplete(int page) {
 
     }
 
     @Override
-    public void Y(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
         // A load error on any page surfaces only as this toast.
         ToastUtil.showToastOnLooper("加载合同出错！");
     }

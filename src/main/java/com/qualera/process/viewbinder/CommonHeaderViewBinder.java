@@ -40,7 +40,7 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class CommonHeaderViewBinder extends ItemViewBinder<CommonHeader, com.qualera.process.viewbinder.CommonHeaderViewBinder.ViewHolder> {
     @Override
-    protected void d(@NonNull com.qualera.process.viewbinder.CommonHeaderViewBinder.ViewHolder holder, @NonNull CommonHeader commonHeader) {
+    protected void onBindViewHolder(@NonNull com.qualera.process.viewbinder.CommonHeaderViewBinder.ViewHolder holder, @NonNull CommonHeader commonHeader) {
         // Login is read at bind time here. The click handlers check it again at click time,
         // because it can change while the card is on screen.
         if (MyApplication.getInstance().isLogin()) {
@@ -270,7 +270,7 @@ public class CommonHeaderViewBinder extends ItemViewBinder<CommonHeader, com.qua
 
     @Override
     @NonNull
-    protected com.qualera.process.viewbinder.CommonHeaderViewBinder.ViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected com.qualera.process.viewbinder.CommonHeaderViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The view is not attached here, because RecyclerView attaches the holder's view itself.
         View view = inflater.inflate(R.layout.process_subject_header, parent,false);
         return new CommonHeaderViewBinder.ViewHolder(view);
@@ -335,7 +335,7 @@ public class CommonHeaderViewBinder extends ItemViewBinder<CommonHeader, com.qua
      * and 0 for stage index 5.
      */
     private void showCompletePopup(Context context, int stage) {
-        new XPopup.Builder(context).R(true).M(false).t(new ProcessSubjectCompletePopup(context, stage)).K();
+        new XPopup.Builder(context).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new ProcessSubjectCompletePopup(context, stage)).show();
     }
 
 }

@@ -60,8 +60,8 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
         }
 
         @Override
-        protected void b(ViewHolder viewHolder, final String s, int i) {
-            final TextView textView = (TextView) viewHolder.e(R.id.typeText);
+        protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, final String s, int i) {
+            final TextView textView = (TextView) viewHolder.getView(R.id.typeText);
             // The label is shown only to logged-in users. It is set to VISIBLE first because a
             // recycled row may still have it hidden.
             if (MyApplication.getInstance().isLogin()) {
@@ -108,7 +108,7 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
             // example, "uk_master" opens baseUrl + "/ad/landing/l616.html?type=uk_master", and
             // urlHasParameter marks that this URL already carries a query. In every other case,
             // including logged-out users, the entry is passed as-is to the pedia web page.
-            viewHolder.e(R.id.processLayout).setOnClickListener(v -> {
+            viewHolder.getView(R.id.processLayout).setOnClickListener(v -> {
                 if (MyApplication.getInstance().isLogin() && !TextUtils.isEmpty(s) && !s.startsWith
                         ("http")) {
                     String url = UrlConfig.baseUrl() + "/ad/landing/l616.html?type=" + s;
@@ -138,7 +138,7 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
                 holder.mTimelineUpLine.setVisibility(View.INVISIBLE);
                 holder.mTimelineBelowLine.setVisibility(View.VISIBLE);
                 // Padding values are given in dp and converted to pixels for the current screen.
-                holder.mApplicationTipContainer.setPadding(DensityUtil.dip2px
+                holder.mApplicationTipContainer.setPadding(DensityUtil.dp2px
                         (holder.itemView.getContext(), 16), DensityUtil.dp2px(holder
                         .itemView.getContext(), 30), DensityUtil.dp2px(holder
                         .itemView.getContext(), 16), 0);
@@ -148,7 +148,7 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
             case 2:
                 holder.mTimelineUpLine.setVisibility(View.VISIBLE);
                 holder.mTimelineBelowLine.setVisibility(View.GONE);
-                holder.mApplicationTipContainer.setPadding(DensityUtil.dip2px
+                holder.mApplicationTipContainer.setPadding(DensityUtil.dp2px
                         (holder.itemView.getContext(), 16), 0, DensityUtil.dp2px(holder
                         .itemView.getContext(), 16), DensityUtil.dp2px(holder.itemView.getContext(),
                         114));
@@ -158,7 +158,7 @@ public class CommonTipViewBinder extends ItemViewBinder<CommonTip, CommonTipView
             default:
                 holder.mTimelineUpLine.setVisibility(View.VISIBLE);
                 holder.mTimelineBelowLine.setVisibility(View.VISIBLE);
-                holder.mApplicationTipContainer.setPadding(DensityUtil.dip2px
+                holder.mApplicationTipContainer.setPadding(DensityUtil.dp2px
                         (holder.itemView.getContext(), 16), 0, DensityUtil.dp2px(holder
                         .itemView.getContext(), 16), 0);
                 holder.mApplicationTipContainer.setBackgroundResource(R.drawable

@@ -64,7 +64,7 @@ class ApplicationFileUploadBinder : ItemViewBinder<UploadFileLocalViewBean, Base
             .openGallery(PictureMimeType.ofImage())
             .maxSelectNum(maxNum)
             .theme(R.style.picture_white_style)
-            .imageEngine(ImageEngineProvider.provide())
+            .imageEngine(ImageEngineProvider.create())
             .forResult(object : PictureResultCallback<LocalMedia?>() {
                 override fun onResult(result: MutableList<LocalMedia?>?) {
                     handleSelectedMedia(this@ApplicationFileUploadBinder.activity, result, bean)
@@ -260,23 +260,23 @@ class ApplicationFileUploadBinder : ItemViewBinder<UploadFileLocalViewBean, Base
         layoutId: Int,
         list: List<FilesBean>?
     ) : CommonAdapter<FilesBean>(context, layoutId, list) {
-        override fun b(holder: ViewHolder, item: FilesBean, position: Int) {
-            val fileName: TextView = holder.e(R.id.fileName)
+        override fun convert(holder: ViewHolder, item: FilesBean, position: Int) {
+            val fileName: TextView = holder.getView(R.id.fileName)
             fileName.text = item.name
-            val fileTypeImage: ImageView = holder.e(R.id.fileTypeImage)
+            val fileTypeImage: ImageView = holder.getView(R.id.fileTypeImage)
             val imgUrl = item.path
             // Matches "pdf" anywhere in the path, including folder names. Every other path gets
             // the generic image icon.
             if (imgUrl.contains("pdf")) {
-                fileTypeImage.setImageDrawable(a.resources.getDrawable(R.drawable.icon_subject_solution_pdf))
+                fileTypeImage.setImageDrawable(mContext.resources.getDrawable(R.drawable.icon_subject_solution_pdf))
             } else {
-                fileTypeImage.setImageDrawable(a.resources.getDrawable(R.drawable.ic_empty_img))
+                fileTypeImage.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_empty_img))
             }
 
-            holder.e<View>(R.id.showImage).setOnClickListener {
-                val intent = Intent(a, ShowImageActivity::class.java)
+            holder.getView<View>(R.id.showImage).setOnClickListener {
+                val intent = Intent(mContext, ShowImageActivity::class.java)
                 intent.putExtra("urlPath", item.path)
-                a.startActivity(intent)
+                mContext.startActivity(intent)
                 LogUtils.logVerboseWithTag("mytest", "urlPath" + item.path)
             }
         }
@@ -293,9 +293,9 @@ class ApplicationFileUploadBinder : ItemViewBinder<UploadFileLocalViewBean, Base
         // The PDF picker gets only processFragment and a request code, not the bean.
         pendingBean = data
         val maxNum = data.canChoiceNum
-        droidninja.filepicker.b_2.b.a().u(maxNum).r(R.style.LibAppTheme)
-            .e(false).b("pdf", arrayOf("pdf"), R.drawable.icon_subject_solution_pdf)
-            .m(processFragment, DOCFILE_CODE)
+        droidninja.filepicker.FilePickerBuilder.instance.setMaxCount(maxNum).setActivityTheme(R.style.LibAppTheme)
+            .enableDocSupport(false).addFileSupport("pdf", arrayOf("pdf"), R.drawable.icon_subject_solution_pdf)
+            .pickFile(processFragment, DOCFILE_CODE)
     }
 
 

@@ -151,11 +151,11 @@ class ContractSignBinder(
      * way the stream ends.
      */
     private class HudDismissOnError(private val hud: KProgressHUD) : Consumer<Throwable> {
-        override fun accept(e: Throwable) { hud.k() }
+        override fun accept(e: Throwable) { hud.dismiss() }
     }
 
     private class HudDismissOnComplete(private val hud: KProgressHUD) : Action {
-        override fun run() { hud.k() }
+        override fun run() { hud.dismiss() }
     }
 
     /**
@@ -165,11 +165,11 @@ class ContractSignBinder(
     private fun sendSignRequest(crmOrderId: String, country: String?) {
         val hud = KProgressHUD.create(mContext)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .x("申请合同中···")
-            .q(true)
-            .m(2)
-            .v(0.5f)
-        hud.E()
+            .setLabel("申请合同中···")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+        hud.show()
 
         var mCountry = country
         // A null or empty country falls back to "uk".
@@ -178,11 +178,11 @@ class ContractSignBinder(
 
         RetrofitClient.getInstance().createService(CustomerServiceApi::class.java)
             .getSsqSignSolution(crmOrderId, "service", finish, mCountry)
-            .X1(HudDismissOnError(hud))
-            .T1(HudDismissOnComplete(hud))
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
-            .j6(object : ApiObserver<SolutionSignBean>() {
+            .doOnError(HudDismissOnError(hud))
+            .doOnComplete(HudDismissOnComplete(hud))
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainFlowable())
+            .subscribeWith(object : ApiObserver<SolutionSignBean>() {
                 override fun onSuccess(dataBean: SolutionSignBean?) {
                     val intent = Intent(mContext, ContractSignActivity::class.java)
                     // If the bean is null, the extra is null.
@@ -240,10 +240,10 @@ class ContractSignBinder(
      */
     private fun showIdVerifyPopup(crmOrderId: String, country: String) {
         verifyPopup = XPopup.Builder(mContext)
-            .R(true)
-            .M(false)
+            .hasShadowBg(true)
+            .dismissOnTouchOutside(false)
             .asCustom(CustomIdVerifyPopup(mContext)) as CustomIdVerifyPopup
         verifyPopup?.setCustomSignListener(IdVerifyListener(this, crmOrderId, country))
-        verifyPopup?.K()
+        verifyPopup?.show()
     }
 }

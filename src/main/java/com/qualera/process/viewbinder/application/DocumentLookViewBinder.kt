@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import app.network.ApiClient
-import app.network.NetWorkManager
+import app.network.RetrofitClient
 import app.network.RxTransformers
 import app.http.api.CustomerServiceApi
 import app.http.callback.BaseCallback
@@ -68,7 +68,7 @@ class DocumentLookViewBinder(var activity: Activity?) :
                 ToastUtil.showShortToast(msg)
 
                 if (popup != null) {
-                    popup!!.q()
+                    popup!!.dismiss()
                 }
             }
 
@@ -86,7 +86,7 @@ class DocumentLookViewBinder(var activity: Activity?) :
                 }
 
                 if (popup != null) {
-                    popup!!.q()
+                    popup!!.dismiss()
                 }
             }
 
@@ -98,7 +98,7 @@ class DocumentLookViewBinder(var activity: Activity?) :
                     ToastUtil.showShortToast("身份信息验证失败")
 
                     if (popup != null) {
-                        popup!!.q()
+                        popup!!.dismiss()
                     }
                 }
             }
@@ -113,20 +113,20 @@ class DocumentLookViewBinder(var activity: Activity?) :
     private fun startSignRequest(crmOrderId: String) {
         val hud = KProgressHUD.create(activity)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .x("申请合同中···")
-            .q(true)
-            .m(2)
-            .v(0.5f)
-        hud.E()
+            .setLabel("申请合同中···")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+        hud.show()
         // The same HUD goes to both ErrorHudConsumer and HudDismissAction, so it is handled on the
         // error path as well as the normal one.
-        NetWorkManager.getInstance()
+        RetrofitClient.getInstance()
             .createService(CustomerServiceApi::class.java)
             .getSsqSignSolutionNoCountry(crmOrderId, "application", "https://www.signportal.example/sign/service/finish")
             .doOnError(ErrorHudConsumer(hud))
-            .T1(HudDismissAction(hud))
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
+            .doOnComplete(HudDismissAction(hud))
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainFlowable())
             .subscribeWith(object : ApiObserver<SolutionSignBean>() {
                 override fun onSuccess(bean: SolutionSignBean?) {
                     val intent = Intent(activity, ContractSignActivity::class.java)
@@ -233,7 +233,7 @@ class DocumentLookViewBinder(var activity: Activity?) :
         Consumer<Throwable> {
         @Throws(Exception::class)
         override fun accept(throwable: Throwable) {
-            hud!!.k()
+            hud!!.dismiss()
         }
     }
 
@@ -243,7 +243,7 @@ class DocumentLookViewBinder(var activity: Activity?) :
     private class HudDismissAction(private val hud: KProgressHUD?) :
         Action {
         override fun run() {
-            hud!!.k()
+            hud!!.dismiss()
         }
     }
 
@@ -261,12 +261,12 @@ class DocumentLookViewBinder(var activity: Activity?) :
             context, layoutId, data2
         ) {
 
-        override fun b(
+        override fun convert(
             viewHolder: ViewHolder,
             item: ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean,
             position: Int
         ) {
-            viewHolder.x(
+            viewHolder.setText(
                 R.id.signDocumentName,
                 item.name
             )
@@ -419,10 +419,10 @@ class DocumentLookViewBinder(var activity: Activity?) :
      */
     private fun showIdVerifyPopup(crmOrderId: String) {
         popup = XPopup.Builder(activity)
-            .R(true)
-            .M(false)
+            .hasShadowBg(true)
+            .dismissOnTouchOutside(false)
             .asCustom(CustomIdVerifyPopup(activity as Context)) as CustomIdVerifyPopup
         popup?.setCustomSignListener(IdVerifyListener(crmOrderId))
-        popup?.K()
+        popup?.show()
     }
 }

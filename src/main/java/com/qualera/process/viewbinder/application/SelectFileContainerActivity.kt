@@ -82,7 +82,7 @@ class SelectFileContainerActivity : BaseTitleActivity() {
                 .maxSelectNum(maxSelectNum)
                 .theme(R.style.picture_white_style)
                 .imageEngine(ImageEngineProvider.create())
-                .forResult(object : PictureResultCallback<LocalMedia?> {
+                .forResult(object : PictureResultCallback<LocalMedia?>() {
                     override fun onResult(result: MutableList<LocalMedia?>?) {
                         if (result != null) {
                             for (localMedia in result) {

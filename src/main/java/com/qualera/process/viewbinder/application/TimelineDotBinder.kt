@@ -14,7 +14,7 @@ import me.drakeet.multitype.ItemViewBinder
 class TimelineDotBinder : ItemViewBinder<SelectedPosition, BaseViewHolder>() {
     override fun onBindViewHolder(holder: BaseViewHolder, data: SelectedPosition) {
         val dotImage = holder.getView<ImageView>(R.id.timeline_dot_image)
-        when (data.getPosition()) {
+        when (data.position) {
             0 -> dotImage.setImageResource(R.drawable.icon_timeline_dot_current)
             1 -> dotImage.setImageResource(R.drawable.icon_timeline_dot_done)
             else -> dotImage.setImageResource(R.drawable.icon_timeline_dot_next)

@@ -36,9 +36,9 @@ public class EvaluateAdViewBinder extends ItemViewBinder<EvaluateAd, EvaluateAdV
         holder.adImage.setImageResource(ad.adResId);
 
         // The whole item view is the click target, not just the image.
-        RxView.c(holder.itemView)
-                .o6(2, TimeUnit.SECONDS)
-                .B5(i -> {
+        RxView.clicks(holder.itemView)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(i -> {
                     AppUtils.trackEvent(holder.itemView.getContext(), "service", "了解不同留学服务费用");
                     ARouter.getInstance().build("/discover/pedia/web")
                             .withString("urlStr", ad.url)

@@ -58,8 +58,8 @@ public class EvaluateServiceViewBinder extends ItemViewBinder<EvaluateService, E
      * This only logs and defers to the superclass.
      */
     @Override
-    protected void j(@NonNull EvaluateServiceHolder holder) {
-        super.j(holder);
+    protected void onViewRecycled(@NonNull EvaluateServiceHolder holder) {
+        super.onViewRecycled(holder);
         LogUtils.logDebugWithTag("Evaluate", "onViewRecycled");
     }
 
@@ -81,9 +81,9 @@ public class EvaluateServiceViewBinder extends ItemViewBinder<EvaluateService, E
                         AppUtils.trackEvent(holder.itemView.getContext(), "service", "咨询");
                         showConsultPopup(holder.itemView.getContext(), 1);
                     } else {
-                        disposable.b(RxView.c(holder.mEvaluateServiceConsultText)
-                                .o6(2, TimeUnit.SECONDS)
-                                .B5(i -> {
+                        disposable.add(RxView.clicks(holder.mEvaluateServiceConsultText)
+                                .throttleFirst(2, TimeUnit.SECONDS)
+                                .subscribe(i -> {
                                     // Login is checked again here, because this runs apart from
                                     // the outer check.
                                     if (!MyApplication.getInstance().isLogin()) {
@@ -145,10 +145,10 @@ public class EvaluateServiceViewBinder extends ItemViewBinder<EvaluateService, E
      */
     private void showConsultPopup(Context context, int key) {
         ProcessSubjectCompletePopup popup = (ProcessSubjectCompletePopup) new XPopup.Builder(context)
-                .R(true)
-                .M(false)
-                .t(new ProcessSubjectCompletePopup(context, key));
-        popup.K();
+                .hasShadowBg(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(new ProcessSubjectCompletePopup(context, key));
+        popup.show();
     }
 
     /**

@@ -77,11 +77,11 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
         };
         FilePickerBuilder
                 .getInstance()
-                .u(2)
-                .r(R.style.FileSelectStyle)
-                .e(false)
+                .setMaxCount(2)
+                .setActivityTheme(R.style.FileSelectStyle)
+                .enableDocSupport(false)
                 .addFileSupport("pdf", extensions, R.drawable.icon_subject_solution_pdf)//自定义文件筛选方式
-                .m(fragment, 777);
+                .pickFile(fragment, 777);
 
 
     }
@@ -159,7 +159,7 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
         selectDialog = new CommonDialog.PopupDialogBuilder(activity)
                 .setContentView(inflate)
                 .setCancelable(true)
-                .setBackgroundColor(R.color.white)
+                .setBackgroundColorRes(R.color.white)
                 .show();
 
     }
@@ -226,7 +226,7 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
         // ".pdf" anywhere in the path, so "scan.pdf.jpg" also gets the PDF icon.
         adapter=new ItemListAdapter<ApplicationRequirementsBean.FilesBean>(activity, R.layout.application_document_comfirm_item, files) {
             @Override
-            protected void convert(ItemViewHolder holder, final ApplicationRequirementsBean.FilesBean item, int position) {
+            protected void bindItem(ItemViewHolder holder, final ApplicationRequirementsBean.FilesBean item, int position) {
                 holder.setText(R.id.name,item.getName());
                 ImageView view = (ImageView) holder.getView(com.lihang.R.id.image);
                 if (item.getPath().contains(".pdf")) {

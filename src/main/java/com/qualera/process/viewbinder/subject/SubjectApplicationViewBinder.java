@@ -40,9 +40,9 @@ public class SubjectApplicationViewBinder extends ItemViewBinder<SubjectApplicat
 
     private void showProtocolPopup(Context context){
         ProcessSubjectProtocolPopup popup = (ProcessSubjectProtocolPopup)new XPopup.Builder(context)
-                .R(true)
+                .hasShadowBg(true)
                 .asCustom(new ProcessSubjectProtocolPopup(context));
-        popup.K();
+        popup.show();
     }
 
     @Override

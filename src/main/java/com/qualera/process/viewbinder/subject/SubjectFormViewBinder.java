@@ -65,9 +65,9 @@ public class SubjectFormViewBinder extends ItemViewBinder<SubjectForm, SubjectFo
                                 .navigation(holder.itemView.getContext());
                     } else {
                         ProcessSubjectReadmePopup popup = (ProcessSubjectReadmePopup) new XPopup.Builder(holder.itemView.getContext())
-                                .R(true)
+                                .hasShadowBg(true)
                                 .asCustom(new ProcessSubjectReadmePopup(holder.itemView.getContext()));
-                        popup.K();
+                        popup.show();
                     }
                 } else {
                     // The cast requires the item view's context to be an Activity; any other

@@ -83,7 +83,7 @@ public class DocumentLookActivity extends BaseTitleActivity {
                             crmId = "";
                         }
 
-                        SignContractHelper.Companion.startSignContract(crmId, courseType, "application", DocumentLookActivity.this);
+                        SignContractHelper.Companion.startSigning(crmId, courseType, "application", DocumentLookActivity.this);
                     } else {
                         DocumentLookActivity.this.showToastMsg(((BaseDataBean)res.body()).msg);
                     }
