@@ -14,12 +14,22 @@ final class ProcessApi {
         // 2.8 apply process: each user gets a copy of the sample process at first use
         s.get(CS + "applications", r -> J.nb(state(r).get("applications")));
         s.get(CS + "application-requirements", r -> J.o("code", 0, "msg", "ok", "result", state(r).get("applicationRequirements")));
+        // body {<material>: [{name, url}], userStatus}: the material's files wait for the teacher's check
         s.post(CS + "application-requirements", r -> {
             JsonObject req = state(r).getAsJsonObject("applicationRequirements");
-            JsonArray files = J.arr(r.json(), "files");
-            String key = "GRADUATED".equalsIgnoreCase(r.p("status")) ? "graduated" : "studying";
-            for (JsonObject f : J.list(files)) for (JsonObject need : J.list(J.arr(req, key))) if (J.s(need, "name").equals(J.s(f, "name"))) need.addProperty("path", J.s(f, "path"));
-            return J.o("code", 0, "msg", "ok", "files", files);
+            JsonObject body = r.json();
+            String status = J.s(body, "userStatus");
+            JsonObject group = "GRADUATED".equalsIgnoreCase(status) ? req.getAsJsonObject("graduated") : req.getAsJsonObject("studying");
+            JsonArray saved = new JsonArray();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : body.entrySet()) {
+                if (e.getKey().equals("userStatus") || !e.getValue().isJsonArray()) continue;
+                JsonArray files = new JsonArray();
+                for (JsonObject f : J.list(e.getValue().getAsJsonArray())) files.add(J.o("name", J.s(f, "name"), "path", J.s(f, "url") != null ? J.s(f, "url") : J.s(f, "path")));
+                JsonObject target = e.getKey().equals("visaResult") ? req : group;
+                target.add(e.getKey(), J.o("status", "CHECKING", "checkComment", "", "files", files));
+                saved.addAll(files);
+            }
+            return J.o("code", 0, "msg", "ok", "status", "ok", "result", J.o("files", saved));
         });
         s.post("/api/v1/customer-service/upload", r -> {
             JsonArray files = new JsonArray();

@@ -1,0 +1,82 @@
+package com.qualera.applycenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.login.LoginTestSupport;
+import com.qualera.activity.HomePageActivity;
+import com.qualera.activity.R;
+import com.qualera.activity.TransformSmartMatchActivity;
+import com.qualera.base.MyApplication;
+import com.qualera.process.ProcessTabTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-match-entry and J-match-form: the smart-match entry decides, the form checks its fields. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartMatchFormTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    private EvaluateNewActivity openForm() {
+        Intent intent = new Intent(MyApplication.getInstance(), EvaluateNewActivity.class)
+                .putExtra("from_path", "test").putExtra(EvaluateNewActivity.SKIP_SMART_MATCH_KEY, true);
+        return Robolectric.buildActivity(EvaluateNewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void withoutAResultTheEntryOpensTheForm() {
+        ProcessTabTest.logIn();
+        TransformSmartMatchActivity entry = Robolectric.buildActivity(TransformSmartMatchActivity.class,
+                new Intent().putExtra("from_path", "service_page")).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(EvaluateNewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(EvaluateNewActivity.SKIP_SMART_MATCH_KEY, false));
+        assertEquals("service_page", next.getStringExtra("from_path"));
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void aMissingCountryIsRefused() {
+        ProcessTabTest.logIn();
+        EvaluateNewActivity form = openForm();
+        form.findViewById(R.id.btn_evaluate_smart_match).performClick();
+        int pink = form.getResources().getColor(R.color.pink);
+        assertEquals(pink, ((TextView) form.findViewById(R.id.texttitle_want_to_go_country)).getCurrentTextColor());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGuestWithACompleteFormGoesToLogin() {
+        EvaluateNewActivity form = openForm();
+        ((TextView) form.findViewById(R.id.textview_evaluate_intent_to_go)).setText("英国");
+        ((EditText) form.findViewById(R.id.edittext_evaluate_graduate_school)).setText("北京大学");
+        ((TextView) form.findViewById(R.id.textview_evaluate_major)).setText("金融学");
+        ((EditText) form.findViewById(R.id.edittext_evaluate_average_score)).setText("85");
+        // the fields reach the form's bean after a 500 ms debounce
+        LoginTestSupport.await("the fields to settle", () -> {
+            form.findViewById(R.id.btn_evaluate_smart_match).performClick();
+            Intent next = shadowOf(form).getNextStartedActivity();
+            return next != null && HomePageActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+}

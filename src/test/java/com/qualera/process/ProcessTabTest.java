@@ -1,0 +1,138 @@
+package com.qualera.process;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.qualera.activity.R;
+import com.qualera.process.entity.CommonHeader;
+import com.qualera.process.fragment.ProcessApplicationFragment;
+import com.qualera.process.fragment.ProcessEvaluationFragment;
+import com.qualera.process.fragment.ProcessPassportFragment;
+import com.qualera.process.fragment.ProcessSubjectFragment;
+import com.qualera.util.PreferenceUtil;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J-process-*: the "服务" tab and its stage pages, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessTabTest {
+    private FragmentActivity host;
+    private ProcessFragment tab;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    /** The sample user (13800000000) logged in with a session the server issued. */
+    public static void logIn() {
+        try {
+            Class<?> db = Class.forName("server.Db");
+            Method byPhone = db.getDeclaredMethod("userByPhone", String.class);
+            Method login = db.getDeclaredMethod("login", com.google.gson.JsonObject.class);
+            byPhone.setAccessible(true);
+            login.setAccessible(true);
+            String token = (String) login.invoke(null, byPhone.invoke(null, "13800000000"));
+            PreferenceUtil.getInstance().putString("apikey", token);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** MainActivity's tab 2 holds the fragment the same way: added to a container and shown. */
+    private void openTab() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        host = c.setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.frameLayout_main_activity_container);
+        host.setContentView(container);
+        tab = new ProcessFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main_activity_container, tab).commitNow();
+    }
+
+    private <F extends Fragment> List<?> items(Class<F> page) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.process_evaluate_list);
+                return ((MultiTypeAdapter) list.getAdapter()).getItems();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    private String headerName(Class<? extends Fragment> page) {
+        List<?> items = items(page);
+        return items.isEmpty() || !(items.get(0) instanceof CommonHeader) ? null : ((CommonHeader) items.get(0)).name;
+    }
+
+    @Test
+    public void theStageTheServerHoldsIsShown() {
+        logIn();
+        openTab();
+        await("the stage from account-info", () -> tab.mProcessPager.getCurrentItem() == 2);
+        assertEquals(View.VISIBLE, tab.processViewLayout.getVisibility());
+    }
+
+    @Test
+    public void aGuestStartsAtTheFirstStage() {
+        openTab();
+        LoginTestSupport.settle();
+        assertEquals(0, tab.mProcessPager.getCurrentItem());
+        assertEquals(View.VISIBLE, tab.mProcessEvaluateBrandIntroduction.getVisibility());
+    }
+
+    @Test
+    public void evaluationPageShowsItsItems() {
+        logIn();
+        openTab();
+        await("the evaluation items", () -> items(ProcessEvaluationFragment.class).size() >= 5);
+    }
+
+    @Test
+    public void subjectPageShowsTheTeacher() {
+        logIn();
+        openTab();
+        await("the subject header from the server", () -> "刘老师".equals(headerName(ProcessSubjectFragment.class)));
+    }
+
+    @Test
+    public void applicationPageShowsTheTeacherAndContracts() {
+        logIn();
+        openTab();
+        await("the application header from the server", () -> "陈老师".equals(headerName(ProcessApplicationFragment.class)));
+        assertTrue(items(ProcessApplicationFragment.class).size() > 5);
+    }
+
+    @Test
+    public void passportPageShowsItsItems() {
+        logIn();
+        openTab();
+        await("the passport items", () -> items(ProcessPassportFragment.class).size() >= 5);
+    }
+}
