@@ -117,8 +117,22 @@ public class ARouterTables {
         "-AAROUTER_MODULE_NAME=" + args.getOrDefault("module", "app"),
         "-classpath", classes + java.io.File.pathSeparator + args.get("cp"),
         "-d", classes.toString(), "-s", gen.toString(), "-nowarn", "-encoding", "UTF-8");
+    // InterceptorProcessor accepts a class only if getInterfaces() contains IInterceptor's type
+    // object, which holds for a class attributed from source but not for one read from its class
+    // file (a fresh erasure type): Java interceptors go to javac as source (recompiled in place).
+    List<String> byName = new ArrayList<>(names);
+    List<Path> sources = new ArrayList<>();
+    for (String n : names) {
+      Path src = classes.getParent().resolve("included-sources").resolve(n.replace('.', '/') + ".java");
+      Path cls = classes.resolve(n.replace('.', '/') + ".class");
+      if (Files.isRegularFile(src) && Files.isRegularFile(cls) && new String(Files.readAllBytes(cls),
+          StandardCharsets.ISO_8859_1).contains("Lcom/alibaba/android/arouter/facade/annotation/Interceptor;")) {
+        byName.remove(n);
+        sources.add(src);
+      }
+    }
     try (StandardJavaFileManager fm = javac.getStandardFileManager(null, null, StandardCharsets.UTF_8)) {
-      if (!javac.getTask(null, fm, null, options, names, null).call()) {
+      if (!javac.getTask(null, fm, null, options, byName, fm.getJavaFileObjectsFromPaths(sources)).call()) {
         throw new IllegalStateException("arouter-compiler failed on " + names);
       }
     }

@@ -39,7 +39,7 @@ class UrlRouter {
                     val id = substring.split(".")[0]
                     // Nothing opens until the article request answers. ArticleCallback then starts
                     // ArticleActivity or shows the error message.
-                    ApiClient.getArticleV2(id, ArticleCallback(context))
+                    ApiClient.getArticleShortId(id, ArticleCallback(context))
                     return true
                 }
 
