@@ -48,6 +48,15 @@ final class ContentApi {
             x.addProperty("like", me != null && J.arr(me, "upvotes").contains(J.el("ARTICLE:" + J.s(a, "_id"))));
             x.addProperty("isCollected", AccountApi.collected(me, "articles", J.s(a, "_id")));
             x.add("recommendations", J.a(briefs(J.filter(Db.all("articles"), o -> o != a))));
+            // the article page reads its related universities as objects (RelatedUniversities)
+            JsonArray related = new JsonArray();
+            for (JsonElement id : J.arr(a, "related_universities")) {
+                JsonObject u = Db.byId("universities", id.getAsString());
+                if (u != null) related.add(J.o("_id", J.s(u, "_id"), "name", J.s(u, "officialName"), "official_name", J.s(u, "officialNameEn"),
+                    "logo", J.s(u, "logoUrl"), "country", J.s(u, "country.name"), "city", J.s(u, "city.name"),
+                    "ranking_ti", J.at(u, "ranks.TIMES"), "ranking_qs", J.at(u, "ranks.QS"), "hot", "true".equals(J.s(u, "isHot"))));
+            }
+            x.add("related_universities", related);
             return x;
         });
         s.get("/api/article/{id}/like", r -> { JsonObject a = Db.need("articles", r.p("id")); boolean on = upvote(r.user(), "ARTICLE", a, "like_count"); return J.o("result", "ok", "like", on, "like_count", a.get("like_count")); });

@@ -87,6 +87,10 @@ public class Article {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String get_id() {
         return _id;
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.qualera.base.MyApplication;
 
@@ -43,7 +44,8 @@ import server.StubServer;
 /**
  * J-web-show: WebShowActivity opens a page of the stand-in server, and a link tapped in the page
  * goes through the app's router (UrlJumpHelper -> UrlRouter): an article link of the site is
- * resolved by the server and opens the native article page.
+ * resolved by the server and opens the native article page (J-article-detail), which shows the
+ * server's article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebShowActivityTest {
@@ -52,6 +54,8 @@ public class WebShowActivityTest {
     @Before
     public void setUp() {
         trustServer(StubServer.start());
+        // what the app starts once the privacy terms are accepted (router, image loader)
+        MyApplication.getInstance().caseSDKInit();
         // RetrofitClient's user agent reads the running task
         Context app = MyApplication.getInstance();
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
@@ -85,6 +89,13 @@ public class WebShowActivityTest {
         assertNotNull(next.getComponent());
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a1", next.getStringExtra("params"));
+
+        // the article page that the link opened: the server's article, and its body page
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, next).setup().get();
+        TextView title = article.findViewById(R.id.article_tv);
+        await("the article from the server", () -> "英国硕士申请时间线".contentEquals(title.getText()));
+        String body = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(body, body.contains("/api/article/a1/detail"));
     }
 
     /** The app's shared client trusts the server's certificate, as a CA installed on a phone would. */

@@ -53,4 +53,41 @@ public class RelatedUniversities implements Serializable {
     public boolean isHot() {
         return hot;
     }
+
+    // setters: fastjson (ArticleActivity) fills the bean through them
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOfficial_name(String official_name) {
+        this.official_name = official_name;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setRanking_ti(int ranking_ti) {
+        this.ranking_ti = ranking_ti;
+    }
+
+    public void setRanking_qs(int ranking_qs) {
+        this.ranking_qs = ranking_qs;
+    }
+
+    public void setHot(boolean hot) {
+        this.hot = hot;
+    }
 }
