@@ -638,7 +638,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         // binding waits for the applied-college list and merges it in.
         mCompositeDisposable.b(RetrofitClient.getInstance().createService(UserService.class)
                 .getRecommendedUniversities()
-                .i2(new io.reactivex.functions.Function<SmartMatchRecommendationBean, ObservableSource<List<CollegeInfo>>>() {
+                .flatMap(new io.reactivex.functions.Function<SmartMatchRecommendationBean, ObservableSource<List<CollegeInfo>>>() {
                     @Override
                     public ObservableSource<List<CollegeInfo>> apply(SmartMatchRecommendationBean recommendationBean) throws Exception {
                         applyRecommendations(recommendationBean, true);
@@ -680,20 +680,20 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         pieChart.setTouchEnabled(false);
 
         // 建立一个ValueAnimator
-        ValueAnimator oa = ValueAnimator.V(startAngel, endAngel).l(300);
+        ValueAnimator oa = ValueAnimator.ofFloat(startAngel, endAngel).setDuration(300);
 
         //添加数值更新监听
         oa.D(new ValueAnimator.g_2() {
             @Override
             public void a(ValueAnimator animation) {
-                float getTime = (float) animation.L();
+                float getTime = (float) animation.getAnimatedValue();
                 pieChart.setStartAngle(getTime);
                 pieChart.invalidate();
             }
         });
 
         //设置监听
-        oa.a(new AnimatorListenerAdapter() {
+        oa.addListener(new AnimatorListenerAdapter() {
             @Override
             public void g(com.nineoldandroids.animation.Animator animation) {
                 // The final angle is recorded here, because u() measures its next rotation from
@@ -707,7 +707,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
 
             }
         });
-        oa.r();
+        oa.start();
     }
 
     private void copyOfficialName() {
@@ -751,7 +751,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                 @Override
                 public void onClick(View v) {
                     if (hasResult) {
-                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.Builder(mContext).G(true).t(new SmartMatchPopup(mContext));
+                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.Builder(mContext).autoDismiss(true).t(new SmartMatchPopup(mContext));
                         smartMatchPopup.setType(1);
                         smartMatchPopup.setTitle(getResources().getString(R.string.reset_smart_match_title));
                         smartMatchPopup.setConfirmText("去修改");
@@ -1133,7 +1133,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         needsAnimation = true;
         fromEvaluate = getIntent().getBooleanExtra(EvaluateNewActivity.FROM_EVALUATE_KEY, false);
         Toolbar toolbar = findViewById(R.id.titlebar_smart_match_activity);
-        mImmersionBar.K1(toolbar).v0();
+        mImmersionBar.titleBar(toolbar).init();
 
         closeButton = (ImageView) findViewById(R.id.close_smart_match);
         closeButton.setOnClickListener(new View.OnClickListener() {
