@@ -26,9 +26,9 @@ import javax.tools.ToolProvider;
  *
  * <ol>
  *   <li>Route tables: runs arouter-compiler's RouteProcessor and InterceptorProcessor in javac
- *       over every class in classes= that carries @Route or @Interceptor, given to javac by class
- *       name, so that the Kotlin classes are seen as well as the Java ones (one run: the group
- *       tables of both go into one ARouter$$Group$$name). AutowiredProcessor is not run: the
+ *       over every class in classes= that carries @Route or @Interceptor: the Java ones as their
+ *       sources (from sources=), the Kotlin ones by class name, so that both are seen in one run
+ *       (the group tables of both go into one ARouter$$Group$$name). AutowiredProcessor is not run: the
  *       $$ARouter$$Autowired helpers are in the sources. Module name: module=. The processor is
  *       jetified as Gradle's Jetifier does (its "android.support.v4.app.Fragment" becomes the
  *       AndroidX Fragment; 1.5.2 fails when that class is missing).
@@ -52,6 +52,16 @@ public class ARouterTables {
       else args.put(argv[i].substring(0, argv[i].indexOf('=')), argv[i].substring(argv[i].indexOf('=') + 1));
     }
     Path classes = Paths.get(args.get("classes"));
+    // the tables of the previous run go first: a route may have left the build since
+    Path previous = Paths.get(args.get("gen")).resolve(ROUTES);
+    if (Files.isDirectory(previous)) {
+      try (Stream<Path> s = Files.list(previous)) {
+        for (Path java : (Iterable<Path>) s::iterator) {
+          Files.deleteIfExists(classes.resolve(ROUTES).resolve(java.getFileName().toString().replaceFirst("\\.java$", ".class")));
+          Files.delete(java);
+        }
+      }
+    }
     List<String> annotated = new ArrayList<>();
     try (Stream<Path> s = Files.walk(classes)) {
       for (Path f : (Iterable<Path>) s::iterator) {
@@ -109,6 +119,15 @@ public class ARouterTables {
       processorPath.append(java.io.File.pathSeparator)
           .append(artifact(repo, m.group(1), m.group(2), m.group(3), "jar"));
     }
+    // Java classes go in as their sources: InterceptorProcessor's check that the class
+    // implements IInterceptor fails on a class read from a class file. Kotlin ones by name.
+    List<java.io.File> sources = new ArrayList<>();
+    List<String> classNames = new ArrayList<>();
+    for (String name : names) {
+      Path src = Paths.get(args.get("sources")).resolve(name.replace('.', '/') + ".java");
+      if (Files.isRegularFile(src)) sources.add(src.toFile());
+      else classNames.add(name);
+    }
     JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
     List<String> options = List.of(
         "-processor", "com.alibaba.android.arouter.compiler.processor.RouteProcessor,"
@@ -118,7 +137,8 @@ public class ARouterTables {
         "-classpath", classes + java.io.File.pathSeparator + args.get("cp"),
         "-d", classes.toString(), "-s", gen.toString(), "-nowarn", "-encoding", "UTF-8");
     try (StandardJavaFileManager fm = javac.getStandardFileManager(null, null, StandardCharsets.UTF_8)) {
-      if (!javac.getTask(null, fm, null, options, names, null).call()) {
+      if (!javac.getTask(null, fm, null, options, classNames.isEmpty() ? null : classNames,
+          fm.getJavaFileObjectsFromFiles(sources)).call()) {
         throw new IllegalStateException("arouter-compiler failed on " + names);
       }
     }
