@@ -135,7 +135,7 @@ public class ARouterTables {
         "-processorpath", processorPath.toString(),
         "-AAROUTER_MODULE_NAME=" + args.getOrDefault("module", "app"),
         "-classpath", classes + java.io.File.pathSeparator + args.get("cp"),
-        "-d", classes.toString(), "-s", gen.toString(), "-nowarn", "-encoding", "UTF-8");
+        "-d", classes.toString(), "-s", gen.toString(), "-g", "-nowarn", "-encoding", "UTF-8");
     try (StandardJavaFileManager fm = javac.getStandardFileManager(null, null, StandardCharsets.UTF_8)) {
       if (!javac.getTask(null, fm, null, options, classNames.isEmpty() ? null : classNames,
           fm.getJavaFileObjectsFromFiles(sources)).call()) {
