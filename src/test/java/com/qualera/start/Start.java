@@ -30,7 +30,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -56,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Intent> intents = new HashMap<>();
 
     public static void main(String[] args) {
         server.StubServer.start();
@@ -135,6 +138,7 @@ public class Start {
         }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        intents.put(stack.peek().get(), intent);
         System.out.println("== " + cls.getSimpleName());
     }
 
@@ -147,8 +151,13 @@ public class Start {
                 open(next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    try { // onActivityResult, if the screen below started it for a result
+                        shadowOf(stack.peek().get()).receiveResult(intents.remove(done),
+                                shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                    }
                     stack.peek().restart().resume();
                     System.out.println("== " + stack.peek().get().getClass().getSimpleName());
                 }
