@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.process.entity.CommonHeader;
+import com.qualera.process.entity.evaluate.EvaluateService;
+import com.qualera.process.entity.passport.PassportInviteFriendBean;
 import com.qualera.process.fragment.ProcessApplicationFragment;
 import com.qualera.process.fragment.ProcessEvaluationFragment;
 import com.qualera.process.fragment.ProcessPassportFragment;
@@ -111,7 +113,11 @@ public class ProcessTabTest {
     public void evaluationPageShowsItsItems() {
         logIn();
         openTab();
-        await("the evaluation items", () -> items(ProcessEvaluationFragment.class).size() >= 5);
+        // in stages 1 to 3 the page shows the two consult services disabled (a guest gets them enabled)
+        await("the evaluation services for the server's stage", () -> {
+            List<?> items = items(ProcessEvaluationFragment.class);
+            return items.size() >= 5 && items.get(1) instanceof EvaluateService && !((EvaluateService) items.get(1)).isEnable;
+        });
     }
 
     @Test
@@ -133,6 +139,11 @@ public class ProcessTabTest {
     public void passportPageShowsItsItems() {
         logIn();
         openTab();
-        await("the passport items", () -> items(ProcessPassportFragment.class).size() >= 5);
+        // before the visa stage the page shows its default list, marked with the server's stage
+        await("the passport list for the server's stage", () -> {
+            List<?> items = items(ProcessPassportFragment.class);
+            return !items.isEmpty() && items.get(0) instanceof CommonHeader && ((CommonHeader) items.get(0)).getCurrentStageIndex() == 2;
+        });
+        assertTrue(items(ProcessPassportFragment.class).get(items(ProcessPassportFragment.class).size() - 1) instanceof PassportInviteFriendBean);
     }
 }
