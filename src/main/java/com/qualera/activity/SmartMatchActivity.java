@@ -28,9 +28,10 @@ import app.adapter.SmartMatchAdapter;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.UserService;
-import b.k.f.a.a.o;
-import b.k.f.a.a.p;
-import b.k.f.a.b.a_2;
+import com.qualera.lib.charting.data.PieData;
+import com.qualera.lib.charting.data.PieDataSet;
+import com.qualera.lib.charting.data.Entry;
+import com.qualera.lib.charting.interfaces.OnChartValueSelectedListener;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -76,7 +77,7 @@ import org.json.JSONObject;
  * tab per group and a list of the current tab's colleges. u() is the overridden chart method. This
  * class also calls it directly to rotate a slice into place and sync the tab.
  */
-public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClickListener {
+public class SmartMatchActivity extends BaseActivity implements OnChartValueSelectedListener, View.OnClickListener {
     private static final int MODE_AFTER_RESET = 6;
     public static final String SELECT_TAG_KEY = "is_select_tag";
     private static final int MODE_RESET_MATCH = 5;
@@ -125,7 +126,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
      */
     private ArrayList<Integer> sliceColors;
     private PieChart pieChart;
-    private ArrayList<b.k.f.a.a.l> pieEntries;
+    private ArrayList<Entry> pieEntries;
     /**
      * 各分组的智选方案集合
      */
@@ -198,7 +199,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         // rank among non-empty groups, not its tab index. Each value is a fraction of count. Sizes
         // 3, 0, 5 with count 8 give 0.375 at x=0 and 0.625 at x=1.
         for (int i = 0; i < newPosition; i++) {
-            pieEntries.add(new b.k.f.a.a.l(matchSizes.get(i) / count, i));
+            pieEntries.add(new Entry(matchSizes.get(i) / count, i));
         }
 
         ArrayList<String> xVals = new ArrayList<>();
@@ -207,7 +208,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
             xVals.add(matchLabels.get(i));
         }
 
-        p pieDataSet = new p(pieEntries, "Election Results");
+        PieDataSet pieDataSet = new PieDataSet(pieEntries, "Election Results");
         float distance = 2f;
 
         float density = getResources().getDisplayMetrics().densityDpi;
@@ -215,22 +216,22 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         float dp = density / 160f;
         float  px = dp * distance;
         LogUtils.logVerboseWithTag("smart:" , "at chart setSelectionShift px is " + px);
-        pieDataSet.A(0 );
+        pieDataSet.setSliceSpace(0);
 
-        pieDataSet.z(px);
+        pieDataSet.setSelectionShift(px);
 
-        pieDataSet.t(sliceColors);
+        pieDataSet.setColors(sliceColors);
 
-        o pieData = new o(xVals, pieDataSet);
+        PieData pieData = new PieData(xVals, pieDataSet);
 
         pieChart.setData(pieData);
         pieChart.setDrawYValues(false);
-        pieChart.I(null);
+        pieChart.highlightValues(null);
         // updatePieChart is reached only from refreshChart with totalMatchCount > 0, so at least
         // one entry exists here. This call can move currentPosition to the first non-empty tab.
-        u(pieEntries.get(0),0);
+        onValueSelected(pieEntries.get(0),0);
 
-        LogUtils.logVerboseWithTag("smart:", "at normal pie chart x.value is " + pieChart.C(currentPosition));
+        LogUtils.logVerboseWithTag("smart:", "at normal pie chart x.value is " + pieChart.getXValue(currentPosition));
         pieChart.invalidate();
     }
 
@@ -292,7 +293,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                     case 2457:
                         if (needsAnimation) {
                             if (matchSizes.size() > 1) {
-                                pieChart.I(new com.qualera.lib.charting.utils.b_2[]{new com.qualera.lib.charting.utils.b_2(0, 0)});
+                                pieChart.highlightValues(new com.qualera.lib.charting.utils.Highlight[]{new com.qualera.lib.charting.utils.Highlight(0, 0)});
                             }
                             needsAnimation = false;
                         }
@@ -309,11 +310,11 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return mDataList == null ? 0 : mDataList.size();
             }
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#05CBF9"));
                 indicator.setLineHeight(DensityUtil.dp2px(mContext, 3.5F));
@@ -322,7 +323,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                 return indicator;
             }
             @Override
-            public d_2 c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 final CommonPagerTitleView title = new CommonPagerTitleView(mContext);
                 title.setContentView(R.layout.item_smart_match_indicator);
                 ImageView logo = title.findViewById(R.id.smart_match_indicator_item_logo);
@@ -341,7 +342,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                 title.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         countText.setTextColor(mContext.getResources().getColor(R.color.text_title));
                         titleText.setTextColor(mContext.getResources().getColor(R.color.text_main));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -349,12 +350,12 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         // An empty tab's count keeps the colour set in a(). Only non-empty tabs
                         // get a group colour.
                         if (groupedEntities.get(index).size() != 0) {
@@ -376,7 +377,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });
@@ -388,7 +389,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
 
                         emptyTitleView.setText(String.format(getResources().getString(R.string.noMatch), mDataList.get(index)));
                         LogUtils.logVerboseWithTag("smart:", "at index is " + index);
-                        magicIndicator.c(index);
+                        magicIndicator.onPageSelected(index);
                         magicIndicator.onPageScrolled(index, 0.0f, 0);
 
                         // Tab indexes and slice x indexes differ because only non-empty groups get
@@ -399,33 +400,33 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                         if (groupedEntities.get(index).size() != 0) {
                             if (matchSizes.size() == 1) {
 
-                                pieChart.I(new com.qualera.lib.charting.utils.b_2[]{new com.qualera.lib.charting.utils.b_2(0, 0)});
-                                u(pieEntries.get(0), index);
+                                pieChart.highlightValues(new com.qualera.lib.charting.utils.Highlight[]{new com.qualera.lib.charting.utils.Highlight(0, 0)});
+                                onValueSelected(pieEntries.get(0), index);
                             } else if (matchSizes.size() == 2) {
                                 LogUtils.logVerboseWithTag("smart:", "at matchSize = 2 and index = " + index);
                                 switch (index) {
                                     case 0:
-                                        pieChart.I(new com.qualera.lib.charting.utils.b_2[]{new com.qualera.lib.charting.utils.b_2(pieEntries.get(0).d(), 0)});
-                                        u(pieEntries.get(0), index);
+                                        pieChart.highlightValues(new com.qualera.lib.charting.utils.Highlight[]{new com.qualera.lib.charting.utils.Highlight(pieEntries.get(0).getXIndex(), 0)});
+                                        onValueSelected(pieEntries.get(0), index);
                                         break;
                                     case 1:
                                         if (groupedEntities.get(index - 1).size() == 0) {
-                                            pieChart.I(new com.qualera.lib.charting.utils.b_2[]{new com.qualera.lib.charting.utils.b_2(pieEntries.get(0).d(), 0)});
-                                            u(pieEntries.get(0), index);
+                                            pieChart.highlightValues(new com.qualera.lib.charting.utils.Highlight[]{new com.qualera.lib.charting.utils.Highlight(pieEntries.get(0).getXIndex(), 0)});
+                                            onValueSelected(pieEntries.get(0), index);
                                         } else {
-                                            pieChart.I(new com.qualera.lib.charting.utils.b_2[]{new com.qualera.lib.charting.utils.b_2(pieEntries.get(1).d(), 0)});
-                                            u(pieEntries.get(1), index);
+                                            pieChart.highlightValues(new com.qualera.lib.charting.utils.Highlight[]{new com.qualera.lib.charting.utils.Highlight(pieEntries.get(1).getXIndex(), 0)});
+                                            onValueSelected(pieEntries.get(1), index);
                                         }
 
                                         break;
                                     case 2:
-                                        pieChart.I(new com.qualera.lib.charting.utils.b_2[]{new com.qualera.lib.charting.utils.b_2(pieEntries.get(1).d(), 0)});
-                                        u(pieEntries.get(1), index);
+                                        pieChart.highlightValues(new com.qualera.lib.charting.utils.Highlight[]{new com.qualera.lib.charting.utils.Highlight(pieEntries.get(1).getXIndex(), 0)});
+                                        onValueSelected(pieEntries.get(1), index);
                                         break;
                                 }
                             } else {
-                                pieChart.I(new com.qualera.lib.charting.utils.b_2[]{new com.qualera.lib.charting.utils.b_2(index, 0)});
-                                u(pieEntries.get(index), index);
+                                pieChart.highlightValues(new com.qualera.lib.charting.utils.Highlight[]{new com.qualera.lib.charting.utils.Highlight(index, 0)});
+                                onValueSelected(pieEntries.get(index), index);
                             }
                         } else {
                             currentPosition = index;
@@ -445,7 +446,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         // The chart may already have moved currentPosition off the first tab through u(), so the
         // indicator is set to match it.
         if (currentPosition!=0) {
-            magicIndicator.c(currentPosition);
+            magicIndicator.onPageSelected(currentPosition);
             magicIndicator.onPageScrolled(currentPosition, 0, 0);
         }
 
@@ -482,7 +483,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
     private void showChartResult() {
 
         pieChart.setCenterText(buildCenterText().toString());
-        pieChart.e(1000, 1000);
+        pieChart.animateXY(1000, 1000);
         int delay = 1000;
         // Touch comes back after 1000 ms. initChart starts with touch off.
         handler.postDelayed(new EnableTouchTask(), delay);
@@ -636,17 +637,17 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
     private void loadRecommendations() {
         // Two requests run in sequence. The recommendations are applied with isNetwork true, so
         // binding waits for the applied-college list and merges it in.
-        mCompositeDisposable.b(RetrofitClient.getInstance().createService(UserService.class)
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(UserService.class)
                 .getRecommendedUniversities()
-                .i2(new io.reactivex.functions.Function<SmartMatchRecommendationBean, ObservableSource<List<CollegeInfo>>>() {
+                .flatMap(new io.reactivex.functions.Function<SmartMatchRecommendationBean, ObservableSource<List<CollegeInfo>>>() {
                     @Override
                     public ObservableSource<List<CollegeInfo>> apply(SmartMatchRecommendationBean recommendationBean) throws Exception {
                         applyRecommendations(recommendationBean, true);
                         return RetrofitClient.getInstance().createService(UserService.class).getAppliedColleges();
                     }
                 })
-                .p0(RxTransformers.applyIoToMainSingle())
-                .B5(new Consumer<List<CollegeInfo>>() {
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribe(new Consumer<List<CollegeInfo>>() {
                     @Override
                     public void accept(List<CollegeInfo> collegeInfos) throws Exception {
                         LogUtils.logDebugWithTag("smart:", "at collegeInfoList size is " + collegeInfos.size());
@@ -656,7 +657,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         );
     }
 
-    private void animateRotation(b.k.f.a.a.l e, int startAngel, int endAngel) {
+    private void animateRotation(Entry e, int startAngel, int endAngel) {
         System.out.println("****************************************************");
         System.out.println("at1 " + SmartMatchActivity.class.getName() + " 旋转角度 = " + Math.abs(startAngel - endAngel)
                 + " startAngel = " + startAngel + " endAngel = " + endAngel);
@@ -680,22 +681,22 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         pieChart.setTouchEnabled(false);
 
         // 建立一个ValueAnimator
-        ValueAnimator oa = ValueAnimator.V(startAngel, endAngel).l(300);
+        ValueAnimator oa = ValueAnimator.ofInt(startAngel, endAngel).setDuration(300);
 
         //添加数值更新监听
-        oa.D(new ValueAnimator.g_2() {
+        oa.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(ValueAnimator animation) {
-                float getTime = (float) animation.L();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float getTime = (float) (Integer) animation.getAnimatedValue();
                 pieChart.setStartAngle(getTime);
                 pieChart.invalidate();
             }
         });
 
         //设置监听
-        oa.a(new AnimatorListenerAdapter() {
+        oa.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void g(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // The final angle is recorded here, because u() measures its next rotation from
                 // currentRotation.
                 currentRotation = pieChart.getCurrentRotation();
@@ -707,7 +708,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
 
             }
         });
-        oa.r();
+        oa.start();
     }
 
     private void copyOfficialName() {
@@ -751,7 +752,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                 @Override
                 public void onClick(View v) {
                     if (hasResult) {
-                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.Builder(mContext).G(true).t(new SmartMatchPopup(mContext));
+                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.Builder(mContext).autoDismiss(true).asCustom(new SmartMatchPopup(mContext));
                         smartMatchPopup.setType(1);
                         smartMatchPopup.setTitle(getResources().getString(R.string.reset_smart_match_title));
                         smartMatchPopup.setConfirmText("去修改");
@@ -764,7 +765,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
                                 openEvaluate();
                             }
                         });
-                        smartMatchPopup.K();
+                        smartMatchPopup.show();
                     }
                 }
             });
@@ -955,12 +956,12 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
      * Adds the values of all entries with a smaller x index, which gives where this slice starts.
      * For entries 0.375 and 0.625, x=1 gives 0.375.
      */
-    private float sumPreviousValues(b.k.f.a.a.l entry) {
+    private float sumPreviousValues(Entry entry) {
         float sum = 0f;
 
-        for (b.k.f.a.a.l e : ((o) pieChart.getDataOriginal()).B().o()) {
-            if (e.d() < entry.d()) {
-                sum += e.c();
+        for (Entry e : pieChart.getDataOriginal().getDataSet().getYVals()) {
+            if (e.getXIndex() < entry.getXIndex()) {
+                sum += e.getVal();
             }
         }
 
@@ -992,12 +993,12 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
     }
 
     @Override
-    public void u(b.k.f.a.a.l e, int index) {
+    public void onValueSelected(Entry e, int index) {
         float count = 0.0f;
 
         // Entry values are fractions of the total, so this sum is about 1.
-        for (b.k.f.a.a.l entry : ((o) pieChart.getDataOriginal()).B().o()) {
-            count += entry.c();
+        for (Entry entry : pieChart.getDataOriginal().getDataSet().getYVals()) {
+            count += entry.getVal();
         }
 
         // preSum / count * 360 is the slice's start angle. With 0.375 before it, that is 135
@@ -1016,12 +1017,12 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         // slice - half the slice, which brings the slice's middle to 90 degrees. For entries 0.375
         // and 0.625 with x=1 and rotation 50: (int)(135 + 50) = 185, then -22 - 185 = -207, then
         // -207 + 50 = -157.
-        endAndel = (int) (90 - e.c() / count * 360 / 2) - endAndel;
+        endAndel = (int) (90 - e.getVal() / count * 360 / 2) - endAndel;
         endAndel += currentRotation;
         int startAngel = (int) (0 + currentRotation);
         int endAngel = (int) (endAndel);
         LogUtils.logVerboseWithTag("smart:", "at onValueSelected position is " + currentPosition);
-        LogUtils.logVerboseWithTag("smart:", "at e.getXIndex is " + e.d());
+        LogUtils.logVerboseWithTag("smart:", "at e.getXIndex is " + e.getXIndex());
         // Maps the slice x index back to a tab index, the reverse of the mapping in the tab click
         // handler. This assumes three groups. With two slices: if tab 0 is empty, slice 0 is tab 1
         // and slice 1 is tab 2. If tab 1 is empty, slice 0 is tab 0 and slice 1 is tab 2.
@@ -1030,41 +1031,41 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
             for (int i = 0; i < groupedEntities.size(); i++) {
                 if (groupedEntities.get(i).size() != 0) {
                     currentPosition = i;
-                    magicIndicator.c(currentPosition);
+                    magicIndicator.onPageSelected(currentPosition);
                     magicIndicator.onPageScrolled(currentPosition, 0.0f, 0);
                 }
             }
         } else if (matchSizes.size() == 2) {
             if (groupedEntities.get(0).size() == 0) {
-                if (e.d() == 0) {
+                if (e.getXIndex() == 0) {
                     currentPosition = 1;
-                    magicIndicator.c(currentPosition);
+                    magicIndicator.onPageSelected(currentPosition);
                     magicIndicator.onPageScrolled(currentPosition, 0.0f, 0);
                 } else {
                     currentPosition = 2;
-                    magicIndicator.c(currentPosition);
+                    magicIndicator.onPageSelected(currentPosition);
                     magicIndicator.onPageScrolled(currentPosition, 0.0f, 0);
                 }
             } else if (groupedEntities.get(1).size() == 0) {
-                if (e.d() == 0) {
+                if (e.getXIndex() == 0) {
                     currentPosition = 0;
-                    magicIndicator.c(currentPosition);
+                    magicIndicator.onPageSelected(currentPosition);
                     magicIndicator.onPageScrolled(currentPosition, 0.0f, 0);
                 } else {
                     currentPosition = 2;
-                    magicIndicator.c(currentPosition);
+                    magicIndicator.onPageSelected(currentPosition);
                     magicIndicator.onPageScrolled(currentPosition, 0.0f, 0);
                 }
             } else {
-                currentPosition = e.d();
-                magicIndicator.c(currentPosition);
+                currentPosition = e.getXIndex();
+                magicIndicator.onPageSelected(currentPosition);
                 magicIndicator.onPageScrolled(currentPosition, 0.0f, 0);
             }
 
         } else {
-            LogUtils.logVerboseWithTag("smart:", "at 三项都有数据 index = " + e.d());
-            currentPosition = e.d();
-            magicIndicator.c(currentPosition);
+            LogUtils.logVerboseWithTag("smart:", "at 三项都有数据 index = " + e.getXIndex());
+            currentPosition = e.getXIndex();
+            magicIndicator.onPageSelected(currentPosition);
             magicIndicator.onPageScrolled(currentPosition, 0.0f, 0);
         }
         LogUtils.logVerboseWithTag("smart:", "at 三项都有数据 position = " + currentPosition);
@@ -1089,7 +1090,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         //显示中间的空心
         pieChart.setDrawHoleEnabled(true);
         //设置饼状图距离上下左右的偏移量
-        pieChart.W(0, 35, 0, 5);
+        pieChart.setOffsets(0, 35, 0, 5);
         //触摸饼状图某块区域高亮显示
         pieChart.setOnChartValueSelectedListener(this);
         //饼状图中间的空心大小
@@ -1133,7 +1134,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
         needsAnimation = true;
         fromEvaluate = getIntent().getBooleanExtra(EvaluateNewActivity.FROM_EVALUATE_KEY, false);
         Toolbar toolbar = findViewById(R.id.titlebar_smart_match_activity);
-        mImmersionBar.K1(toolbar).v0();
+        mImmersionBar.titleBar(toolbar).init();
 
         closeButton = (ImageView) findViewById(R.id.close_smart_match);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -1174,7 +1175,7 @@ public class SmartMatchActivity extends BaseActivity implements a_2, View.OnClic
     }
 
     @Override
-    public void e() {
+    public void onNothingSelected() {
 
     }
 

@@ -77,7 +77,7 @@ public class SmartMatchPopup extends CenterPopupView {
                 if (listener != null) {
                     listener.onCancel();
                 }
-                q();
+                dismiss();
             });
         }
         if (type == TYPE_CONFIRM_ONLY) {
@@ -91,7 +91,7 @@ public class SmartMatchPopup extends CenterPopupView {
             if (listener != null) {
                 listener.onConfirm();
             }
-            q();
+            dismiss();
         });
         mCustomConfirmTitle.setText(title);
         // An empty subtitle hides the row. subtitle must not be null, since equals is called on

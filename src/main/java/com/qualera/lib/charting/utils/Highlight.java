@@ -1,0 +1,23 @@
+package com.qualera.lib.charting.utils;
+
+/**
+ * A highlighted value: its x index and the data set it belongs to.
+ */
+public class Highlight {
+
+    private final int xIndex;
+    private final int dataSetIndex;
+
+    public Highlight(int xIndex, int dataSetIndex) {
+        this.xIndex = xIndex;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
