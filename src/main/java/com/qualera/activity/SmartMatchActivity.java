@@ -681,22 +681,13 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
         pieChart.setTouchEnabled(false);
 
         // 建立一个ValueAnimator
-<<<<<<< HEAD
-        ValueAnimator oa = ValueAnimator.ofFloat(startAngel, endAngel).setDuration(300);
-=======
         ValueAnimator oa = ValueAnimator.ofInt(startAngel, endAngel).setDuration(300);
->>>>>>> processtab
 
         //添加数值更新监听
         oa.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-<<<<<<< HEAD
-            public void a(ValueAnimator animation) {
-                float getTime = (float) animation.getAnimatedValue();
-=======
             public void onAnimationUpdate(ValueAnimator animation) {
                 float getTime = (float) (Integer) animation.getAnimatedValue();
->>>>>>> processtab
                 pieChart.setStartAngle(getTime);
                 pieChart.invalidate();
             }
@@ -761,11 +752,7 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
                 @Override
                 public void onClick(View v) {
                     if (hasResult) {
-<<<<<<< HEAD
-                        SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.Builder(mContext).autoDismiss(true).t(new SmartMatchPopup(mContext));
-=======
                         SmartMatchPopup smartMatchPopup = (SmartMatchPopup) new XPopup.Builder(mContext).autoDismiss(true).asCustom(new SmartMatchPopup(mContext));
->>>>>>> processtab
                         smartMatchPopup.setType(1);
                         smartMatchPopup.setTitle(getResources().getString(R.string.reset_smart_match_title));
                         smartMatchPopup.setConfirmText("去修改");

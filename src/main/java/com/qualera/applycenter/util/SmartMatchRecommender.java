@@ -27,7 +27,7 @@ public class SmartMatchRecommender {
             callback.onRecommendations(null);
             return;
         }
-        ApiClient.requestSmartMatchRecommendations(new BaseCallback() {
+        ApiClient.getUniversityRecommend(new BaseCallback() {
             @Override
             public void onResponse(Call call, String responseString) {
                 super.onResponse(call, responseString);
