@@ -61,7 +61,7 @@ public class Start {
     private final Map<Activity, Intent> intents = new HashMap<>();
 
     public static void main(String[] args) {
-        server.StubServer.start();
+
         Result result = new JUnitCore().run(Start.class);
         for (Failure f : result.getFailures()) f.getException().printStackTrace();
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -69,6 +69,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // the device: trusts the server's certificate, and has a running task (RetrofitClient reads it)
+        app.login.LoginTestSupport.setUp();
         String launcher = System.getProperty("start.launcher", "com.qualera.activity.ConverActivity");
         open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), launcher));
