@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home tab in a host activity, against the stand-in server: J-home-tabs, and for each page
@@ -44,7 +49,16 @@ public class HomeTabTest {
 
     @After
     public void tearDown() {
+        StateHolder.FilterPrefs.setFirstFilterIndex(0);
         LoginTestSupport.tearDown();
+    }
+
+    /** The popup showing now (XPopup shows its views in a dialog). */
+    private static Dialog popup() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
     }
 
     @Test
@@ -100,5 +114,36 @@ public class HomeTabTest {
     @Test
     public void caseLibraryShowsCases() {
         assertTrue(rowsOn(4, R.id.first_case_list) > 1);
+    }
+
+    /** The school-type filter of the case library: a list popup; a row picks the filter. */
+    @Test
+    public void caseFilterPicksASchoolType() {
+        rowsOn(4, R.id.first_case_list);
+        host.findViewById(R.id.first_case_filter_school_type).performClick();
+        LoginTestSupport.settle();
+        RecyclerView rows = popup().findViewById(R.id.popup_single_list);
+        String[] types = host.getResources().getStringArray(R.array.first_case_filter_school_type);
+        assertEquals(types.length, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        LoginTestSupport.settle();
+        assertEquals(1, StateHolder.FilterPrefs.getFirstFilterIndex());
+        assertEquals(types[1], ((TextView) host.findViewById(R.id.first_case_filter_school_type_text)).getText().toString());
+    }
+
+    /** The rank filter: year, country and source tags, filled in when the popup opens. */
+    @Test
+    public void rankFilterShowsItsTags() {
+        rowsOn(1, R.id.first_rank_uni_list);
+        host.findViewById(R.id.ll_second_floor_view).performClick();
+        LoginTestSupport.settle();
+        Dialog dialog = popup();
+        ViewGroup years = dialog.findViewById(R.id.rank_filter_year).findViewById(R.id.filter_tag_flow);
+        assertTrue(years.getChildCount() > 0);
+        ViewGroup sources = dialog.findViewById(R.id.rank_filter_source).findViewById(R.id.filter_tag_flow);
+        assertTrue(sources.getChildCount() > 0);
     }
 }
