@@ -116,10 +116,8 @@ public class HomeTabTest {
         assertTrue(rowsOn(4, R.id.first_case_list) > 1);
     }
 
-    /** The school-type filter of the case library: a list popup; a row picks the filter. */
-    @Test
-    public void caseFilterPicksASchoolType() {
-        rowsOn(4, R.id.first_case_list);
+    /** Picks row `row` of the case library's school-type popup. */
+    private String pickSchoolType(int row) {
         host.findViewById(R.id.first_case_filter_school_type).performClick();
         LoginTestSupport.settle();
         RecyclerView rows = popup().findViewById(R.id.popup_single_list);
@@ -128,10 +126,30 @@ public class HomeTabTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        LoginTestSupport.settle();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return types[row];
+    }
+
+    private int caseRows() {
+        RecyclerView list = host.findViewById(R.id.first_case_list);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /**
+     * The school-type filter of the case library: a list popup whose row reloads the list; a type
+     * with no case empties it (and shows the empty view), another type brings its cases back.
+     */
+    @Test
+    public void caseFilterPicksASchoolType() {
+        rowsOn(4, R.id.first_case_list);
+        String type = pickSchoolType(1);
+        await("no case of type " + type, () -> caseRows() == 0);
         assertEquals(1, StateHolder.FilterPrefs.getFirstFilterIndex());
-        assertEquals(types[1], ((TextView) host.findViewById(R.id.first_case_filter_school_type_text)).getText().toString());
+        assertEquals(type, ((TextView) host.findViewById(R.id.first_case_filter_school_type_text)).getText().toString());
+        RecyclerView list = host.findViewById(R.id.first_case_list);
+        assertNotNull(((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyView());
+        pickSchoolType(2);
+        await("the two cases of type 211", () -> caseRows() == 2);
     }
 
     /** The rank filter: year, country and source tags, filled in when the popup opens. */
