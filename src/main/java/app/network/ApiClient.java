@@ -696,10 +696,6 @@ public class ApiClient {
         getRequest(UrlConfig.searchHistoryUrl, callback);
     }
 
-    public static void requestSmartMatchRecommendations(BaseCallback callback) {
-        getRequest(UrlConfig.universityRecommendUrl, callback);
-    }
-
     public static void getBanners(String location, @NotNull BaseCallback callback) {
         String url = UrlConfig.bannersUrl(location);
         getRequest(url,callback);
@@ -1494,6 +1490,10 @@ public class ApiClient {
     public static void getUniversity(String filterData, BaseCallback callback) {
         String url = UrlConfig.universitiesUrl + filterData;
         getRequest(url,callback);
+    }
+
+    public static void requestSmartMatchRecommendations(BaseCallback callback) {
+        getRequest(UrlConfig.baseUrl() + "/api/v2/university/recommendations", callback);
     }
 
     public static void getUniversityRecommend(BaseCallback callback) {

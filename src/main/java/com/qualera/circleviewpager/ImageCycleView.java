@@ -36,12 +36,12 @@ public class ImageCycleView extends FrameLayout {
     private static final long CYCLE_DELAY = 3000;
     private final ViewPager pager;
     private final LinearLayout indicator;
+    private final View mask;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<PagerEntitiy> items = new ArrayList<>();
     private BannerListener listener;
     private boolean cycling;
-    private boolean singleMode;
-    private View mask;
+    private boolean singleImage;
 
     private final Runnable cycleTask = new Runnable() {
         @Override
@@ -61,6 +61,11 @@ public class ImageCycleView extends FrameLayout {
         super(context, attrs);
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // A dimming layer over the pictures, hidden until setRelativeLayoutMask shows it.
+        mask = new View(context);
+        mask.setBackgroundColor(0x33000000);
+        mask.setVisibility(GONE);
+        addView(mask, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         indicator.setPadding(pad, pad, pad, pad);
@@ -99,20 +104,14 @@ public class ImageCycleView extends FrameLayout {
         indicator.requestLayout();
     }
 
-    /** Shows or hides (View.GONE) the dark mask laid over the images. */
     public void setRelativeLayoutMask(int visibility) {
-        if (mask == null) {
-            mask = new View(getContext());
-            mask.setBackgroundColor(0x33000000);
-            addView(mask, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
         mask.setVisibility(visibility);
     }
 
-    /** Single mode shows one image without cycling; hideIndicator hides the dots. */
-    public void setSingleMode(boolean single, boolean hideIndicator) {
-        singleMode = single;
-        indicator.setVisibility(hideIndicator ? GONE : VISIBLE);
+    /** A single picture stands still: no automatic paging; hideIndicator also hides the dots. */
+    public void setSingleImageMode(boolean single, boolean hideIndicator) {
+        singleImage = single;
+        indicator.setVisibility(single && hideIndicator ? GONE : VISIBLE);
         if (single) {
             stopImageCycle();
         }
@@ -120,7 +119,7 @@ public class ImageCycleView extends FrameLayout {
 
     public void startImageCycle() {
         stopImageCycle();
-        if (singleMode) {
+        if (singleImage) {
             return;
         }
         cycling = true;

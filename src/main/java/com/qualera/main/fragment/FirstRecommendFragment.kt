@@ -660,7 +660,7 @@ class FirstRecommendFragment : LazyFragment() {
                 // A single banner switches to single mode and stops cycling before the images are
                 // set.
                 if ((bean.result as IeltsBanner).count == 1) {
-                    mBanner.setSingleMode(true, true)
+                    mBanner.setSingleImageMode(true, true)
                     mBanner.stopImageCycle()
                 }
                 // Only items with a non-empty url42 are added to firstBannerList. Every listed
