@@ -1,0 +1,51 @@
+package com.qualera.main.fragment;
+
+import static app.login.LoginTestSupport.await;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qualera.activity.R;
+import com.qualera.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-home-tabs from the app's shell: MainActivity opens on the home tab, whose first page loads. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFromMainTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    @Test
+    public void mainOpensOnTheHomeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the home tab", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FirstFragment && f.isVisible()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        await("the hot majors", () -> {
+            RecyclerView list = main.findViewById(R.id.first_recommend_hot_major_list);
+            return list != null && list.getAdapter() instanceof BaseQuickAdapter
+                    && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty();
+        });
+    }
+}
