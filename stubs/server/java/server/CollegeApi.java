@@ -110,10 +110,24 @@ final class CollegeApi {
             for (JsonObject u : J.slice(l, page * size, size)) out.add(legacy(u, r));
             return J.o("universities", J.a(out), "count", l.size(), "page", page, "size", size);
         });
+        // three groups (reach, match, safety) by QS rank: the better the evaluated score, the more
+        // of the top-ranked colleges count as a match instead of a reach
         s.get("/api/v2/university/recommendations", r -> {
-            JsonArray group = new JsonArray();
-            for (JsonObject u : Db.all("universities")) group.add(legacy(u, r));
-            return J.o("countryCode", "GB", "recommendations", J.a(group));
+            JsonObject me = r.userOrNull();
+            JsonObject ev = me != null && me.has("evaluate") && me.get("evaluate").isJsonObject() ? me.getAsJsonObject("evaluate") : new JsonObject();
+            double score = ev.has("score") ? ev.get("score").getAsDouble() : 75;
+            List<JsonObject> all = new ArrayList<>(Db.all("universities"));
+            all.sort(java.util.Comparator.comparingInt(u -> u.has("ranks") && u.getAsJsonObject("ranks").has("QS") ? u.getAsJsonObject("ranks").get("QS").getAsInt() : 9999));
+            int reach = (int) Math.round(all.size() / 3.0 * (score >= 90 ? 0.5 : 1));
+            int safety = all.size() - (int) Math.round(all.size() * 2 / 3.0);
+            JsonArray groups = new JsonArray();
+            int[] bounds = {0, reach, all.size() - safety, all.size()};
+            for (int g = 0; g < 3; g++) {
+                JsonArray group = new JsonArray();
+                for (JsonObject u : all.subList(bounds[g], Math.max(bounds[g], bounds[g + 1]))) group.add(legacy(u, r));
+                groups.add(group);
+            }
+            return J.o("countryCode", "GB", "recommendations", groups);
         });
         s.get("/api/v2/university/{code}", r -> legacy(Db.need("universities", r.p("code")), r));
         s.get("/api/v2/university/{code}/courses", r -> {

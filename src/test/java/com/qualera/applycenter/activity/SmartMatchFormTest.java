@@ -12,8 +12,12 @@ import android.widget.TextView;
 import app.login.LoginTestSupport;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
+import com.qualera.activity.SmartMatchActivity;
 import com.qualera.activity.TransformSmartMatchActivity;
 import com.qualera.base.MyApplication;
+import com.qualera.lib.charting.charts.PieChart;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qualera.process.ProcessTabTest;
 
 import org.junit.After;
@@ -23,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-match-entry and J-match-form: the smart-match entry decides, the form checks its fields. */
+/** J-match-entry, J-match-form, J-match-result: the entry decides, the form checks its fields, the result charts the server's recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartMatchFormTest {
 
@@ -53,6 +57,22 @@ public class SmartMatchFormTest {
         assertTrue(next.getBooleanExtra(EvaluateNewActivity.SKIP_SMART_MATCH_KEY, false));
         assertEquals("service_page", next.getStringExtra("from_path"));
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void theResultChartsTheServersRecommendations() {
+        ProcessTabTest.logIn();
+        // what MyApplication.caseSDKInit starts once the privacy terms are accepted
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(MyApplication.getInstance()));
+        }
+        SmartMatchActivity result = Robolectric.buildActivity(SmartMatchActivity.class, new Intent()).setup().get();
+        PieChart pie = result.findViewById(R.id.pieChart);
+        LoginTestSupport.await("the recommendations on the chart",
+                () -> pie.getDataOriginal() != null && !pie.getDataOriginal().getDataSet().getYVals().isEmpty());
+        assertEquals(3, pie.getDataOriginal().getDataSet().getYVals().size());
+        float sum = pie.getDataOriginal().getDataSet().getYValueSum();
+        assertEquals(1f, sum, 0.001f);
     }
 
     @Test
