@@ -207,6 +207,8 @@ public class RetrofitClient {
                 .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
+                // Retrofit's Android default, spelled out: Call.enqueue answers on the main thread
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
     }
 }
