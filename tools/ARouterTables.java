@@ -118,7 +118,6 @@ public class ARouterTables {
         "-classpath", classes + java.io.File.pathSeparator + args.get("cp"),
         "-d", classes.toString(), "-s", gen.toString(), "-nowarn", "-encoding", "UTF-8");
     try (StandardJavaFileManager fm = javac.getStandardFileManager(null, null, StandardCharsets.UTF_8)) {
-<<<<<<< HEAD
       // InterceptorProcessor checks getInterfaces().contains(IInterceptor); javac gives a class
       // read from a .class file its erased interface types, so the check fails there: an
       // interceptor goes in as its source (target/included-sources) instead.
@@ -135,10 +134,6 @@ public class ARouterTables {
         }
       }
       if (!javac.getTask(null, fm, null, options, classNames, fm.getJavaFileObjectsFromFiles(units)).call()) {
-=======
-      if (!javac.getTask(null, fm, null, options, classNames.isEmpty() ? null : classNames,
-          fm.getJavaFileObjectsFromFiles(sources)).call()) {
->>>>>>> hometab
         throw new IllegalStateException("arouter-compiler failed on " + names);
       }
     }
