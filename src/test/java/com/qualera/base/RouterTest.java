@@ -2,11 +2,11 @@ package com.qualera.base;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.android.arouter.core.InterceptorServiceImpl;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualera.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +23,9 @@ public class RouterTest {
     @Test
     public void aRoutePathLeadsToItsClass() {
         MyApplication.getInstance().caseSDKInit();
-        // No class of the app with an @Route is in the build yet, so this is a route of the
-        // router's own table; once e.g. MainActivity is in, "/app/main" goes here.
-        Postcard postcard = ARouter.getInstance().build("/arouter/service/interceptor");
+        Postcard postcard = ARouter.getInstance().build("/app/main");
         LogisticsCenter.completion(postcard);
-        assertEquals(RouteType.PROVIDER, postcard.getType());
-        assertEquals(InterceptorServiceImpl.class, postcard.getDestination());
+        assertEquals(RouteType.ACTIVITY, postcard.getType());
+        assertEquals(MainActivity.class, postcard.getDestination());
     }
 }
