@@ -1,0 +1,66 @@
+package com.qualera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.login.LoginTestSupport;
+import com.qualera.util.PreferenceUtil;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J-start-splash: the first start asks for the privacy consent, then routes a new user to the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private ConverActivity splash;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        // a first start: no consent yet, and the guide not seen (the store outlives a test)
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        PreferenceUtil.getInstance().putBoolean("isfirststart", true);
+        splash = Robolectric.buildActivity(ConverActivity.class).setup().get();
+        // the splash animation ends, then the consent popup shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @After
+    public void tearDown() {
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        LoginTestSupport.tearDown();
+    }
+
+    @Test
+    public void agreeingStartsTheSdksAndOpensTheGuide() {
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.custom_privacy_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(PreferenceUtil.getInstance().getBoolean("need_show_privacy"));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuidActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingOnceOnlyAsksAgain() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_privacy_refuse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("需要【同意】后方可以使用本软件", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferenceUtil.getInstance().getBoolean("need_show_privacy"));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+}
