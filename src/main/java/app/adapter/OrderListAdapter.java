@@ -294,7 +294,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 * counts as success. Other replies show a toast; unparsable replies are only logged.
 	 */
 	private void cancelOrder(final OrderListEntity order) {
-		new DialogHelper().buildDialog(context,
+		new DialogHelper().create(context,
 				R.string.prompt,
 				R.string.cancle_order,
 				R.string.confirm,

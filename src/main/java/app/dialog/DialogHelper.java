@@ -71,47 +71,12 @@ public class DialogHelper {
         return create(context, 0, messageRes, positiveRes, listener, 0, null);
     }
 
-    public DialogHelper createDialog(Context context, int titleRes, int messageRes, int positiveRes,
-                                     OnButtonClickListener positiveListener, int negativeRes,
-                                     OnButtonClickListener negativeListener) {
-        return create(context, titleRes, messageRes, positiveRes, positiveListener, negativeRes, negativeListener);
-    }
 
-    public DialogHelper createConfirm(Context context, int titleRes, int messageRes, int positiveRes,
-                                      OnButtonClickListener positiveListener, int negativeRes,
-                                      OnButtonClickListener negativeListener) {
-        return create(context, titleRes, messageRes, positiveRes, positiveListener, negativeRes, negativeListener);
-    }
 
-    public DialogHelper createConfirmDialog(Context context, int titleRes, int messageRes, int positiveRes,
-                                            OnButtonClickListener positiveListener, int negativeRes,
-                                            OnButtonClickListener negativeListener) {
-        return create(context, titleRes, messageRes, positiveRes, positiveListener, negativeRes, negativeListener);
-    }
 
-    public DialogHelper build(Context context, int titleRes, int messageRes, int positiveRes,
-                              OnButtonClickListener positiveListener, int negativeRes,
-                              OnButtonClickListener negativeListener) {
-        return create(context, titleRes, messageRes, positiveRes, positiveListener, negativeRes, negativeListener);
-    }
 
-    public DialogHelper buildDialog(Context context, int titleRes, int messageRes, int positiveRes,
-                                    OnButtonClickListener positiveListener, int negativeRes,
-                                    OnButtonClickListener negativeListener) {
-        return create(context, titleRes, messageRes, positiveRes, positiveListener, negativeRes, negativeListener);
-    }
 
-    public DialogHelper setup(Context context, int titleRes, int messageRes, int positiveRes,
-                              OnButtonClickListener positiveListener, int negativeRes,
-                              OnButtonClickListener negativeListener) {
-        return create(context, titleRes, messageRes, positiveRes, positiveListener, negativeRes, negativeListener);
-    }
 
-    public DialogHelper configure(Context context, int titleRes, int messageRes, int positiveRes,
-                                  OnButtonClickListener positiveListener, int negativeRes,
-                                  OnButtonClickListener negativeListener) {
-        return create(context, titleRes, messageRes, positiveRes, positiveListener, negativeRes, negativeListener);
-    }
 
     public DialogHelper setCancelable(boolean cancelable) {
         if (dialog != null) {

@@ -104,7 +104,7 @@ public class FeedBackActivity extends BaseActivity {
         // is sent.
         String trim = mEdittextFeed.getText().toString().trim();
         if (trim.equals("")) {
-            new DialogHelper().createDialog(FeedBackActivity.this, R.string.prompt, R.string.notempty, R.string.confirm, view -> {
+            new DialogHelper().create(FeedBackActivity.this, R.string.prompt, R.string.notempty, R.string.confirm, view -> {
             }, 0, null).show();
             return;
         }

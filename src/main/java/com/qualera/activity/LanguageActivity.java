@@ -136,7 +136,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
      * @param languageIndex 语种类型
      */
     private void confirmLanguageChange(final int languageIndex) {
-        new DialogHelper().createConfirm(
+        new DialogHelper().create(
                 this,
                 R.string.prompt,
                 R.string.restart_msg,

@@ -614,7 +614,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
     }
 
     private void showCancelDialog() {
-        new DialogHelper().setup(this, R.string.prompt,
+        new DialogHelper().create(this, R.string.prompt,
                 R.string.cancle_order, R.string.confirm,
                 new DialogHelper.ConfirmListener() {
                     @Override

@@ -123,7 +123,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
     private void showAlreadyPayDialog() {
         new DialogHelper()
-                .build(this, R.string.prompt, R
+                .create(this, R.string.prompt, R
                 .string.alreadyPay, R.string.confirm, new DialogHelper.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -250,7 +250,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     );
         } else {
             new DialogHelper()
-                    .build(this, R.string.prompt, R.string.notSupportWechat, R
+                    .create(this, R.string.prompt, R.string.notSupportWechat, R
                             .string.confirm,
                             new DialogHelper.OnButtonClickListener() {
                                 @Override

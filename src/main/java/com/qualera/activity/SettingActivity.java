@@ -500,7 +500,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 case R.id.li_cache:
                     // Clears the cache only after confirmation, then recomputes the displayed
                     // size. Cancelling does nothing.
-                    new DialogHelper().createConfirmDialog(mContext, R.string.tips, R.string.data_cache_confirm_hint, R.string.dialog_positive_text, v -> {
+                    new DialogHelper().create(mContext, R.string.tips, R.string.data_cache_confirm_hint, R.string.dialog_positive_text, v -> {
                         // 清理缓存
                         CacheUtil.clearCache(mContext);
                         try {

@@ -501,7 +501,7 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
      *
      */
     private void showPromptDialog(int resId) {
-        new DialogHelper().configure(this, R.string.prompt, resId, R.string.confirm, new DialogHelper.ButtonClickListener() {
+        new DialogHelper().create(this, R.string.prompt, resId, R.string.confirm, new DialogHelper.ButtonClickListener() {
             @Override
             public void onClick(View view) {
             }
