@@ -111,6 +111,7 @@ final class AccountApi {
             u.getAsJsonArray("thirdParty").add(J.o("provider", r.p("provider"), "uid", r.p("uid", r.p("user_id")), "accessToken", r.p("token", r.p("accessToken"))));
             return J.okS();
         });
+        s.post("/api/v1/accounts/push-token", r -> { r.user().addProperty("pushToken", r.p("token")); return J.ok(); });
         s.post("/api/v2/account/portrait", r -> {
             JsonObject u = r.user();
             Map<String, byte[]> parts = r.parts();
