@@ -1,17 +1,5 @@
 package com.qualera.entity;
 
-import java.io.Serializable;
-
-public class RankTiHistory implements Serializable {
-
-    private int year;
-    private int rank;
-
-    public int getYear() {
-        return year;
-    }
-
-    public int getRank() {
-        return rank;
-    }
+/** A year and rank of one ranking table; the same shape as RankHistory. */
+public class RankTiHistory extends RankHistory {
 }
