@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend: apply process (customer service), invite rewards, IELTS, notifications, renting rooms. */
+/* Stand-in for the app's backend: apply process (customer service), IELTS, notifications, renting rooms. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -58,26 +58,6 @@ final class ProcessApi {
         s.post("/api/v1/customer-service/marks", r -> { r.user().addProperty("isPopCopywritingSurveyWindow", "true".equals(r.p("isPopCopywritingSurveyWindow"))); return J.ok(); });
         s.post("/api/v1/account/service-comments", r -> J.nb(Db.add("serviceComments", J.o("userId", r.uid(), "stage", r.p("stage"), "teacherId", r.p("teacherId"),
             "teacherName", r.p("teacherName"), "content", r.p("content")))));
-
-        // 2.9 invite rewards
-        s.get("/api/v1/promotion/summary", r -> { r.user(); return J.nb(J.obj(Db.raw("promotion"), "summary")); });
-        s.get("/api/v1/promotion/promote-states", r -> J.nb(J.arr(Db.raw("promotion"), "states")));
-        s.get("/api/v1/promotion/promote-accounts", r -> { r.user(); return J.nb(J.a(page0(J.where(J.list(J.arr(Db.raw("promotion"), "accounts")), "state", r.p("state")), r))); });
-        s.get("/api/v1/promotion/promote-accounts/{id}", r -> { r.user(); return J.nb(J.find(J.list(J.arr(Db.raw("promotion"), "accounts")), "_id", r.p("id"))); });
-        s.get("/api/v1/promotion/cash-applies-balance", r -> { r.user(); JsonObject sm = J.obj(Db.raw("promotion"), "summary"); return J.nb(J.o("balance", sm.get("balance"), "total", sm.get("totalReward"))); });
-        s.get("/api/v1/promotion/cash-applies", r -> {
-            r.user();
-            List<JsonObject> l = J.list(J.arr(Db.raw("promotion"), "cashApplies"));
-            return J.nb(J.o("count", l.size(), "docs", J.a(page0(l, r)), "items", J.a(page0(l, r))));
-        });
-        s.post("/api/v1/promotion/cash-applies", r -> {
-            JsonObject u = r.user(), info = J.o("bankAccount", r.p("bankAccount"), "bankName", r.p("bankName"), "idCard", r.p("idCard"), "bankReceiptName", r.p("bankReceiptName"));
-            u.add("bankAccount", info);
-            return J.nb(info);
-        });
-        s.get("/api/v1/promotion/cash-applies/{id}", r -> { r.user(); return J.nb(J.find(J.list(J.arr(Db.raw("promotion"), "cashApplies")), "_id", r.p("id"))); });
-        s.get("/api/v1/promotion/award-rules", r -> J.nb(J.o("rules", J.a("邀请好友注册并签约即得奖励"))));
-        s.on("DELETE", "/api/v1/user/bank/account", r -> { r.user().remove("bankAccount"); return J.ok(); });
 
         // 2.10 IELTS
         s.get("/api/v1/singin", r -> {
@@ -171,5 +151,4 @@ final class ProcessApi {
         }
         return u.getAsJsonObject("process");
     }
-    private static List<JsonObject> page0(List<JsonObject> l, Req r) { return J.slice(l, r.i("page", 0) * r.i("size", 10), r.i("size", 10)); }
 }

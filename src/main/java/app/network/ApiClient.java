@@ -583,13 +583,13 @@ public class ApiClient {
     }
 
     public static void getPromoteRecords(int page, int size, BaseCallback callback) {
-        String url = UrlConfig.promoteRecordsUrl();
+        String url = UrlConfig.promoteAccountsUrl();
         url += "?page=" + page + "&size=" + size;
         getRequest(url,callback);
     }
 
     public static void getPromoteRecordsByState(String state, int page, int size, BaseCallback callback) {
-        String url = UrlConfig.promoteRecordsUrl();
+        String url = UrlConfig.promoteAccountsUrl();
         url += "?page=" + page + "&size=" + size + "&state=" + state;
         getRequest(url,callback);
     }

@@ -42,7 +42,7 @@ class ExchangeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.titlebar_invite_exchange).v0();
+        mImmersionBar.titleBar(R.id.titlebar_invite_exchange).init();
         moneyTextView = findViewById(R.id.textview_exchange_money)
         nextStepTextView = findViewById(R.id.textview_exchange_nextstep)
 

@@ -23,7 +23,7 @@ class ExchangeSeccessActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.titlebar_exchange_success_root).v0();
+        mImmersionBar.titleBar(R.id.titlebar_exchange_success_root).init();
         val finishTextView = findViewById<TextView>(R.id.textview_exchange_success_finish)
         finishTextView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

@@ -169,7 +169,7 @@ class ExchangeUserInfoActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.titlebar_exchange_user_info).v0();
+        mImmersionBar.titleBar(R.id.titlebar_exchange_user_info).init();
         nameEditText = findViewById(R.id.edittext_exchange_user_name)
         cardNumEditText = findViewById(R.id.edittext_exchange_user_card_num)
         bankNameEditText = findViewById(R.id.edittext_exchange_user_bank_name)

@@ -52,7 +52,7 @@ class InviteActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.titlebar_invite).v0()
+        mImmersionBar.titleBar(R.id.titlebar_invite).init()
         titleBar = findViewById<TitleBar>(R.id.titlebar_invite)
         webView = findViewById<WebView>(R.id.webview_invite)
     }

@@ -69,9 +69,9 @@ class InviteRecordActivity : BaseActivity() {
         val callback = RecordCallback(page)
         // Both null and an empty code mean no state filter.
         if (code.isNullOrEmpty()) {
-            ApiClient.getInviteRecordList(page, pageSize, callback)
+            ApiClient.getPromoteRecords(page, pageSize, callback)
         } else {
-            ApiClient.getInviteRecordListByState(code, page, pageSize, callback)
+            ApiClient.getPromoteRecordsByState(code, page, pageSize, callback)
         }
     }
 
@@ -139,7 +139,7 @@ class InviteRecordActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.titlebar_invite_record).v0()
+        mImmersionBar.titleBar(R.id.titlebar_invite_record).init()
 
         recyclerView = findViewById<View>(R.id.recyclerview_invite_record) as RecyclerView
         stateText = findViewById<View>(R.id.textview_invite_record_state) as TextView

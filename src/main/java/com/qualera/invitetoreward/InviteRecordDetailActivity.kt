@@ -39,7 +39,7 @@ class InviteRecordDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.titlebar_invite_record_detail).v0()
+        mImmersionBar.titleBar(R.id.titlebar_invite_record_detail).init()
         nameView = findViewById(R.id.textview_invite_record_detail_name)
         telephoneView = findViewById(R.id.textview_invite_record_detail_telenumber)
         containerLayout = findViewById(R.id.linearlayout_invite_record_detail_container)

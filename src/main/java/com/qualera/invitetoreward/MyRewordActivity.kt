@@ -33,7 +33,7 @@ class MyRewordActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.title_bar_usercenter_awards).v0()
+        mImmersionBar.titleBar(R.id.title_bar_usercenter_awards).init()
         mTextView = findViewById(R.id.textview_my_reword_money)
         mLinearlayoutExchange = findViewById(R.id.linearlayout_my_reward_exchange)
         mLinearlayoutHistory = findViewById(R.id.linearlayout_my_reward_history)
@@ -43,7 +43,7 @@ class MyRewordActivity : BaseActivity() {
     }
 
     override fun logicEvent() {
-        ApiClient.getMyReward(object : BaseCallback() {
+        ApiClient.getCashAppliesBalance(object : BaseCallback() {
             override fun onErrorWithMsg(call: Call?, e: Exception?, message: String?) {
                 Toast.makeText(mContext,message,Toast.LENGTH_SHORT).show()
             }

@@ -46,7 +46,7 @@ class RewardHistoryActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.reward_history_titlebar).v0()
+        mImmersionBar.titleBar(R.id.reward_history_titlebar).init()
         mEmptyView = findViewById(R.id.empty_reward_history)
         mRecyclerView = findViewById(R.id.recyclerview_myreward_history)
         var manager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)

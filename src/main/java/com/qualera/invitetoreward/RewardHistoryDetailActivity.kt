@@ -30,7 +30,7 @@ class RewardHistoryDetailActivity : BaseActivity() {
     private var mRewardId: String = ""
 
     override fun initView() {
-        mImmersionBar.G1(R.id.titlebar_reward_history_detail).v0()
+        mImmersionBar.titleBar(R.id.titlebar_reward_history_detail).init()
         mTextViewState = findViewById(R.id.textview_reward_history_detail_state)
         mTextViewMoney = findViewById(R.id.textview_reward_history_detail_money)
         mTextViewCostMoney = findViewById(R.id.textview_reward_history_detail_cost_money)
@@ -54,7 +54,7 @@ class RewardHistoryDetailActivity : BaseActivity() {
         // A missing "id" extra becomes an empty string, and the detail request is still sent with
         // it.
         mRewardId = intent.getStringExtra("id") ?: ""
-        ApiClient.getRewardHistoryDetail(mRewardId, object : BaseCallback(){
+        ApiClient.getCashAppliesByPath(mRewardId, object : BaseCallback(){
             override fun onResponse(call: Call?, response: String?) {
                val baseBean = StaticUtil.parseResponse(response, RewardHistoryDetailBean::class.java)
                 mTextViewState.text = baseBean.result.state_display

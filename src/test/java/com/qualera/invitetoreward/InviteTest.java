@@ -1,0 +1,109 @@
+package com.qualera.invitetoreward;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.process.ProcessTabTest;
+
+import app.login.LoginTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J-invite, J-invite-records, J-rewards against the stand-in server, as the sample user. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        ProcessTabTest.logIn();
+        MyApplication.getInstance().caseSDKInit();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    /** Opens the activity the last navigation started. */
+    private static <A extends Activity> A open(Activity from, Class<A> type) {
+        await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void invitePageRecordsAndAnInviteesHistory() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/user/invite").navigation(home);
+        InviteActivity invite = open(home, InviteActivity.class);
+        WebView page = invite.findViewById(R.id.webview_invite);
+        await("the invite page with the totals", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("rewarded=1&total=3&waitAward=1"));
+        // the page's share link opens the share popup; its "view all" link opens the records
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "myoffer://jump-from-share");
+        assertTrue(invite.handleBack());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "myoffer://view-all");
+        InviteRecordActivity records = open(invite, InviteRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerview_invite_record);
+        await("three invitees", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        TextView state = list.getChildAt(1).findViewById(R.id.textview_invite_record_item_state);
+        assertEquals("奖励到账", state.getText().toString());
+        list.getChildAt(1).findViewById(R.id.textview_invite_record_item_watch).performClick();
+        InviteRecordDetailActivity detail = open(records, InviteRecordDetailActivity.class);
+        LinearLayout history = detail.findViewById(R.id.linearlayout_invite_record_detail_container);
+        await("the invitee's history", () -> history.getChildCount() == 1);
+        assertEquals("139****0002", ((TextView) detail.findViewById(R.id.textview_invite_record_detail_telenumber)).getText().toString());
+    }
+
+    @Test
+    public void cashOutTheBalanceThenNothingIsLeft() {
+        MyRewordActivity reward = Robolectric.buildActivity(MyRewordActivity.class).setup().get();
+        TextView balance = reward.findViewById(R.id.textview_my_reword_money);
+        await("the balance", () -> "300".contentEquals(balance.getText()));
+        reward.findViewById(R.id.linearlayout_my_reward_exchange).performClick();
+        ExchangeActivity exchange = open(reward, ExchangeActivity.class);
+        assertEquals("300", ((TextView) exchange.findViewById(R.id.textview_exchange_money)).getText().toString());
+        exchange.findViewById(R.id.textview_exchange_nextstep).performClick();
+        ExchangeUserInfoActivity info = open(exchange, ExchangeUserInfoActivity.class);
+        ((EditText) info.findViewById(R.id.edittext_exchange_user_name)).setText("张三");
+        ((EditText) info.findViewById(R.id.edittext_exchange_user_card_num)).setText("6225880012345678");
+        ((EditText) info.findViewById(R.id.edittext_exchange_user_bank_name)).setText("招商银行");
+        ((EditText) info.findViewById(R.id.edittext_exchange_user_id_card)).setText("11010519491231002X");
+        info.findViewById(R.id.textview_exchange_user_info_nextstep).performClick();
+        open(info, ExchangeSeccessActivity.class);
+
+        MyRewordActivity again = Robolectric.buildActivity(MyRewordActivity.class).setup().get();
+        TextView left = again.findViewById(R.id.textview_my_reword_money);
+        await("the balance after the cash-out", () -> "0".contentEquals(left.getText()));
+        again.findViewById(R.id.linearlayout_my_reward_exchange).performClick();
+        assertEquals("您的余额不足无法发起该操作", ShadowToast.getTextOfLatestToast());
+        again.findViewById(R.id.linearlayout_my_reward_history).performClick();
+        RewardHistoryActivity history = open(again, RewardHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.recyclerview_myreward_history);
+        await("two withdrawals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+    }
+}
