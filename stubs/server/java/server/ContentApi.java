@@ -134,7 +134,13 @@ final class ContentApi {
             if ("1".equals(r.p("isRecommended"))) l = J.where(l, "isRecommended", "true");
             return J.spage(l, r);
         });
-        s.get("/api/sm/lecture-labels", r -> J.o("labels", Db.raw("lectureLabels")));
+        // the labels of the lectures under the tab's tag, in the order of lectureLabels
+        s.get("/api/sm/lecture-labels", r -> {
+            List<JsonObject> l = J.where(Db.all("lectures"), "tags", r.p("tag"));
+            JsonArray labels = new JsonArray();
+            for (JsonElement x : Db.raw("lectureLabels").getAsJsonArray()) if (!J.where(l, "labels", x.getAsString()).isEmpty()) labels.add(x);
+            return J.o("labels", labels);
+        });
         s.get("/api/sm/lecture/{id}", r -> {
             JsonObject l = Db.need("lectures", r.p("id")).deepCopy();
             l.add("related", J.a(J.filter(Db.all("lectures"), o -> !J.s(o, "_id").equals(J.s(l, "_id")))));

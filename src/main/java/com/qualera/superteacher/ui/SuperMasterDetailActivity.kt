@@ -45,7 +45,7 @@ import com.qualera.base.BaseActivity
 import com.qualera.base.MyApplication
 import com.qualera.util.DensityUtil
 import com.qualera.entity.ShareEntity
-import com.qualera.main.studyabroadshop.activity.AbroadDetailCopyActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.qualera.main.studyabroadshop.view.FlowLayout
 import com.qualera.main.utils.ImageLoader2
 import com.qualera.superteacher.bean.SuperTeacherVideoBean
@@ -198,7 +198,7 @@ class SuperMasterDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.e0(true).v0()
+        mImmersionBar.fitsSystemWindows(true).init()
         mFrameLayout = findViewById(R.id.frameLayout_video_container)
 
         mTextVideoTitle = findViewById(R.id.textview_super_detail_video_title)
@@ -252,9 +252,9 @@ class SuperMasterDetailActivity : BaseActivity() {
 
         mParams = params
 
-        mCommonProgress?.E()
+        mCommonProgress?.show()
 
-        ApiClient.getRequest(params, object : BaseCallback() {
+        ApiClient.getSmLecture(params, object : BaseCallback() {
             override fun onErrorWithMsg(call: Call?, e: Exception?, code: String?) {
                 super.onErrorWithMsg(call, e, code)
                 // On failure, only the empty view stays visible.
@@ -265,7 +265,7 @@ class SuperMasterDetailActivity : BaseActivity() {
 
             override fun onAfter() {
                 super.onAfter()
-                mCommonProgress?.k()
+                mCommonProgress?.dismiss()
             }
 
             override fun onResponse(call: Call?, response: String?) {
@@ -289,7 +289,7 @@ class SuperMasterDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Jzvd.I()
+        Jzvd.releaseAllVideos()
         // The timer is cancelled and playback paused so that neither outlives the page.
         mTimer?.cancel()
         if (mPlayService?.isPlaying() == true) mPlayService?.pause()
@@ -321,7 +321,7 @@ class SuperMasterDetailActivity : BaseActivity() {
         }
 
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            mPlayService = (service as PlayMusicService.MyBinder).getService()
+            mPlayService = (service as PlayMusicService.LocalBinder).getService()
             mMediaPlayer = mPlayService!!.getMediaPlayer()
         }
     }
@@ -970,7 +970,7 @@ class SuperMasterDetailActivity : BaseActivity() {
         linearlayoutBottomPresentShopItem.visibility = View.GONE
         divider.visibility = View.GONE
 
-        view.setOnClickListener { AbroadDetailCopyActivity.launch(getContext(), skuBean.short_id, "") }
+        view.setOnClickListener { ARouter.getInstance().build("/emall/detail").withString("id", skuBean.short_id).navigation(getContext()) }
 
         // Every service row has a fixed height of 100 dp, full width.
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 100f))

@@ -1,0 +1,113 @@
+package com.qualera.superteacher;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qualera.activity.HomePageActivity;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.superteacher.bean.SuperTeacherListBean;
+import com.qualera.superteacher.music.PlayMusicService;
+import com.qualera.superteacher.ui.SuperMasterActivity;
+import com.qualera.superteacher.ui.SuperMasterDetailActivity;
+
+import app.login.LoginTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+/** J-superteacher and J-superteacher-detail against the stand-in server, as a guest. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperTeacherTest {
+    private final Application app = MyApplication.getInstance();
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        MyApplication.getInstance().caseSDKInit();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    private Intent nextStarted() {
+        await("a started activity", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<SuperTeacherListBean.ItemsBean> rows(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.superMasterRecyclerView);
+        return list.getAdapter() == null ? java.util.Collections.emptyList() : ((BaseQuickAdapter<SuperTeacherListBean.ItemsBean, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void eachTabListsItsLecturesAndARowOpensTheDetail() {
+        ARouter.getInstance().build("/public/superMaster").navigation();
+        Intent open = nextStarted();
+        assertEquals(SuperMasterActivity.class.getName(), open.getComponent().getClassName());
+        SuperMasterActivity activity = Robolectric.buildActivity(SuperMasterActivity.class, open).setup().get();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        await("the first tab's lecture", () -> rows(pages.get(0)).size() == 1);
+        assertEquals("牛津面试怎么准备", rows(pages.get(0)).get(0).getMain_title());
+        await("the third tab's lecture", () -> rows(pages.get(2)).size() == 1);
+        assertEquals("澳洲求职经验", rows(pages.get(2)).get(0).getMain_title());
+        RecyclerView list = pages.get(2).getView().findViewById(R.id.superMasterRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) row = list.getChildAt(i).findViewById(R.id.superTeacherRootLayout);
+        row.performClick();
+        Intent detail = nextStarted();
+        assertEquals(SuperMasterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("l2", detail.getStringExtra("params"));
+    }
+
+    @Test
+    public void aGuestHearsTheTrialFragmentAndIsSentToRegisterForTheRest() {
+        Intent bind = new Intent(app, PlayMusicService.class);
+        PlayMusicService service = Robolectric.buildService(PlayMusicService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PlayMusicService.class), service.onBind(bind));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://www.studyportal.example/media/l2-1.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+
+        Intent open = new Intent(app, SuperMasterDetailActivity.class).putExtra("params", "l2");
+        SuperMasterDetailActivity detail = Robolectric.buildActivity(SuperMasterDetailActivity.class, open).setup().get();
+        TextView title = detail.findViewById(R.id.textview_super_detail_video_title);
+        await("the lecture", () -> title.getText().toString().contains("澳洲求职经验"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_super_detail_register).getVisibility());
+        ViewGroup fragments = detail.findViewById(R.id.linearlayout_super_teacher_split_media_container);
+        assertEquals(3, fragments.getChildCount());
+        fragments.getChildAt(0).performClick();
+        await("the first fragment playing", service::isPlaying);
+        fragments.getChildAt(2).performClick();
+        Intent register = shadowOf((Activity) detail).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("register", register.getStringExtra("params"));
+        assertTrue(!service.isPlaying());
+    }
+}
