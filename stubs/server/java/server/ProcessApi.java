@@ -97,8 +97,8 @@ final class ProcessApi {
         s.get("/api/v1/tudou-ielts/reports", r -> J.nb(J.o("token", "tudou-" + r.uid(), "data", J.arr(Db.raw("ielts"), "reports"))));
         s.get("/api/v1/tudou-ielts/reportex", r -> {
             JsonObject rep = J.find(J.list(J.arr(Db.raw("ielts"), "reports")), "id", r.p("id"));
-            return J.nb(rep == null ? new JsonObject() : J.o("id", J.s(rep, "id"), "level", J.s(rep, "level"), "totalScore", J.s(rep, "totalScore"),
-                "listening", "6.5", "reading", "7.0", "writing", "6.0", "speaking", "6.5"));
+            if (rep == null) throw Res.error(404, "报告不存在");
+            return J.nb(J.o("data", J.o("scoreDisplay", "总分 " + J.s(rep, "totalScore") + " 及 " + J.s(rep, "level") + " 水平", "time", rep.get("statsTime"), "usedTime", J.s(rep, "usedTime"))));
         });
 
         // 2.11 notifications

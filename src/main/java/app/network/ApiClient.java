@@ -384,6 +384,10 @@ public class ApiClient {
         getRequest(url, callback);
     }
 
+    public static void getTudouReportEx(String accessToken, String token, String id, BaseCallback callback) {
+        getRequest(UrlConfig.tudouReportExUrl(accessToken, token, id), callback);
+    }
+
     public static void getApplies(BaseCallback callback) {
         String url = UrlConfig.appliesUrl;
         getRequest(url, callback);

@@ -38,7 +38,7 @@ public class IeltsExamActivity extends BaseActivity {
         startButton.setOnClickListener(v -> {
             startButton.setEnabled(false);
             UMCustomEvent("YS_test_start");
-            ApiClient.getTudouToken("", new ExamTokenCallback(this));
+            ApiClient.getTudouToken("", new IeltsExamActivityCallback(this));
         });
     }
 

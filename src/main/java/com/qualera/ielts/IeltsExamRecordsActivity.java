@@ -94,8 +94,8 @@ public class IeltsExamRecordsActivity extends BaseActivity {
         recordList = findViewById(R.id.recycler_ielts_exam_record_list);
 
         // The HUD is built once here and reused by every callback in logicEvent.
-        progressHud = KProgressHUD.i(mContext).C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .x("加载中···").q(true).m(2).v(0.5f);
+        progressHud = KProgressHUD.create(mContext).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("加载中···").setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
     }
 
     @Override
@@ -106,25 +106,25 @@ public class IeltsExamRecordsActivity extends BaseActivity {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
-                progressHud.E();
+                progressHud.show();
             }
 
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);
-                progressHud.k();
+                progressHud.dismiss();
                 e.printStackTrace();
             }
 
             @Override
             public void onErrorWithResponse(Call call, Exception e, String response) {
                 super.onErrorWithResponse(call, e, response);
-                progressHud.k();
+                progressHud.dismiss();
             }
 
             @Override
             public void onResponse(Call call, String response) {
-                progressHud.k();
+                progressHud.dismiss();
                 LogUtils.logDebugWithTag("IeltsHistory", "dismiss?");
                 // Malformed JSON is caught and only printed, as is a failure body without "msg",
                 // because getString throws. In both cases neither the list nor the empty view is
@@ -151,7 +151,7 @@ public class IeltsExamRecordsActivity extends BaseActivity {
 
             @Override
             public void sendErrorCode(int code, String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 super.sendErrorCode(code, msg);
             }
         });

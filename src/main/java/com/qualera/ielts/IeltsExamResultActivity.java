@@ -136,7 +136,7 @@ public class IeltsExamResultActivity extends BaseActivity implements View.OnClic
         // The marquee and banners start before the extras are checked, so they load even if the
         // result request cannot succeed.
         marqueeView.setTexts(shuffleStrings(getResources().getStringArray(R.array.ielts_exam_result_marquee)));
-        marqueeView.startScroll(4L, TimeUnit.SECONDS);
+        marqueeView.setTimeoutDuration(4L, TimeUnit.SECONDS); marqueeView.startCycle();
         loadBanners();
         String access_token = getIntent().getStringExtra("access_token");
         String token = getIntent().getStringExtra("token");
@@ -148,7 +148,7 @@ public class IeltsExamResultActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(examId)) showToastMsg("出现错误，请重新测试");
         // Only onResponse is overridden. Failures fall to the base callback, and the score views
         // are not updated.
-        ApiClient.getExamResult(access_token, token, examId, new BaseCallback() {
+        ApiClient.getTudouReportEx(access_token, token, examId, new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 LogUtils.logDebugWithTag(TAG, "result response is " + response);

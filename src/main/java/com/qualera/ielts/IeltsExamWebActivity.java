@@ -21,7 +21,7 @@ import app.http.callback.BaseCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.zalnotra.tools.j;
+import com.zalnotra.tools.SoftKeyboardListener;
 import com.qualera.activity.R;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.NewBaseBean;
@@ -257,7 +257,7 @@ public class IeltsExamWebActivity extends BaseActivity {
     @Override
     protected void initView() {
         mUrl = getIntent().getStringExtra("url");
-        mImmersionBar.v0();
+        mImmersionBar.init();
 
         mediaPlayer = new MediaPlayer();
         webView = findViewById(R.id.webview_ielts_exam_question);
@@ -271,14 +271,14 @@ public class IeltsExamWebActivity extends BaseActivity {
         syncCookies(mUrl, cookies);
         webView.loadUrl(mUrl);
 
-        j.f(this, new j.b_2() {
+        SoftKeyboardListener.attach(this, new SoftKeyboardListener.Listener() {
             @Override
-            public void a(int height) {
+            public void onHide(int height) {
                 webView.loadUrl("javascript:hide('" + height + "')");
             }
 
             @Override
-            public void b(int height) {
+            public void onShow(int height) {
                 webView.loadUrl("javascript:show('" + height + "')");
             }
         });
