@@ -66,7 +66,18 @@ final class ProcessApi {
             if (!today.equals(J.s(u, "lastSignIn"))) { u.addProperty("lastSignIn", today); u.addProperty("signInCount", (u.has("signInCount") ? u.get("signInCount").getAsInt() : 0) + 1); u.addProperty("coin", u.get("coin").getAsInt() + 1); }
             return J.nb(J.o("count", u.get("signInCount"), "score", u.get("coin")));
         });
-        s.get("/api/v1/ielts/classes", r -> { r.user(); return J.nb(J.arr(Db.raw("ielts"), "classes")); });
+        // a class's status follows today's date: NOT_START, IN_PROGRESS, then FINISHED
+        s.get("/api/v1/ielts/classes", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            String now = java.time.Instant.now().toString();
+            for (JsonObject c : J.list(J.arr(Db.raw("ielts"), "classes"))) {
+                JsonObject x = c.deepCopy();
+                x.addProperty("status", now.compareTo(J.s(c, "startTime")) < 0 ? "NOT_START" : now.compareTo(J.s(c, "endTime")) < 0 ? "IN_PROGRESS" : "FINISHED");
+                out.add(x);
+            }
+            return J.nb(out);
+        });
         s.get("/api/v1/ielts/courses", r -> J.nb(J.a(J.where(J.list(J.arr(Db.raw("ielts"), "courses")), "classId", r.p("id")))));
         s.get("/api/v1/ielts/courses-room-password", r -> {
             JsonObject c = J.find(J.list(J.arr(Db.raw("ielts"), "courses")), "_id", r.p("id"));

@@ -273,7 +273,7 @@ public class MyIeltsLessonActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.B1(true, 0.2f).v0();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
 
         findViewById(R.id.imageview_my_ielts_lesson_top_back)
                 .setOnClickListener((View v) -> {

@@ -429,7 +429,7 @@ public class SyllabusActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.B1(true, 0.2f).v0();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
         findViewById(R.id.imageview_syllabus_top_back).setOnClickListener(v -> finish());
         leftMonthLayout = findViewById(R.id.relativelayout_syllabus_left_month);
         rightMonthLayout = findViewById(R.id.relativelayout_syllabus_right_month);
