@@ -21,7 +21,7 @@ import java.io.File;
  */
 public class AppDownloadManager {
 
-    private static final String APK_NAME = "myoffer.apk";
+    private static final String APK_NAME = "update.apk";
     private final Context mContext;
     private final DownloadManager mDownloadManager;
     private long mDownloadId = -1;

@@ -1,0 +1,109 @@
+package com.qualera.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.login.LoginTestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.qualera.activity.R;
+import com.qualera.discover.DiscoverFragment;
+import com.qualera.process.ProcessFragment;
+import com.qualera.main.fragment.ApplyCenterFragment;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J-main-shell and J-app-update: MainActivity's tabs by extra, broadcast and click; the update prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class MainShellTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        forceUpdates().remove(0 < forceUpdates().size() ? forceUpdates().get(0) : null);
+        LoginTestSupport.tearDown();
+    }
+
+    /** The server's published versions (the stand-in's data, as an operator would publish one). */
+    private static JsonArray forceUpdates() {
+        try {
+            Method arr = Class.forName("server.Db").getDeclaredMethod("arr", String.class);
+            arr.setAccessible(true);
+            return (JsonArray) arr.invoke(null, "forceUpdates");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Dialog updatePrompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.custom_update_popup_action_update) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsFollowTheExtraTheBroadcastAndTheBottomBar() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, MainActivity.class).putExtra("main_index", "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        assertTrue(shown(main) instanceof ProcessFragment);
+
+        app.sendBroadcast(new Intent("com.qualera.action.apply_center"));
+        assertTrue(shown(main) instanceof ApplyCenterFragment);
+
+        main.findViewById(R.id.linearlayout_bottom_bar_discover).performClick();
+        assertTrue(shown(main) instanceof DiscoverFragment);
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAndDownloaded() {
+        forceUpdates().add(JsonParser.parseString("{\"id\":1,\"os\":\"ANDROID\",\"strategy\":\"ALERT\","
+                + "\"version\":\"4.5.28\",\"title\":\"4.5.28\",\"content\":\"New\","
+                + "\"packages\":[{\"store\":\"m360\",\"link\":\"https://www.studyportal.example/app.apk\"}]}"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LoginTestSupport.await("the update prompt", () -> updatePrompt() != null);
+        Dialog prompt = updatePrompt();
+
+        prompt.findViewById(R.id.custom_update_popup_action_update).performClick();
+        assertEquals("开始下载新版本", ShadowToast.getTextOfLatestToast());
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+}
