@@ -73,7 +73,7 @@ final class AccountApi {
             return J.okS();
         });
         s.post("/api/account/resetpassword", r -> {
-            String phone = deep(r.json(), "phonenumber"), code = deep(r.json(), "code"), pw = deep(r.json(), "password");
+            String phone = deep(r.json(), "phonenumber"), code = deep(r.json(), "vcode"), pw = deep(r.json(), "new_password");
             JsonObject u = Db.userByPhone(phone);
             if (u == null || !Db.checkCode(null, phone, code)) throw Res.error(400, "验证码错误");
             u.addProperty("password", pw);

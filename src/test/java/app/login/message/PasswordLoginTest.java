@@ -57,4 +57,12 @@ public class PasswordLoginTest {
         await("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", apikey());
     }
+
+    /** J-login-third: the share stand-in answers that WeChat isn't installed; the page asks for it. */
+    @Test
+    public void aThirdPartyLoginAsksToInstallItsApp() {
+        view(host, LoginFragment.class, R.id.wechat_btn).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("", apikey());
+    }
 }
