@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qualera.base.ActivityInterceptor;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
@@ -30,6 +31,7 @@ import app.login.message.RegisterFragment;
  * successful login sends the finish broadcast, which closes this page and the splash or guide
  * that opened it.
  */
+@Route(path = "/home/home-page")
 public class HomePageActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Which page "page 3" (RegisterFragment.PAGE_LOGIN) means: true for the SMS login that the
