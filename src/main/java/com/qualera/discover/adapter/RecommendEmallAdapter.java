@@ -69,8 +69,8 @@ public class RecommendEmallAdapter extends RecyclerView.Adapter {
                 // The event key is 1-based: position 0 sends "推荐商品1".
                 map.put("key", "推荐商品" + (position + 1));
                 MobclickAgent.onEvent(context, "find", map);
-                ARouter.i()
-                        .c("/emall/detail")
+                ARouter.getInstance()
+                        .build("/emall/detail")
                         .withString("id", emallList.get(position).getShortId())
                         .navigation();
             });
@@ -81,8 +81,8 @@ public class RecommendEmallAdapter extends RecyclerView.Adapter {
                 Map<String, String> map = new HashMap<>();
                 map.put("key", "商品查看更多");
                 MobclickAgent.onEvent(context, "find", map);
-                ARouter.i()
-                        .c("/emall/index")
+                ARouter.getInstance()
+                        .build("/emall/index")
                         .navigation();
             });
         }

@@ -185,7 +185,7 @@ public class CaseDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.K1(mCaseDetailToolbar).v0();
+        mImmersionBar.titleBar(mCaseDetailToolbar).init();
         PaddedItemDecoration decoration = new PaddedItemDecoration(mContext);
         decoration.setPaddingsDp(new float[]{15, 10, 15, 10, 15});
         decoration.setFooterEnabled(false);
@@ -254,13 +254,13 @@ public class CaseDetailActivity extends BaseActivity {
     private void loadCase(String caseId) {
         // The loading view is shared by the timeout transformer and the observer. bindCase runs
         // only on success.
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 RetrofitClient.getInstance()
                         .createService(ContentApi.class)
                         .getCaseDetail(caseId)
-                        .G3(new ResultTransformer<>())
-                        .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
-                        .j6(new ApiObserver<CaseBean>(mCommonLoadingView) {
+                        .map(new ResultTransformer<>())
+                        .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                        .subscribeWith(new ApiObserver<CaseBean>(mCommonLoadingView) {
                             @Override
                             protected void onSuccess(CaseBean caseBean) {
                                 // Rebinds the whole page with each successfully loaded case.
@@ -321,27 +321,27 @@ public class CaseDetailActivity extends BaseActivity {
             // The flag comes from the caseBean captured by this bind. The case detail is fetched
             // again after the vote so the count and flag can refresh.
             if (caseBean.isUserHasUpvotedCase()) {   // 已经点赞, 取消点赞
-                mCompositeDisposable.b(RetrofitClient.getInstance()
+                mCompositeDisposable.add(RetrofitClient.getInstance()
                         .createService(MiscService.class)
                         .cancelUpvote("CASE", mCaseId)
-                        .w2(BaseResponse -> RetrofitClient.getInstance()
+                        .flatMap(BaseResponse -> RetrofitClient.getInstance()
                                 .createService(ContentApi.class)
                                 .getCaseDetail(mCaseId), true)
-                        .G3(new ResultTransformer<>())
-                        .t0(RxTransformers.applyIoToMainObservable())
-                        .j6(new CaseUnlikeCallback(this)));
+                        .map(new ResultTransformer<>())
+                        .compose(RxTransformers.applyIoToMainObservable())
+                        .subscribeWith(new CaseUnlikeCallback(this)));
             } else {   // 未点赞, 点一下
                 // Tracked only when adding a like, not when cancelling one.
                 AppUtils.trackEvent(mContext, "case_details", "点赞");
-                mCompositeDisposable.b(RetrofitClient.getInstance()
+                mCompositeDisposable.add(RetrofitClient.getInstance()
                         .createService(MiscService.class)
                         .upvote("CASE", mCaseId)
-                        .w2(BaseResponse -> RetrofitClient.getInstance()
+                        .flatMap(BaseResponse -> RetrofitClient.getInstance()
                                 .createService(ContentApi.class)
                                 .getCaseDetail(mCaseId), true)
-                        .G3(new ResultTransformer<>())
-                        .t0(RxTransformers.applyIoToMainObservable())
-                        .j6(new CaseLikeCallback(this)));
+                        .map(new ResultTransformer<>())
+                        .compose(RxTransformers.applyIoToMainObservable())
+                        .subscribeWith(new CaseLikeCallback(this)));
             }
         });
 
@@ -363,10 +363,10 @@ public class CaseDetailActivity extends BaseActivity {
                 AppUtils.trackEvent(mContext, "case_details", "收藏");
             }
 
-            mCompositeDisposable.b(
+            mCompositeDisposable.add(
                     RetrofitClient.getInstance().createService(UserService.class)
                             .addCollection(collectionScene.collectionType, collectionScene.operator, caseBean.get_id())
-                            .n2(baseResponse -> {
+                            .flatMap(baseResponse -> {
                                 // Only an OK response triggers a reload of the case. Otherwise its
                                 // code and message are wrapped in a ServerException for the
                                 // callback.
@@ -375,12 +375,12 @@ public class CaseDetailActivity extends BaseActivity {
                                             .createService(ContentApi.class)
                                             .getCaseDetail(mCaseId);
                                 } else {
-                                    return Flowable.h2(new ServerException(baseResponse.getCode(), baseResponse.getMsg()));
+                                    return Flowable.error(new ServerException(baseResponse.getCode(), baseResponse.getMsg()));
                                 }
                             })
-                            .G3(new ResultTransformer<>())
-                            .t0(RxTransformers.applyIoToMainObservable())
-                            .j6(new CaseCollectCallback(this, collectionScene)));
+                            .map(new ResultTransformer<>())
+                            .compose(RxTransformers.applyIoToMainObservable())
+                            .subscribeWith(new CaseCollectCallback(this, collectionScene)));
         });
 
         // 测一测专属院校
@@ -703,10 +703,10 @@ public class CaseDetailActivity extends BaseActivity {
     private void startPhotoAutoScroll() {
         // Advance one page every 2000 ms and wrap from the last page to the first. With 3 photos
         // the pages go 0, 1, 2, 0. Errors are only printed.
-        autoScrollDisposable = Observable.d3(2000, TimeUnit.MILLISECONDS)
-                .G5(io.reactivex.schedulers.Schedulers.a())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .C5(aLong -> {
+        autoScrollDisposable = Observable.interval(2000, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     int index = mCaseDetailPhotoPager.getCurrentItem();
                     // getAdapter() is non-null here only because bindPhotos sets the adapter
                     // before starting this timer.
@@ -740,7 +740,7 @@ public class CaseDetailActivity extends BaseActivity {
                         (popupView, position) -> {
                         },
                         new SmartGlideImageLoader())
-                .K();
+                .show();
     }
 
     /**

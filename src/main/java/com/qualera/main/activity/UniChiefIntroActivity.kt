@@ -59,7 +59,7 @@ class UniChiefIntroActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.uni_chief_intro_toolbar).v0()
+        mImmersionBar.titleBar(R.id.uni_chief_intro_toolbar).init()
 
         // Must be loaded before either setup, because both adapters size themselves from titles.
         titles = resources.getStringArray(R.array.uni_chief_intro_title)
@@ -151,7 +151,7 @@ class UniChiefIntroActivity : BaseActivity() {
 
             override fun getItem(position: Int): Fragment {
                 // Each page gets the university id and its own tab position.
-                return UniIntroFragment.FACTORY.newInstance(uniId!!, position)
+                return UniIntroFragment.newInstance(uniId!!, position)
             }
         }
     }

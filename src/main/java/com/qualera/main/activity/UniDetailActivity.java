@@ -187,7 +187,7 @@ public class UniDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.uni_detail_toolbar).v0();
+        mImmersionBar.titleBar(R.id.uni_detail_toolbar).init();
     }
 
     /**
@@ -263,7 +263,7 @@ public class UniDetailActivity extends BaseActivity {
                 // changes.
                 if (state == State.EXPANDED) {
                     //展开状态
-                    mImmersionBar.A1(false).v0();
+                    mImmersionBar.statusBarDarkFont(false).init();
                     mUniDetailTitle.setTextColor(getResources().getColor(R.color.white));
                     mUniDetailTitleBack.setImageResource(R.drawable.icon_new_back_btn_white);
                     // uniBean.isCollected() is read at each state change, so the icon follows
@@ -277,7 +277,7 @@ public class UniDetailActivity extends BaseActivity {
 
                     mUniDetailTitleConsultIcon.setSelected(false);
                 } else if (state == State.COLLAPSED) {
-                    mImmersionBar.B1(true, 0.2f).v0();
+                    mImmersionBar.statusBarDarkFont(true, 0.2f).init();
                     mUniDetailTitle.setTextColor(getResources().getColor(R.color.text_title));
                     mUniDetailTitleBack.setImageResource(R.drawable.icon_black_left_arrow);
                     if (uniBean.isCollected()) {
@@ -293,7 +293,7 @@ public class UniDetailActivity extends BaseActivity {
                     // icons as the last full state set them.
                     mUniDetailTitleConsultIcon.setSelected(false);
                     isCollapsed = Boolean.FALSE;
-                    mImmersionBar.A1(false).v0();
+                    mImmersionBar.statusBarDarkFont(false).init();
                     //中间状态
                 }
             }
@@ -438,7 +438,7 @@ public class UniDetailActivity extends BaseActivity {
                         // covers a screen without one.
                         if (mCommonLoadingView != null) {
                             if (mCommonLoadingView.isShowing()) {
-                                mCommonLoadingView.hide();
+                                mCommonLoadingView.release();
                             }
                         }
 
@@ -461,7 +461,7 @@ public class UniDetailActivity extends BaseActivity {
 
                         if (mCommonLoadingView != null) {
                             if (mCommonLoadingView.isShowing()) {
-                                mCommonLoadingView.hide();
+                                mCommonLoadingView.release();
                             }
                         }
 
@@ -601,7 +601,7 @@ public class UniDetailActivity extends BaseActivity {
         schoolFragment = UniDetailSchoolFragment.newInstance(uniBean);
         fragments.add(schoolFragment);
 
-        fragments.add(UniDetailCaseFragment.FACTORY.newInstance(uniBean));
+        fragments.add(UniDetailCaseFragment.Companion.newInstance(uniBean));
 
         fragments.add(ArticleListFragment.Companion.newInstance("uk", "sqzn", "", uniId));
 

@@ -170,7 +170,7 @@ class UniDetailCaseFragment : BaseFragment() {
         mUniDetailCaseList.adapter = caseAdapter
         // Keeps the list at least the screen height less 160dp tall, even when it holds only a few
         // rows.
-        mUniDetailCaseList.minimumHeight = DensityUtil.getScreenHeight(mContext) - DensityUtil.dp2px(mContext, 160)
+        mUniDetailCaseList.minimumHeight = DensityUtil.getScreenHeight(mContext) - DensityUtil.dp2px(mContext, 160f)
 
         // The footer is added once and hidden here. renderCases shows it only after a page with
         // fewer than pageSize rows.
@@ -210,7 +210,7 @@ class UniDetailCaseFragment : BaseFragment() {
                 ImageLoader2.loadImage(avatar, alumnus.image)
                 name.text = alumnus.name
                 if (!alumnus.tags.isNullOrEmpty()) {
-                    tagContainer.setOnCreateChildView(object : SingleLineTagLayout.ChildViewCreator {
+                    tagContainer.setOnCreateChildView(object : SingleLineTagLayout.OnCreateChildView {
                         override fun createAppenderView(): View {
                             return View.inflate(mContext, R.layout.tag_text_appender, null)
                         }
@@ -318,9 +318,9 @@ class UniDetailCaseFragment : BaseFragment() {
         //开始加载数据
         val service = RetrofitClient.getInstance().createService(ContentApi::class.java)
         val disposable = service.getCasesByQuery(page, pageSize, mQueryMap)
-                .G3(ResultTransformer())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(object : ApiObserver<CaseListBean>() {
+                .map(ResultTransformer())
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(object : ApiObserver<CaseListBean>() {
                     override fun onSuccess(listBean: CaseListBean) {
                         // Only the first response takes this branch. Its docs are used just to
                         // decide whether the filter bar, list and header stay visible, and they
@@ -342,7 +342,7 @@ class UniDetailCaseFragment : BaseFragment() {
                     }
                 })
 
-        mCompositeDisposable.b(disposable)
+        mCompositeDisposable.add(disposable)
     }
 
     private fun showCases(listBean: CaseListBean, isLoadMore: Boolean) {
@@ -397,21 +397,21 @@ class UniDetailCaseFragment : BaseFragment() {
         when (type) {
             -1 -> {
                 val popupView = XPopup.Builder(mContext)
-                        .F(view)
-                        .n0(PopupPosition.Bottom)
-                        .r0(object : SimpleCallback() {
+                        .atView(view)
+                        .popupPosition(PopupPosition.Bottom)
+                        .setPopupCallback(object : SimpleCallback() {
                             override fun onDismiss(popupView: BasePopupView?) {
-                                super.f(popupView)
+                                super.onDismiss(popupView)
                                 mUniDetailCaseFilterSchoolTypeText.setTextColor(resources.getColor(R.color.text_main))
                                 // singleListPopup is cleared here so that a dismissed popup is not
                                 // kept.
                                 singleListPopup = null
                             }
                         })
-                        .t(SingleListPopupView(mContext, -1, schoolTypeList))
+                        .asCustom(SingleListPopupView(mContext, -1, schoolTypeList))
                 singleListPopup = popupView as SingleListPopupView
                 singleListPopup!!.setListener(object : SingleListPopupView.OnItemSelectListener {
-                    override fun onItemSelect(index: Int) {
+                    override fun onItemSelected(index: Int) {
                         // Picking the index that is already selected does nothing. Any other pick
                         // updates the label and the model, then reloads from the first page.
                         if (filterModel.graduatedSchool != index) {
@@ -425,23 +425,23 @@ class UniDetailCaseFragment : BaseFragment() {
                 })
                 // The stored index is passed in so the popup opens on the current choice.
                 singleListPopup?.setSelect_index(filterModel.graduatedSchool)
-                singleListPopup!!.N()
+                singleListPopup!!.toggle()
             }
             -2 -> {
                 val popupView = XPopup.Builder(mContext)
-                        .F(view)
-                        .n0(PopupPosition.Bottom)
-                        .r0(object : SimpleCallback() {
+                        .atView(view)
+                        .popupPosition(PopupPosition.Bottom)
+                        .setPopupCallback(object : SimpleCallback() {
                             override fun onDismiss(popupView: BasePopupView?) {
-                                super.f(popupView)
+                                super.onDismiss(popupView)
                                 mUniDetailCaseFilterSubjectText.setTextColor(resources.getColor(R.color.text_main))
                                 singleListPopup = null
                             }
                         })
-                        .t(SingleListPopupView(mContext, -2, subjectList))
+                        .asCustom(SingleListPopupView(mContext, -2, subjectList))
                 singleListPopup = popupView as SingleListPopupView
                 singleListPopup!!.setListener(object : SingleListPopupView.OnItemSelectListener {
-                    override fun onItemSelect(index: Int) {
+                    override fun onItemSelected(index: Int) {
                         if (filterModel.suject != index) {
                             mUniDetailCaseFilterSubjectText.text = subjectList[index]
 
@@ -452,23 +452,23 @@ class UniDetailCaseFragment : BaseFragment() {
                     }
                 })
                 singleListPopup?.setSelect_index(filterModel.suject)
-                singleListPopup!!.N()
+                singleListPopup!!.toggle()
             }
             -3 -> {
                 val popupView = XPopup.Builder(mContext)
-                        .F(view)
-                        .n0(PopupPosition.Bottom)
-                        .r0(object : SimpleCallback() {
+                        .atView(view)
+                        .popupPosition(PopupPosition.Bottom)
+                        .setPopupCallback(object : SimpleCallback() {
                             override fun onDismiss(popupView: BasePopupView?) {
-                                super.f(popupView)
+                                super.onDismiss(popupView)
                                 mUniDetailCaseFilterApplicationText.setTextColor(resources.getColor(R.color.text_main))
                                 singleListPopup = null
                             }
                         })
-                        .t(SingleListPopupView(mContext, -3, applicationList))
+                        .asCustom(SingleListPopupView(mContext, -3, applicationList))
                 singleListPopup = popupView as SingleListPopupView
                 singleListPopup!!.setListener(object : SingleListPopupView.OnItemSelectListener {
-                    override fun onItemSelect(index: Int) {
+                    override fun onItemSelected(index: Int) {
                         if (filterModel.applyingSubject != index) {
                             mUniDetailCaseFilterApplicationText.text = applicationList[index]
                             filterModel.applyingSubject = index
@@ -478,14 +478,14 @@ class UniDetailCaseFragment : BaseFragment() {
                     }
                 })
                 singleListPopup?.setSelect_index(filterModel.applyingSubject)
-                singleListPopup!!.N()
+                singleListPopup!!.toggle()
             }
             -4 -> {
                 complexPopupView = XPopup.Builder(mContext)
-                        .F(view)
-                        .n0(PopupPosition.Bottom)
-                        .t(CaseFilterPopupView(mContext, 1)) as CaseFilterPopupView
-                complexPopupView.setOnBtnClickListener(object : CaseFilterPopupView.OnBtnClickListener {
+                        .atView(view)
+                        .popupPosition(PopupPosition.Bottom)
+                        .asCustom(CaseFilterPopupView(mContext, 1)) as CaseFilterPopupView
+                complexPopupView.onBtnClickListener = object : CaseFilterPopupView.OnBtnClickListener {
                     // Reset clears only the "other" fields of filterModel and refreshes the popup.
                     // It does not reload, so the list changes only after submit.
                     override fun onReset() {
@@ -498,13 +498,13 @@ class UniDetailCaseFragment : BaseFragment() {
                     override fun onSubmit() {
                         page = 1
                         loadCases()
-                        complexPopupView.q()
+                        complexPopupView.dismiss()
                     }
 
-                })
+                }
                 // The popup is handed the same filterModel that loadCases reads.
                 complexPopupView.setCurrentFilterModel(filterModel)
-                complexPopupView.N()
+                complexPopupView.toggle()
             }
         }
     }

@@ -234,7 +234,7 @@ public class UniDetailMajorFragment extends BaseFragment {
             }
         });
 
-        uniDetailTagFlowLayout.getAdapter().i(0);
+        uniDetailTagFlowLayout.getAdapter().setSelectedList(0);
     }
 
     /**
@@ -242,11 +242,11 @@ public class UniDetailMajorFragment extends BaseFragment {
      * same showAll flag.
      */
     public void loadMajors(String subjectId, Boolean showAll) {
-        mCompositeDisposable.b(RetrofitClient.getInstance().createService(ContentApi.class)
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(ContentApi.class)
                 .getUniMajors(uniId, subjectId, pageIndex, pageSize)
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<UniMajorListBean>() {
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(new ApiObserver<UniMajorListBean>() {
                     @Override
                     protected void onSuccess(UniMajorListBean uniMajorListBean) {
                         showMajorList(uniMajorListBean, showAll);
@@ -353,7 +353,7 @@ public class UniDetailMajorFragment extends BaseFragment {
                     .setRotation(expandedStates.get(holder.getAdapterPosition()) ? -180f : 0f);
 
             holder.getView(R.id.item_uni_detail_major_intro_toggle).setOnClickListener(v -> {
-                expandableLayout.i();
+                expandableLayout.toggle();
             });
         }
 

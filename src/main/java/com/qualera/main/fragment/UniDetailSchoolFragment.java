@@ -55,6 +55,10 @@ public class UniDetailSchoolFragment extends BaseFragment {
 
     @BindView(R.id.uni_detail_school_module_background)
     LinearLayout mUniDetailSchoolModuleBackground;
+    @BindView(R.id.uni_detail_school_module_feature)
+    LinearLayout mUniDetailSchoolModuleFeature;
+    @BindView(R.id.uni_detail_requirement_container)
+    LinearLayout mUniDetailRequirementContainer;
 
     @BindView(R.id.scv_uni_detail_container)
     NestedScrollView mScrollview;
@@ -262,7 +266,7 @@ public class UniDetailSchoolFragment extends BaseFragment {
             // Posted before navigating so a RxBus subscriber can switch the main page to index 2
             // once /app/main is shown.
             e.setIndex(2);
-            RxBus.post(e);
+            RxBus.INSTANCE.post(e);
             ARouter.getInstance().build("/app/main").navigation();
         });
         BaseQuickAdapter mUniAdapter = new BaseQuickAdapter<UniBean.RelatedUniversitiesBean, BaseViewHolder>(R.layout.item_fav_cate_college, uniBean.getRelatedUniversities()) {
@@ -420,7 +424,7 @@ public class UniDetailSchoolFragment extends BaseFragment {
                 }
             };
             PaddedItemDecoration itemDecoration = new PaddedItemDecoration(mContext) ;
-            itemDecoration.setPaddings(new float[]{16, 10, 16, 10, 10});
+            itemDecoration.setPaddingsDp(new float[]{16, 10, 16, 10, 10});
             mUniDetailSceneryImageList.addItemDecoration(itemDecoration);
             mUniDetailSceneryImageList.setLayoutManager(layoutManager);
             mUniDetailSceneryImageList.setAdapter(mSceneryAdapter);

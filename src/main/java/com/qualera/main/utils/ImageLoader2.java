@@ -1,11 +1,13 @@
 package com.qualera.main.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.ByteArrayOutputStream;
 
@@ -68,6 +70,12 @@ public class ImageLoader2 {
         }
         Glide.with(imageView).load(url).transform(new RoundedCorners(radius))
                 .placeholder(placeholder).error(placeholder).into(imageView);
+    }
+
+    /** As above; the listener hears when the image is ready or failed. */
+    public static void loadWithListener(ImageView imageView, String url, int radius, int placeholder, RequestListener<Drawable> listener) {
+        Glide.with(imageView).load(url).transform(new RoundedCorners(radius))
+                .placeholder(placeholder).error(placeholder).listener(listener).into(imageView);
     }
 
     /** PNG bytes of the bitmap (e.g. a share thumbnail); recycle frees the bitmap afterwards. */

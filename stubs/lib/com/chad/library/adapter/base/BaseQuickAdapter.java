@@ -149,6 +149,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
+    }
+
     public int addFooterView(View footer) {
         return addFooterView(footer, -1);
     }

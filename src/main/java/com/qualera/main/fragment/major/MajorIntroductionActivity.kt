@@ -39,12 +39,12 @@ class MajorIntroductionActivity : BaseTitleActivity() {
 
     /* 加载专业基本情况 */
     private fun loadDetail(id: String) {
-        mCompositeDisposable.b(RetrofitClient.getInstance()
+        mCompositeDisposable.add(RetrofitClient.getInstance()
                 .createService(ContentApi::class.java)
                 .getMajorIntroduction(id)
-                .G3(ResultTransformer())
-                .t0(RxTransformers.applyIoToMainObservable<Any>())
-                .j6(object : ApiObserver<MajorIntroductionBean?>() {
+                .map(ResultTransformer())
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(object : ApiObserver<MajorIntroductionBean?>() {
                     override fun onSuccess(bean: MajorIntroductionBean?) {
                         // A null bean leaves every view and field unset.
                         bean?.let { bindBean(bean, id) }

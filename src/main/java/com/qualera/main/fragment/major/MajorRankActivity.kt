@@ -71,7 +71,7 @@ class MajorRankActivity : BaseTitleActivity() {
     }
 
     private fun fetchRanking(majorId: String, subjectId: String, isLoadMore: Boolean) {
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         // Country, year and org go out as empty strings; type is always "subject".
         map["country"] = ""
         map["type"] = "subject"
@@ -79,11 +79,11 @@ class MajorRankActivity : BaseTitleActivity() {
         map["org"] = ""
         map["majorId"] = majorId
         map["subjectId"] = subjectId
-        mCompositeDisposable.b(RetrofitClient.getInstance()
+        mCompositeDisposable.add(RetrofitClient.getInstance()
                 .createService(ContentApi::class.java)
                 .getTopUniversityRanks(map)
-                .w2({ t ->
-                    return@w2 if (t.isOk) {
+                .flatMap({ t ->
+                    return@flatMap if (t.isOk) {
                         // The ranking list is only requested when the first response is ok. Its
                         // _id and country pick which list to load. Otherwise a ServerException
                         // goes to the error consumer.
@@ -94,8 +94,8 @@ class MajorRankActivity : BaseTitleActivity() {
                         Flowable.error(ServerException(t.code, t.msg))
                     }
                 }, true)
-                .t0(RxTransformers.applyIoToMainObservable<Any>())
-                .c6(Consumer<NewBaseBean<UniRankListBean>> { t ->
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribe(Consumer<NewBaseBean<UniRankListBean>> { t ->
                     if (!isLoadMore) {
                         dismissLoading()
                     }
@@ -134,7 +134,7 @@ class MajorRankActivity : BaseTitleActivity() {
                                 .withString("uniId", majorRankAdapter.getItem(position)!!._id)
                                 .navigation()
                     } else {
-                        ToastUtil.show(R.string.uni_detail_without_id_tip)
+                        ToastUtil.showToast(R.string.uni_detail_without_id_tip)
                     }
                 }
             })
