@@ -1,0 +1,79 @@
+package com.qualera.main.activity;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.login.LoginTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qualera.activity.HomePageActivity;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.main.fragment.FirstFragment;
+import com.qualera.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-uni-detail and J-case-detail, opened from the rows of the home tab's libraries. */
+@RunWith(RobolectricTestRunner.class)
+public class UniDetailTest {
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        // the privacy terms accepted: the router is started and fills the screens' fields
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+        MyApplication.getInstance().caseSDKInit();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FirstFragment.Companion.create()).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        LoginTestSupport.tearDown();
+    }
+
+    /** Taps row `row` of the list on home page `page` once it holds the server's rows; returns what that starts. */
+    private Intent tapRow(int page, int listId, int row) {
+        ((ViewPager) host.findViewById(R.id.viewpager_first_fragment)).setCurrentItem(page);
+        await("rows in page " + page, () -> {
+            RecyclerView list = host.findViewById(listId);
+            return list != null && list.getAdapter() instanceof BaseQuickAdapter
+                    && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > row;
+        });
+        RecyclerView list = host.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int position = row + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        await("the screen the row opens", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        return shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aUniversityOfTheLibraryOpensItsDetail() {
+        Intent open = tapRow(2, R.id.first_uni_hot_city_uni_list, 0);
+        assertEquals(UniDetailActivity.class.getName(), open.getComponent().getClassName());
+        UniDetailActivity detail = Robolectric.buildActivity(UniDetailActivity.class, open).setup().get();
+        TextView name = detail.findViewById(R.id.uni_detail_first_name);
+        await("the university's name", () -> name.getText().length() > 0);
+        // logged out, the favourite opens the login page
+        detail.findViewById(R.id.uni_detail_title_fav).performClick();
+        assertEquals(HomePageActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}
