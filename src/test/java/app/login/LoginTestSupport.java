@@ -83,6 +83,20 @@ public final class LoginTestSupport {
         }
     }
 
+    /**
+     * ARouter keeps the application it was first started with in a static field, and this JVM
+     * runs many tests, each with its own application: the router is pointed at this run's.
+     */
+    public static void routerOnThisRun() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, MyApplication.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds; OkHttp answers on its own threads. */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

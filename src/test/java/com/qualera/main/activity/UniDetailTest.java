@@ -18,6 +18,7 @@ import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.main.fragment.FirstFragment;
+import com.qualera.main.fragment.UniIntroFragment;
 import com.qualera.util.PreferenceUtil;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ public class UniDetailTest {
         // the privacy terms accepted: the router is started and fills the screens' fields
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
         MyApplication.getInstance().caseSDKInit();
+        LoginTestSupport.routerOnThisRun();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FirstFragment.Companion.create()).commitNow();
     }
@@ -65,15 +67,39 @@ public class UniDetailTest {
         return shadowOf(MyApplication.getInstance()).getNextStartedActivity();
     }
 
-    @Test
-    public void aUniversityOfTheLibraryOpensItsDetail() {
+    /** The detail of the first university of the library, as a tap on its row opens it. */
+    private UniDetailActivity openDetail() {
         Intent open = tapRow(2, R.id.first_uni_hot_city_uni_list, 0);
         assertEquals(UniDetailActivity.class.getName(), open.getComponent().getClassName());
         UniDetailActivity detail = Robolectric.buildActivity(UniDetailActivity.class, open).setup().get();
         TextView name = detail.findViewById(R.id.uni_detail_first_name);
         await("the university's name", () -> name.getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void aUniversityOfTheLibraryOpensItsDetail() {
+        UniDetailActivity detail = openDetail();
         // logged out, the favourite opens the login page
         detail.findViewById(R.id.uni_detail_title_fav).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J-uni-intro: the school tab's location module opens the introduction on its second page, with the server's text. */
+    @Test
+    public void theSchoolTabOpensTheIntroduction() {
+        UniDetailActivity detail = openDetail();
+        await("the school tab", () -> detail.findViewById(R.id.uni_detail_school_module_location) != null);
+        detail.findViewById(R.id.uni_detail_school_module_location).performClick();
+        await("the introduction to start", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        assertEquals(UniChiefIntroActivity.class.getName(), open.getComponent().getClassName());
+        UniChiefIntroActivity intro = Robolectric.buildActivity(UniChiefIntroActivity.class, open).setup().get();
+        ViewPager pager = intro.findViewById(R.id.uni_chief_intro_pager);
+        assertEquals(1, pager.getCurrentItem());
+        await("the introduction text", () -> {
+            View page = ((UniIntroFragment) intro.getSupportFragmentManager().getFragments().get(1)).getView();
+            return page != null && ((TextView) page.findViewById(R.id.uni_intro_content)).getText().length() > 0;
+        });
     }
 }
