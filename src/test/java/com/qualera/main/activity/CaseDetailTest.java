@@ -1,0 +1,72 @@
+package com.qualera.main.activity;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.main.fragment.FirstFragment;
+import com.qualera.process.ProcessTabTest;
+import com.qualera.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-case-detail: a classic case of the recommend feed opens its detail; a logged-in user likes it. */
+@RunWith(RobolectricTestRunner.class)
+public class CaseDetailTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+        MyApplication.getInstance().caseSDKInit();
+        LoginTestSupport.routerOnThisRun();
+    }
+
+    @After
+    public void tearDown() {
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        LoginTestSupport.tearDown();
+    }
+
+    @Test
+    public void aClassicCaseOpensAndALikeCounts() {
+        ProcessTabTest.logIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FirstFragment.Companion.create()).commitNow();
+        await("the classic cases", () -> {
+            RecyclerView list = host.findViewById(R.id.first_recommend_classic_case_list);
+            return list != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0;
+        });
+        RecyclerView list = host.findViewById(R.id.first_recommend_classic_case_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
+        await("the case to start", () -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(CaseDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        CaseDetailActivity detail = Robolectric.buildActivity(CaseDetailActivity.class, open).setup().get();
+        TextView name = detail.findViewById(R.id.case_detail_name);
+        await("the applicant", () -> name.getText().length() > 0);
+        TextView likes = detail.findViewById(R.id.case_detail_like_text);
+        int before = Integer.parseInt(likes.getText().toString());
+        detail.findViewById(R.id.case_detail_like).performClick();
+        await("the like counted", () -> likes.getText().toString().equals(String.valueOf(before + 1)));
+    }
+}
