@@ -640,6 +640,14 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
+    public static void getTopic(String id, BaseCallback callback) {
+        getRequest(UrlConfig.topicUrl + "/" + id, callback);
+    }
+
+    public static void getRecommendZT(BaseCallback callback) {
+        getRequest(UrlConfig.bannerZtglUrl, callback);
+    }
+
     public static void getSp(BaseCallback callback) {
         String url = UrlConfig.spUrl;
         getRequest(url,callback);

@@ -65,7 +65,7 @@ public class InternshipActivity extends BaseActivity {
             ToastUtil.showShortToast(text);
         }
         if (mCommonProgress != null)
-            mCommonProgress.k();
+            mCommonProgress.dismiss();
 
         layoutEmptyFail.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
@@ -81,9 +81,9 @@ public class InternshipActivity extends BaseActivity {
     @Override
     protected void initView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mImmersionBar.K1(toolbar)
-                .C0(true).v0();
-        mImmersionBar.G1(R.id.toolbar).v0();
+        mImmersionBar.titleBar(toolbar)
+                .keyboardEnable(true).init();
+        mImmersionBar.titleBar(R.id.toolbar).init();
         TextView txt_title = (TextView) findViewById(R.id.title);
         txt_title.setText("名企实习");
         findViewById(R.id.back).setOnClickListener(view -> {
@@ -97,14 +97,14 @@ public class InternshipActivity extends BaseActivity {
         layoutEmptyFail.setVisibility(View.GONE);
 
         refreshLayout = findViewById(R.id.refresh_view);
-        refreshLayout.r(new ClassicsFooter(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
 
-        refreshLayout.E(false);
-        refreshLayout.r0(new OnLoadMoreListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void k(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadNextPage();
-                refreshLayout.Y(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
     }
@@ -160,19 +160,19 @@ public class InternshipActivity extends BaseActivity {
 
         // 已加载全部数据时，不再加载更多
         if (jobAdapter != null && count == jobAdapter.getJobs().size())
-            refreshLayout.c(true);
+            refreshLayout.setNoMoreData(true);
     }
 
     private void requestJobs() {
         if (mCommonProgress != null)
-            mCommonProgress.E();
+            mCommonProgress.show();
 
         ApiClient.getJobsPage(page, new BaseCallback() {
             @Override
             public void onAfter() {
                 super.onAfter();
                 if (mCommonProgress != null)
-                    mCommonProgress.k();
+                    mCommonProgress.dismiss();
             }
 
             @Override

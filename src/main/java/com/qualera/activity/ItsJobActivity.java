@@ -172,7 +172,7 @@ public class ItsJobActivity extends BaseActivity {
         this.collectButton.setEnabled(false);
 
         if (!this.job.getCollectedByUser()) {
-            ApiClient.collectJob(job.getId(), new BaseCallback() {
+            ApiClient.postCollectJob(job.getId(), new BaseCallback() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -198,7 +198,7 @@ public class ItsJobActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.cancelCollectJob(job.getId(), new BaseCallback() {
+            ApiClient.postUnCollectJob(job.getId(), new BaseCallback() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -285,7 +285,7 @@ public class ItsJobActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        mImmersionBar.K1(findViewById(R.id.toolbar)).C0(true).v0();
+        mImmersionBar.titleBar(findViewById(R.id.toolbar)).keyboardEnable(true).init();
 
 
         TextView title = findViewById(R.id.title);

@@ -147,7 +147,7 @@ public class ItsJobCollectActivity extends BaseActivity {
 
         // all collected jobs are loaded, stop offering more pages
         if (this.adapter != null && total == this.adapter.getJobs().size()) {
-            this.refreshLayout.c(true);
+            this.refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -158,7 +158,7 @@ public class ItsJobCollectActivity extends BaseActivity {
 
         // Requests whatever page is current, which makes this serve both the first load and later
         // pages.
-        ApiClient.getCollectList(page, new BaseCallback() {
+        ApiClient.getCollectJobsPage(page, new BaseCallback() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -196,10 +196,10 @@ public class ItsJobCollectActivity extends BaseActivity {
     protected void initView() {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        mImmersionBar.K1(toolbar)
-                .C0(true)
-                .v0();
-        mImmersionBar.G1(R.id.toolbar).v0();
+        mImmersionBar.titleBar(toolbar)
+                .keyboardEnable(true)
+                .init();
+        mImmersionBar.titleBar(R.id.toolbar).init();
 
         TextView title = findViewById(R.id.title);
         title.setText("实习收藏");
@@ -214,15 +214,15 @@ public class ItsJobCollectActivity extends BaseActivity {
         this.emptyLayout.setVisibility(View.GONE);
 
         this.refreshLayout = findViewById(R.id.refresh_view);
-        this.refreshLayout.r(new ClassicsFooter(mContext));
-        this.refreshLayout.E(false);
+        this.refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
+        this.refreshLayout.setEnableRefresh(false);
         // Loading more fetches the next page through the same request path as the first load.
-        this.refreshLayout.r0(new OnLoadMoreListener() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void k(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadNextPage();
-                refreshLayout.Y(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
     }

@@ -113,7 +113,7 @@ public class ItsJobCompanyActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        mImmersionBar.G1(R.id.toolbar).v0();
+        mImmersionBar.titleBar(R.id.toolbar).init();
         TextView title = findViewById(R.id.title);
         title.setText("公司介绍");
 

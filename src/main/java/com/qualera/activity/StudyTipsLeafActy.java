@@ -178,10 +178,10 @@ public class StudyTipsLeafActy extends BaseActivity implements View.OnClickListe
 	private void animateAndNavigate(View animTarget, final int position) {
 		ObjectAnimator xScale = ObjectAnimator.ofFloat(animTarget, "scaleX", 1F, 0.9F, 1F);
 		ObjectAnimator yScale = ObjectAnimator.ofFloat(animTarget, "scaleY", 1F, 0.9F, 1F);
-		xScale.l(100);
-		yScale.l(100);
+		xScale.setDuration(100);
+		yScale.setDuration(100);
 		AnimatorSet animatorSet = new AnimatorSet();
-		animatorSet.a(new Animator.AnimatorListener() {
+		animatorSet.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void e(Animator animation) {
 			}
@@ -218,8 +218,8 @@ public class StudyTipsLeafActy extends BaseActivity implements View.OnClickListe
 				}
 			}
 		});
-		animatorSet.D(xScale, yScale);
-		animatorSet.r();
+		animatorSet.playTogether(xScale, yScale);
+		animatorSet.start();
 	}
 
 	private void exitActivity() {
@@ -242,7 +242,7 @@ public class StudyTipsLeafActy extends BaseActivity implements View.OnClickListe
 		int tvLeft = topBarTextView.getLeft();
 		if (scrollX >= (cardTop - bottom )) {
 			topBarLayout.setVisibility(View.VISIBLE);
-			ViewHelper.o(topBarLayout, ((float) bottom - (float)(cardTop - scrollX)) / (float) bottom);
+			ViewHelper.setAlpha(topBarLayout, ((float) bottom - (float)(cardTop - scrollX)) / (float) bottom);
 		} else {
 			topBarLayout.setVisibility(View.INVISIBLE);
 		}

@@ -26,7 +26,7 @@ class CommentPostCallback extends ApiObserver<CommentListBean> {
         super.onComplete();
         popup.commentEdit.setText("");
         popup.activity.showToastMsg("评论发表成功");
-        popup.q();
+        popup.dismiss();
     }
 
     @Override

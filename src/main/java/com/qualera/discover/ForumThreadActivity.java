@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.RetrofitClient;
 import app.network.RxTransformers;
 import app.http.api.ContentService;
-import app.network.core.http.api.LikeService;
+import app.http.api.MiscService;
 import app.http.api.UserService;
 import app.core.network.observer.ApiObserver;
 import app.core.network.transform.ResultTransformer;
@@ -138,13 +138,13 @@ public class ForumThreadActivity extends BaseActivity {
             if (mForumThreadLike.isSelected()) {
                 // The request uses the bean's id, but the refetch uses the activity's questionId,
                 // so both must name the same question.
-                mCompositeDisposable.b(RetrofitClient.getInstance()
-                        .createService(LikeService.class)
-                        .unlike("QUESTION", questionBean.get_id())
-                        .w2(result -> RetrofitClient.getInstance()
+                mCompositeDisposable.add(RetrofitClient.getInstance()
+                        .createService(MiscService.class)
+                        .cancelUpvote("QUESTION", questionBean.get_id())
+                        .flatMap(result -> RetrofitClient.getInstance()
                                 .createService(ContentService.class).getQuestionDetail(questionId), true)
-                        .G3(new ResultTransformer<>())
-                        .t0(RxTransformers.applyIoToMainObservable()).j6(new ApiObserver<QuestionBean>() {
+                        .map(new ResultTransformer<>())
+                        .compose(RxTransformers.applyIoToMainObservable()).subscribeWith(new ApiObserver<QuestionBean>() {
                             @Override
                             protected void onSuccess(QuestionBean bean) {
                                 // bindQuestion reattaches the click listeners with this fresh
@@ -154,13 +154,13 @@ public class ForumThreadActivity extends BaseActivity {
                             }
                         }));
             } else {
-                mCompositeDisposable.b(
-                        RetrofitClient.getInstance().createService(LikeService.class).like("QUESTION", questionBean.get_id())
-                                .w2(result -> RetrofitClient.getInstance()
+                mCompositeDisposable.add(
+                        RetrofitClient.getInstance().createService(MiscService.class).upvote("QUESTION", questionBean.get_id())
+                                .flatMap(result -> RetrofitClient.getInstance()
                                         .createService(ContentService.class).getQuestionDetail(questionId), true)
-                                .G3(new ResultTransformer<>())
-                                .t0(RxTransformers.applyIoToMainObservable())
-                                .j6(new ApiObserver<QuestionBean>() {
+                                .map(new ResultTransformer<>())
+                                .compose(RxTransformers.applyIoToMainObservable())
+                                .subscribeWith(new ApiObserver<QuestionBean>() {
                                     @Override
                                     protected void onSuccess(QuestionBean bean) {
                                         bindQuestion(bean);
@@ -228,15 +228,15 @@ public class ForumThreadActivity extends BaseActivity {
                 }
                 // After the collection change, the detail is fetched again by questionId.
                 // CollectionCallback then shows the scene's message and rebinds the page.
-                mCompositeDisposable.b(
+                mCompositeDisposable.add(
                         RetrofitClient.getInstance().createService(UserService.class)
                                 .addCollection(scene.collectionType, scene.operator, questionId)
-                                .w2(result -> RetrofitClient.getInstance()
+                                .flatMap(result -> RetrofitClient.getInstance()
                                         .createService(ContentService.class)
                                         .getQuestionDetail(questionId), true)
-                                .G3(new ResultTransformer<>())
-                                .t0(RxTransformers.applyIoToMainObservable())
-                                .j6(new CollectionCallback(this, scene))
+                                .map(new ResultTransformer<>())
+                                .compose(RxTransformers.applyIoToMainObservable())
+                                .subscribeWith(new CollectionCallback(this, scene))
                 );
             } else {
                 Intent intent = new Intent(mContext, HomePageActivity.class);
@@ -291,7 +291,7 @@ public class ForumThreadActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.K1(mToolbar).C0(true).v0();
+        mImmersionBar.titleBar(mToolbar).keyboardEnable(true).init();
         initCommentList();
     }
 
@@ -308,21 +308,21 @@ public class ForumThreadActivity extends BaseActivity {
         // Opens the comment bottom sheet. Posting and the refresh that follows happen in
         // CustomCommentBottomPopup and CommentPostCallback.
         new com.lxj.xpopup.XPopup.Builder(getContext())
-                .I(true)
-                .t(new CustomCommentBottomPopup(mContext))
-                .K();
+                .autoOpenSoftInput(true)
+                .asCustom(new CustomCommentBottomPopup(mContext))
+                .show();
     }
 
     /**
      * Requests comment page pageNo for this question while the common loading view is shown.
      */
     private void loadMoreComments() {
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 RetrofitClient.getInstance().createService(ContentService.class).getComments(
                         questionId, pageNo, pageSize)
-                        .G3(new ResultTransformer<>())
-                        .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
-                        .j6(new ApiObserver<CommentListBean>(mCommonLoadingView) {
+                        .map(new ResultTransformer<>())
+                        .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                        .subscribeWith(new ApiObserver<CommentListBean>(mCommonLoadingView) {
                             @Override
                             protected void onSuccess(CommentListBean bean) {
 
@@ -341,28 +341,28 @@ public class ForumThreadActivity extends BaseActivity {
         // Two chained requests: the question detail first, then the first comment page. The
         // comments are requested only when the detail result is ok. Otherwise the chain fails with
         // a ServerException carrying the server's code and message, which ApiObserver receives.
-        mCompositeDisposable.b(RetrofitClient.getInstance()
+        mCompositeDisposable.add(RetrofitClient.getInstance()
                 .createService(ContentService.class)
                 .getQuestionDetail(questionId)
-                .n2((bean) -> {
+                .flatMap((bean) -> {
                     if (bean.isOk()) {
                         // The question is bound through its own subscription, so the header is
                         // filled independently of the comments request.
-                        mCompositeDisposable.b(io.reactivex.Observable.o1((e) -> {
+                        mCompositeDisposable.add(io.reactivex.Observable.<QuestionBean>create((e) -> {
                             e.onNext((QuestionBean) bean.result);
-                        }).G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c()).B5(question -> {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(question -> {
                             bindQuestion(question);
                         }));
                         return RetrofitClient.getInstance()
                                 .createService(ContentService.class).getComments(
                                         questionId, pageNo, pageSize);
                     } else {
-                        return Flowable.h2(new ServerException(bean.getCode(), bean.getMsg()));
+                        return Flowable.error(new ServerException(bean.getCode(), bean.getMsg()));
                     }
                 })
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
-                .j6(new ApiObserver<CommentListBean>(mCommonLoadingView) {
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                .subscribeWith(new ApiObserver<CommentListBean>(mCommonLoadingView) {
                     @Override
                     protected void onSuccess(CommentListBean bean) {
                         // refresh comes from the caller. true replaces the list instead of
@@ -483,21 +483,21 @@ public class ForumThreadActivity extends BaseActivity {
             super.onShow();
             // The post button is enabled only while the text is non-empty. Whitespace-only text
             // still enables it, and the posted text is trimmed.
-            disposables.b(
-                    RxTextView.j(commentEdit)
-                            .x3(CharSequence::toString)
-                            .G5(io.reactivex.schedulers.Schedulers.a())
-                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                            .B5(comment -> postButton.setEnabled(!TextUtils.isEmpty(comment)))
+            disposables.add(
+                    RxTextView.textChanges(commentEdit)
+                            .map(CharSequence::toString)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(comment -> postButton.setEnabled(!TextUtils.isEmpty(comment)))
             );
 
             // 发布评论
-            disposables.b(RxView.c(postButton)
-                    .p1(2000, TimeUnit.MILLISECONDS)
-                    .B5(tick -> disposables.b(RetrofitClient.getInstance()
+            disposables.add(RxView.clicks(postButton)
+                    .debounce(2000, TimeUnit.MILLISECONDS)
+                    .subscribe(tick -> disposables.add(RetrofitClient.getInstance()
                             .createService(ContentService.class)
                             .postComment(commentEdit.getText().toString().trim(), questionId)
-                            .n2(comment -> {
+                            .flatMap(comment -> {
                                 // Reset before fetching, so the refreshed list starts at page 1.
                                 // showComments then advances it to 2.
                                 pageNo = 1;
@@ -508,12 +508,12 @@ public class ForumThreadActivity extends BaseActivity {
                                     return RetrofitClient.getInstance().createService(ContentService.class)
                                             .getComments(questionId, pageNo, pageSize);
                                 } else {
-                                    return Flowable.h2(new ServerException(comment.getCode(), comment.getMsg()));
+                                    return Flowable.error(new ServerException(comment.getCode(), comment.getMsg()));
                                 }
                             })
-                            .G3(new ResultTransformer<>())
-                            .t0(RxTransformers.applyIoToMainObservable())
-                            .j6(new CommentPostCallback(this))
+                            .map(new ResultTransformer<>())
+                            .compose(RxTransformers.applyIoToMainObservable())
+                            .subscribeWith(new CommentPostCallback(this))
                     ))
             );
         }

@@ -132,8 +132,8 @@ public class DiscoverAnswersActivity extends BaseTitleActivity {
 
         // 初始化下拉刷新
         refreshLayout = findViewById(R.id.discoverAnswerRefreshLayout);
-        refreshLayout.V(new ZRefreshHeader(this));
-        refreshLayout.U(refreshLayout -> {
+        refreshLayout.setRefreshHeader(new ZRefreshHeader(this));
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshFragments();
         });
     }

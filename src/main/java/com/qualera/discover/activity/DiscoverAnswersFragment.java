@@ -62,7 +62,7 @@ public class DiscoverAnswersFragment extends BaseListFragment<DiscoverAnswersBea
     public void loadData(boolean isLoadMore) {
         super.loadData(isLoadMore);
         if (refreshLayout != null) {
-            refreshLayout.m(isLoadMore);
+            refreshLayout.finishRefresh(isLoadMore);
         }
         DebugLogger.log("------------loadData------------" + isLoadMore);
     }

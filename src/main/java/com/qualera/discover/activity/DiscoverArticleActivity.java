@@ -164,10 +164,10 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadHotArticle() {
-        mCompositeDisposable.b(RetrofitClient.getInstance().createService(ContentService.class).getTodayArticle()
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<ArticleBean.ItemsBean>() {
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(ContentService.class).getTodayArticle()
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(new ApiObserver<ArticleBean.ItemsBean>() {
                     @Override
                     protected void onSuccess(ArticleBean.ItemsBean bean) {
                         // A null id means there is no headline, so both the section title and the
@@ -197,10 +197,10 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadCategories() {
-        mCompositeDisposable.b(RetrofitClient.getInstance().createService(ContentService.class).getArticleCategories()
-                .G3(ArticleCateBean::getItems) // 获取新闻分类code列表
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(new DisposableSubscriber<List<ArticleCateBean.ItemsBean>>() {
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(ContentService.class).getArticleCategories()
+                .map(ArticleCateBean::getItems) // 获取新闻分类code列表
+                .compose(RxTransformers.applyIoToMainObservable())
+                .subscribeWith(new DisposableSubscriber<List<ArticleCateBean.ItemsBean>>() {
                     @Override
                     public void onNext(List<ArticleCateBean.ItemsBean> itemsBean) {
                         setupCategoryPager(itemsBean);
@@ -217,7 +217,7 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
                             filterPopup.dismiss();
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.L();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -228,7 +228,7 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
                             filterPopup.dismiss();
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.m(false);
+                            refreshLayout.finishRefresh(false);
                         }
                     }
                 }));
@@ -275,8 +275,8 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
 
         // 初始化refreshLayout
         refreshLayout = findViewById(R.id.discoverArticleRefreshLayout);
-        refreshLayout.V(new ZRefreshHeader(this));
-        refreshLayout.U(refreshLayout -> {
+        refreshLayout.setRefreshHeader(new ZRefreshHeader(this));
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             loadHotArticle();
             loadCategories();
         });
@@ -285,7 +285,7 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         //使用依赖于布局内容
-        mImmersionBar.G1(R.id.discover_article_toolbar).v0();
+        mImmersionBar.titleBar(R.id.discover_article_toolbar).init();
         mDiscoverArticleBack.setOnClickListener(v -> finish());
         setupFilterPopup();
 

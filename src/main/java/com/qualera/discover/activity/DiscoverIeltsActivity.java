@@ -268,7 +268,7 @@ public class DiscoverIeltsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.discover_ielts_toolbar).v0();
+        mImmersionBar.titleBar(R.id.discover_ielts_toolbar).init();
         webView = findViewById(R.id.discover_ielts_webview);
         progressBar = (ProgressBar) findViewById(R.id.discover_ielts_progress);
         backButton = (ImageView) findViewById(R.id.discover_ielts_title_back);

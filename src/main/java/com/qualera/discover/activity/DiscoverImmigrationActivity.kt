@@ -24,7 +24,7 @@ class DiscoverImmigrationActivity : BaseActivity() {
 	override fun layoutId() = R.layout.activity_discover_immigration
 	override fun initView() {
 		findViewById<TextView>(R.id.title).text = "海外移民"
-		mImmersionBar.G1(R.id.toolbar).v0()
+		mImmersionBar.titleBar(R.id.toolbar).init()
 		backButton = findViewById(R.id.back)
 		
 		val recyclerView = findViewById<RecyclerView>(R.id.discoverRecyclerView)

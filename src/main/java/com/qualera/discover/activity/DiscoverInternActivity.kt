@@ -17,7 +17,7 @@ class DiscoverInternActivity : BaseActivity() {
 
     override fun layoutId() = R.layout.activity_discover_intern
     override fun initView() {
-        mImmersionBar.G1(R.id.discover_intern_toolbar).v0()
+        mImmersionBar.titleBar(R.id.discover_intern_toolbar).init()
         scrollView = findViewById(R.id.discover_intern_scroll)
         titleBack = findViewById(R.id.discover_intern_title_back)
     }

@@ -140,7 +140,7 @@ public class DiscoverPediaActivity extends BaseActivity implements View.OnClickL
                     showFilteredList(0, 0, 0);
                 }
             });
-            pediaPopup.K();
+            pediaPopup.show();
         } else {
             // Expects exactly three integers. A shorter or non-numeric stored value throws here.
             String[] tempstr = PreferenceUtil.getInstance().getString("pedia_test_result").split(",");
@@ -155,7 +155,7 @@ public class DiscoverPediaActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.discover_pedia_toolbar).v0();
+        mImmersionBar.titleBar(R.id.discover_pedia_toolbar).init();
         mDiscoverPediaBack.setOnClickListener((view) -> {
             finish();
         });

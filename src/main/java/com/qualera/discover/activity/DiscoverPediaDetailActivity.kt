@@ -46,7 +46,7 @@ class DiscoverPediaDetailActivity : BaseActivity() {
         titleBar = findViewById(R.id.titlebar_discover_pedia_detail)
         webView = findViewById(R.id.discover_pedia_detail_webview)
         progressBar = findViewById(R.id.discover_pedia_detail_progress)
-        mImmersionBar.K1(titleBar).v0()
+        mImmersionBar.titleBar(titleBar).init()
 
         var webSettings = webView.settings
         webSettings.setJavaScriptEnabled(true)

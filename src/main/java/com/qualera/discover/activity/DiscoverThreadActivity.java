@@ -108,10 +108,10 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
     protected void initView() {
 
         // 设置沉浸式状态栏样式
-        mImmersionBar.G1(R.id.discover_forum_toolbar)
-                .C0(true)
-                .E0(16)
-                .v0();
+        mImmersionBar.titleBar(R.id.discover_forum_toolbar)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         mDiscoverForumBack.setOnClickListener(v -> finish());
         // Created here but only attached to the list in setupList, which logicEvent runs later.
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -320,13 +320,13 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
             // The post button is enabled only while the box holds at least one character. That
             // text is not trimmed here.
             disposables.b(RxTextView.textChanges(questionEdit)
-                    .x3(CharSequence::toString)
-                    .G5(io.reactivex.schedulers.Schedulers.a())
-                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                    .B5(q -> postButton.setEnabled(!TextUtils.isEmpty(q))));
+                    .map(CharSequence::toString)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(q -> postButton.setEnabled(!TextUtils.isEmpty(q))));
 
-            disposables.b(RxView.clicks(postButton)
-                    .p1(2000, TimeUnit.MILLISECONDS).B5(mobile -> {
+            disposables.add(RxView.clicks(postButton)
+                    .debounce(2000, TimeUnit.MILLISECONDS).subscribe(mobile -> {
                         // The trimmed text is posted. A response that is not ok becomes a
                         // ServerException carrying the server's code and message, so no list is
                         // requested.
@@ -340,7 +340,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                                         return ApiClient.getInstance().create(ForumApi.class)
                                                 .getQuestionList(page, pageSize, false);
                                     } else {
-                                        return Flowable.h2(new ServerException(noteBean.getCode(), noteBean.getMsg()));
+                                        return Flowable.error(new ServerException(noteBean.getCode(), noteBean.getMsg()));
                                     }
                                 }).G3(new HttpResultFunction<>())
                                 .t0(HttpTransformers.defaultTransformer())

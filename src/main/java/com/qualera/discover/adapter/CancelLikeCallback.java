@@ -1,6 +1,6 @@
 package com.qualera.discover.adapter;
 
-import b.k.e.v.a_2;
+import app.core.network.observer.ApiObserver;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualera.activity.R;
@@ -10,7 +10,7 @@ import com.qualera.util.ToastUtil;
 /**
  * On e(), clears the like button's selection and shows one fewer like than the bean holds.
  */
-class CancelLikeCallback extends a_2<Object> {
+class CancelLikeCallback extends ApiObserver<Object> {
 
     final ForumThreadCommentAdapter adapter;
     final BaseViewHolder holder;
@@ -23,7 +23,7 @@ class CancelLikeCallback extends a_2<Object> {
     }
 
     @Override
-    protected void e(Object o) {
+    protected void onSuccess(Object o) {
         ToastUtil.showShortToast("取消点赞成功");
         holder.getView(R.id.item_forum_thread_comment_like).setSelected(false);
         // The bean is not changed, so likeCount 5 shows 4 regardless of earlier toggles.

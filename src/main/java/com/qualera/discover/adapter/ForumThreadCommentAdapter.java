@@ -90,9 +90,9 @@ public class ForumThreadCommentAdapter extends BaseQuickAdapter<CommentListBean.
             if (holder.getView(R.id.item_forum_thread_comment_like).isSelected()) {
                 // Both requests use the "COMMENT" type with this comment's id. The callbacks
                 // receive the adapter, the holder and the item.
-                RetrofitClient.getInstance().createService(MiscService.class).cancelUpvote("COMMENT",item.get_id()) .G3(new ResultTransformer<>()).j6(new CancelLikeCallback(this,holder,item));
+                RetrofitClient.getInstance().createService(MiscService.class).cancelUpvote("COMMENT",item.get_id()) .map(new ResultTransformer<>()).subscribeWith(new CancelLikeCallback(this,holder,item));
             } else {
-                RetrofitClient.getInstance().createService(MiscService.class).upvote("COMMENT",item.get_id()).G3(new ResultTransformer<>()).j6(new LikeCallback(this,holder,item));
+                RetrofitClient.getInstance().createService(MiscService.class).upvote("COMMENT",item.get_id()).map(new ResultTransformer<>()).subscribeWith(new LikeCallback(this,holder,item));
             }
         });
         holder.setText(R.id.item_forum_thread_comment_like_count, String.valueOf(item.getLikeCount()));

@@ -1,6 +1,6 @@
 package com.qualera.discover.adapter;
 
-import b.k.e.v.a_2;
+import app.core.network.observer.ApiObserver;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualera.activity.R;
@@ -10,7 +10,7 @@ import com.qualera.util.ToastUtil;
 /**
  * On e(), selects the like button and shows one more like than the bean holds.
  */
-class LikeCallback extends a_2<Object> {
+class LikeCallback extends ApiObserver<Object> {
 
     final ForumThreadCommentAdapter adapter;
     final BaseViewHolder holder;
@@ -23,7 +23,7 @@ class LikeCallback extends a_2<Object> {
     }
 
     @Override
-    protected void e(Object o) {
+    protected void onSuccess(Object o) {
         ToastUtil.showShortToast("评论点赞成功");
         holder.getView(R.id.item_forum_thread_comment_like).setSelected(true);
         // The bean is not changed, so likeCount 5 shows 6 regardless of earlier toggles.

@@ -57,8 +57,8 @@ public class PediaAdapter extends RecyclerView.Adapter<PediaAdapter.PediaViewHol
         holder.itemView.setOnClickListener(v -> {
             AppUtils.trackEvent(context, "wikipedia", bean.getTitle());
             // the bean's path is a format pattern filled with the three adapter arguments
-            ARouter.i()
-                    .c("/discover/pedia/web")
+            ARouter.getInstance()
+                    .build("/discover/pedia/web")
                     .withString("urlStr", String.format(bean.getPath(), pathArg1, pathArg2,pathArg3))
                     .navigation();
         });

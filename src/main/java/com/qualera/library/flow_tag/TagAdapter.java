@@ -41,6 +41,15 @@ public abstract class TagAdapter<T> {
         notifyDataChanged();
     }
 
+    /** Selects only the given position, or clears the selection. */
+    public void setSelected(boolean selected, int position) {
+        if (selected) {
+            setSelectedList(position);
+        } else {
+            setSelectedList();
+        }
+    }
+
     public int getCount() {
         return datas == null ? 0 : datas.size();
     }

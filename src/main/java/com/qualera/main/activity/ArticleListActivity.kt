@@ -206,7 +206,7 @@ class ArticleListActivity : BaseActivity() {
     override fun initView() {
 
         statusView = findViewById(R.id.status_view)
-        mImmersionBar.E1(statusView).B1(true, 0.2f).v0()
+        mImmersionBar.statusBarView(statusView).statusBarDarkFont(true, 0.2f).init()
 
         titleBar = findViewById(R.id.titlebar_article_list)
         val customView = View.inflate(context, R.layout.article_list_title_center_view, null)
@@ -278,7 +278,7 @@ class ArticleListActivity : BaseActivity() {
             // Matches by substring of the name; if several match, the last one wins. At least one
             // must match, or secondCategoryList is still unset when setupPager reads it.
             activity.categoryList.forEach {
-                if (it.name.contains(activity.countryName)) {
+                if (it.name?.contains(activity.countryName) == true) {
                     activity.countryCode = it.code!!
                     activity.secondCategoryList = it.subs as ArrayList<ArticleCategoryAllBean.MidBean>
                     // firstTag sits in the companion object and is shared by all instances of this

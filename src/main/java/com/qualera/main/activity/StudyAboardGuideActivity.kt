@@ -63,7 +63,7 @@ class StudyAboardGuideActivity : BaseActivity() {
 
     override fun initView() {
         statusView = findViewById(R.id.status_view)
-        mImmersionBar.E1(statusView).v0()
+        mImmersionBar.statusBarView(statusView).init()
         tabLayout = findViewById(R.id.tablayout_study_aboard_guide)
         titleBar = findViewById(R.id.titlebar_study_aboard_guide)
         viewPager = findViewById(R.id.viewpager_study_aboard_guide)

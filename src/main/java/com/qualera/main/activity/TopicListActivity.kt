@@ -72,7 +72,7 @@ class TopicListActivity : BaseActivity() {
             // under the key "params".
             holder.itemView.setOnClickListener {
                 val intent = Intent(context, ArticleActivity::class.java)
-                val params = topic?.articles?.get(position)?.get_id()
+                val params = topic?.articles?.get(position)?._id
                 intent.putExtra("params", params)
                 startActivity(intent)
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import app.network.ApiClient;
-import app.net.api.callback.StringCallback;
+import app.http.callback.BaseCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
@@ -41,7 +41,7 @@ public class ZTActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.v0();
+        mImmersionBar.init();
         listView = findViewById(R.id.listview_zt);
 
         findViewById(R.id.imageview_zt_back).setOnClickListener(v -> {
@@ -52,12 +52,12 @@ public class ZTActivity extends BaseActivity {
     @Override
     protected void logicEvent() {
         // Use the cached recommendation JSON; request it from the server when nothing is cached
-        String json = PreferenceUtil.getInstance(mContext).getString("sp_recommend_zt");
+        String json = PreferenceUtil.getInstance().getString("sp_recommend_zt");
 
         // A null and an empty cached string both count as no cache. The fetched response is not
         // stored here, so every visit without a cache asks the server again.
         if (json == null || json.isEmpty()) {
-            ApiClient.getRecommendZT(new StringCallback() {
+            ApiClient.getRecommendZT(new BaseCallback() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -154,7 +154,7 @@ public class ZTActivity extends BaseActivity {
                     items.get(i).images != null &&
                     items.get(i).images.app != null &&
                     items.get(i).images.app.url != null) {
-                WebShowActivity.start(mContext, items.get(i).images.app.target);
+                WebShowActivity.openUrl(mContext, items.get(i).images.app.target);
             }
         });
     }

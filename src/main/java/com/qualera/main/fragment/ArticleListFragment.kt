@@ -101,10 +101,10 @@ class ArticleListFragment : Fragment() {
     }
 
     private fun loadArticles() {
-        disposables.b(RetrofitClient.getInstance().createService(ContentService::class.java)
+        disposables.add(RetrofitClient.getInstance().createService(ContentService::class.java)
                 .getFilteredArticles(page, 20, firstArg, secondArg, thirdArg,universityId)
-                .t0(RxTransformers.applyIoToMainObservable())
-                .j6(object : io.reactivex.subscribers.DisposableSubscriber<ArticleListBean>() {
+                .compose(RxTransformers.applyIoToMainObservable<ArticleListBean>())
+                .subscribeWith(object : io.reactivex.subscribers.DisposableSubscriber<ArticleListBean>() {
                     override fun onError(t: Throwable?) {
                         NetworkErrorHandler.handleError(t)
                         loading = false

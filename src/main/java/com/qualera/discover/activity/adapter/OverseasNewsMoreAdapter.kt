@@ -14,13 +14,13 @@ class OverseasNewsMoreAdapter(data: MutableList<ArticleListBean.ItemsBean>?,
                               private val context:Context
 ): BaseQuickAdapter<ArticleListBean.ItemsBean, BaseViewHolder>(R.layout.overseas_news_more_item, data) {
     override fun convert(holder: BaseViewHolder?, bean: ArticleListBean.ItemsBean?) {
-        holder?.setText(R.id.OverseasNewsMoreTvTitle, bean?.getTitle())
-        if (bean != null) holder?.setText(R.id.OverseasNewsMoreTvCount, bean.getView_count().toString())
-        holder?.setText(R.id.OverseasNewsMoreTvUpdateAt, bean?.getUpdate_at())
+        holder?.setText(R.id.OverseasNewsMoreTvTitle, bean?.title)
+        if (bean != null) holder?.setText(R.id.OverseasNewsMoreTvCount, bean.view_count.toString())
+        holder?.setText(R.id.OverseasNewsMoreTvUpdateAt, bean?.update_at)
         val textView = holder?.getView<ImageView>(R.id.OverseasNewsMoreTvImage)
         holder?.getView<View>(R.id.OverseasNewsMoreTvLayout)?.setOnClickListener(View.OnClickListener {
-            ARouter.getInstance().build("/article/detail").withString("params", bean?.get_id()).navigation()
+            ARouter.getInstance().build("/article/detail").withString("params", bean?._id).navigation()
         })
-        ImageLoader2.loadImage(textView, bean?.getCover_url())
+        ImageLoader2.loadImage(textView, bean?.cover_url)
     }
 }
