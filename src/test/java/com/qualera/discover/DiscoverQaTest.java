@@ -1,0 +1,127 @@
+package com.qualera.discover;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.login.LoginTestSupport;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualera.activity.HomePageActivity;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.discover.activity.DiscoverAnswersActivity;
+import com.qualera.util.PreferenceUtil;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J-qa-list and J-qa-thread: the Q&A screen that the discover tab opens by its route shows the
+ * server's daily question; a guest who asks is sent to the login host; a user's question is
+ * stored. The daily question opens its thread, where a user upvotes and comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverQaTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        MyApplication.getInstance().caseSDKInit();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    /** Signs the server's demo user in, as a finished login leaves the app. */
+    static void login() throws Exception {
+        Class<?> db = Class.forName("server.Db");
+        Method byId = db.getDeclaredMethod("byId", String.class, String.class);
+        Method login = db.getDeclaredMethod("login", com.google.gson.JsonObject.class);
+        byId.setAccessible(true);
+        login.setAccessible(true);
+        PreferenceUtil.getInstance().putString("apikey", (String) login.invoke(null, byId.invoke(null, "users", "user1")));
+    }
+
+    static <A extends Activity> A next(Activity from, Class<A> type) {
+        // the router starts a screen after its interceptors ran on their own thread
+        await("the next screen", () -> (from == null ? shadowOf(MyApplication.getInstance()).peekNextStartedActivity()
+                : shadowOf(from).peekNextStartedActivity()) != null);
+        Intent intent = from == null ? shadowOf(MyApplication.getInstance()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void theDailyQuestionAsksAndTheThreadTakesUpvotesAndComments() throws Exception {
+        ARouter.getInstance().build("/discover/answers").navigation();
+        DiscoverAnswersActivity answers = next(null, DiscoverAnswersActivity.class);
+        TextView daily = answers.findViewById(R.id.answerTvDailyTitle);
+        await("the daily question", () -> "英国一年制硕士值得读吗？".contentEquals(daily.getText()));
+
+        // a guest who asks goes to the login host
+        answers.findViewById(R.id.discoverAnswersPostQuestion).performClick();
+        assertEquals(HomePageActivity.class.getName(), shadowOf(answers).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        answers.findViewById(R.id.discoverAnswersPostQuestion).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        EditText question = popup.findViewById(R.id.forum_question_post_edit);
+        // an empty question cannot be posted
+        assertFalse(popup.findViewById(R.id.forum_question_post_btn).isEnabled());
+        question.setText("澳洲八大哪所计算机好？");
+        popup.findViewById(R.id.forum_question_post_btn).performClick();
+        await("the question stored", () -> !popup.isShowing());
+        assertEquals("澳洲八大哪所计算机好？", lastQuestion());
+
+        // the daily question opens its thread
+        answers.findViewById(R.id.answerTvDailyLayout).performClick();
+        ForumThreadActivity thread = next(answers, ForumThreadActivity.class);
+        TextView likes = thread.findViewById(R.id.forum_comment_post_like_count);
+        await("the question", () -> "4".contentEquals(likes.getText()));
+        thread.findViewById(R.id.forum_comment_post_like).performClick();
+        await("the upvote", () -> "5".contentEquals(likes.getText()));
+
+        thread.findViewById(R.id.forum_question_comment_post_container).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.forum_question_post_edit)).setText("一年制很紧凑");
+        comment.findViewById(R.id.forum_question_post_btn).performClick();
+        await("the comment posted", () -> !comment.isShowing());
+        assertEquals(2, commentsOf("q1"));
+    }
+
+    private static String lastQuestion() throws Exception {
+        java.util.List<?> all = (java.util.List<?>) dbAll("questions");
+        return ((com.google.gson.JsonObject) all.get(all.size() - 1)).get("content").getAsString();
+    }
+
+    private static int commentsOf(String id) throws Exception {
+        int n = 0;
+        for (Object c : (java.util.List<?>) dbAll("comments")) {
+            if (id.equals(((com.google.gson.JsonObject) c).get("questionId").getAsString())) n++;
+        }
+        return n;
+    }
+
+    private static Object dbAll(String key) throws Exception {
+        Method all = Class.forName("server.Db").getDeclaredMethod("all", String.class);
+        all.setAccessible(true);
+        return all.invoke(null, key);
+    }
+}
