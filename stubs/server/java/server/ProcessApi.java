@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend: apply process (customer service), invite rewards, IELTS, notifications, renting rooms. */
+/* Stand-in for the app's backend: apply process (customer service), invite rewards, IELTS, notifications. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -132,33 +132,6 @@ final class ProcessApi {
             Db.need("notifications", r.p("id")).addProperty("deleted", true);
             return J.o("result", "ok", "messages", J.a(J.filter(Db.all("notifications"), n -> !n.has("deleted"))));
         });
-
-        // 2.6 renting rooms (their real paths are unknown; these serve whichever client stand-in is written for RoomApiClient)
-        s.get("/renting/home", r -> {
-            JsonObject h = J.obj(Db.raw("rooms"), "home").deepCopy();
-            JsonArray acc = new JsonArray();
-            for (JsonObject p : J.list(J.arr(Db.raw("rooms"), "properties"))) acc.add(J.o("id", p.get("id"), "name", J.s(p, "name"), "pic", J.o("id", p.get("id"), "url", J.s(p, "thumbnail")),
-                "city", J.s(p, "city"), "city_id", p.get("city_id"), "rent", p.get("rent"), "currency", J.s(p, "currency"), "unit", J.s(p, "unit")));
-            h.add("accommodations", acc);
-            h.add("flats", acc);
-            return h;
-        });
-        s.get("/renting/cities", r -> J.obj(Db.raw("rooms"), "cities"));
-        s.get("/renting/keywords", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonObject p : J.kw(J.list(J.arr(Db.raw("rooms"), "properties")), r.p("key"), "name", "city")) a.add(J.o("id", p.get("id"), "name", J.s(p, "name"), "type", "property"));
-            return a;
-        });
-        s.get("/renting/rooms", r -> {
-            List<JsonObject> l = J.where(J.list(J.arr(Db.raw("rooms"), "properties")), "city_id", r.p("id"));
-            l = J.where(l, "type", r.p("type"));
-            double min = Double.parseDouble(r.p("minPrice", "0")), max = Double.parseDouble(r.p("maxPrice", "1e9"));
-            l = J.filter(l, p -> p.get("rent").getAsDouble() >= min && p.get("rent").getAsDouble() <= max);
-            int page = r.i("page", 1), size = r.i("size", 10);
-            return J.o("current_page", page, "total_page", (l.size() + size - 1) / size, "unit", "week", "properties", J.a(J.slice(l, (page - 1) * size, size)));
-        });
-        s.get("/renting/rooms/{id}", r -> J.find(J.list(J.arr(Db.raw("rooms"), "properties")), "id", r.p("id")));
-        s.post("/renting/enquiry", r -> { Db.add("roomEnquiries", r.json().size() > 0 ? r.json() : J.o("name", r.p("name"), "email", r.p("email"), "roomId", r.p("roomId"))); return J.o("result", "ok"); });
     }
 
     /** The caller's apply-process state, copied from the sample at first use. */

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.network.api.room.RentingRoomApi;
+import app.network.rentingroom.api.RentingRoomApi;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
@@ -236,7 +236,7 @@ public class RoomMapActivity extends BaseActivity {
                 String searchMessage = "initView: TYPE_SEARCH" + id;
                 // Search mode shows the loader until addMarkers hides it.
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.g();
+                loadingView.start();
                 loadRooms(id, tag);
                 break;
 
@@ -597,7 +597,7 @@ public class RoomMapActivity extends BaseActivity {
             }
         }
 
-        loadingView.h();
+        loadingView.stop();
         loadingView.setVisibility(View.GONE);
     }
 

@@ -36,7 +36,7 @@ import com.qualera.util.AppUtil
 import com.qualera.util.CustomerServiceUtils
 import com.qualera.view.HorizontalListView
 import com.qualera.widget.BannerView
-import app.network.http.renting.RentingRoomApi
+import app.network.rentingroom.api.RentingRoomApi
 
 /**
  * Opened through ARouter by this path.
@@ -445,7 +445,7 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.discover_renting_toolbar).v0()
+        mImmersionBar.titleBar(R.id.discover_renting_toolbar).init()
         hotCityContainer = findViewById(R.id.linearlayout_first_renting_hot_city_content)
         recommendHouseList = findViewById(R.id.horizontal_listview_first_renting_recommend_house)
         selectionContainer = findViewById(R.id.relativelayout_first_renting_selection_lodges_content)

@@ -28,7 +28,7 @@ import com.qualera.util.AppUtil
 import com.qualera.view.HorizontalListView
 import com.qualera.widget.BannerView
 import com.qualera.widget.MainScrollView
-import app.network.renting.api.RentingRoomApi
+import app.network.rentingroom.api.RentingRoomApi
 
 class RentingFirstFragment : LazyFragment(), View.OnClickListener {
 

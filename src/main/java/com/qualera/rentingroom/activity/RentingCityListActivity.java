@@ -19,7 +19,7 @@ import com.qualera.base.BaseActivity;
 import com.qualera.http.rentingroom.model.ApiCallback;
 import com.qualera.http.rentingroom.model.ApiRequest;
 import com.qualera.http.rentingroom.model.ApiResponse;
-import app.network.api.renting.RentingRoomApi;
+import app.network.rentingroom.api.RentingRoomApi;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.rentingroom.CityListAdapter;
 import com.qualera.rentingroom.bean.BaseLetterBean;

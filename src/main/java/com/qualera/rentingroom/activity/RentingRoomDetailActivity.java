@@ -95,14 +95,14 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setFocusable(true);
-        loadingView.g();
+        loadingView.start();
     }
 
     /**
      * 隐藏 Loading 图标
      */
     private void hideLoading() {
-        loadingView.h();
+        loadingView.stop();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -124,7 +124,7 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         mImmersionBar
-                .v0();
+                .init();
 
         topBar = findViewById(R.id.topbar);
         // The bar starts fully transparent. The scroll listener raises its alpha as the

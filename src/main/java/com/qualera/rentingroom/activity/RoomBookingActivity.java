@@ -52,8 +52,8 @@ public class RoomBookingActivity extends BaseActivity implements DatePickerDialo
     @Override
     protected void initView() {
         mImmersionBar
-                .C0(true)
-                .v0();
+                .keyboardEnable(true)
+                .init();
         titleBar = findViewById(R.id.titlebar_room_booking);
         nameEdit = findViewById(R.id.edittext_room_booking_name);
         emailEdit = findViewById(R.id.edittext_room_booking_email);
@@ -65,15 +65,15 @@ public class RoomBookingActivity extends BaseActivity implements DatePickerDialo
         Calendar calendar = Calendar.getInstance();
         //启动时间选择器
         datePickerDialog = new SpinnerDatePickerDialogBuilder()
-                .c(this)
-                .b(this)
-                .j(R.style.NumberPickerStyle)
-                .i(true)
-                .h(true)
-                .d(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
-                .f(2099, 0, 1)
-                .g(1970, 0, 1)
-                .a();
+                .context(this)
+                .callback(this)
+                .spinnerTheme(R.style.NumberPickerStyle)
+                .showTitle(true)
+                .showDaySpinner(true)
+                .defaultDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+                .maxDate(2099, 0, 1)
+                .minDate(1970, 0, 1)
+                .build();
     }
 
     @Override

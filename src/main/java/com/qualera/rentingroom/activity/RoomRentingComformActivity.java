@@ -29,8 +29,8 @@ public class RoomRentingComformActivity extends BaseActivity implements View.OnC
     @Override
     protected void initView() {
         mImmersionBar
-                .C0(true)
-                .v0();
+                .keyboardEnable(true)
+                .init();
         titleBar = findViewById(R.id.titlebar_room_renting_confirm);
         contactText = findViewById(R.id.textview_room_renting_confirm_contact);
         homeText = findViewById(R.id.textview_room_renting_confirm_home);

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.network.api.rentingroom.RentingRoomApi;
+import app.network.rentingroom.api.RentingRoomApi;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -221,7 +221,7 @@ public class SearchRoomActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.B1(true, 0.2f).v0();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
         Intent intent = getIntent();
         fromMap = intent.getBooleanExtra("is_from_map",false);
         changeNationView = findViewById(R.id.imageview_renting_search_change_nation);

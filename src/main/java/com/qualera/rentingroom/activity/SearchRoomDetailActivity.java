@@ -28,8 +28,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.network.renting.RentingRoomApi;
-import app.common.network.renting.RoomApiClient;
+import app.network.rentingroom.api.RentingRoomApi;
+import app.network.rentingroom.api.RoomApiClient;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -129,7 +129,7 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
      * paths do with runOnUiThread.
      */
     final void hideLoading() {
-        loadingView.h();
+        loadingView.stop();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -263,7 +263,7 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setFocusable(true);
-        loadingView.g();
+        loadingView.start();
     }
 
     /**
@@ -472,7 +472,7 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.img_renting_contact_btn:
                 // Opens customer chat with fixed channel labels and logs the "apply_zxkf" event.
-                CustomerServiceUtils.openChat(mContext, "示例公司", "/renting/search", "搜索公寓详情", null);
+                CustomerServiceUtils.openFallbackKefuChat(mContext, "示例公司", "/renting/search", "搜索公寓详情", null);
                 UMCustomEvent("apply_zxkf");
                 break;
             case R.id.imageview_search_floating_map:

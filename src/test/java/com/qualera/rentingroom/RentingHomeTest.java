@@ -1,0 +1,59 @@
+package com.qualera.rentingroom;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import app.login.LoginTestSupport;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.discover.activity.DiscoverRentingActivity;
+import com.qualera.rentingroom.activity.SearchRoomDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-renting-home: the renting home opened by its route shows the country's hot cities and flats. */
+@RunWith(RobolectricTestRunner.class)
+public class RentingHomeTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        MyApplication.getInstance().caseSDKInit();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    @Test
+    public void countrySwitchReloadsAndHotCityOpensItsRooms() {
+        ARouter.getInstance().build("/discover/renting").navigation();
+        Application app = MyApplication.getInstance();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        DiscoverRentingActivity home = Robolectric.buildActivity(DiscoverRentingActivity.class, open).setup().get();
+        ViewGroup cities = home.findViewById(R.id.linearlayout_first_renting_hot_city_content);
+        ViewGroup flats = home.findViewById(R.id.relativelayout_first_renting_selection_lodges_content);
+        await("the UK hot cities and flats", () -> cities.getChildCount() == 2 && flats.getChildCount() == 2);
+
+        home.findViewById(R.id.relativelayout_first_renting_country_aus).performClick();
+        await("the Australian flats", () -> flats.getChildCount() == 1);
+        assertEquals(2, cities.getChildCount());
+
+        cities.getChildAt(0).findViewById(R.id.relativelayout_item_first_renting_hot_city).performClick();
+        Intent rooms = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchRoomDetailActivity.class.getName(), rooms.getComponent().getClassName());
+        assertEquals("11", rooms.getStringExtra("id"));
+    }
+}
