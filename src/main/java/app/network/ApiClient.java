@@ -789,6 +789,10 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
+    public static void getSignStatus(String skuId, BaseCallback callback) {
+        getRequest(UrlConfig.contractSignStatusUrl + "?skuId=" + skuId, callback);
+    }
+
     public static void getContractSign(String skuId, BaseCallback callback) {
         String url = UrlConfig.contractSignUrl + "?skuId=" + skuId + "&redirect=" + "http://www.4399.com";
         getRequest(url,callback);

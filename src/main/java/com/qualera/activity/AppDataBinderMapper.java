@@ -11,7 +11,6 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.qualera.activity.binding.AboardDetailBindingImpl;
 import com.qualera.activity.binding.AbroadDetailBindingImpl;
-import com.qualera.activity.binding.AbroadDetailCopyBindingImpl;
 import com.qualera.activity.binding.AbroadShopBindingImpl;
 import com.qualera.activity.binding.AbroadShopItemBinding;
 import com.qualera.activity.binding.CountryDetailBindingImpl;
@@ -27,7 +26,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_ABROAD_DETAIL_COPY = 3;
 
-  private static final int LAYOUT_ABROAD_DETAIL_COPY_COPY = 4;
 
   private static final int LAYOUT_COUNTRY_DETAIL = 5;
 
@@ -39,7 +37,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
     LAYOUT_IDS.put(R.layout.activity_aboard_detail, LAYOUT_ABOARD_DETAIL);
     LAYOUT_IDS.put(R.layout.activity_aborad_shop, LAYOUT_ABORAD_SHOP);
     LAYOUT_IDS.put(R.layout.activity_abroad_detail_copy, LAYOUT_ABROAD_DETAIL_COPY);
-    LAYOUT_IDS.put(R.layout.activity_abroad_detail_copy_copy, LAYOUT_ABROAD_DETAIL_COPY_COPY);
     LAYOUT_IDS.put(R.layout.activity_country_detail, LAYOUT_COUNTRY_DETAIL);
     LAYOUT_IDS.put(R.layout.item_list_aborad_shop, LAYOUT_LIST_ABORAD_SHOP);
   }
@@ -70,12 +67,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
             return new AbroadDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_abroad_detail_copy is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ABROAD_DETAIL_COPY_COPY: {
-          if ("layout/activity_abroad_detail_copy_copy_0".equals(tag)) {
-            return new AbroadDetailCopyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_abroad_detail_copy_copy is invalid. Received: " + tag);
         }
         case  LAYOUT_COUNTRY_DETAIL: {
           if ("layout/activity_country_detail_0".equals(tag)) {
@@ -150,7 +141,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
       sKeys.put("layout/activity_aboard_detail_0", R.layout.activity_aboard_detail);
       sKeys.put("layout/activity_aborad_shop_0", R.layout.activity_aborad_shop);
       sKeys.put("layout/activity_abroad_detail_copy_0", R.layout.activity_abroad_detail_copy);
-      sKeys.put("layout/activity_abroad_detail_copy_copy_0", R.layout.activity_abroad_detail_copy_copy);
       sKeys.put("layout/activity_country_detail_0", R.layout.activity_country_detail);
       sKeys.put("layout/item_list_aborad_shop_0", R.layout.item_list_aborad_shop);
     }

@@ -251,7 +251,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
                 /**
                  * 获取售后数据
                  */
-                ApiClient.fetchAfterService(skuId, new BaseCallback() {
+                ApiClient.getAfterServiceState(skuId, new BaseCallback() {
                     @Override
                     public void onResponse(Call call, String response) {
                         afterServiceBean = new Gson().fromJson(response, AfterServiceBean.class);
@@ -378,7 +378,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
     private class OrderInfoLoader extends BaseCallback {
         @Override
         public void onAfter() {
-            refreshView.f();
+            refreshView.onRefreshComplete();
         }
 
         @Override
@@ -437,7 +437,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void initView() {
         statusBarView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusBarView).v0();
+        mImmersionBar.statusBarView(statusBarView).init();
         refreshView = (PullToRefreshScrollView) findViewById(R.id.myscrollview);
 
         // The order id comes from the "params" extra. Every fetch, cancel and order-number label
@@ -470,7 +470,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
         inviteView = findViewById(R.id.OrderInfoRlInviteFriend);
         inviteView.setOnClickListener(v ->
-                com.alibaba.android.arouter.launcher.ARouter.i().c("/user/invite")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/invite")
                         .withBoolean(ActivityInterceptor.Is_Need_Login, true)
                         .navigation());
 

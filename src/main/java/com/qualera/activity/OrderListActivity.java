@@ -130,7 +130,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.titlebar_orderlist).v0();
+        mImmersionBar.titleBar(R.id.titlebar_orderlist).init();
         refreshListView = findViewById(R.id.pulllistview);
         listView = refreshListView.getRefreshableView();
         //取消上下拉加载更多

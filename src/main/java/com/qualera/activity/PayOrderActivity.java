@@ -26,7 +26,7 @@ import app.ui.anim.exit.DialogAnimationStyle;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
-import com.flyco.dialog.e.b_2;
+import com.flyco.dialog.widget.MaterialDialog;
 import com.google.gson.Gson;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
@@ -46,7 +46,6 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import retrofit2.Call;
 
 /*
 ** 支付订单界面
@@ -136,21 +135,21 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showPaySuccessDialog() {
-        final b_2 dialog = new b_2(this);
+        final MaterialDialog dialog = new MaterialDialog(this);
         // Neither back nor an outside touch closes this dialog; only its button leads on to
         // finishing the page.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         dialog
-                .v(1)
-                .A("支付成功")
-                .x("确定")
-                .p(new DialogEnterAnimation())
-                .h(new DialogAnimationStyle())
-                .H("提示")
+                .btnNum(1)
+                .content("支付成功")
+                .btnText("确定")
+                .showAnim(new DialogEnterAnimation())
+                .dismissAnim(new DialogAnimationStyle())
+                .title("提示")
                 .show();
-        dialog.G(new com.flyco.dialog.c.a_2() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
@@ -207,7 +206,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // request.
         if (isPaySupported) {
             ApiClient
-                    .fetchWechatPayInfo(
+                    .postWechatOrder(
                             buildOrderJson(orderId), new BaseCallback() {
                                 @Override
                                 public void onResponse(Call call, String responseString) {
@@ -351,8 +350,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView)
-                .v0();
+        mImmersionBar.statusBarView(statusView)
+                .init();
         orderNameView = findViewById(R.id.orderNameTv);
         orderNumberView = findViewById(R.id.orderNumberTv);
         orderPriceView = findViewById(R.id.orderPriceTv);
@@ -520,7 +519,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                 String newUrl = RetrofitUrlManager.getInstance().setUrlNotChange(payUrl);
                 //发起网络请求
                 MiscService lcService = RetrofitClient.getInstance().createService(MiscService.class);
-                Call<AliPayBean> aliPayBeanCall = lcService.fetchAlipayInfo(newUrl);
+                retrofit2.Call<AliPayBean> aliPayBeanCall = lcService.fetchAlipayInfo(newUrl);
                 // execute() blocks until the response arrives, so this call must stay off the main
                 // thread.
                 retrofit2.Response<AliPayBean> aliPayResponse = aliPayBeanCall.execute();

@@ -68,7 +68,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         wholeLayout = (LinearLayout) findViewById(R.id.wholeLayout);
         topBar = (RelativeLayout) findViewById(R.id.topbar);
         headLayout = (LinearLayout) findViewById(R.id.headLayout);

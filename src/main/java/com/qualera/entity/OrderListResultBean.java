@@ -10,11 +10,8 @@ public class OrderListResultBean {
     public int count;
     public List<OrderListEntity> items;
 
-    public static class OrderListEntity {
-        public String _id;
+    /** An order row; it is handed to the pay page as the order it pays. */
+    public static class OrderListEntity extends OrdersBase {
         public String id;
-        public String name;
-        public double price;
-        public String status;
     }
 }

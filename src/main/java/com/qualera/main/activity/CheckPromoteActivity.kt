@@ -31,7 +31,7 @@ class CheckPromoteActivity : BaseActivity() {
 
     override fun initView() {
         statusView = findViewById(R.id.status_view)
-        mImmersionBar.E1(statusView).v0()
+        mImmersionBar.statusBarView(statusView).init()
         editText = findViewById<View>(R.id.edittext_check_promote) as EditText
         checkTextView = findViewById<View>(R.id.textview_check_promote) as TextView
     }
@@ -138,7 +138,7 @@ class CheckPromoteActivity : BaseActivity() {
             val starter = Intent(activity, CheckPromoteActivity::class.java)
             starter.putExtra("price", price)
             // The caller matches this request code in its result handling.
-            activity.startActivityForResult(starter, ShopConfirmActivity.promoteRequestCode())
+            activity.startActivityForResult(starter, ShopConfirmActivity.getPromoteRequestCode())
         }
     }
 }

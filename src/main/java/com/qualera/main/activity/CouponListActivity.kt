@@ -265,7 +265,7 @@ class CouponListActivity : BaseActivity() {
                 showCouponList()
             }
         } else if (couponType == TYPE_REMOTE) {
-            ApiClient.fetchCoupons(object : BaseCallback() {
+            ApiClient.getCoupons(object : BaseCallback() {
                 override fun onResponse(call: Call?, responseString: String?) {
                     coupons = AppUtils.parseListResponse(
                         responseString,

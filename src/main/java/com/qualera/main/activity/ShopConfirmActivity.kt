@@ -189,13 +189,13 @@ class ShopConfirmActivity : BaseActivity() {
 
     override fun initView() {
 
-        mImmersionBar.G1(R.id.titlebar_shop_confirm).v0()
+        mImmersionBar.titleBar(R.id.titlebar_shop_confirm).init()
 
         progressHud = KProgressHUD.create(mContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .x("申请合同中···")
-                .q(true)
-                .m(2)
+                .setLabel("申请合同中···")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
                 .setDimAmount(0.5f)
 
         preferentialTagLayout = findViewById(R.id.linearlayout_preferential_tag)
@@ -429,7 +429,7 @@ class ShopConfirmActivity : BaseActivity() {
 
         // Runs on every resume, so coupons and sign status are fetched again after returning from
         // the coupon list, the promote page or the sign page.
-        ApiClient.getCoupons(goodsId, object : BaseCallback.LoginRedirectCallback(this) {
+        ApiClient.getCouponsBySku(goodsId, object : BaseCallback.LoginRedirectCallback(this) {
             override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
                 when (msg) {
@@ -824,7 +824,7 @@ class ShopConfirmActivity : BaseActivity() {
             // A non-empty couponId means a promote code is active; the user must confirm dropping
             // it before the coupon list opens, and the total goes back to the full price.
             if (couponId.isEmpty()) {
-                CouponListActivity.launcher.launchForResult(this, selectedCouponPosition, price)
+                CouponListActivity.launchForResult(this, selectedCouponPosition, price)
             } else {
                 DialogHelper().create(mContext, R.string.prompt, R.string.shop_confirm_coupon_tips,
                         R.string.shop_confirm_dialog_confirm,
@@ -834,7 +834,7 @@ class ShopConfirmActivity : BaseActivity() {
                                 couponId = ""
                                 promoteDiscount = 0.0
                                 priceCutTextView.visibility = View.INVISIBLE
-                                CouponListActivity.launcher.launchForResult(this@ShopConfirmActivity, selectedCouponPosition, price)
+                                CouponListActivity.launchForResult(this@ShopConfirmActivity, selectedCouponPosition, price)
                                 val buyText = SpannableStringBuilder("总金额 ¥")
                                 buyText.append(NumberFormatUtil.format2(price))
                                 buyText.setSpan(ForegroundColorSpan(Color.parseColor("#f2237b")), 4, buyText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -854,7 +854,7 @@ class ShopConfirmActivity : BaseActivity() {
             // A non-empty promoteId means a coupon is chosen; the user must confirm dropping it
             // before the promote code page opens.
             if (promoteId.isEmpty()) {
-                CheckPromoteActivity.launcher.start(this, price)
+                CheckPromoteActivity.start(this, price)
             } else {
                 DialogHelper().create(mContext, R.string.prompt, R.string.shop_confirm_promote_tips, R.string.shop_confirm_dialog_confirm,
                         object : DialogHelper.ConfirmListener {
@@ -863,7 +863,7 @@ class ShopConfirmActivity : BaseActivity() {
                                 couponDiscount = 0.0
                                 couponTipTextView.visibility = View.GONE
                                 priceCutTextView.visibility = View.INVISIBLE
-                                CheckPromoteActivity.launcher.start(this@ShopConfirmActivity, price)
+                                CheckPromoteActivity.start(this@ShopConfirmActivity, price)
                                 val buyText = SpannableStringBuilder("总金额 ¥")
                                 buyText.append(NumberFormatUtil.format2(price))
                                 buyText.setSpan(ForegroundColorSpan(Color.parseColor("#f2237b")), 4, buyText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -965,22 +965,22 @@ class ShopConfirmActivity : BaseActivity() {
 
                     }
 
-                    override fun onBefore() {
+                    override fun onFinished() {
                         showToastMsg("开始下载合同")
                     }
 
-                    override fun onDownloaded(call: Call, file: File): Boolean {
+                    override fun onFileReceived(call: Call, file: File): Boolean {
                         openContractPdf(file)
                         return true
                     }
 
-                    override fun onSuccess(file: File) {
+                    override fun onFileSaved(file: File) {
                         contractDownloadTextView.text = "下载完成"
                         showToastMsg("合同下载完毕，正在打开")
                         openContractPdf(file)
                     }
 
-                    override fun onError(errorMsg: String?) {
+                    override fun onFilenameResolved(errorMsg: String?) {
                         // The error goes through the handler so the toast is shown on the thread
                         // the handler was created on; after onDestroy the handler is null and the
                         // message is dropped.

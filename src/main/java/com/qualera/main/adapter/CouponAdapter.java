@@ -327,7 +327,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 couponHolder.useText.setVisibility(View.VISIBLE);
             }
             couponHolder.expandableLayout.setInRecyclerView(true);
-            couponHolder.expandableLayout.setInterpolator(com.github.aakira.expandablelayout.e_2.a(0));
+            couponHolder.expandableLayout.setInterpolator(com.github.aakira.expandablelayout.Utils.createInterpolator(0));
             couponHolder.ruleText.setText(bean.coupon.description);
 
             // Restores this position's saved expansion, so rebinding does not collapse a rule
@@ -335,18 +335,18 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             couponHolder.expandableLayout.setExpanded(expandedStates.get(position));
             // One callback records collapsed (false) and turns the icon to 180°. The other records
             // expanded (true) and turns it back to 0°.
-            couponHolder.expandableLayout.setListener(new com.github.aakira.expandablelayout.d_2() {
+            couponHolder.expandableLayout.setListener(new com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter() {
                 @Override
-                public void b() {
+                public void onPreClose() {
                     rotateView(couponHolder.toggleImage, 0f, 180f);
                     expandedStates.put(position, false);
                 }
 
                 @Override
-                public void d() {
+                public void onPreOpen() {
                     rotateView(couponHolder.toggleImage, 180f, 0f);
                     expandedStates.put(position, true);
-                    couponHolder.expandableLayout.q();
+                    couponHolder.expandableLayout.initLayout();
                 }
             });
 

@@ -126,7 +126,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, layoutId());
         rootView = binding.divider;
-        mImmersionBar.E1(rootView).v0();
+        mImmersionBar.statusBarView(rootView).init();
 
         tabLayout = binding.tabLayout;
         topIndicator = binding.magicIndicatorOne;
@@ -241,7 +241,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             skuTag = Integer.parseInt(tagItems.get(tagPos).getType());
         }
         if (mCommonProgress != null) {
-            mCommonProgress.E();
+            mCommonProgress.show();
         }
         // Classification choices belong to the previous item, so they are dropped before the new
         // item arrives.
@@ -262,7 +262,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);
                 if (mCommonProgress != null) {
-                    mCommonProgress.k();
+                    mCommonProgress.dismiss();
                 }
                 showToastMsg(e.getLocalizedMessage());
             }
@@ -284,7 +284,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
      */
     void refreshDetail() {
         if (mCommonProgress != null) {
-            mCommonProgress.k();
+            mCommonProgress.dismiss();
         }
         skuName = itemDetail.sku.name;
         // Runs only on the first load that came from a direct sku id, before any tab index is
@@ -298,8 +298,8 @@ public class AbroadDetailCopyActivity extends BaseActivity {
         bindSkuInfo(itemDetail.sku);
         showClassifyTags(itemDetail);
         showServiceContent(itemDetail, 0);
-        topIndicator.c(0);
-        floatIndicator.c(0);
+        topIndicator.onPageSelected(0);
+        floatIndicator.onPageSelected(0);
         detailContainer.setVisibility(View.VISIBLE);
         commentContainer.setVisibility(View.GONE);
 
@@ -421,9 +421,9 @@ public class AbroadDetailCopyActivity extends BaseActivity {
 
     private void showSpecificationPopup(EmallItemDetailBean.SkuBean skuBean){
         new XPopup.Builder(getContext())
-                .g0(Boolean.FALSE)
-                .t(new SpecificationPopupView(getContext(),skuBean))
-                .K();
+                .moveUpToKeyboard(Boolean.FALSE)
+                .asCustom(new SpecificationPopupView(getContext(),skuBean))
+                .show();
     }
 
     /**
@@ -437,13 +437,13 @@ public class AbroadDetailCopyActivity extends BaseActivity {
         if (itemDetail.sku == null) return;
         switch (currentPage) {
             case 0:
-                contentList = itemDetail.sku.service_intro.imageUrls;
+                contentList = itemDetail.sku.service_intro.m;
                 break;
             case 1:
-                contentList = itemDetail.sku.service_procedure.imageUrls;
+                contentList = itemDetail.sku.service_procedure.m;
                 break;
             case 2:
-                contentList = itemDetail.sku.service_fee.imageUrls;
+                contentList = itemDetail.sku.service_fee.m;
                 break;
         }
         for (int i = 0; i < contentList.size(); i++) {
@@ -501,8 +501,8 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             super.onAfter();
             forceCommentReload = true;
             loadDetailBySku(defaultSkuShortId);
-            topIndicator.c(0);
-            floatIndicator.c(0);
+            topIndicator.onPageSelected(0);
+            floatIndicator.onPageSelected(0);
             detailContainer.setVisibility(View.VISIBLE);
             commentContainer.setVisibility(View.GONE);
         }
@@ -654,7 +654,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             };
             for (int i = 0; i < shortIds.size(); i++) {
                 EmallItemDetailBean.SkusBean index = shortIds.get(i);
-                adapter.j(i,tagFlowLayout);
+                adapter.getView(tagFlowLayout, i, index);
                 // Preselects the tag for the sku currently shown, comparing short ids without
                 // regard to case.
                 if (index.short_id.equalsIgnoreCase(itemDetail.sku.short_id)) {
@@ -797,8 +797,8 @@ public class AbroadDetailCopyActivity extends BaseActivity {
                                 v -> {
                                     // Both indicators are updated so that they always show the
                                     // same tab.
-                                    floatIndicator.c(index);
-                                    topIndicator.c(index);
+                                    floatIndicator.onPageSelected(index);
+                                    topIndicator.onPageSelected(index);
                                     // The last title is the comments tab. The first three map to
                                     // pages 0, 1 and 2 of showServiceContent.
                                     if(index < tabTitles.size() - 1){
@@ -872,8 +872,8 @@ public class AbroadDetailCopyActivity extends BaseActivity {
 
                         titleView.setOnClickListener(
                                 v -> {
-                                    topIndicator.c(index);
-                                    floatIndicator.c(index);
+                                    topIndicator.onPageSelected(index);
+                                    floatIndicator.onPageSelected(index);
 
                                     if(index < tabTitles.size() - 1){
                                         detailContainer.setVisibility(View.VISIBLE);
@@ -910,7 +910,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
      */
     private void loadDetailBySku(String skuId){
         ApiClient.getSkusTag(
-                skuId, new BaseCallback() {
+                0, skuId, new BaseCallback() {
                     @Override
                     public void onResponse(Call call, String response) {
                         NewBaseBean<EmallItemDetailBean> baseBean = AppUtils.parseResponse(response, EmallItemDetailBean.class);
@@ -920,8 +920,8 @@ public class AbroadDetailCopyActivity extends BaseActivity {
                         bindSkuInfo(itemDetail.sku);
                         showClassifyTags(itemDetail);
                         showServiceContent(itemDetail, 0);
-                        topIndicator.c(0);
-                        floatIndicator.c(0);
+                        topIndicator.onPageSelected(0);
+                        floatIndicator.onPageSelected(0);
                         detailContainer.setVisibility(View.VISIBLE);
                         commentContainer.setVisibility(View.GONE);
                         if(skuId.equals(AbroadDetailCopyActivity.this.skuId)){

@@ -911,9 +911,9 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
 
     private void showSpecification(EmallItemDetailBean.SkuBean skuBean) {
         new XPopup.Builder(getContext())
-                .g0(Boolean.FALSE)
+                .moveUpToKeyboard(Boolean.FALSE)
                 .asCustom(new SpecificationPopupView(getContext(), skuBean))
-                .K();
+                .show();
     }
 
     /**
@@ -1002,8 +1002,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
         //沉浸式状态栏
         rootView = binding.divider;
         mImmersionBar
-                .E1(rootView)
-                .v0();
+                .statusBarView(rootView)
+                .init();
         countryIndicator = binding.magicIndicatorThree;
         detailIndicator = binding.magicIndicatorOne;
         stickyIndicator = binding.magicIndicatorTwo;

@@ -53,7 +53,7 @@ public class AbroadShopActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        mImmersionBar.G1(R.id.titlebar_abroad_shop).v0();
+        mImmersionBar.titleBar(R.id.titlebar_abroad_shop).init();
 
         titleBar = findViewById(R.id.titlebar_abroad_shop);
         titleBar.setRightImageResource(R.drawable.icon_abroad_consult);

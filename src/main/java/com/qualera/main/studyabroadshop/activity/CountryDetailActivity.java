@@ -212,7 +212,7 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
         // changes the request.
         String tabName = getTabTitle(type);
 
-        ApiClient.requestCountryDetail(country, tabName,
+        ApiClient.getSkus(country, tabName,
                 new BaseCallback() {
                     @Override
                     public void onError(Call call, Throwable e) {

@@ -231,7 +231,7 @@ public class CountryShopFragment extends BaseFragment {
      * callback, so items and the list keep their previous content.
      */
     private void requestDetails(String name, String type) {
-        ApiClient.requestCountryDetails(name, type, new BaseCallback() {
+        ApiClient.getSkus(name, type, new BaseCallback() {
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);

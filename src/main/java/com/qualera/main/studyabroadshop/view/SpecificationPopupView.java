@@ -46,8 +46,8 @@ public class SpecificationPopupView extends BottomPopupView {
             containLayout.addView(createAttrView(comment));
         }
         done.setOnClickListener(v -> {
-            if (D()) {
-                q();
+            if (isShow()) {
+                dismiss();
             }
         });
     }
@@ -66,7 +66,7 @@ public class SpecificationPopupView extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Caps the popup at 85% of the value from h_2.w. For example, 2000 gives 1700.
-        return (int) (com.lxj.xpopup.util.XPopupUtils.w(getContext()) * .85f);
+        return (int) (com.lxj.xpopup.util.XPopupUtils.getWindowHeight(getContext()) * .85f);
     }
 
     @Override

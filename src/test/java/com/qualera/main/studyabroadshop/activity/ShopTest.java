@@ -1,0 +1,91 @@
+package com.qualera.main.studyabroadshop.activity;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J-shop-home and J-shop-detail: the middle button opens the shop; a tag opens its product. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        MyApplication.getInstance().caseSDKInit();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    /** The activity the app started last, built and shown. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] started = new Intent[1];
+        // ARouter starts it after its interceptors ran on their own thread
+        await(type.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void tapTag(Activity shop, int position) {
+        RecyclerView grid = shop.findViewById(R.id.rv_skus_tags);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 4000);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void shopTagsOpenTheirProducts() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imageview_bottom_bar_middle).performClick();
+        AbroadShopActivity shop = next(AbroadShopActivity.class);
+        RecyclerView grid = shop.findViewById(R.id.rv_skus_tags);
+        assertEquals(5, grid.getAdapter().getItemCount());
+
+        tapTag(shop, 0);
+        AbroadDetailCopyActivity detail = next(AbroadDetailCopyActivity.class);
+        View root = detail.getWindow().getDecorView();
+        await("the first tag's product", () -> shows(root, "英国硕士全程申请"));
+
+        tapTag(shop, 1);
+        View visa = next(AbroadDetailCopyActivity.class).getWindow().getDecorView();
+        await("the visa product", () -> shows(visa, "英国签证办理"));
+    }
+}
