@@ -85,7 +85,7 @@ final class Db {
             "isSignatory", false, "jpush_alias", "alias" + Db.newId());
         add("users", u);
         for (JsonObject c : all("coupons"))
-            if (c.has("forNewUsers") && c.get("forNewUsers").getAsBoolean()) add("userCoupons", J.o("userId", J.s(u, "_id"), "couponId", J.s(c, "_id"), "status", "UNUSED", "drawTime", now()));
+            if (c.has("forNewUsers") && c.get("forNewUsers").getAsBoolean()) add("userCoupons", J.o("userId", J.s(u, "_id"), "couponId", J.s(c, "_id"), "status", "UNUSE", "drawTime", now()));
         return u;
     }
     static String login(JsonObject u) {

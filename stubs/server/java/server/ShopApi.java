@@ -106,7 +106,7 @@ final class ShopApi {
         s.get("/svc/marketing/promote/check", r -> Db.byId("users", r.p("pId", "")) != null ? J.o("code", 0, "msg", "ok") : J.o("code", 1, "msg", "推广码无效"));
         s.post("/svc/marketing/coupons/get", r -> {
             JsonObject c = Db.need("coupons", r.p("couponId", r.p("id")));
-            return J.nb(Db.add("userCoupons", J.o("userId", r.uid(), "couponId", J.s(c, "_id"), "status", "UNUSED", "drawTime", Db.now())));
+            return J.nb(Db.add("userCoupons", J.o("userId", r.uid(), "couponId", J.s(c, "_id"), "status", "UNUSE", "drawTime", Db.now())));
         });
     }
 
@@ -122,7 +122,7 @@ final class ShopApi {
         if (sku != null) {
             boolean forSku = J.arr(Db.byId("coupons", J.s(uc, "couponId")), "skus").contains(sku.get("_id"));
             boolean enough = sku.get("price").getAsDouble() >= c.get("minimumPrice").getAsDouble();
-            c.addProperty("canUseForCurrentSku", forSku && enough && !expired && "UNUSED".equals(J.s(uc, "status")));
+            c.addProperty("canUseForCurrentSku", forSku && enough && !expired && "UNUSE".equals(J.s(uc, "status")));
             c.addProperty("canUseForCurrentSkuTips", !forSku ? "该商品不可用" : !enough ? "未满足使用门槛" : expired ? "已过期" : "");
         }
         return J.o("_id", J.s(uc, "_id"), "status", J.s(uc, "status"), "isExpired", expired, "startTime", J.s(c, "startTime"), "endTime", J.s(c, "endTime"),
@@ -176,13 +176,15 @@ final class ShopApi {
         o.addProperty("status", "CANCELLED");
         J.arr(o, "logs").add(J.o("operation", "取消订单", "operator", "user", "createAt", Db.now()));
         JsonObject uc = Db.byId("userCoupons", J.s(o, "userCouponId") == null ? "" : J.s(o, "userCouponId"));
-        if (uc != null) { uc.addProperty("status", "UNUSED"); uc.remove("orderId"); }
+        if (uc != null) { uc.addProperty("status", "UNUSE"); uc.remove("orderId"); }
     }
     /** An order as OrdersInfoEntity. */
     static JsonObject view(JsonObject o) {
         JsonObject v = o.deepCopy();
         String st = J.s(o, "status");
         v.addProperty("id", J.s(o, "_id"));
+        // the app's order states (ConstantUtil.ORDER_STATUS_CODES)
+        v.addProperty("status", "PAID".equals(st) ? "ORDER_FINISHED" : "CANCELLED".equals(st) ? "ORDER_CLOSED" : "ORDER_PAY_PENDING");
         v.addProperty("statusName", "PAID".equals(st) ? "已支付" : "CANCELLED".equals(st) ? "已取消" : "待支付");
         v.addProperty("createAt", J.s(o, "create_at"));
         v.add("contract", null);

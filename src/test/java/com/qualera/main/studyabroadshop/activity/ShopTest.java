@@ -2,6 +2,7 @@ package com.qualera.main.studyabroadshop.activity;
 
 import static app.login.LoginTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
+import com.google.gson.JsonObject;
+import com.qualera.activity.HomePageActivity;
+import com.qualera.activity.PayOrderActivity;
 import com.qualera.main.activity.MainActivity;
+import com.qualera.main.activity.ShopConfirmActivity;
+import com.qualera.process.ProcessTabTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-shop-home and J-shop-detail: the middle button opens the shop; a tag opens its product. */
+/** J-shop-home, J-shop-detail, J-shop-confirm: the middle button opens the shop, a tag its product, buy its order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -33,6 +39,18 @@ public class ShopTest {
     public void setUp() {
         LoginTestSupport.setUp();
         MyApplication.getInstance().caseSDKInit();
+        routerOnThisApp();
+    }
+
+    /** ARouter starts screens on the application it was first started with; each test has a new one. */
+    public static void routerOnThisApp() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -41,7 +59,7 @@ public class ShopTest {
     }
 
     /** The activity the app started last, built and shown. */
-    static <T extends Activity> T next(Class<T> type) {
+    public static <T extends Activity> T next(Class<T> type) {
         Intent[] started = new Intent[1];
         // ARouter starts it after its interceptors ran on their own thread
         await(type.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -50,7 +68,7 @@ public class ShopTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static boolean shows(View v, String text) {
+    public static boolean shows(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
             return true;
         }
@@ -64,7 +82,7 @@ public class ShopTest {
         return false;
     }
 
-    static void tapTag(Activity shop, int position) {
+    public static void tapTag(Activity shop, int position) {
         RecyclerView grid = shop.findViewById(R.id.rv_skus_tags);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 4000);
@@ -87,5 +105,36 @@ public class ShopTest {
         tapTag(shop, 1);
         View visa = next(AbroadDetailCopyActivity.class).getWindow().getDecorView();
         await("the visa product", () -> shows(visa, "英国签证办理"));
+    }
+
+    /** The visa product (tag 2) as the shop opens it. */
+    public static AbroadDetailCopyActivity visaProduct() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imageview_bottom_bar_middle).performClick();
+        tapTag(next(AbroadShopActivity.class), 1);
+        AbroadDetailCopyActivity detail = next(AbroadDetailCopyActivity.class);
+        await("the visa product", () -> shows(detail.getWindow().getDecorView(), "英国签证办理"));
+        return detail;
+    }
+
+    @Test
+    public void buyingNeedsALogin() {
+        visaProduct().findViewById(R.id.tv_abroad_detail_buy).performClick();
+        next(HomePageActivity.class);
+    }
+
+    @Test
+    public void buyConfirmsAndCreatesAnUnpaidOrder() {
+        ProcessTabTest.logIn();
+        int before = ServerData.all("orders").size();
+        visaProduct().findViewById(R.id.tv_abroad_detail_buy).performClick();
+        ShopConfirmActivity confirm = next(ShopConfirmActivity.class);
+        assertTrue(shows(confirm.getWindow().getDecorView(), "英国签证办理"));
+        confirm.findViewById(R.id.textview_shop_confirm_goods_buy).performClick();
+        next(PayOrderActivity.class);
+        JsonObject order = ServerData.all("orders").get(before);
+        assertEquals("k4", order.get("skuId").getAsString());
+        assertEquals(2000, order.get("price").getAsInt());
+        assertEquals("UNPAID", order.get("status").getAsString());
     }
 }
