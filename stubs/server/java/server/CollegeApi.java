@@ -189,8 +189,10 @@ final class CollegeApi {
             JsonArray recs = new JsonArray();
             for (JsonElement id : J.arr(r.user(), "applies")) {
                 JsonObject m = Db.byId("uniMajors", id.getAsString()), u = Db.byId("universities", id.getAsString());
-                if (m != null) recs.add(J.o("course", J.s(m, "name"), "university", J.s(m, "university.officialName"), "state", "pending", "hot", false));
-                else if (u != null) recs.add(J.o("course", "", "university", J.s(u, "officialName"), "state", "pending", "hot", false));
+                // course and university as the app parses them: a Courses and a legacy CollegeInfo
+                if (m != null && (u = Db.byId("universities", J.s(m, "university._id"))) == null) u = J.o("officialName", J.s(m, "university.officialName"));
+                JsonObject course = m == null ? J.o("_id", "", "official_name", "") : J.o("_id", J.s(m, "_id"), "course_id", J.s(m, "_id"), "official_name", J.s(m, "name"), "level", J.s(m, "degreeLevel"));
+                if (u != null) recs.add(J.o("course", course, "university", legacy(u, r), "state", "pending"));
             }
             return J.o("records", recs);
         });

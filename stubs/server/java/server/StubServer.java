@@ -70,6 +70,7 @@ public final class StubServer {
         ContentApi.routes(this);
         ShopApi.routes(this);
         ProcessApi.routes(this);
+        MatchApi.routes(this);
         PageApi.routes(this);
     }
 

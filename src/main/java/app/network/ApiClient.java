@@ -389,6 +389,18 @@ public class ApiClient {
         getRequest(url, callback);
     }
 
+    public static void getZoHoNotifyList(BaseCallback callback) {
+        getRequest(UrlConfig.baseUrl() + "/api/v1/account/zoho/notifications", callback);
+    }
+
+    public static void getZoHoNotifyDetail(String bizId, BaseCallback callback) {
+        getRequest(UrlConfig.baseUrl() + "/api/v1/account/zoho/notifications/" + bizId, callback);
+    }
+
+    public static void getZoHoNotify(String bizId, BaseCallback callback) {
+        getZoHoNotifyDetail(bizId, callback);
+    }
+
     public static void getGuideJson(@NotNull BaseCallback callback) {
         String url = UrlConfig.guideJsonUrl;
         getRequest(url,callback);

@@ -17,6 +17,7 @@ import app.login.callback.CodeSendListener;
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
+import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.utils.CornerUtils;
 import com.flyco.dialog.widget.NormalListDialog;
@@ -170,7 +171,9 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
     }
 
     private void initData(){
-        codeSender = new VerifyCodeSender(mContext, 3);
+        if (codeSender == null) {
+            codeSender = new VerifyCodeSender(mContext, 3);
+        }
         callerLocations = mContext.getResources().getStringArray(R.array.Callerloc);
         // With an empty array the label keeps its layout text and the index stays at its default.
         if (callerLocations.length != 0) {
@@ -274,6 +277,14 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
                 InputValidator.setPhoneMaxLength(phoneEdit, selectedLocationIndex);
             }
         });
+    }
+
+    public void setCodeSender(VerifyCodeSender sender) {
+        this.codeSender = sender;
+    }
+
+    public void setAnimationStyle(BaseAnimatorSet style) {
+        dismissAnim(style);
     }
 
     public void setOnCancelListener(OnCancelListener listener){

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 @Route(path = "/usercenter/apply/status")
 public class ApplyStatusActivity extends BaseActivity implements View.OnClickListener,
-		XExpandableListView.c_2 {
+		XExpandableListView.IXExpandableListViewListener {
 	private XExpandableListView listView;
 	private ApplyStatusAdapter adapter;
 	private List<CollegeInfo> colleges = new ArrayList<CollegeInfo>();
@@ -52,7 +52,7 @@ public class ApplyStatusActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@Override
 	protected void initView() {
-		mImmersionBar.v0();
+		mImmersionBar.init();
 		emptyLayout = (LinearLayout) findViewById(R.id.no_layout);
 		titleText = (TextView) findViewById(R.id.top_title_name);
 		backImage = (ImageView) findViewById(R.id.top_left_image);
@@ -91,7 +91,7 @@ public class ApplyStatusActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class ApplyStatusActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				listView.l();
+				listView.stopRefresh();
 			}
 		};
 	}

@@ -20,7 +20,7 @@ import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
 import app.ui.anim.exit.DialogAnimationStyle;
-import app.common.dialog.sender.CodeSender;
+import app.common.VerifyCodeSender;
 import app.ui.picker.PickerItem;
 import app.dialog.DialogHelper;
 
@@ -128,7 +128,7 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         wholeLayout = (FrameLayout) findViewById(R.id.wholeLayout);
         expectCountryLayout = (RelativeLayout) findViewById(R.id.expectCountryLayout);
         studyLayout = (RelativeLayout) findViewById(R.id.studyLayout);
@@ -528,7 +528,7 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
 
     private void showActionDialog() {
         final BindPhoneDialog dialog = new BindPhoneDialog(this);
-        dialog.setCodeSender(new CodeSender());
+        dialog.setCodeSender(new VerifyCodeSender(this, VerifyCodeSender.TYPE_PHONE));
         dialog.setAnimationStyle(new DialogAnimationStyle());
         dialog.setCancelable(false);
         dialog.show();

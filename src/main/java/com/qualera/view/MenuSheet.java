@@ -39,9 +39,9 @@ public class MenuSheet {
     /**
      * The sheet is built right away, so the items are bound at construction.
      */
-    public MenuSheet(ViewGroup container, ArrayList<MenuEntity> items) {
+    public MenuSheet(ViewGroup container, ArrayList<? extends MenuEntity> items) {
         this.container = container;
-        this.items = items;
+        this.items = new ArrayList<MenuEntity>(items);
         initSheet() ;
     }
 

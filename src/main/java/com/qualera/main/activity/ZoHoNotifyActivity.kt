@@ -56,7 +56,7 @@ class ZoHoNotifyActivity : BaseActivity() {
         titleBar?.setLeftImageClickListener {
             finish()
         }
-        mImmersionBar.K1(titleBar).v0()
+        mImmersionBar.titleBar(titleBar).init()
 
         recyclerView = findViewById(R.id.recyclerview_zoho_notify_list)
         setupRecyclerView(recyclerView)
@@ -71,7 +71,7 @@ class ZoHoNotifyActivity : BaseActivity() {
 
     override fun logicEvent() {
         // Shown before the request and hidden in onAfter.
-        mCommonProgress?.E()
+        mCommonProgress?.show()
         ApiClient.getZoHoNotifyList(object : BaseCallback() {
             override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
@@ -93,7 +93,7 @@ class ZoHoNotifyActivity : BaseActivity() {
             override fun onAfter() {
                 super.onAfter()
                 if (mCommonProgress != null) {
-                    mCommonProgress.k()
+                    mCommonProgress.dismiss()
                 }
             }
         })

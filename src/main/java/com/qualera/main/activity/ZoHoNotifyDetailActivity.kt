@@ -34,7 +34,7 @@ class ZoHoNotifyDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mImmersionBar.G1(R.id.titlebar_zoho_notify_detail).v0()
+        mImmersionBar.titleBar(R.id.titlebar_zoho_notify_detail).init()
         val titleBar: TitleBar = findViewById<TitleBar>(R.id.titlebar_zoho_notify_detail)
         titleBar.setLeftImageClickListener {
             finish()
@@ -50,7 +50,7 @@ class ZoHoNotifyDetailActivity : BaseActivity() {
     override fun logicEvent() {
         // A missing extra becomes an empty id, and the request is still sent with it.
         val bizId = intent.getStringExtra("params") ?: ""
-        mCommonProgress?.E()
+        mCommonProgress?.show()
         ApiClient.getZoHoNotifyDetail(bizId, object : BaseCallback() {
             override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
@@ -68,7 +68,7 @@ class ZoHoNotifyDetailActivity : BaseActivity() {
             override fun onAfter() {
                 super.onAfter()
                 if (mCommonProgress != null) {
-                    mCommonProgress.k()
+                    mCommonProgress.dismiss()
                 }
             }
         })
@@ -132,7 +132,7 @@ class ZoHoNotifyDetailActivity : BaseActivity() {
         return itemView
     }
 
-    companion object Launcher {
+    companion object {
         fun start(context: Context, id: String) {
             val intent = Intent(context, ZoHoNotifyDetailActivity::class.java)
             // The key must match the one read in logicEvent.
