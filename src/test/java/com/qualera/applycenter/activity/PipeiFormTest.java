@@ -1,0 +1,95 @@
+package com.qualera.applycenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.google.gson.JsonObject;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.process.ProcessTabTest;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J-pipei: the new user's intent form, as MainActivity opens it, sent to the school-match service. */
+@RunWith(RobolectricTestRunner.class)
+public class PipeiFormTest {
+    private PipeiFormActivity form;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        ProcessTabTest.logIn();
+        form = Robolectric.buildActivity(PipeiFormActivity.class, new Intent(MyApplication.getInstance(), PipeiFormActivity.class)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> matches() throws Exception {
+        java.lang.reflect.Method all = Class.forName("server.Db").getDeclaredMethod("all", String.class);
+        all.setAccessible(true);
+        return (List<JsonObject>) all.invoke(null, "schoolMatches");
+    }
+
+    /** Opens a field's bottom picker and taps its row. */
+    private void pick(int field, int row) {
+        form.findViewById(field).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        // the picker closes itself 320 ms after a tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    @Test
+    public void theFormIsSentAndThePageCloses() throws Exception {
+        ((EditText) form.findViewById(R.id.et_evaluate_university)).setText("北京大学");
+        pick(R.id.relativeLayout_subject, 0);
+        pick(R.id.relativeLayout_evaluate_edu, 2);
+        ((EditText) form.findViewById(R.id.et_evaluate_score)).setText("86");
+        pick(R.id.relativeLayout_evaluate_time, 0);
+        pick(R.id.relativeLayout_evaluate_country, 1);
+        assertEquals("本科已毕业", ((TextView) form.findViewById(R.id.tv_education_level)).getText().toString());
+        assertTrue(form.findViewById(R.id.text_commit).isSelected());
+        int before = matches().size();
+        form.findViewById(R.id.text_commit).performClick();
+        LoginTestSupport.await("the form sent and the page closed", form::isFinishing);
+        JsonObject sent = matches().get(before);
+        assertEquals("北京大学", sent.get("new_currentschool").getAsString());
+        assertEquals("本科已毕业", sent.get("topEducation").getAsString());
+        assertEquals("86", sent.get("averageScore").getAsString());
+    }
+
+    @Test
+    public void anEmptySchoolIsMarked() throws Exception {
+        int before = matches().size();
+        form.findViewById(R.id.text_commit).performClick();
+        assertTrue(form.findViewById(R.id.tv_title_university).isSelected());
+        LoginTestSupport.settle();
+        assertEquals(before, matches().size());
+        assertFalse(form.isFinishing());
+    }
+}
