@@ -71,6 +71,7 @@ public final class StubServer {
         ShopApi.routes(this);
         ProcessApi.routes(this);
         RentingApi.routes(this);
+        MatchApi.routes(this);
         PageApi.routes(this);
     }
 
