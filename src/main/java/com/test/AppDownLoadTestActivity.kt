@@ -63,14 +63,14 @@ class AppDownLoadTestActivity : Activity() {
         // Content and listener are set on the popup inside also, before the chain's final K()
         // call.
         XPopup.Builder(this@AppDownLoadTestActivity)
-            .G(false)
-            .M(false)
+            .autoDismiss(false)
+            .dismissOnTouchOutside(false)
             .asCustom(CustomUpdatePopup(this@AppDownLoadTestActivity, false))
             .also {
                 val view = it as CustomUpdatePopup
                 view.setContent(resources.getString(R.string.custom_privacy_intro_text))
                 view.setUpdateListener(UpdateListener())
-            }.K()
+            }.show()
     }
 
 

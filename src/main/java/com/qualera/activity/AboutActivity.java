@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initView() {
         wholeLayout = (LinearLayout) findViewById(R.id.wholeLayout);
-        mImmersionBar.G1(R.id.titlebar_about_activity).v0();
+        mImmersionBar.titleBar(R.id.titlebar_about_activity).init();
         logoImage = (ImageView) findViewById(R.id.logoBgImg);
         versionText = (TextView) findViewById(R.id.versionTv); // 系统版本号
         likeLayout = (LinearLayout) findViewById(R.id.likeLayout); // 去评分

@@ -55,7 +55,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.K1(mTitlebarFeedbackActivity).v0();
+        mImmersionBar.titleBar(mTitlebarFeedbackActivity).init();
 
         // The title-bar back icon and the system back key both go through exitPage(), so every way
         // out closes the page the same way.
@@ -73,13 +73,13 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void logicEvent() {
-        Observable<String> textObservable = RxTextView.j(mEdittextFeed)
-                .x3(CharSequence::toString);
+        Observable<String> textObservable = RxTextView.textChanges(mEdittextFeed)
+                .map(CharSequence::toString);
 
         // 输入内容为空时禁用发送按钮
-        mCompositeDisposable.b(textObservable.G5(Schedulers.a())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .B5(s -> {
+        mCompositeDisposable.add(textObservable.subscribeOn(Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     // Whitespace-only input counts as empty, so the send button stays disabled
                     // until there is at least one non-space character.
                     mSend.setEnabled(!TextUtils.isEmpty(s.trim()));
@@ -114,11 +114,11 @@ public class FeedBackActivity extends BaseActivity {
         final UserService service = RetrofitClient.getInstance().createService(UserService.class);
 
         service.submitFeedback(trim, trim1)
-                .G3(new ResultTransformer<>())
-                .h6(Schedulers.d())
-                .h4(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .t0(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
-                .f6(new ApiObserver<ProfileFeedBean>(mCommonLoadingView) {
+                .map(new ResultTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                .subscribe(new ApiObserver<ProfileFeedBean>(mCommonLoadingView) {
                     @Override
                     protected void onSuccess(ProfileFeedBean profileFeedBean) {
                         showToastMsg(getResources().getString(R.string.feed_back_success_hint));

@@ -96,13 +96,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         }
         // The body is the JSON object above, sent as UTF-8 JSON text.
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonObj.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObj.toString());
         UserService userService = RetrofitClient.getInstance().createService(UserService.class);
         // The subscription is registered with mCompositeDisposable.
-        mCompositeDisposable.b(userService.updateProfile(requestBody)
-                .G3(new ResultTransformer<>())
-                .t0(RxTransformers.<AccountInfo>applyTimeoutWithLoading(mCommonLoadingView))
-                .j6(new ApiObserver<AccountInfo>(mCommonLoadingView) {
+        mCompositeDisposable.add(userService.updateAccountInfo(requestBody)
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.<AccountInfo>applyTimeoutWithLoading(mCommonLoadingView))
+                .subscribeWith(new ApiObserver<AccountInfo>(mCommonLoadingView) {
                     @Override
                     protected void onSuccess(AccountInfo response) {
                         String message = "个人信息更新成功";
@@ -131,7 +131,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 .compressQuality(10)
                 .minimumCompressSize(50)
                 .withAspectRatio(1, 1)
-                .imageEngine(ImageEngineProvider.getInstance())
+                .imageEngine(ImageEngineProvider.create())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
@@ -242,10 +242,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         int defaultSelect = genderList.indexOf(mGenderText.getText().toString().trim());
 
         XPopup.Builder builder = new XPopup.Builder(getContext());
-        builder.f("性别", gender,
+        builder.asBottomList("性别", gender,
                 (position, text) -> mGenderText.setText(text))
-                .S(defaultSelect)
-                .K();
+                .setCheckedPosition(defaultSelect)
+                .show();
     }
 
     /**
@@ -257,9 +257,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         List<String> genderList = new ArrayList<>();
         Collections.addAll(genderList, menu);
         XPopup.Builder builder = new XPopup.Builder(getContext());
-        builder.f("更换头像", menu, (position, el) -> {
+        builder.asBottomList("更换头像", menu, (position, el) -> {
             openPictureSelector(el);
-        }).K();
+        }).show();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.toolbar).B1(true, 0.2f).v0();
+        mImmersionBar.titleBar(R.id.toolbar).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

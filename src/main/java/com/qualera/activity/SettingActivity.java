@@ -30,6 +30,7 @@ import com.qualera.util.AppUtils;
 import com.qualera.util.ToastUtil;
 import com.qualera.util.AccountManager;
 import com.qualera.util.ProcessStatusUtil;
+import com.qualera.util.UrlConfig;
 import com.qualera.view.SwitchButton;
 import com.qualera.view.TitleBar;
 import com.umeng.socialize.UMAuthListener;
@@ -116,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        mImmersionBar.K1(mTitlebarSettingActivity).v0();
+        mImmersionBar.titleBar(mTitlebarSettingActivity).init();
         // Each switch shows on only when its stored preference is true and system notifications
         // are allowed, so a stored true still shows off while notifications are blocked for the
         // app.
@@ -400,7 +401,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void bindThirdPartAccount(final String rlProvider, String paramString) {
         // The failure toast reads the "error" field of the error body and falls back to "失败" if
         // that field cannot be parsed.
-        ApiClient.bindProvider(paramString, new BaseCallback() {
+        ApiClient.postJsonWithParams(UrlConfig.thirdPartyUrl, null, paramString, new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e,
                                             String responseString) {
@@ -572,7 +573,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showDeleteAccountDialog() {
-        SmartMatchPopup popup = (SmartMatchPopup) new XPopup.Builder(mContext).G(true).asCustom(new SmartMatchPopup(mContext));
+        SmartMatchPopup popup = (SmartMatchPopup) new XPopup.Builder(mContext).autoDismiss(true).asCustom(new SmartMatchPopup(mContext));
         popup.setType(1);
         popup.setTitle(getResources().getString(R.string.setting_delete_user_alert));
         popup.setConfirmText("确定注销");
@@ -586,7 +587,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 requestLogout();
             }
         });
-        popup.K();
+        popup.show();
 
     }
 

@@ -40,7 +40,7 @@ public class HelpCenterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.K1(mTitlebarHelpCenterActivity).v0();
+        mImmersionBar.titleBar(mTitlebarHelpCenterActivity).init();
     }
 
     @Override
