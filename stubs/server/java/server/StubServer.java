@@ -72,6 +72,7 @@ public final class StubServer {
         ProcessApi.routes(this);
         RentingApi.routes(this);
         MatchApi.routes(this);
+        InviteApi.routes(this);
         PageApi.routes(this);
     }
 
