@@ -48,6 +48,7 @@ public final class LoginTestSupport {
         shadowOf(am).setTasks(Collections.singletonList(task));
         PreferenceUtil.getInstance().putString("apikey", "");
         PreferenceUtil.getInstance().putString("third_part_apikey", "");
+        routerOnThisRun();
     }
 
     /** Logs out again: the preference store outlives a test, and other tests start logged out. */
