@@ -393,6 +393,18 @@ public class ApiClient {
         getRequest(url, callback);
     }
 
+    public static void getZoHoNotifyList(BaseCallback callback) {
+        getRequest(UrlConfig.baseUrl() + "/api/v1/account/zoho/notifications", callback);
+    }
+
+    public static void getZoHoNotifyDetail(String bizId, BaseCallback callback) {
+        getRequest(UrlConfig.baseUrl() + "/api/v1/account/zoho/notifications/" + bizId, callback);
+    }
+
+    public static void getZoHoNotify(String bizId, BaseCallback callback) {
+        getZoHoNotifyDetail(bizId, callback);
+    }
+
     public static void getGuideJson(@NotNull BaseCallback callback) {
         String url = UrlConfig.guideJsonUrl;
         getRequest(url,callback);
@@ -644,6 +656,14 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
+    public static void getTopic(String id, BaseCallback callback) {
+        getRequest(UrlConfig.topicUrl + "/" + id, callback);
+    }
+
+    public static void getRecommendZT(BaseCallback callback) {
+        getRequest(UrlConfig.bannerZtglUrl, callback);
+    }
+
     public static void getSp(BaseCallback callback) {
         String url = UrlConfig.spUrl;
         getRequest(url,callback);
@@ -791,6 +811,10 @@ public class ApiClient {
     public static void getEmallCategories(BaseCallback callback) {
         String url = UrlConfig.emallCategoriesUrl;
         getRequest(url,callback);
+    }
+
+    public static void getSignStatus(String skuId, BaseCallback callback) {
+        getRequest(UrlConfig.contractSignStatusUrl + "?skuId=" + skuId, callback);
     }
 
     public static void getContractSign(String skuId, BaseCallback callback) {
