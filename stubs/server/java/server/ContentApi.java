@@ -175,7 +175,7 @@ final class ContentApi {
         boolean col = AccountApi.collected(me, kind, id), up = me != null && J.arr(me, "upvotes").contains(J.el(one.toUpperCase() + ":" + id));
         c.addProperty("userHasCollected" + one, col);
         c.addProperty("userHasUpvoted" + one, up);
-        if (kind.equals("jobs")) c.addProperty("isCollect", col);
+        if (kind.equals("jobs")) { c.addProperty("isCollect", col); c.addProperty("collectedByUser", col); c.addProperty("id", id); }
         return c;
     }
     static List<JsonObject> marks(Req r, String kind, List<JsonObject> l) { List<JsonObject> out = new ArrayList<>(); l.forEach(x -> out.add(mark(r, kind, x))); return out; }

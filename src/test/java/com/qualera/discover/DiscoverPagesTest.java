@@ -1,0 +1,113 @@
+package com.qualera.discover;
+
+import static app.login.LoginTestSupport.await;
+import static com.qualera.discover.DiscoverQaTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualera.activity.HomePageActivity;
+import com.qualera.activity.InternshipActivity;
+import com.qualera.activity.ItsJobActivity;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.discover.activity.DiscoverImmigrationActivity;
+import com.qualera.discover.activity.DiscoverPediaActivity;
+import com.qualera.discover.activity.DiscoverPediaDetailActivity;
+import com.qualera.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J-intern, J-pedia and J-immigration, each opened by the route the app uses for it. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverPagesTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        MyApplication.getInstance().caseSDKInit();
+        DiscoverQaTest.routerOnThisApp();
+        PreferenceUtil.getInstance().putString("pedia_test_result", "");
+        // the privacy terms were accepted at the first start: screens take their route arguments
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        PreferenceUtil.getInstance().putString("pedia_test_result", "");
+    }
+
+    /** Taps a row as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void tapRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.performClick();
+    }
+
+    @Test
+    public void internshipsListAJobThatAUserCollects() throws Exception {
+        ARouter.getInstance().build("/intership/index").navigation();
+        InternshipActivity list = next(null, InternshipActivity.class);
+        RecyclerView jobs = list.findViewById(R.id.sx_table);
+        await("the jobs", () -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() == 2);
+        tapRow(jobs, 1);
+        ItsJobActivity job = next(list, ItsJobActivity.class);
+        TextView title = job.findViewById(R.id.tv_title);
+        await("the job detail", () -> "软件开发实习生".contentEquals(title.getText()));
+
+        // a guest who collects goes to the login host
+        job.findViewById(R.id.tv_collect).performClick();
+        assertEquals(HomePageActivity.class.getName(), shadowOf(job).getNextStartedActivity().getComponent().getClassName());
+        DiscoverQaTest.login();
+        job.findViewById(R.id.tv_collect).performClick();
+        TextView collect = job.findViewById(R.id.tv_collect);
+        await("the job collected", () -> "已收藏".contentEquals(collect.getText()));
+    }
+
+    @Test
+    public void theEncyclopediaAsksTheSelfTestAndOpensATopic() {
+        ARouter.getInstance().build("/discover/pedia").navigation();
+        DiscoverPediaActivity pedia = next(null, DiscoverPediaActivity.class);
+        Dialog test = ShadowDialog.getLatestDialog();
+        test.findViewById(R.id.custom_pedia_submit).performClick();
+        assertEquals("0,0,0", PreferenceUtil.getInstance().getString("pedia_test_result"));
+        assertEquals("英国", ((TextView) pedia.findViewById(R.id.discover_pedia_filter_nation_text)).getText().toString());
+        RecyclerView cards = pedia.findViewById(R.id.discover_pedia_list);
+        assertEquals(8, cards.getAdapter().getItemCount());
+
+        tapRow(cards, 1);
+        DiscoverPediaDetailActivity detail = next(null, DiscoverPediaDetailActivity.class);
+        String url = shadowOf((WebView) detail.findViewById(R.id.discover_pedia_detail_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/ssr/ency?picked=[0,0,0,1,0]"));
+    }
+
+    @Test
+    public void immigrationListsItsServicesAndDialsAConsultant() {
+        ARouter.getInstance().build("/discover/immigration").navigation();
+        DiscoverImmigrationActivity page = next(null, DiscoverImmigrationActivity.class);
+        RecyclerView services = page.findViewById(R.id.discoverRecyclerView);
+        assertTrue(services.getAdapter().getItemCount() > 1);
+        page.findViewById(R.id.immigrationTvPhoneCall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.discoverImmigrationBritain).performClick();
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals("tel:+442079460000", dial.getDataString());
+    }
+}
