@@ -45,7 +45,7 @@ public class DiscoverQaTest {
     }
 
     /** ARouter keeps the application it was first started with; each test has a new one. */
-    static void routerOnThisApp() {
+    public static void routerOnThisApp() {
         try {
             Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
             java.lang.reflect.Field context = router.getDeclaredField("mContext");
@@ -65,7 +65,7 @@ public class DiscoverQaTest {
     }
 
     /** Signs the server's demo user in, as a finished login leaves the app. */
-    static void login() throws Exception {
+    public static void login() throws Exception {
         Class<?> db = Class.forName("server.Db");
         Method byId = db.getDeclaredMethod("byId", String.class, String.class);
         Method login = db.getDeclaredMethod("login", com.google.gson.JsonObject.class);
@@ -74,7 +74,7 @@ public class DiscoverQaTest {
         PreferenceUtil.getInstance().putString("apikey", (String) login.invoke(null, byId.invoke(null, "users", "user1")));
     }
 
-    static <A extends Activity> A next(Activity from, Class<A> type) {
+    public static <A extends Activity> A next(Activity from, Class<A> type) {
         // the router starts a screen after its interceptors ran on their own thread
         await("the next screen", () -> (from == null ? shadowOf(MyApplication.getInstance()).peekNextStartedActivity()
                 : shadowOf(from).peekNextStartedActivity()) != null);

@@ -1,0 +1,87 @@
+package com.qualera.main.activity;
+
+import static app.login.LoginTestSupport.await;
+import static com.qualera.discover.DiscoverQaTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualera.activity.ArticleActivity;
+import com.qualera.activity.R;
+import com.qualera.activity.WebShowActivity;
+import com.qualera.base.MyApplication;
+import com.qualera.discover.DiscoverQaTest;
+import com.qualera.discover.activity.DiscoverArticleActivity;
+import com.qualera.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-topic, J-news-headlines and J-zt, each opened by the route the app uses for it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlePagesTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        MyApplication.getInstance().caseSDKInit();
+        DiscoverQaTest.routerOnThisApp();
+        // the privacy terms were accepted at the first start: screens take their route arguments
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+        PreferenceUtil.getInstance().putString("sp_recommend_zt", "");
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+    }
+
+    @Test
+    public void aTopicListsItsArticlesAndOpensOne() {
+        ARouter.getInstance().build("/info/topic").withString("params", "tp1").navigation();
+        TopicListActivity topic = next(null, TopicListActivity.class);
+        RecyclerView list = topic.findViewById(R.id.recycler_topic_list);
+        await("the topic", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("英国申请专题", ((TextView) topic.findViewById(R.id.textview_topic_list_title)).getText().toString());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        Intent article = shadowOf(topic).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("a3", article.getStringExtra("params"));
+    }
+
+    @Test
+    public void theHeadlinesShowTodaysArticleThatOpensItsPage() {
+        ARouter.getInstance().build("/discover/article").navigation();
+        DiscoverArticleActivity headlines = next(null, DiscoverArticleActivity.class);
+        TextView today = headlines.findViewById(R.id.discover_article_hot_title);
+        await("today's headline", () -> "英国硕士申请时间线".contentEquals(today.getText()));
+        headlines.findViewById(R.id.discover_article_hot_container).performClick();
+        ArticleActivity article = next(null, ArticleActivity.class);
+        TextView title = article.findViewById(R.id.article_tv);
+        await("the article", () -> "英国硕士申请时间线".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void specialTopicsComeFromTheServerWhenNoneAreCached() {
+        ARouter.getInstance().build("/zt/index").navigation();
+        ZTActivity zt = next(null, ZTActivity.class);
+        ListView list = zt.findViewById(R.id.listview_zt);
+        await("the special topics", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Intent web = shadowOf(zt).getNextStartedActivity();
+        assertEquals(WebShowActivity.class.getName(), web.getComponent().getClassName());
+    }
+}
