@@ -27,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-topic, J-news-headlines and J-zt, each opened by the route the app uses for it. */
+/**
+ * J-topic, J-news-headlines, J-zt and J-study-guide, each opened by the route the app uses for it;
+ * J-web-misc: a myoffer:// deep link reaches the topic page through UriProxyActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePagesTest {
 
@@ -83,5 +86,23 @@ public class ArticlePagesTest {
         list.performItemClick(null, 0, 0);
         Intent web = shadowOf(zt).getNextStartedActivity();
         assertEquals(WebShowActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStudyGuideHasATabPerCountry() {
+        ARouter.getInstance().build("/college/guide").navigation();
+        StudyAboardGuideActivity guide = next(null, StudyAboardGuideActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = guide.findViewById(R.id.tablayout_study_aboard_guide);
+        await("the guide", () -> tabs.getTabCount() == 2);
+        assertEquals("英国", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPage() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myoffer://app/info/topic?params=tp1"));
+        org.robolectric.Robolectric.buildActivity(com.qualera.activity.UriProxyActivity.class, link).setup();
+        TopicListActivity topic = next(null, TopicListActivity.class);
+        TextView title = topic.findViewById(R.id.textview_topic_list_title);
+        await("the topic", () -> "英国申请专题".contentEquals(title.getText()));
     }
 }
