@@ -70,6 +70,9 @@ public final class StubServer {
         ContentApi.routes(this);
         ShopApi.routes(this);
         ProcessApi.routes(this);
+        RentingApi.routes(this);
+        MatchApi.routes(this);
+        InviteApi.routes(this);
         PageApi.routes(this);
     }
 

@@ -48,6 +48,7 @@ public final class LoginTestSupport {
         shadowOf(am).setTasks(Collections.singletonList(task));
         PreferenceUtil.getInstance().putString("apikey", "");
         PreferenceUtil.getInstance().putString("third_part_apikey", "");
+        routerOnThisRun();
     }
 
     /** Logs out again: the preference store outlives a test, and other tests start logged out. */
@@ -79,6 +80,20 @@ public final class LoginTestSupport {
             shared.setAccessible(true);
             shared.set(null, client);
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ARouter keeps the application it was first started with in a static field, and this JVM
+     * runs many tests, each with its own application: the router is pointed at this run's.
+     */
+    public static void routerOnThisRun() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, MyApplication.getInstance());
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -103,7 +103,7 @@ class ArticleListFragment : Fragment() {
     private fun loadArticles() {
         disposables.add(RetrofitClient.getInstance().createService(ContentService::class.java)
                 .getFilteredArticles(page, 20, firstArg, secondArg, thirdArg,universityId)
-                .compose(RxTransformers.applyIoToMainObservable<ArticleListBean>())
+                .compose(RxTransformers.applyIoToMainObservable())
                 .subscribeWith(object : io.reactivex.subscribers.DisposableSubscriber<ArticleListBean>() {
                     override fun onError(t: Throwable?) {
                         NetworkErrorHandler.handleError(t)
