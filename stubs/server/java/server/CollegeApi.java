@@ -45,7 +45,9 @@ final class CollegeApi {
         });
         s.get("/api/v1/university-top-list", r -> {
             List<JsonObject> l = Db.all("topLists");
-            for (String k : new String[]{"country", "type", "year", "org", "majorId", "subjectId"}) l = J.where(l, k, r.p(k));
+            for (String k : new String[]{"country", "type", "year", "org", "subjectId"}) l = J.where(l, k, r.p(k));
+            // a subject's list ranks every major of the subject; a list of one major only that major
+            l = J.filter(l, t -> !t.has("majorId") || !J.where(List.of(t), "majorId", r.p("majorId")).isEmpty());
             return J.nb(l.isEmpty() ? null : l.get(0));
         });
         s.get("/api/v1/university-ranks", r -> {

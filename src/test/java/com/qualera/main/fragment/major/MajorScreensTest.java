@@ -1,0 +1,101 @@
+package com.qualera.main.fragment.major;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.login.LoginTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.main.activity.UniDetailActivity;
+import com.qualera.main.fragment.FirstFragment;
+import com.qualera.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-major-intro and J-major-rank, reached from the major library of the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MajorScreensTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+        MyApplication.getInstance().caseSDKInit();
+        LoginTestSupport.routerOnThisRun();
+    }
+
+    @After
+    public void tearDown() {
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        LoginTestSupport.tearDown();
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Builds the activity that the last tap started. */
+    private static <A extends Activity> A next(Class<A> type) {
+        await(type.getSimpleName() + " to start", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(type, open).setup().get();
+    }
+
+    /** The introduction of the first major of the library, as a tap on it opens it. */
+    private MajorIntroductionActivity openIntroduction() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FirstFragment.Companion.create()).commitNow();
+        ((ViewPager) host.findViewById(R.id.viewpager_first_fragment)).setCurrentItem(3);
+        await("the majors", () -> {
+            RecyclerView list = host.findViewById(R.id.majorRecyclerView);
+            return list != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0;
+        });
+        RecyclerView list = host.findViewById(R.id.majorRecyclerView);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.majorRootLayout).performClick();
+        MajorIntroductionActivity intro = next(MajorIntroductionActivity.class);
+        TextView name = intro.findViewById(R.id.majorIntroductionTvName);
+        await("the major's name", () -> name.getText().length() > 0);
+        return intro;
+    }
+
+    @Test
+    public void aMajorOpensItsIntroduction() {
+        MajorIntroductionActivity intro = openIntroduction();
+        assertTrue(((TextView) intro.findViewById(R.id.majorIntroductionTvSubjectName)).getText().length() > 0);
+    }
+
+    /** The introduction's related universities: the major's ranking, whose row opens the university. */
+    @Test
+    public void theRankingOfAMajorOpensAUniversity() {
+        openIntroduction().findViewById(R.id.majorIntroductionBtnAboutSchool).performClick();
+        MajorRankActivity rank = next(MajorRankActivity.class);
+        await("the ranked universities", () -> {
+            RecyclerView list = rank.findViewById(R.id.majorRankRecyclerView);
+            return list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 1;
+        });
+        RecyclerView list = rank.findViewById(R.id.majorRankRecyclerView);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        next(UniDetailActivity.class);
+    }
+}
