@@ -1,0 +1,116 @@
+package com.qualera.activity;
+
+import static app.login.LoginTestSupport.await;
+import static com.qualera.main.studyabroadshop.activity.ShopTest.next;
+import static com.qualera.main.studyabroadshop.activity.ShopTest.shows;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import app.http.callback.BaseCallback;
+import app.login.LoginTestSupport;
+import app.network.ApiClient;
+import com.google.gson.JsonObject;
+import com.qualera.base.MyApplication;
+import com.qualera.main.activity.MainActivity;
+import com.qualera.main.studyabroadshop.activity.ServerData;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
+import com.qualera.process.ProcessTabTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/** J-orders and J-pay, from the "me" page's orders entry. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayTest {
+    private JsonObject order;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        MyApplication.getInstance().caseSDKInit();
+        ShopTest.routerOnThisApp();
+        ProcessTabTest.logIn();
+        int before = ServerData.all("orders").size();
+        ApiClient.postOrdersWithCoupon("k2", "", "25000.0", "Android", new BaseCallback() {
+            @Override
+            public void onResponse(Call call, String response) {
+            }
+        });
+        await("the new order", () -> ServerData.all("orders").size() > before);
+        order = ServerData.all("orders").get(before);
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    /** My orders as the "me" page opens them; returns the row of the order made in setUp. */
+    private int openOrders(OrderListActivity[] list) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.linearlayout_bottom_bar_usercenter).performClick();
+        await("the me page", () -> main.findViewById(R.id.tv_apply_center_orders) != null);
+        main.findViewById(R.id.tv_apply_center_orders).performClick();
+        list[0] = next(OrderListActivity.class);
+        ListView rows = list[0].findViewById(R.id.pulllistview).findViewById(android.R.id.list);
+        await("my orders", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        List<JsonObject> mine = ServerData.all("orders");
+        int row = 0;
+        for (JsonObject o : mine) {
+            if (o.get("_id").equals(order.get("_id"))) {
+                return row;
+            }
+            if (o.get("userId").equals(order.get("userId"))) {
+                row++;
+            }
+        }
+        throw new AssertionError("order not listed");
+    }
+
+    private View row(OrderListActivity list, int row) {
+        ListView rows = list.findViewById(R.id.pulllistview).findViewById(android.R.id.list);
+        return rows.getAdapter().getView(row, null, rows);
+    }
+
+    @Test
+    public void ordersShowTheirDetailAndCancel() {
+        OrderListActivity[] list = new OrderListActivity[1];
+        int row = openOrders(list);
+        ListView rows = list[0].findViewById(R.id.pulllistview).findViewById(android.R.id.list);
+        rows.performItemClick(null, row, row);
+        OrderInfoActivity info = next(OrderInfoActivity.class);
+        await("the order's countdown", () -> shows(info.getWindow().getDecorView(), "澳洲硕士全程申请")
+                && shows(info.getWindow().getDecorView(), "小时"));
+
+        row(list[0], row).findViewById(R.id.textview_orderlist_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the cancelled order", () -> "CANCELLED".equals(order.get("status").getAsString()));
+    }
+
+    @Test
+    public void payingStaysUnpaidAndSaysSo() {
+        OrderListActivity[] list = new OrderListActivity[1];
+        int row = openOrders(list);
+        row(list[0], row).findViewById(R.id.textview_orderlist_pay).performClick();
+        PayOrderActivity pay = next(PayOrderActivity.class);
+        pay.findViewById(R.id.alipayLayout).performClick();
+        await("Alipay's answer", () -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("UNPAID", order.get("status").getAsString());
+        // no WeChat on this device: the app says so and asks nothing of the server
+        pay.findViewById(R.id.wechaLayout).performClick();
+        assertEquals(pay.getString(R.string.notSupportWechat),
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}
