@@ -1,0 +1,58 @@
+package com.qualera.main.activity;
+
+import static app.login.LoginTestSupport.await;
+import static com.qualera.main.studyabroadshop.activity.ShopTest.next;
+import static com.qualera.main.studyabroadshop.activity.ShopTest.shows;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
+import com.qualera.process.ProcessTabTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-coupons: my coupons from the "me" page. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponListTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        MyApplication.getInstance().caseSDKInit();
+        ShopTest.routerOnThisApp();
+        ProcessTabTest.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    @Test
+    public void myCouponsAreListed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.linearlayout_bottom_bar_usercenter).performClick();
+        await("the me page", () -> main.findViewById(R.id.tv_apply_center_coupons) != null);
+        main.findViewById(R.id.tv_apply_center_coupons).performClick();
+        CouponListActivity coupons = next(CouponListActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.recyclerview_coupon_list);
+        await("my coupons", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View root = coupons.getWindow().getDecorView();
+        await("the first coupon", () -> shows(root, "新人立减500"));
+        list.scrollToPosition(1);
+        list.layout(0, 0, 1080, 4000);
+        await("the second coupon", () -> shows(root, "文书券100"));
+    }
+}
