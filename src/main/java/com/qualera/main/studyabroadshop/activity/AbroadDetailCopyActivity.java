@@ -654,7 +654,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             };
             for (int i = 0; i < shortIds.size(); i++) {
                 EmallItemDetailBean.SkusBean index = shortIds.get(i);
-                adapter.getView(tagFlowLayout, i, index);
+                adapter.unSelected(i, tagFlowLayout);
                 // Preselects the tag for the sku currently shown, comparing short ids without
                 // regard to case.
                 if (index.short_id.equalsIgnoreCase(itemDetail.sku.short_id)) {

@@ -190,13 +190,13 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
     private void updateCountryIndicator(EmallItemDetailBean.SkuBean skuBean) {
         switch (skuBean.country) {
             case "uk":
-                countryIndicator.c(0);
+                countryIndicator.onPageSelected(0);
                 break;
             case "au":
-                countryIndicator.c(1);
+                countryIndicator.onPageSelected(1);
                 break;
             case "nzl":
-                countryIndicator.c(2);
+                countryIndicator.onPageSelected(2);
                 break;
             default:
                 break;
@@ -229,7 +229,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                         EmallCommentBean.DocsBean docsBean = ((EmallCommentBean) bean.result).docs.get(i);
                         // The sample is drawn again for every comment with the full count, and
                         // only element i of each draw is used.
-                        int[] mLocation = AppUtils.sampleCount(101, 999, ((EmallCommentBean) bean.result).docs.size());
+                        int[] mLocation = AppUtils.randomSample(101, 999, ((EmallCommentBean) bean.result).docs.size());
                         View mCommentView = createCommentView(docsBean, mLocation, i);
 
                         commentLayout.addView(mCommentView);
@@ -384,7 +384,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                         CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key", "");
                     }
                 }
-                ShopConfirmActivity.companion
+                ShopConfirmActivity.Companion
                         .startWithPeople(AbroadDetailCopyCopyActivity.this,
                                 skuBean1.name,
                                 "",
@@ -443,8 +443,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                 titleView.setOnClickListener(v -> {
                     // Both bars are moved together so the sticky copy always shows the same tab as
                     // the in-page bar.
-                    detailIndicator.c(index);
-                    stickyIndicator.c(index);
+                    detailIndicator.onPageSelected(index);
+                    stickyIndicator.onPageSelected(index);
                     if (index < titles.size() - 1) {
                         detailContentLayout.setVisibility(View.VISIBLE);
                         commentLayout.setVisibility(View.GONE);
@@ -510,8 +510,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                 titleView.setText(titles.get(index));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 titleView.setOnClickListener(v -> {
-                    stickyIndicator.c(index);
-                    detailIndicator.c(index);
+                    stickyIndicator.onPageSelected(index);
+                    detailIndicator.onPageSelected(index);
                     if (index < titles.size() - 1) {
                         detailContentLayout.setVisibility(View.VISIBLE);
                         commentLayout.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                 titleView.setText(titles.get(index));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 titleView.setOnClickListener(v -> {
-                    countryIndicator.c(index);
+                    countryIndicator.onPageSelected(index);
                     // A new country drops the value selections and the tapped SKU, so the default
                     // SKU's tags are selected fresh.
                     selectedValueMap.clear();
@@ -642,7 +642,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                     }
                 }
                 if (selectedIndex < 0) {
-                    adapter.j(0, tagContainer);
+                    adapter.unSelected(0, tagContainer);
                 } else {
                     adapter.setSelectedList(selectedIndex);
                 }
@@ -659,7 +659,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                 if (comboIndex == 0) {
                     adapter.setSelectedList(0);
                 } else {
-                    adapter.j(0, tagContainer);
+                    adapter.unSelected(0, tagContainer);
                 }
             }
             tagContainer.setAdapter(adapter);
@@ -836,7 +836,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
      * and buy button for the returned SKU.
      */
     private void loadItemDetail(String detailId) {
-        ApiClient.getSkusTag(detailId, new BaseCallback() {
+        ApiClient.getSkusTag(0, detailId, new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 NewBaseBean bean = AppUtils.parseResponse(response, EmallItemDetailBean.class);
@@ -848,8 +848,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                 bindSkuInfo(itemDetail.sku);
                 showSecondClassify(itemDetail);
                 showDetailImages(itemDetail, 0);
-                detailIndicator.c(0);
-                stickyIndicator.c(0);
+                detailIndicator.onPageSelected(0);
+                stickyIndicator.onPageSelected(0);
                 detailContentLayout.setVisibility(View.VISIBLE);
                 commentLayout.setVisibility(View.GONE);
                 if (detailId.equals(itemId)) {
@@ -870,8 +870,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
             forceReload = true;
             loadItemDetail(defaultSkuShortId);
 
-            detailIndicator.c(0);
-            stickyIndicator.c(0);
+            detailIndicator.onPageSelected(0);
+            stickyIndicator.onPageSelected(0);
             detailContentLayout.setVisibility(View.VISIBLE);
             commentLayout.setVisibility(View.GONE);
         }

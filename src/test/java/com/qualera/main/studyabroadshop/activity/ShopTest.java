@@ -19,6 +19,7 @@ import com.qualera.base.MyApplication;
 import com.google.gson.JsonObject;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.PayOrderActivity;
+import com.qualera.main.activity.CouponListActivity;
 import com.qualera.main.activity.MainActivity;
 import com.qualera.main.activity.ShopConfirmActivity;
 import com.qualera.process.ProcessTabTest;
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-shop-home, J-shop-detail, J-shop-confirm: the middle button opens the shop, a tag its product, buy its order. */
+/** J-shop-home, J-shop-detail, J-shop-confirm, J-coupons (picking): the middle button opens the shop, a tag its product, buy its order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -130,11 +131,24 @@ public class ShopTest {
         visaProduct().findViewById(R.id.tv_abroad_detail_buy).performClick();
         ShopConfirmActivity confirm = next(ShopConfirmActivity.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "英国签证办理"));
+        // J-coupons: pick the usable coupon from the coupon list the confirmation opens
+        View couponRow = confirm.findViewById(R.id.linearlayout_shop_confirm_event);
+        await("the usable coupon", couponRow::isShown);
+        couponRow.performClick();
+        Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        CouponListActivity coupons = next(CouponListActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.recyclerview_coupon_list);
+        list.measure(0, 0);
+        list.scrollToPosition(1);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(confirm).receiveResult(asked, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         confirm.findViewById(R.id.textview_shop_confirm_goods_buy).performClick();
         next(PayOrderActivity.class);
         JsonObject order = ServerData.all("orders").get(before);
         assertEquals("k4", order.get("skuId").getAsString());
-        assertEquals(2000, order.get("price").getAsInt());
+        assertEquals("uc3", order.get("userCouponId").getAsString());
+        assertEquals(1800, order.get("price").getAsInt());
         assertEquals("UNPAID", order.get("status").getAsString());
     }
 }
