@@ -389,6 +389,18 @@ public class ApiClient {
         getRequest(url, callback);
     }
 
+    public static void getZoHoNotifyList(BaseCallback callback) {
+        getRequest(UrlConfig.baseUrl() + "/api/v1/account/zoho/notifications", callback);
+    }
+
+    public static void getZoHoNotifyDetail(String bizId, BaseCallback callback) {
+        getRequest(UrlConfig.baseUrl() + "/api/v1/account/zoho/notifications/" + bizId, callback);
+    }
+
+    public static void getZoHoNotify(String bizId, BaseCallback callback) {
+        getZoHoNotifyDetail(bizId, callback);
+    }
+
     public static void getGuideJson(@NotNull BaseCallback callback) {
         String url = UrlConfig.guideJsonUrl;
         getRequest(url,callback);
@@ -583,13 +595,13 @@ public class ApiClient {
     }
 
     public static void getPromoteRecords(int page, int size, BaseCallback callback) {
-        String url = UrlConfig.promoteRecordsUrl();
+        String url = UrlConfig.promoteAccountsUrl();
         url += "?page=" + page + "&size=" + size;
         getRequest(url,callback);
     }
 
     public static void getPromoteRecordsByState(String state, int page, int size, BaseCallback callback) {
-        String url = UrlConfig.promoteRecordsUrl();
+        String url = UrlConfig.promoteAccountsUrl();
         url += "?page=" + page + "&size=" + size + "&state=" + state;
         getRequest(url,callback);
     }
@@ -638,6 +650,14 @@ public class ApiClient {
     public static void getArticle(String id, BaseCallback callback) {
         String url = UrlConfig.articleUrl + "/" + id;
         getRequest(url,callback);
+    }
+
+    public static void getTopic(String id, BaseCallback callback) {
+        getRequest(UrlConfig.topicUrl + "/" + id, callback);
+    }
+
+    public static void getRecommendZT(BaseCallback callback) {
+        getRequest(UrlConfig.bannerZtglUrl, callback);
     }
 
     public static void getSp(BaseCallback callback) {
