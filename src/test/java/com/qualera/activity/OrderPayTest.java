@@ -40,7 +40,6 @@ public class OrderPayTest {
     public void setUp() {
         LoginTestSupport.setUp();
         MyApplication.getInstance().caseSDKInit();
-        ShopTest.routerOnThisApp();
         ProcessTabTest.logIn();
         int before = ServerData.all("orders").size();
         ApiClient.postOrdersWithCoupon("k2", "", "25000.0", "Android", new BaseCallback() {

@@ -29,7 +29,6 @@ public class CouponListTest {
     public void setUp() {
         LoginTestSupport.setUp();
         MyApplication.getInstance().caseSDKInit();
-        ShopTest.routerOnThisApp();
         ProcessTabTest.logIn();
     }
 
