@@ -45,7 +45,8 @@ final class RentingApi {
             String type = r.p("type", ""), id = r.p("id", "");
             if (type.equals("city")) l = J.where(l, "city_id", id);
             else if (type.equals("property")) l = J.where(l, "id", id);
-            double min = num(r.p("min_price"), 0), max = num(r.p("max_price"), Double.MAX_VALUE), weeks = num(r.p("max_weeks"), 52);
+            double min = num(r.p("min_price"), 0), weeks = num(r.p("max_weeks"), 52);
+            double max = num(r.p("max_price"), 0) > 0 ? num(r.p("max_price"), 0) : Double.MAX_VALUE; // the app sends 0 for no upper bound
             l = J.filter(l, p -> num(J.s(p, "rent"), 0) >= min && num(J.s(p, "rent"), 0) <= max && shortestLease(p) <= weeks);
             int page = Math.max(1, r.i("page", 1)), size = r.i("size", 10);
             JsonArray items = new JsonArray();

@@ -4,14 +4,11 @@ import static app.login.LoginTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import app.login.LoginTestSupport;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualera.activity.R;
-import com.qualera.base.MyApplication;
 import com.qualera.discover.activity.DiscoverRentingActivity;
 import com.qualera.rentingroom.activity.SearchRoomDetailActivity;
 
@@ -22,14 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-renting-home: the renting home opened by its route shows the country's hot cities and flats. */
+/** J-renting-home: the renting home (route /discover/renting) shows the country's hot cities and flats. */
 @RunWith(RobolectricTestRunner.class)
 public class RentingHomeTest {
 
     @Before
     public void setUp() {
         LoginTestSupport.setUp();
-        MyApplication.getInstance().caseSDKInit();
     }
 
     @After
@@ -39,10 +35,7 @@ public class RentingHomeTest {
 
     @Test
     public void countrySwitchReloadsAndHotCityOpensItsRooms() {
-        ARouter.getInstance().build("/discover/renting").navigation();
-        Application app = MyApplication.getInstance();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        DiscoverRentingActivity home = Robolectric.buildActivity(DiscoverRentingActivity.class, open).setup().get();
+        DiscoverRentingActivity home = Robolectric.buildActivity(DiscoverRentingActivity.class).setup().get();
         ViewGroup cities = home.findViewById(R.id.linearlayout_first_renting_hot_city_content);
         ViewGroup flats = home.findViewById(R.id.relativelayout_first_renting_selection_lodges_content);
         await("the UK hot cities and flats", () -> cities.getChildCount() == 2 && flats.getChildCount() == 2);

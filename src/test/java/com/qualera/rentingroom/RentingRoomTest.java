@@ -1,0 +1,69 @@
+package com.qualera.rentingroom;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.rentingroom.activity.RentingRoomDetailActivity;
+import com.qualera.rentingroom.activity.RoomBookingActivity;
+import com.qualera.rentingroom.activity.RoomRentingComformActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J-renting-room: a room shows its types and amenities; its enquiry is refused without a name, then sent. */
+@RunWith(RobolectricTestRunner.class)
+public class RentingRoomTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    @Test
+    public void roomDetailThenEnquiry() {
+        // as RentingRoomDetailActivity.launch opens it from a room list
+        Intent open = new Intent(MyApplication.getInstance(), RentingRoomDetailActivity.class).putExtra("params", "101");
+        RentingRoomDetailActivity room = Robolectric.buildActivity(RentingRoomDetailActivity.class, open).setup().get();
+        RecyclerView types = room.findViewById(R.id.recyclerview_renting_detail_type_container);
+        await("the room's two types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
+        assertEquals("Chapter King's Cross", ((TextView) room.findViewById(R.id.textviw_renting_detail_housename)).getText().toString());
+        assertEquals(3, ((ViewGroup) room.findViewById(R.id.flexboxlayout_renting_room_equip_container)).getChildCount());
+
+        room.findViewById(R.id.textview_renting_detail_submit).performClick();
+        Intent book = shadowOf(room).getNextStartedActivity();
+        RoomBookingActivity form = Robolectric.buildActivity(RoomBookingActivity.class, book).setup().get();
+        form.findViewById(R.id.btn_room_book_submit).performClick();
+        assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        ((EditText) form.findViewById(R.id.edittext_room_booking_name)).setText("Li Lei");
+        ((EditText) form.findViewById(R.id.edittext_room_booking_email)).setText("lilei@mail.example");
+        ((EditText) form.findViewById(R.id.edittext_room_booking_wechat)).setText("lilei2024");
+        ((EditText) form.findViewById(R.id.edittext_room_booking_intime)).setText("2025-9-1");
+        form.findViewById(R.id.btn_room_book_submit).performClick();
+        await("the confirmation", () -> form.isFinishing());
+        assertEquals(RoomRentingComformActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+}
