@@ -71,6 +71,8 @@ public final class StubServer {
         ShopApi.routes(this);
         ProcessApi.routes(this);
         RentingApi.routes(this);
+        MatchApi.routes(this);
+        InviteApi.routes(this);
         PageApi.routes(this);
     }
 
