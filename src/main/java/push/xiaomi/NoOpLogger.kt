@@ -7,13 +7,13 @@ import com.xiaomi.channel.commonutils.logger.LoggerInterface
  */
 class NoOpLogger internal constructor(): LoggerInterface{
 
-    override fun b(tag: String) {
+    override fun setTag(tag: String) {
 
     }
 
-    override fun a(content: String) {
+    override fun log(content: String) {
     }
 
-    override fun c(content: String, t: Throwable) {
+    override fun log(content: String, t: Throwable) {
     }
 }

@@ -39,11 +39,11 @@ class PushXiaoMiContentProvider:ContentProvider() {
     override fun onCreate(): Boolean {
         //主进程初始化
         if(isMainProcess()){
-            MiPushClient.P(context,appId,appKey)
+            MiPushClient.registerPush(context,appId,appKey)
         }
         val logger=NoOpLogger()
-        // Unlike MiPushClient.P, this runs in every process that creates this provider.
-        Logger.f(context,logger)
+        // Unlike MiPushClient.registerPush, this runs in every process that creates this provider.
+        Logger.setLogger(context,logger)
         // True reports that the provider loaded.
         return true
     }

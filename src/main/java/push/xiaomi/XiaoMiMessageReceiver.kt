@@ -7,8 +7,8 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver
 
 class XiaoMiMessageReceiver:PushMessageReceiver() {
 
-    override fun a(context: Context?, miPushCommandMessage: MiPushCommandMessage?) {
-        super.a(context, miPushCommandMessage)
+    override fun onCommandResult(context: Context?, miPushCommandMessage: MiPushCommandMessage?) {
+        super.onCommandResult(context, miPushCommandMessage)
         //保存命令参数中的第一个值作为推送ID
         miPushCommandMessage?.commandArguments?.let {
                 // Each command overwrites the earlier pushId. apply() writes to disk
