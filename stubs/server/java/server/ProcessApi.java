@@ -36,9 +36,10 @@ final class ProcessApi {
             for (Map.Entry<String, byte[]> p : r.parts().entrySet()) {
                 if (p.getKey().equals("file") && r.parts().size() > 1) continue;
                 String path = PageApi.store("/uploads/" + Db.newId() + "-" + p.getKey(), p.getValue());
-                files.add(J.o("name", p.getKey(), "path", path, "url", path));
+                files.add(J.o("name", p.getKey(), "path", path, "url", path, "filePath", path));
             }
-            return J.o("code", 0, "msg", "ok", "files", files);
+            // UploadFileBean: the stored files under result
+            return J.o("code", 0, "msg", "ok", "status", "ok", "files", files, "result", J.o("files", files));
         });
         s.get(CS + "solutions", r -> {
             JsonArray docs = state(r).getAsJsonArray("serviceSolutions");

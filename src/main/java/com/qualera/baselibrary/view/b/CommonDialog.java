@@ -74,7 +74,15 @@ public class CommonDialog extends Dialog {
         }
 
         /** The dialog, not shown yet. */
+        /** Builds the dialog and shows it (the callers build it where they mean to show it). */
         public CommonDialog build() {
+            CommonDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+
+        /** Builds the dialog without showing it. */
+        public CommonDialog create() {
             CommonDialog dialog = new CommonDialog(context);
             if (contentView != null) {
                 if (contentView.getParent() instanceof ViewGroup) {
@@ -103,15 +111,9 @@ public class CommonDialog extends Dialog {
             return dialog;
         }
 
-        public CommonDialog create() {
-            return build();
-        }
-
         /** Builds and shows the dialog. */
         public CommonDialog show() {
-            CommonDialog dialog = build();
-            dialog.show();
-            return dialog;
+            return build();
         }
     }
 }

@@ -1,0 +1,239 @@
+package com.qualera.process;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.google.gson.JsonObject;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.process.entity.application.ApplicationDocumentConfirmBean;
+import com.qualera.process.entity.application.UploadFileLocalViewBean;
+import com.qualera.process.entity.service.ServiceCard;
+import com.qualera.process.entity.subject.SubjectForm;
+import com.qualera.process.fragment.ProcessApplicationFragment;
+import com.qualera.process.fragment.ProcessServiceFragment;
+import com.qualera.process.fragment.ProcessSubjectFragment;
+import com.qualera.process.viewbinder.application.SelectFileContainerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J-process-subject, -application, -files, -service: a stage's action, from its row in the service tab to what the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessJobsTest {
+    private FragmentActivity host;
+    private ProcessFragment tab;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        // the privacy terms were accepted: the SDKs start and pages take their route extras
+        com.qualera.util.PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+        MyApplication.getInstance().caseSDKInit();
+        // ARouter starts once per JVM and keeps the first test's Application for context-less
+        // navigation; a fresh process would hold this one
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, MyApplication.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ProcessTabTest.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        com.qualera.util.PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        LoginTestSupport.tearDown();
+    }
+
+    private static JsonObject user() {
+        try {
+            Method byPhone = Class.forName("server.Db").getDeclaredMethod("userByPhone", String.class);
+            byPhone.setAccessible(true);
+            return (JsonObject) byPhone.invoke(null, "13800000000");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject defaults() {
+        try {
+            Method raw = Class.forName("server.Db").getDeclaredMethod("raw", String.class);
+            raw.setAccessible(true);
+            return (JsonObject) raw.invoke(null, "customerServiceDefaults");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void openTab() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.frameLayout_main_activity_container);
+        host.setContentView(container);
+        tab = new ProcessFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main_activity_container, tab).commitNow();
+    }
+
+    /** The row the page's list shows for the first item of the type, bound by the page's own binder. */
+    private View row(Class<? extends Fragment> page, Class<?> type) {
+        return row(page, type, item -> true);
+    }
+
+    private View row(Class<? extends Fragment> page, Class<?> type, java.util.function.Predicate<Object> wanted) {
+        final View[] found = new View[1];
+        await("a " + type.getSimpleName() + " row", () -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (!page.isInstance(f) || f.getView() == null) continue;
+                RecyclerView list = f.getView().findViewById(R.id.process_evaluate_list);
+                MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+                List<?> items = adapter.getItems();
+                for (int i = 0; i < items.size(); i++) {
+                    if (type.isInstance(items.get(i)) && wanted.test(items.get(i))) {
+                        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                        adapter.bindViewHolder(holder, i);
+                        found[0] = holder.itemView;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static Intent nextStarted(Activity from) {
+        final Intent[] next = new Intent[1];
+        await("the next screen", () -> (next[0] = from != null ? shadowOf(from).getNextStartedActivity()
+                : shadowOf(MyApplication.getInstance()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void theInformationFormOpensWithTheUsersKey() {
+        openTab();
+        row(ProcessSubjectFragment.class, SubjectForm.class).findViewById(R.id.timeline_action).performClick();
+        // the server holds an incomplete form: the readme comes first, its box must be ticked
+        android.app.Dialog readme = ShadowDialog.getLatestDialog();
+        ((CheckBox) readme.findViewById(R.id.process_subject_readme_check)).setChecked(true);
+        View confirm = readme.findViewById(R.id.process_subject_readme_confirm);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        Intent next = nextStarted(host);
+        assertEquals(ProcessInfoCollectActivity.class.getName(), next.getComponent().getClassName());
+        ProcessInfoCollectActivity form = Robolectric.buildActivity(ProcessInfoCollectActivity.class, next).setup().get();
+        String url = shadowOf((WebView) form.findViewById(R.id.discover_pedia_detail_webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith(LoginTestSupport.apikey()));
+    }
+
+    @Test
+    public void theEssayIsConfirmed() {
+        openTab();
+        View confirm = row(ProcessApplicationFragment.class, ApplicationDocumentConfirmBean.class);
+        ((CheckBox) confirm.findViewById(R.id.cbChecked)).setChecked(true);
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        await("the confirmation on the server", () ->
+                user().getAsJsonObject("process").getAsJsonObject("applications").getAsJsonObject("currentContractInfo")
+                        .getAsJsonObject("essayInfo").get("isConfirmed").getAsBoolean());
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedForItsMaterial() throws Exception {
+        // a picture in the phone's gallery
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dcim, "transcript.png"))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        openTab();
+        // a shown material with nothing uploaded yet
+        View material = row(ProcessApplicationFragment.class, UploadFileLocalViewBean.class, m -> ((UploadFileLocalViewBean) m).isShow()
+                && (((UploadFileLocalViewBean) m).getFileList() == null || ((UploadFileLocalViewBean) m).getFileList().isEmpty()));
+        material.findViewById(R.id.ivSelectFile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectImg).performClick();
+        android.app.Dialog gallery = ShadowDialog.getLatestDialog();
+        GridView grid = findGrid(gallery.getWindow().getDecorView());
+        grid.performItemClick(null, 0, 0);
+        clickText(gallery.getWindow().getDecorView(), "完成");
+        Intent next = nextStarted(host);
+        assertEquals(SelectFileContainerActivity.class.getName(), next.getComponent().getClassName());
+        SelectFileContainerActivity picker = Robolectric.buildActivity(SelectFileContainerActivity.class, next).setup().get();
+        picker.findViewById(R.id.btnSubmit).performClick();
+        // the server stored the picture and holds the material for the teacher's check
+        await("the material waiting for the teacher's check", () -> user().getAsJsonObject("process").toString().contains("/uploads/"));
+        assertTrue(user().getAsJsonObject("process").toString().contains("CHECKING"));
+    }
+
+    private static GridView findGrid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                GridView g = findGrid(((android.view.ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void afterArrivalAServiceCardOpensItsDetail() {
+        // the user has reached the after-arrival stage
+        JsonObject cs = defaults().getAsJsonObject("customerService").deepCopy();
+        cs.addProperty("stage", "行前");
+        user().add("customerService", cs);
+        try {
+            openTab();
+            // the cards for the user's stage: enabled, without the login step
+            row(ProcessServiceFragment.class, ServiceCard.class, card -> ((ServiceCard) card).isEnable && !((ServiceCard) card).needLogin).findViewById(R.id.service_consult).performClick();
+            Intent next = nextStarted(null);
+            assertEquals(ProcessServiceDetailActivity.class.getName(), next.getComponent().getClassName());
+            ProcessServiceDetailActivity detail = Robolectric.buildActivity(ProcessServiceDetailActivity.class, next).setup().get();
+            assertEquals(detail.getString(R.string.process_service_detail_room_title),
+                    ((TextView) detail.findViewById(R.id.process_service_detail_title)).getText().toString());
+        } finally {
+            user().remove("customerService");
+        }
+    }
+}
