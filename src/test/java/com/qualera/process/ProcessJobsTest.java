@@ -27,7 +27,9 @@ import com.qualera.process.entity.application.ApplicationDocumentConfirmBean;
 import com.qualera.process.entity.application.UploadFileLocalViewBean;
 import com.qualera.process.entity.service.ServiceCard;
 import com.qualera.process.entity.subject.SubjectForm;
+import com.qualera.process.entity.passport.PassportResult;
 import com.qualera.process.fragment.ProcessApplicationFragment;
+import com.qualera.process.fragment.ProcessPassportFragment;
 import com.qualera.process.fragment.ProcessServiceFragment;
 import com.qualera.process.fragment.ProcessSubjectFragment;
 import com.qualera.process.viewbinder.application.SelectFileContainerActivity;
@@ -169,19 +171,17 @@ public class ProcessJobsTest {
                         .getAsJsonObject("essayInfo").get("isConfirmed").getAsBoolean());
     }
 
-    @Test
-    public void aPickedPictureIsUploadedForItsMaterial() throws Exception {
-        // a picture in the phone's gallery
+    /** A picture in the phone's gallery. */
+    private static void galleryPicture() throws Exception {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dcim, "transcript.png"))) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        openTab();
-        // a shown material with nothing uploaded yet
-        View material = row(ProcessApplicationFragment.class, UploadFileLocalViewBean.class, m -> ((UploadFileLocalViewBean) m).isShow()
-                && (((UploadFileLocalViewBean) m).getFileList() == null || ((UploadFileLocalViewBean) m).getFileList().isEmpty()));
-        material.findViewById(R.id.ivSelectFile).performClick();
+    }
+
+    /** In the file-type choice: an image, the first of the gallery, then the upload screen's submit. */
+    private void pickAndSubmit() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectImg).performClick();
         android.app.Dialog gallery = ShadowDialog.getLatestDialog();
         GridView grid = findGrid(gallery.getWindow().getDecorView());
@@ -191,9 +191,39 @@ public class ProcessJobsTest {
         assertEquals(SelectFileContainerActivity.class.getName(), next.getComponent().getClassName());
         SelectFileContainerActivity picker = Robolectric.buildActivity(SelectFileContainerActivity.class, next).setup().get();
         picker.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedForItsMaterial() throws Exception {
+        galleryPicture();
+        openTab();
+        // a shown material with nothing uploaded yet
+        View material = row(ProcessApplicationFragment.class, UploadFileLocalViewBean.class, m -> ((UploadFileLocalViewBean) m).isShow()
+                && (((UploadFileLocalViewBean) m).getFileList() == null || ((UploadFileLocalViewBean) m).getFileList().isEmpty()));
+        material.findViewById(R.id.ivSelectFile).performClick();
+        pickAndSubmit();
         // the server stored the picture and holds the material for the teacher's check
         await("the material waiting for the teacher's check", () -> user().getAsJsonObject("process").toString().contains("/uploads/"));
         assertTrue(user().getAsJsonObject("process").toString().contains("CHECKING"));
+    }
+
+    @Test
+    public void atTheVisaStageTheResultIsUploaded() throws Exception {
+        galleryPicture();
+        JsonObject cs = defaults().getAsJsonObject("customerService").deepCopy();
+        cs.addProperty("stage", "签证");
+        user().add("customerService", cs);
+        try {
+            openTab();
+            row(ProcessPassportFragment.class, PassportResult.class, r -> !"".equals(((PassportResult) r).contractNo))
+                    .findViewById(R.id.passportLayoutUpload).performClick();
+            pickAndSubmit();
+            await("the visa result waiting for the teacher's check", () -> "CHECKING".equals(user().getAsJsonObject("process")
+                    .getAsJsonObject("applicationRequirements").getAsJsonObject("visaResult").get("status").getAsString()));
+            assertTrue(user().getAsJsonObject("process").getAsJsonObject("applicationRequirements").getAsJsonObject("visaResult").toString().contains("/uploads/"));
+        } finally {
+            user().remove("customerService");
+        }
     }
 
     private static GridView findGrid(View v) {
