@@ -595,13 +595,13 @@ public class ApiClient {
     }
 
     public static void getPromoteRecords(int page, int size, BaseCallback callback) {
-        String url = UrlConfig.promoteRecordsUrl();
+        String url = UrlConfig.promoteAccountsUrl();
         url += "?page=" + page + "&size=" + size;
         getRequest(url,callback);
     }
 
     public static void getPromoteRecordsByState(String state, int page, int size, BaseCallback callback) {
-        String url = UrlConfig.promoteRecordsUrl();
+        String url = UrlConfig.promoteAccountsUrl();
         url += "?page=" + page + "&size=" + size + "&state=" + state;
         getRequest(url,callback);
     }
@@ -650,6 +650,14 @@ public class ApiClient {
     public static void getArticle(String id, BaseCallback callback) {
         String url = UrlConfig.articleUrl + "/" + id;
         getRequest(url,callback);
+    }
+
+    public static void getTopic(String id, BaseCallback callback) {
+        getRequest(UrlConfig.topicUrl + "/" + id, callback);
+    }
+
+    public static void getRecommendZT(BaseCallback callback) {
+        getRequest(UrlConfig.bannerZtglUrl, callback);
     }
 
     public static void getSp(BaseCallback callback) {
@@ -799,6 +807,10 @@ public class ApiClient {
     public static void getEmallCategories(BaseCallback callback) {
         String url = UrlConfig.emallCategoriesUrl;
         getRequest(url,callback);
+    }
+
+    public static void getSignStatus(String skuId, BaseCallback callback) {
+        getRequest(UrlConfig.contractSignStatusUrl + "?skuId=" + skuId, callback);
     }
 
     public static void getContractSign(String skuId, BaseCallback callback) {

@@ -1,10 +1,20 @@
 package app.ui.anim.exit;
 
-import com.flyco.animation.SlideExit.SlideBottomExit;
+import android.view.View;
+
+import com.flyco.animation.BaseAnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * The exit animation of the app's dialogs (PayOrderActivity's, WantToGoActivity's phone binding):
- * the dialog slides down out of sight while it fades.
+ * A dialog's exit: it fades out while shrinking a little.
  */
-public class DialogAnimationStyle extends SlideBottomExit {
+public class DialogAnimationStyle extends BaseAnimatorSet {
+
+    @Override
+    public void setAnimation(View view) {
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "alpha", 1, 0),
+                ObjectAnimator.ofFloat(view, "scaleX", 1, 0.8f),
+                ObjectAnimator.ofFloat(view, "scaleY", 1, 0.8f));
+    }
 }
