@@ -61,15 +61,7 @@ public class ProcessJobsTest {
         // the privacy terms were accepted: the SDKs start and pages take their route extras
         com.qualera.util.PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
         MyApplication.getInstance().caseSDKInit();
-        // ARouter starts once per JVM and keeps the first test's Application for context-less
-        // navigation; a fresh process would hold this one
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, MyApplication.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        LoginTestSupport.routerOnThisRun();
         ProcessTabTest.logIn();
     }
 

@@ -33,6 +33,26 @@ public class ZoHoNotifyTest {
     }
 
     @Test
+    public void theListShowsTheUsersApplicationsAndOpensOne() {
+        ProcessTabTest.logIn();
+        MyApplication.getInstance().caseSDKInit();
+        com.alibaba.android.arouter.facade.Postcard card = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usercenter/applications");
+        com.alibaba.android.arouter.core.LogisticsCenter.completion(card);
+        assertEquals(ZoHoNotifyActivity.class, card.getDestination());
+        ZoHoNotifyActivity page = Robolectric.buildActivity(ZoHoNotifyActivity.class,
+                new Intent(MyApplication.getInstance(), ZoHoNotifyActivity.class).putExtras(card.getExtras())).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerview_zoho_notify_list);
+        LoginTestSupport.await("the notifications from the server", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("University of Edinburgh", ((TextView) row.itemView.findViewById(R.id.textview_zoho_item_title)).getText().toString());
+        row.itemView.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ZoHoNotifyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ZP1002", next.getStringExtra("params"));
+    }
+
+    @Test
     public void theDetailShowsTheHistory() {
         ProcessTabTest.logIn();
         Intent intent = new Intent(MyApplication.getInstance(), ZoHoNotifyDetailActivity.class).putExtra("params", "ZP1001");
