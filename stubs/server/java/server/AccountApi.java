@@ -80,7 +80,7 @@ final class AccountApi {
             u.addProperty("hasPassword", true);
             return J.okS();
         });
-        s.get("/api/account/logout", r -> { Db.sessions.remove(r.token()); return J.o("result", "ok", "code", 0); });
+        s.get("/api/account/logout", r -> { Db.sessions.remove(r.token()); return J.o("result", "ok", "code", 0, "msg", "ok"); });
         s.get("/api/account/tomerge", r -> {
             JsonObject that = Db.userByPhone(r.p("that_phonenumber"));
             return J.o("this_account", brief(r.user()), "that_account", that == null ? null : brief(that));
@@ -102,7 +102,12 @@ final class AccountApi {
         s.get("/api/account/accountinfo", r -> J.o("accountInfo", view(r.user()), "portraitUrl", J.s(r.user(), "portraitUrl")));
         s.post("/api/account/accountinfo", r -> { merge(r.user(), r.json().has("accountInfo") ? J.obj(r.json(), "accountInfo") : r.json()); return J.okS(); });
         s.get("/api/v1/accounts/account-info", r -> J.nb(view(r.user())));
-        s.on("PUT", "/api/v1/accounts/account-info", r -> { merge(r.user(), r.json()); return J.nb(view(r.user())); });
+        s.on("PUT", "/api/v1/accounts/account-info", r -> {
+            JsonObject b = new JsonObject(); // ProfileActivity sends new_displayname and new_gender
+            r.json().entrySet().forEach(e -> b.add(e.getKey().replaceFirst("^new_", ""), e.getValue()));
+            merge(r.user(), b);
+            return J.nb(view(r.user()));
+        });
         s.on("PUT", "/api/v1/accounts/register-customer-service", r -> { r.user().addProperty("isRegisterredInCustomerService", true); return J.nb("ok"); });
         s.get("/api/v1/accounts/third-party", r -> J.nb(J.arr(r.user(), "thirdParty")));
         s.post("/api/v1/accounts/third-party", r -> {
@@ -132,7 +137,7 @@ final class AccountApi {
             return u != null && u.has("searchHistory") ? u.get("searchHistory") : Db.raw("searchHistory");
         });
         s.post("/api/account/prefer/language", r -> { r.user().addProperty("language", r.p("language")); return J.okS(); });
-        s.get("/api/account/message/hasnew", r -> J.o("hasnew", !J.filter(Db.all("notifications"), n -> !n.has("read")).isEmpty()));
+        s.get("/api/account/message/hasnew", UserApi::hasNew);
 
         // collections
         s.get("/api/v1/user-collections/{type}", r -> {

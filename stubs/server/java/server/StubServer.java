@@ -70,6 +70,7 @@ public final class StubServer {
         ContentApi.routes(this);
         ShopApi.routes(this);
         ProcessApi.routes(this);
+        UserApi.routes(this);
         PageApi.routes(this);
     }
 

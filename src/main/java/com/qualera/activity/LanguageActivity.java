@@ -45,7 +45,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         statusView = findViewById(R.id.status_view);
         mImmersionBar
-                .E1(statusView)
+                .statusBarView(statusView)
                 .v0();
         titleView = (TextView) findViewById(R.id.top_title_name);
         backButton = (ImageView) findViewById(R.id.top_left_image);

@@ -41,7 +41,7 @@ public class MessageActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.titlebar_message_activity).v0();
+        mImmersionBar.titleBar(R.id.titlebar_message_activity).v0();
         titleBar = (TitleBar) findViewById(R.id.titlebar_message_activity);
 
         titleBar.setLeftImageClickListener(new View.OnClickListener() {
@@ -79,14 +79,14 @@ public class MessageActivity extends BaseActivity {
         webView.loadUrl(url, extra);
         // The progress view is shown before loading and hidden when the page finishes or fails.
         if (mCommonProgress != null) {
-            mCommonProgress.E();
+            mCommonProgress.show();
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (mCommonProgress != null) {
-                    mCommonProgress.k();
+                    mCommonProgress.dismiss();
                 }
 
             }
@@ -101,7 +101,7 @@ public class MessageActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (mCommonProgress != null) {
-                    mCommonProgress.k();
+                    mCommonProgress.dismiss();
                 }
             }
         });

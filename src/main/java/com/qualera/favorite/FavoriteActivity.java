@@ -82,7 +82,7 @@ public class FavoriteActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.mImmersionBar.K1(this.mTitlebarFavoriteActivity).v0();
+        this.mImmersionBar.titleBar(this.mTitlebarFavoriteActivity).init();
         // This order sets each tab's category index and must match the category switches in
         // FavoriteCategoryFragment. Its length is the page count.
         this.titles = new String[]{"院校", "文章", "问答", "案例"};

@@ -29,7 +29,7 @@ import com.qualera.http.api.bean.CaseListBean;
 import com.qualera.http.api.bean.QuestionListBean;
 import com.qualera.http.api.bean.UniListBean;
 import com.qualera.view.LoadingDialog;
-import com.qualera.view.LoadMoreFooterView;
+import com.qualera.view.MoreLoadingView;
 import com.qualera.widget.EmptyNewView;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -136,7 +136,7 @@ public class FavoriteCategoryFragment extends BaseFragment {
     private void loadArticles() {
         // The other three loaders follow the same pattern: fetch pageNumber with pageSize, append
         // on success, and show the failure after the base observer's own error handling.
-        this.disposables.add(RetrofitClient.getInstance().createService(UserService.class).getFavoriteArticles(this.pageNumber, this.pageSize).G3(new ResultTransformer<>()).t0(RxTransformers.applyTimeoutWithLoading(this.loadingDialog)).j6(new ApiObserver<ArticleListBean>(this.loadingDialog) {
+        this.disposables.add(RetrofitClient.getInstance().createService(UserService.class).getCollectedArticles(this.pageNumber, this.pageSize).map(new ResultTransformer<>()).compose(RxTransformers.applyTimeoutWithLoading(this.loadingDialog)).subscribeWith(new ApiObserver<ArticleListBean>(this.loadingDialog) {
             @Override
             protected void onSuccess(ArticleListBean data) {
                 FavoriteCategoryFragment.this.appendResults(data.getDocs(), FavoriteCategoryFragment.this.articles);
@@ -151,7 +151,7 @@ public class FavoriteCategoryFragment extends BaseFragment {
     }
 
     private void loadCases() {
-        this.disposables.add(RetrofitClient.getInstance().createService(UserService.class).getFavoriteCases(this.pageNumber, this.pageSize).G3(new ResultTransformer<>()).t0(RxTransformers.applyTimeoutWithLoading(this.loadingDialog)).j6(new ApiObserver<CaseListBean>(this.loadingDialog) {
+        this.disposables.add(RetrofitClient.getInstance().createService(UserService.class).getCollectedCases(this.pageNumber, this.pageSize).map(new ResultTransformer<>()).compose(RxTransformers.applyTimeoutWithLoading(this.loadingDialog)).subscribeWith(new ApiObserver<CaseListBean>(this.loadingDialog) {
             @Override
             protected void onSuccess(CaseListBean data) {
                 FavoriteCategoryFragment.this.appendResults(data.getDocs(), FavoriteCategoryFragment.this.cases);
@@ -188,7 +188,7 @@ public class FavoriteCategoryFragment extends BaseFragment {
     }
 
     private void loadQuestions() {
-        this.disposables.add(RetrofitClient.getInstance().createService(UserService.class).getFavoriteQuestions(this.pageNumber, this.pageSize).G3(new ResultTransformer<>()).t0(RxTransformers.applyTimeoutWithLoading(this.loadingDialog)).j6(new ApiObserver<QuestionListBean>(this.loadingDialog) {
+        this.disposables.add(RetrofitClient.getInstance().createService(UserService.class).getCollectedQuestions(this.pageNumber, this.pageSize).map(new ResultTransformer<>()).compose(RxTransformers.applyTimeoutWithLoading(this.loadingDialog)).subscribeWith(new ApiObserver<QuestionListBean>(this.loadingDialog) {
             @Override
             protected void onSuccess(QuestionListBean data) {
                 FavoriteCategoryFragment.this.appendResults(data.getDocs(), FavoriteCategoryFragment.this.questions);
@@ -203,7 +203,7 @@ public class FavoriteCategoryFragment extends BaseFragment {
     }
 
     private void loadUniversities() {
-        this.disposables.add(RetrofitClient.getInstance().createService(UserService.class).getFavoriteUniversities(this.pageNumber, this.pageSize).G3(new ResultTransformer<>()).t0(RxTransformers.applyTimeoutWithLoading(this.loadingDialog)).j6(new ApiObserver<UniListBean>(this.loadingDialog) {
+        this.disposables.add(RetrofitClient.getInstance().createService(UserService.class).getCollectedUniversities(this.pageNumber, this.pageSize).map(new ResultTransformer<>()).compose(RxTransformers.applyTimeoutWithLoading(this.loadingDialog)).subscribeWith(new ApiObserver<UniListBean>(this.loadingDialog) {
             @Override
             protected void onSuccess(UniListBean data) {
                 FavoriteCategoryFragment.this.appendResults(data.getDocs(), FavoriteCategoryFragment.this.universities);
@@ -270,7 +270,7 @@ public class FavoriteCategoryFragment extends BaseFragment {
             pager.setPadding(0, 0, 0, 0);
             pager.setLayoutManager((RecyclerView.LayoutManager)manager);
             adapter.setEnableLoadMore(true);
-            adapter.setLoadMoreView(new LoadMoreFooterView());
+            adapter.setLoadMoreView(new MoreLoadingView());
             // Each load-more request fetches the current pageNumber.
             adapter.setOnLoadMoreListener(() -> {
                 this.loadData();

@@ -14,7 +14,7 @@ public class CustomerServiceActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CustomerServiceActivity substitute = (CustomerServiceActivity)target;
     substitute.title = substitute.getIntent().getStringExtra("title");
     // source must have been put into the intent as a Serializable extra under the key "source".

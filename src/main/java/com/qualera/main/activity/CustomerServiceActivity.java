@@ -57,7 +57,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.customer_service_toolbar).C0(true).v0();
+        mImmersionBar.titleBar(R.id.customer_service_toolbar).keyboardEnable(true).init();
         mCustomerServiceLeftBtn.setOnClickListener(v -> {
             finish();
             AnimationUtil.transitionLeftToRight((Activity) mContext);

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.qiyukf.unicorn.api.ConsultSource;
 import com.qualera.activity.R;
 import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
@@ -140,7 +141,8 @@ public class ApplyCenterFragment extends BaseFragment implements HomeView {
         } else if (id == R.id.tv_apply_center_help) {
             open(ArouterPaths.USER_HELPCENTER);
         } else if (id == R.id.tv_apply_center_customer) {
-            open("/usercenter/customer");
+            ARouter.getInstance().build("/usercenter/customer").withString("title", "在线客服")
+                    .withSerializable("source", new ConsultSource("me", "我的", null)).navigation(mContext);
         } else if (id == R.id.tv_apply_center_feedback) {
             open(ArouterPaths.USER_FEEDBACK);
         } else if (id == R.id.tv_apply_center_about) {

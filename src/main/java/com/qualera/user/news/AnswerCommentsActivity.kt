@@ -128,7 +128,7 @@ class AnswerCommentsActivity : BaseRefreshActivity<AnswerCommentsBean, AnswerCom
         }
     }
 
-    override fun getListData(bean: AnswerCommentsBean?): List<AnswerCommentsBean.ResultBean.DocsBean>? {
+    override fun getListData(bean: AnswerCommentsBean?): MutableList<AnswerCommentsBean.ResultBean.DocsBean>? {
         return bean?.result?.docs
     }
 

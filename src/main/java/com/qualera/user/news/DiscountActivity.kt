@@ -96,11 +96,11 @@ class DiscountActivity : BaseRefreshActivity<PreferentialActivitiesBean, Prefere
         }
     }
 
-    override fun getListData(bean: PreferentialActivitiesBean?): List<PreferentialActivitiesBean.ResultBean.DocsBean>? {
+    override fun getListData(bean: PreferentialActivitiesBean?): MutableList<PreferentialActivitiesBean.ResultBean.DocsBean>? {
         return bean?.result?.docs
     }
 
-    override fun setAdapterInfo(adapter: BaseQuickAdapter<PreferentialActivitiesBean.ResultBean.DocsBean, BaseViewHolder>?) {
+    override fun setAdapterInfo(adapter: BaseQuickAdapter<PreferentialActivitiesBean.ResultBean.DocsBean, BaseViewHolder?>?) {
         super.setAdapterInfo(adapter)
         // Only the "activity" list gets the header view.
         if ("activity" == type) {

@@ -1,0 +1,206 @@
+package com.qualera.main.fragment;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.http.api.UserService;
+import app.login.LoginTestSupport;
+import app.network.RetrofitClient;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.qualera.entity.AccountInfo;
+import com.qualera.process.ProcessTabTest;
+import com.qualera.util.AppUtils;
+import com.qualera.util.PreferenceUtil;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "me" tab (J-me-tab) and the user-centre pages it opens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+    private FragmentActivity host;
+    private ApplyCenterFragment tab;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+        MyApplication.getInstance().caseSDKInit();
+        try {
+            // the router starts pages from the application it was first set up with; each test has its own
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, MyApplication.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ProcessTabTest.logIn();
+        AccountInfo account = new AccountInfo();
+        account.set_id("user1");
+        account.setDisplayname("测试用户");
+        account.setPhonenumber("13800000000");
+        AppUtils.saveAccount(account);
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        host = c.setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.frameLayout_main_activity_container);
+        host.setContentView(container);
+        tab = new ApplyCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main_activity_container, tab).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    /** Taps an entry of the tab and starts the page it asked for. */
+    @SuppressWarnings("unchecked")
+    private <A extends Activity> A open(int entry) {
+        tab.getView().findViewById(entry).performClick();
+        Intent[] started = new Intent[1];
+        await("the page", () -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class, next);
+        try {
+            c = (ActivityController<Activity>) (Object) Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        c.get().setTheme(R.style.AppTheme);
+        return (A) c.setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view showing the text (a popup row, a dialog button). */
+    private static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tap(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void countsAndNameOfTheAccount() {
+        TextView favorites = tab.getView().findViewById(R.id.tv_apply_center_favorite_count);
+        await("the counts", () -> favorites.getText().toString().matches("\\d+"));
+        assertEquals("测试用户", ((TextView) tab.getView().findViewById(R.id.tv_apply_center_name)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneRefused() {
+        Activity page = open(R.id.tv_apply_center_feedback);
+        EditText feed = page.findViewById(R.id.edittext_feed);
+        assertTrue(!page.findViewById(R.id.send).isEnabled());
+        feed.setText("希望多一些英国院校");
+        ((EditText) page.findViewById(R.id.edittext_feed_contact)).setText("13800000000");
+        await("send enabled", () -> page.findViewById(R.id.send).isEnabled());
+        page.findViewById(R.id.send).performClick();
+        await("the success toast", () -> feed.getText().length() == 0);
+        assertEquals(page.getString(R.string.feed_back_success_hint), ShadowToast.getTextOfLatestToast());
+        feed.setText("  ");
+        page.findViewById(R.id.send).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void profileSavesNameAndGender() {
+        Activity page = open(R.id.tv_apply_center_name);
+        ((EditText) page.findViewById(R.id.edit_profile_username)).setText("小明");
+        page.findViewById(R.id.linearlayout_profile_gender).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女"));
+        assertEquals("女", text(page, R.id.gender_text));
+        page.findViewById(R.id.text_title_bar_right_btn).performClick();
+        await("the saved account", () -> "小明".equals(AppUtils.getSavedAccount().getDisplayname()));
+        assertEquals("female", AppUtils.getSavedAccount().getGender());
+    }
+
+    @Test
+    public void settingsLogOut() {
+        Activity page = open(R.id.tv_apply_center_setting);
+        page.findViewById(R.id.linearlayout_setting_logout).performClick();
+        await("logged out", () -> page.isFinishing());
+        assertTrue(PreferenceUtil.getInstance().getString("apikey").isEmpty());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndHidesTheEnvironmentSwitch() {
+        Activity page = open(R.id.tv_apply_center_about);
+        assertEquals("4467", text(page, R.id.versionCode));
+        // from the third long press on, each one turns the switch on or off (a TextView may report one press twice)
+        for (int i = 0; i < 6 && !PreferenceUtil.getInstance().getBoolean("isChangeUrl"); i++) {
+            page.findViewById(R.id.versionCode).performLongClick();
+        }
+        assertTrue(PreferenceUtil.getInstance().getBoolean("isChangeUrl"));
+        assertEquals("com.test.AppDownLoadTestActivity", Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        PreferenceUtil.getInstance().putBoolean("isChangeUrl", false);
+    }
+
+    @Test
+    public void favouritesShowWhatWasCollected() {
+        RetrofitClient.getInstance().createService(UserService.class).addCollection("university", "add", "u1").blockingFirst();
+        FragmentActivity page = open(R.id.tv_apply_center_favorites);
+        await("the collected university", () -> {
+            RecyclerView list = page.findViewById(R.id.fav_cate_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+    }
+
+    @Test
+    public void helpListsTheQuestions() {
+        Activity page = open(R.id.tv_apply_center_help);
+        RecyclerView list = page.findViewById(R.id.rv_help);
+        assertEquals(page.getResources().getStringArray(R.array.helpcenter).length, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void customerServiceOpensTheChat() {
+        FragmentActivity page = open(R.id.tv_apply_center_customer);
+        assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.customer_service_container));
+    }
+
+    @Test
+    public void newsCentreShowsUnreadAndMarksAllRead() {
+        await("the new-message dot", () -> tab.getView().findViewById(R.id.view_apply_center_message_dot).getVisibility() == View.VISIBLE);
+        Activity page = open(R.id.tv_apply_center_news);
+        await("the unread service notices", () -> text(page, R.id.newCenterServiceCount).equals("2"));
+        assertEquals("1", text(page, R.id.newCenterOrderSpot));
+        page.findViewById(R.id.titleRightText).performClick();
+        await("counts cleared", () -> page.findViewById(R.id.newCenterServiceCount).getVisibility() == View.GONE);
+    }
+}
