@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend: apply process (customer service), invite rewards, IELTS, notifications, renting rooms. */
+/* Stand-in for the app's backend: apply process (customer service), IELTS, notifications. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -59,26 +59,6 @@ final class ProcessApi {
         s.post("/api/v1/account/service-comments", r -> J.nb(Db.add("serviceComments", J.o("userId", r.uid(), "stage", r.p("stage"), "teacherId", r.p("teacherId"),
             "teacherName", r.p("teacherName"), "content", r.p("content")))));
 
-        // 2.9 invite rewards
-        s.get("/api/v1/promotion/summary", r -> { r.user(); return J.nb(J.obj(Db.raw("promotion"), "summary")); });
-        s.get("/api/v1/promotion/promote-states", r -> J.nb(J.arr(Db.raw("promotion"), "states")));
-        s.get("/api/v1/promotion/promote-accounts", r -> { r.user(); return J.nb(J.a(page0(J.where(J.list(J.arr(Db.raw("promotion"), "accounts")), "state", r.p("state")), r))); });
-        s.get("/api/v1/promotion/promote-accounts/{id}", r -> { r.user(); return J.nb(J.find(J.list(J.arr(Db.raw("promotion"), "accounts")), "_id", r.p("id"))); });
-        s.get("/api/v1/promotion/cash-applies-balance", r -> { r.user(); JsonObject sm = J.obj(Db.raw("promotion"), "summary"); return J.nb(J.o("balance", sm.get("balance"), "total", sm.get("totalReward"))); });
-        s.get("/api/v1/promotion/cash-applies", r -> {
-            r.user();
-            List<JsonObject> l = J.list(J.arr(Db.raw("promotion"), "cashApplies"));
-            return J.nb(J.o("count", l.size(), "docs", J.a(page0(l, r)), "items", J.a(page0(l, r))));
-        });
-        s.post("/api/v1/promotion/cash-applies", r -> {
-            JsonObject u = r.user(), info = J.o("bankAccount", r.p("bankAccount"), "bankName", r.p("bankName"), "idCard", r.p("idCard"), "bankReceiptName", r.p("bankReceiptName"));
-            u.add("bankAccount", info);
-            return J.nb(info);
-        });
-        s.get("/api/v1/promotion/cash-applies/{id}", r -> { r.user(); return J.nb(J.find(J.list(J.arr(Db.raw("promotion"), "cashApplies")), "_id", r.p("id"))); });
-        s.get("/api/v1/promotion/award-rules", r -> J.nb(J.o("rules", J.a("邀请好友注册并签约即得奖励"))));
-        s.on("DELETE", "/api/v1/user/bank/account", r -> { r.user().remove("bankAccount"); return J.ok(); });
-
         // 2.10 IELTS
         s.get("/api/v1/singin", r -> {
             JsonObject u = r.user();
@@ -132,33 +112,6 @@ final class ProcessApi {
             Db.need("notifications", r.p("id")).addProperty("deleted", true);
             return J.o("result", "ok", "messages", J.a(J.filter(Db.all("notifications"), n -> !n.has("deleted"))));
         });
-
-        // 2.6 renting rooms (their real paths are unknown; these serve whichever client stand-in is written for RoomApiClient)
-        s.get("/renting/home", r -> {
-            JsonObject h = J.obj(Db.raw("rooms"), "home").deepCopy();
-            JsonArray acc = new JsonArray();
-            for (JsonObject p : J.list(J.arr(Db.raw("rooms"), "properties"))) acc.add(J.o("id", p.get("id"), "name", J.s(p, "name"), "pic", J.o("id", p.get("id"), "url", J.s(p, "thumbnail")),
-                "city", J.s(p, "city"), "city_id", p.get("city_id"), "rent", p.get("rent"), "currency", J.s(p, "currency"), "unit", J.s(p, "unit")));
-            h.add("accommodations", acc);
-            h.add("flats", acc);
-            return h;
-        });
-        s.get("/renting/cities", r -> J.obj(Db.raw("rooms"), "cities"));
-        s.get("/renting/keywords", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonObject p : J.kw(J.list(J.arr(Db.raw("rooms"), "properties")), r.p("key"), "name", "city")) a.add(J.o("id", p.get("id"), "name", J.s(p, "name"), "type", "property"));
-            return a;
-        });
-        s.get("/renting/rooms", r -> {
-            List<JsonObject> l = J.where(J.list(J.arr(Db.raw("rooms"), "properties")), "city_id", r.p("id"));
-            l = J.where(l, "type", r.p("type"));
-            double min = Double.parseDouble(r.p("minPrice", "0")), max = Double.parseDouble(r.p("maxPrice", "1e9"));
-            l = J.filter(l, p -> p.get("rent").getAsDouble() >= min && p.get("rent").getAsDouble() <= max);
-            int page = r.i("page", 1), size = r.i("size", 10);
-            return J.o("current_page", page, "total_page", (l.size() + size - 1) / size, "unit", "week", "properties", J.a(J.slice(l, (page - 1) * size, size)));
-        });
-        s.get("/renting/rooms/{id}", r -> J.find(J.list(J.arr(Db.raw("rooms"), "properties")), "id", r.p("id")));
-        s.post("/renting/enquiry", r -> { Db.add("roomEnquiries", r.json().size() > 0 ? r.json() : J.o("name", r.p("name"), "email", r.p("email"), "roomId", r.p("roomId"))); return J.o("result", "ok"); });
     }
 
     /** The caller's apply-process state, copied from the sample at first use. */
@@ -171,5 +124,4 @@ final class ProcessApi {
         }
         return u.getAsJsonObject("process");
     }
-    private static List<JsonObject> page0(List<JsonObject> l, Req r) { return J.slice(l, r.i("page", 0) * r.i("size", 10), r.i("size", 10)); }
 }

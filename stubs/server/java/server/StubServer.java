@@ -71,6 +71,9 @@ public final class StubServer {
         ShopApi.routes(this);
         ProcessApi.routes(this);
         UserApi.routes(this);
+        RentingApi.routes(this);
+        MatchApi.routes(this);
+        InviteApi.routes(this);
         PageApi.routes(this);
     }
 
