@@ -41,7 +41,7 @@ public class MessageActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initView() {
-        mImmersionBar.titleBar(R.id.titlebar_message_activity).v0();
+        mImmersionBar.titleBar(R.id.titlebar_message_activity).init();
         titleBar = (TitleBar) findViewById(R.id.titlebar_message_activity);
 
         titleBar.setLeftImageClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class MessageActivity extends BaseActivity {
 
                                         return;
                                     }
-                                    JPushJumpHelper.Companion.jump(MessageActivity.this, target);
+                                    JPushJumpHelper.Companion.handleJump(MessageActivity.this, target);
                                 } catch (Exception e) {
                                     MyApplication.getInstance().reportException(e);
                                     e.printStackTrace();

@@ -291,7 +291,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         statusView = findViewById(R.id.status_view);
 
-        mImmersionBar.statusBarView(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         titleBar = (TitleBar) findViewById(R.id.titlebar_notify_center);
         titleBar.setLeftImageClickListener(v -> exitPage());
 

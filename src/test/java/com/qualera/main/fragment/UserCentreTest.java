@@ -11,22 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.http.api.ContentService;
 import app.http.api.UserService;
 import app.login.LoginTestSupport;
 import app.network.RetrofitClient;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualera.activity.R;
+import com.qualera.main.activity.NotifyListActivity;
+import com.qualera.mypullrefresh.PullToRefreshListView;
 import com.qualera.base.MyApplication;
 import com.qualera.entity.AccountInfo;
 import com.qualera.process.ProcessTabTest;
 import com.qualera.util.AppUtils;
 import com.qualera.util.PreferenceUtil;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,14 +54,6 @@ public class UserCentreTest {
         LoginTestSupport.setUp();
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
         MyApplication.getInstance().caseSDKInit();
-        try {
-            // the router starts pages from the application it was first set up with; each test has its own
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, MyApplication.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         ProcessTabTest.logIn();
         AccountInfo account = new AccountInfo();
         account.set_id("user1");
@@ -178,6 +173,27 @@ public class UserCentreTest {
         await("the collected university", () -> {
             RecyclerView list = page.findViewById(R.id.fav_cate_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+    }
+
+    @Test
+    public void myAnswersListTheUsersQuestion() throws Exception {
+        RetrofitClient.getInstance().createService(ContentService.class).postQuestionRaw("英国硕士需要雅思几分？").execute();
+        Activity page = open(R.id.tv_apply_center_answers);
+        await("the question", () -> {
+            RecyclerView list = page.findViewById(R.id.answersRecyclerView);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+    }
+
+    @Test
+    public void notificationListByItsRoute() {
+        ARouter.getInstance().build("/usercenter/notification").navigation(host);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(NotifyListActivity.class, next).setup().get();
+        await("the notifications", () -> {
+            ListView list = page.findViewById(R.id.pulllistview) == null ? null : ((PullToRefreshListView) page.findViewById(R.id.pulllistview)).getRefreshableView();
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
         });
     }
 
