@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.login.LoginTestSupport;
+import app.network.api.ApiConstants;
 import com.qualera.util.PreferenceUtil;
 
 import java.time.Duration;
@@ -34,6 +35,8 @@ public class StartPathTest {
         // a first start: no consent yet, and the guide not seen (the store outlives a test)
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
         PreferenceUtil.getInstance().putBoolean("isfirststart", true);
+        // no splash ad cached by an earlier run of the home screen
+        PreferenceUtil.getInstance().putString(ApiConstants.ENV_VALUE_FIRST + "splash", "");
         splash = Robolectric.buildActivity(ConverActivity.class).setup().get();
         // the splash animation ends, then the consent popup shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

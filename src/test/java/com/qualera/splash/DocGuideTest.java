@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import app.login.LoginTestSupport;
+import app.network.api.ApiConstants;
 import com.qualera.activity.ConverActivity;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
@@ -36,6 +37,8 @@ public class DocGuideTest {
         LoginTestSupport.setUp();
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
         PreferenceUtil.getInstance().putBooleanOption("isfirststart", false);
+        // no splash ad cached by an earlier run of the home screen
+        PreferenceUtil.getInstance().putString(ApiConstants.ENV_VALUE_FIRST + "splash", "");
         // a later start: the consent was given before, so the application starts the SDKs
         MyApplication.getInstance().caseSDKInit();
     }
