@@ -78,7 +78,12 @@ final class ProcessApi {
             }
             return J.nb(out);
         });
-        s.get("/api/v1/ielts/courses", r -> J.nb(J.a(J.where(J.list(J.arr(Db.raw("ielts"), "courses")), "classId", r.p("id")))));
+        s.get("/api/v1/ielts/courses", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : J.where(J.list(J.arr(Db.raw("ielts"), "courses")), "classId", r.p("id"))) out.add(lesson(c));
+            return J.nb(out);
+        });
         s.get("/api/v1/ielts/courses-room-password", r -> {
             JsonObject c = J.find(J.list(J.arr(Db.raw("ielts"), "courses")), "_id", r.p("id"));
             if (c == null) throw Res.error(404, "not found");
@@ -89,7 +94,7 @@ final class ProcessApi {
             for (JsonObject c : J.list(J.arr(Db.raw("ielts"), "courses"))) {
                 String d = J.s(c, "startTime").substring(0, 10);
                 if (!days.has(d)) days.add(d, new JsonArray());
-                days.getAsJsonArray(d).add(c);
+                days.getAsJsonArray(d).add(lesson(c));
             }
             JsonArray out = new JsonArray();
             days.entrySet().forEach(e -> out.add(J.o("date", e.getKey(), "courses", e.getValue())));
@@ -126,6 +131,15 @@ final class ProcessApi {
     }
 
     /** The caller's apply-process state, copied from the sample at first use. */
+    // a lesson as the app reads it; its status follows today: NOT_START, IN_PROGRESS, FINISHED, EXPIRED a month after its end
+    private static JsonObject lesson(JsonObject c) {
+        java.time.Instant now = java.time.Instant.now(), end = java.time.Instant.parse(J.s(c, "endTime"));
+        String status = now.isBefore(java.time.Instant.parse(J.s(c, "startTime"))) ? "NOT_START" : now.isBefore(end) ? "IN_PROGRESS"
+            : now.isBefore(end.plus(java.time.Duration.ofDays(30))) ? "FINISHED" : "EXPIRED";
+        return J.o("id", J.s(c, "_id"), "topic", J.s(c, "name"), "date", J.s(c, "startTime").substring(0, 10), "startTime", J.s(c, "startTime"),
+            "endTime", J.s(c, "endTime"), "teacher", J.o("name", J.s(c, "teacher"), "avatar", ""), "status", status);
+    }
+
     private static synchronized JsonObject state(Req r) {
         JsonObject u = r.user();
         if (!u.has("process")) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.network.ApiClient;
-import common.network.api.callback.RequestCallbacks;
+import app.http.callback.BaseCallback;
 
 import com.google.gson.Gson;
 import com.qualera.activity.AppConfig;
@@ -111,7 +111,7 @@ public class LessonListActivity extends BaseActivity {
         // With empty params the list and the empty view keep whatever visibility the layout gives
         // them.
         if (!TextUtils.isEmpty(params)) {
-            ApiClient.getIeltsClassList(params, new RequestCallbacks.StringCallback(this) {
+            ApiClient.getIeltsCourse(params, new BaseCallback.LoginRedirectCallback(this) {
                 @Override
                 public void onErrorWithMsg(Call call, Exception e, String msg) {
                     super.onErrorWithMsg(call, e, msg);
@@ -136,7 +136,7 @@ public class LessonListActivity extends BaseActivity {
      * studentPassword in the response, even playback, which passes only the roomId.
      */
     private void joinRoom(String lessonId, boolean flag) {
-        ApiClient.getLiveRoomInfo(lessonId, new RequestCallbacks.StringCallback(this) {
+        ApiClient.getIeltsRoomPassword(lessonId, new BaseCallback.LoginRedirectCallback(this) {
             @Override
             public void onResponse(Call call, String response) {
                 // Empty defaults mean a missing field or bad JSON ends at the emptiness check

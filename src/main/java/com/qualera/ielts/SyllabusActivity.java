@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.network.api.IeltsApi;
-import app.network.api.callback.ApiCallbacks;
+import app.http.callback.BaseCallback;
+import app.network.ApiClient;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
@@ -33,6 +33,7 @@ import com.qualera.ielts.live.IeltsRoomUtils;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.UserUtils;
 import com.qualera.util.DateUtils;
+import com.qualera.util.DensityUtil;
 import com.qualera.widget.EmptyNewView;
 import com.qualera.widget.calendarpicker.listener.CalendarListener;
 import com.qualera.widget.calendar.util.CalendarAdapter;
@@ -86,7 +87,7 @@ public class SyllabusActivity extends BaseActivity {
     private String pendingCourseId;
 
     private void openCourseRoom(final String courseId, final boolean requirePassword) {
-        IeltsApi.fetchRoomInfo(courseId, new ApiCallbacks.StringCallback(this) {
+        ApiClient.getIeltsRoomPassword(courseId, new BaseCallback.LoginRedirectCallback(this) {
             @Override
             public void onResponse(Call call, String body) {
                 String roomId = "", pwd = "";
@@ -113,7 +114,7 @@ public class SyllabusActivity extends BaseActivity {
                     public void onJoin() {
                         if (requirePassword) {
                             LivePasswordDialog dialog = new LivePasswordDialog(mContext);
-                            dialog.setPassword(courseId);
+                            dialog.setLessonId(courseId);
                             dialog.show();
                         }
                     }
@@ -439,7 +440,7 @@ public class SyllabusActivity extends BaseActivity {
         emptyView.setBtnShow(false);
         emptyView.setShowText("");
         monthPager = findViewById(R.id.monthpager_syllabus);
-        monthPager.setViewHeight(DateUtils.dpToPx(mContext, 270));
+        monthPager.setViewHeight(DensityUtil.dp2px(mContext, 270));
         recyclerView = findViewById(R.id.recyclerview_syllabus);
 
         initDateRange();
@@ -472,7 +473,7 @@ public class SyllabusActivity extends BaseActivity {
 
     @Override
     protected void logicEvent() {
-        IeltsApi.fetchSyllabus(startDate, endDate, new ApiCallbacks.StringCallback(this) {
+        ApiClient.getIeltsCoursesByDate(startDate, endDate, new BaseCallback.LoginRedirectCallback(this) {
             @Override
             public void onResponse(Call call, String body) {
                 syllabus = new Gson().fromJson(body, SyllabusBean.class);

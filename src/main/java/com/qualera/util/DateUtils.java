@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -16,6 +17,18 @@ public class DateUtils {
     private static final String[] SERVER_PATTERNS = {
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
+
+    private static final HashMap<String, String> MARKED_DATES = new HashMap<>();
+
+    /** The days ("yyyy-M-d") the calendar marks from now on. */
+    public static void markDates(HashMap<String, String> dates) {
+        MARKED_DATES.clear();
+        MARKED_DATES.putAll(dates);
+    }
+
+    public static boolean isMarked(String date) {
+        return MARKED_DATES.containsKey(date);
+    }
 
     /** Called on the timer thread on every tick. */
     public interface TickListener {

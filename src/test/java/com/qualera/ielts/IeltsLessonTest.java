@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
+import com.qualera.entity.AccountInfo;
 import com.qualera.ielts.bean.IeltsCourseListBean;
 import com.qualera.process.ProcessTabTest;
+import com.qualera.util.UserUtils;
+import com.qualera.widget.calendar.view.MonthPager;
 
 import app.login.LoginTestSupport;
 
@@ -22,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 
 /** J-ielts-live, my IELTS classes: the ongoing and the finished tab, as the server dates them. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +67,45 @@ public class IeltsLessonTest {
         assertEquals("雅思写作提分班", first(list));
         lessons.findViewById(R.id.textview_my_ielts_lesson_done).performClick();
         assertEquals("雅思7分冲刺班", first(list));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A class's lessons from the server; the live room (stand-in) can't connect; the calendar marks the lesson days. */
+    @Test
+    public void lessonsLiveRoomAndCalendar() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LessonListActivity.start(home, "ic2", null);
+        LessonListActivity lessons = Robolectric.buildActivity(LessonListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = lessons.findViewById(R.id.listview_ielts_lesson_list);
+        await("the lessons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("共3次课程", text(lessons.getWindow().getDecorView(), R.id.textview_lesson_list_total_num));
+        View live = list.getAdapter().getView(1, null, list);
+        assertEquals("写作答疑直播间", text(live, R.id.textview_item_lesson_list_name));
+        assertEquals("立即听课", text(live, R.id.textview_lesson_list_teacher_status));
+        AccountInfo me = new AccountInfo();
+        me.setDisplayname("Li Lei");
+        UserUtils.saveAccountInfo(me);
+        live.performClick();
+        lessons.onRequestPermissionsResult(0, shadowOf(lessons).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        await("the classroom's answer", () -> "无法连接直播教室（-1）".equals(ShadowToast.getTextOfLatestToast()));
+        list.getAdapter().getView(2, null, list).performClick();
+        assertEquals("视频还没有开始", ShadowToast.getTextOfLatestToast());
+
+        lessons.findViewById(R.id.imageview_lesson_list_top_right).performClick();
+        SyllabusActivity calendar = Robolectric.buildActivity(SyllabusActivity.class, shadowOf(lessons).getNextStartedActivity()).setup().get();
+        MonthPager pager = calendar.findViewById(R.id.monthpager_syllabus);
+        long months = ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.of(2026, 12));
+        for (long i = 0; i < Math.abs(months); i++) {
+            calendar.findViewById(months > 0 ? R.id.relativelayout_syllabus_right_month : R.id.relativelayout_syllabus_left_month).performClick();
+        }
+        await("the lesson day marked", () -> pager.findViewWithTag("2026-12-1") != null
+                && pager.findViewWithTag("2026-12-1").findViewById(R.id.view_day_view_mark).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, pager.findViewWithTag("2026-12-2").findViewById(R.id.view_day_view_mark).getVisibility());
+        pager.findViewWithTag("2026-12-1").performClick();
+        RecyclerView courses = calendar.findViewById(R.id.recyclerview_syllabus);
+        assertEquals(1, courses.getAdapter().getItemCount());
     }
 }
