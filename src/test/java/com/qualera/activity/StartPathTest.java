@@ -45,6 +45,8 @@ public class StartPathTest {
     @After
     public void tearDown() {
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        // the splash's logout of an expired login answers late; it must not land in the next test
+        LoginTestSupport.settle();
         LoginTestSupport.tearDown();
     }
 

@@ -47,6 +47,8 @@ public class DocGuideTest {
     public void tearDown() {
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
         PreferenceUtil.getInstance().putBooleanOption("isfirststart", true);
+        // the splash's logout of an expired login answers late; it must not land in the next test
+        LoginTestSupport.settle();
         LoginTestSupport.tearDown();
     }
 

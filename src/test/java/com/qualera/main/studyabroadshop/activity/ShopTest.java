@@ -126,6 +126,7 @@ public class ShopTest {
         Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
         CouponListActivity coupons = next(CouponListActivity.class);
         RecyclerView list = coupons.findViewById(R.id.recyclerview_coupon_list);
+        await("the coupons", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);
         list.scrollToPosition(1);
         list.layout(0, 0, 1080, 4000);
