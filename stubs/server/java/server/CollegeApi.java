@@ -107,10 +107,21 @@ final class CollegeApi {
                 l = name.contains("country") ? J.where(l, "country", v) : name.contains("city") ? J.where(l, "city", v)
                     : name.contains("state") || name.contains("province") ? J.where(l, "province", v) : J.kw(l, v, "officialName", "officialNameEn", "keySubjects");
             }
+            l = J.kw(l, J.s(r.json(), "text"), "officialName", "officialNameEn", "keySubjects", "country", "city");
+            String rank = "ranking_ti".equals(J.s(r.json(), "order")) ? "ranks.TIMES" : "ranks.QS";
+            l = new ArrayList<>(l);
+            l.sort(java.util.Comparator.comparingInt(u -> J.s(u, rank) == null ? 99999 : Integer.parseInt(J.s(u, rank))));
             int page = r.i("page", 0), size = r.i("size", 10);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject u : J.slice(l, page * size, size)) out.add(legacy(u, r));
-            return J.o("universities", J.a(out), "count", l.size(), "page", page, "size", size);
+            for (JsonObject u : J.slice(l, page * size, size)) {
+                JsonObject o = legacy(u, r);
+                JsonArray courses = new JsonArray();
+                for (JsonObject m : J.where(Db.all("uniMajors"), "university._id", J.s(u, "_id")))
+                    courses.add(J.o("_id", J.s(m, "_id"), "official_name", J.s(m, "name"), "level", J.s(m, "degreeLevel"), "areas", J.a(J.s(m, "baseSubject.name"))));
+                o.add("courses", courses);
+                out.add(o);
+            }
+            return J.o("universities", J.a(out), "count", l.size(), "page", page, "size", size, "rankTypes", J.a("世界排名", "本国排名"));
         });
         // three groups (reach, match, safety) by QS rank: the better the evaluated score, the more
         // of the top-ranked colleges count as a match instead of a reach
@@ -139,7 +150,7 @@ final class CollegeApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : J.slice(l, r.i("page", 0) * r.i("size", 30), r.i("size", 30)))
                 out.add(J.o("_id", J.s(m, "_id"), "name", J.s(m, "nameEn"), "official_name", J.s(m, "name"), "level", J.s(m, "degreeLevel"),
-                    "area", J.s(m, "baseSubject.name"), "university", J.s(m, "university.officialName"), "tuition_fee", J.s(m, "tuitionFee")));
+                    "area", J.s(m, "baseSubject.name"), "areas", J.a(J.s(m, "baseSubject.name")), "university", J.s(m, "university.officialName"), "tuition_fee", J.s(m, "tuitionFee")));
             return J.o("courses", J.a(out), "count", l.size());
         });
         s.get("/api/university/hot", r -> { JsonArray a = new JsonArray(); Db.all("universities").forEach(u -> a.add(legacy(u, r))); return a; });

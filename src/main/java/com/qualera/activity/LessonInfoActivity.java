@@ -468,11 +468,11 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
                 // At least one course must be ticked before continuing.
                 if (selectedIds.size() == 0) {
                     SmartMatchPopup smartPopup = (SmartMatchPopup) new XPopup.Builder(mContext)
-                            .t(new SmartMatchPopup(mContext));
+                            .asCustom(new SmartMatchPopup(mContext));
                     smartPopup.setType(2);
                     smartPopup.setTitle("请至少选择一个专业");
                     smartPopup.setConfirmText("好的");
-                    smartPopup.K();
+                    smartPopup.show();
 
                 } else {
                     if (isAppLogin()) {
@@ -527,20 +527,20 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
 
         // Both popups hang below topLayout. This callback undoes the highlight that onClick sets.
         majorPopup = (IntentSelectPopup) new XPopup.Builder(mContext)
-                .F(topLayout)
-                .r0(new SimpleCallback() {
+                .atView(topLayout)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onDismiss(BasePopupView popupView) {
                         majorSpinnerText.setTextColor(getResources().getColor(R.color.text_title));
                         majorSpinnerIcon.setSelected(false);
                     }
                 })
-                .t(new IntentSelectPopup(mContext));
+                .asCustom(new IntentSelectPopup(mContext));
 
 
         degreePopup = (IntentSelectPopup) new XPopup.Builder(mContext)
-                .F(topLayout)
-                .r0(new SimpleCallback() {
+                .atView(topLayout)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onDismiss(BasePopupView popupView) {
                         degreeSpinnerText.setTextColor(getResources().getColor(R.color.text_title));
@@ -551,7 +551,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
                     public void onCreated(BasePopupView popupView) {
                     }
                 })
-                .t(new IntentSelectPopup(mContext));
+                .asCustom(new IntentSelectPopup(mContext));
     }
 
     @Override
@@ -634,13 +634,13 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
             majorSpinnerIcon.setSelected(true);
             degreeSpinnerText.setTextColor(getResources().getColor(R.color.text_title));
             degreeSpinnerIcon.setSelected(false);
-            majorPopup.K();
+            majorPopup.show();
         } else if (v == degreeSpinnerText) {//文凭类型
             majorSpinnerText.setTextColor(getResources().getColor(R.color.text_title));
             majorSpinnerIcon.setSelected(false);
             degreeSpinnerText.setTextColor(getResources().getColor(R.color.tag_color));
             degreeSpinnerIcon.setSelected(true);
-            degreePopup.K();
+            degreePopup.show();
         } else if (v == backButton) {
             finishWithResult(false);
         }

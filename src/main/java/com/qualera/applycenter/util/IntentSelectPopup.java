@@ -49,8 +49,8 @@ public class IntentSelectPopup extends PartShadowPopupView {
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void initPopupContent() {
+        super.initPopupContent();
         listView = (ListView) findViewById(R.id.listview);
         wholeLayout = (LinearLayout) findViewById(R.id.wholdLayout);
         listView.setAdapter(adapter);
@@ -60,7 +60,7 @@ public class IntentSelectPopup extends PartShadowPopupView {
                 // With no listener set, a tap neither reports nor calls q().
                 if (itemListener != null) {
                     itemListener.onItemSelected(position);
-                    q();
+                    dismiss();
                 }
             }
         });

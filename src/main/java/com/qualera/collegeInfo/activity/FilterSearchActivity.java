@@ -45,7 +45,7 @@ import com.qualera.util.AppUtils;
 import com.qualera.util.DensityUtil;
 import com.qualera.util.LogUtils;
 import com.qualera.view.EmptyView;
-import com.qualera.view.filter.BaseSpinnerPopupWindow;
+import com.qualera.view.filter.SpinnerAdapter;
 import com.qualera.view.filter.FilterPopupWindow;
 import com.qualera.view.filter.SpinnerPopupWindow;
 
@@ -646,7 +646,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
                     // With a 1080px screen, a title wider than 960px is then moved right by 120px.
                     int topLeftImageWidth = topLeftImage.getWidth() - extraSpace;
                     int restSpaceWidth = AppUtil.getInstance().screenWidth - topLeftImageWidth;
-                    int titleWidth = DensityUtil.getTextWidth(FilterSearchActivity.this, titleName, topLeftImageMargin);
+                    int titleWidth = (int) DensityUtil.getTextWidth(FilterSearchActivity.this, titleName, topLeftImageMargin);
                     if (titleWidth > restSpaceWidth) {
                         titleParam.leftMargin = topLeftImageWidth;
                     }
@@ -761,7 +761,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
         transparentView.setOnClickListener(this);
         topLeftImage.setOnClickListener(this);
 
-        rankPopup.setItemListener(new BaseSpinnerPopupWindow.ItemSelectedListener() {
+        rankPopup.setItemListener(new SpinnerAdapter.ItemSelectedListener() {
             @Override
             public void onItemSelected(int pos) {
                 // A new rank type restarts from page 0, so the total count is refreshed too.
@@ -785,7 +785,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        filterPopup.setOnFilterConfirmListener(new FilterPopupWindow.OnFilterConfirmListener() {
+        filterPopup.setConfirmListener(new FilterPopupWindow.OnFilterConfirmListener() {
             @Override
             public void onFilterConfirm(FilterEntity entity) {
                 // The fixed location of this page is written back into the entity. This keeps the

@@ -19,6 +19,7 @@ import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.main.fragment.FirstFragment;
 import com.qualera.main.fragment.UniIntroFragment;
+import com.qualera.http.api.bean.UniRankListBean;
 import com.qualera.util.PreferenceUtil;
 
 import org.junit.After;
@@ -101,5 +102,13 @@ public class UniDetailTest {
             View page = ((UniIntroFragment) intro.getSupportFragmentManager().getFragments().get(1)).getView();
             return page != null && ((TextView) page.findViewById(R.id.uni_intro_content)).getText().length() > 0;
         });
+    }
+    /** J-rank-list: the second row of the rankings opens that university. */
+    @Test
+    public void aRowOfTheRankingsOpensItsUniversity() {
+        Intent open = tapRow(1, R.id.first_rank_uni_list, 1);
+        assertEquals(UniDetailActivity.class.getName(), open.getComponent().getClassName());
+        RecyclerView list = host.findViewById(R.id.first_rank_uni_list);
+        assertEquals(((UniRankListBean.DocsBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(1)).get_id(), open.getStringExtra("uniId"));
     }
 }

@@ -1,0 +1,102 @@
+package com.qualera.collegeInfo.activity;
+
+import static app.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.login.LoginTestSupport;
+import com.qualera.activity.HomePageActivity;
+import com.qualera.activity.LessonInfoActivity;
+import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
+import com.test.UrlRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J-uni-search and J-course-pick, opened as a web page's appJump({page:9}) opens the search. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterSearchTest {
+    private FilterSearchActivity search;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        // what the app starts once the privacy terms are accepted (router, image loader)
+        MyApplication.getInstance().caseSDKInit();
+        LoginTestSupport.routerOnThisRun();
+        FragmentActivity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new UrlRouter().routeFromJson(web, "{\"page\":9,\"args\":{\"search\":\"大学\"}}");
+        Intent open = shadowOf(web).getNextStartedActivity();
+        // the manifest joins the action to the screen
+        assertEquals(FilterSearchActivity.class.getName(), web.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        search = Robolectric.buildActivity(FilterSearchActivity.class, open).setup().get();
+        await("the universities", () -> rows() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    private ListView list() {
+        return ((com.qualera.mypullrefresh.PullToRefreshListView) search.findViewById(R.id.pulllistview)).getRefreshableView();
+    }
+
+    private int rows() {
+        Adapter a = list().getAdapter();
+        return a == null ? 0 : a.getCount();
+    }
+
+    private String name(int row) {
+        return ((TextView) list().getAdapter().getView(row, null, list()).findViewById(R.id.collegeNameTv)).getText().toString();
+    }
+
+    @Test
+    public void theRankSwitchReordersAndARowOpensTheUniversity() {
+        assertEquals("墨尔本大学", name(1));   // by QS
+        search.findViewById(R.id.rankLayout).performClick();
+        PopupWindow popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        ListView types = popup.getContentView().findViewById(R.id.listview);
+        types.performItemClick(null, 1, 0);   // the local (Times) order
+        await("the new order", () -> rows() == 3 && "多伦多大学".equals(name(1)));
+        list().performItemClick(null, 2, 0);
+        await("the university to open", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        assertEquals("u2", detail.getStringExtra("uniId"));
+    }
+
+    @Test
+    public void coursesOfARowArePickedAndLoggedOutGoToLogin() {
+        list().getAdapter().getView(0, null, list()).findViewById(R.id.moreCourseBtn).performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        LessonInfoActivity lessons = Robolectric.buildActivity(LessonInfoActivity.class, open).setup().get();
+        ListView courses = ((com.qualera.mypullrefresh.PullToRefreshListView) lessons.findViewById(R.id.pulllistview)).getRefreshableView();
+        await("the courses", () -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3);
+        // nothing ticked: the popup asks for one
+        lessons.findViewById(R.id.enjoy_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (int row = 0; row < 2; row++) {
+            courses.performItemClick(courses.getAdapter().getView(row, null, courses), row, 0);
+        }
+        assertEquals("2", ((TextView) lessons.findViewById(R.id.lesson_selectTv)).getText().toString());
+        lessons.findViewById(R.id.enjoy_layout).performClick();
+        Intent login = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("myoffer_major_rs", login.getStringExtra("from_path"));
+    }
+}
