@@ -1,7 +1,10 @@
-/* Plain stand-in for Umeng share (not served): no platform app is installed, so share() answers onError. */
+/* Plain stand-in for Umeng share (not served): no platform app is installed, so share() answers onError; EMAIL hands the text to the device's mail app. */
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -46,16 +49,30 @@ public class ShareAction {
         return this;
     }
 
-    /** The listener hears back later on the main thread: onStart, then onError (client not installed). */
+    /** The listener hears back later on the main thread: onStart, then onError (client not installed) or, for a mail composer opened, onResult. */
     public void share() {
         final UMShareListener l = listener;
         final SHARE_MEDIA p = platform;
+        Throwable error = UMShareAPI.notInstalledError(p);
+        if (p == SHARE_MEDIA.EMAIL) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_TEXT, text));
+                error = null;
+            } catch (ActivityNotFoundException e) {
+                error = e;
+            }
+        }
         if (l == null) {
             return;
         }
+        final Throwable err = error;
         new Handler(Looper.getMainLooper()).post(() -> {
             l.onStart(p);
-            l.onError(p, UMShareAPI.notInstalledError(p));
+            if (err == null) {
+                l.onResult(p);
+            } else {
+                l.onError(p, err);
+            }
         });
     }
 }

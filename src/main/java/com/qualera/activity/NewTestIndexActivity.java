@@ -29,31 +29,31 @@ public class NewTestIndexActivity extends BaseActivity {
                 AnimatorSet animatorSet = new AnimatorSet();
                 // The property is passed by name as a string, so a misspelling shows up only at
                 // run time.
-                animatorSet.D(ObjectAnimator.s0(searchLayout, "ScaleX", 1.0f, 0.0f).l(1000));
-                animatorSet.a(new Animator.AnimatorListener() {
+                animatorSet.playTogether(ObjectAnimator.ofFloat(searchLayout, "ScaleX", 1.0f, 0.0f).setDuration(1000));
+                animatorSet.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(Animator animator) {
+                    public void onAnimationCancel(Animator animator) {
 
                     }
 
                     @Override
-                    public void e(Animator animator) {
+                    public void onAnimationEnd(Animator animator) {
                         // Of the four listener callbacks, only this one acts. It swaps the
                         // circle's background to the whitecircle drawable.
                         circleLayout.setBackground(getResources().getDrawable(R.drawable.whitecircle));
                     }
 
                     @Override
-                    public void b(Animator animator) {
+                    public void onAnimationRepeat(Animator animator) {
 
                     }
 
                     @Override
-                    public void c(Animator animator) {
+                    public void onAnimationStart(Animator animator) {
 
                     }
                 });
-                animatorSet.r();
+                animatorSet.start();
             }
         });
     }

@@ -1,0 +1,97 @@
+package com.qualera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.LoginTestSupport;
+import com.qualera.util.PreferenceUtil;
+import com.qualera.util.UrlConfig;
+import com.test.AppDownLoadTestActivity;
+import com.test.TestJPushActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J-share and J-debug from AboutActivity: the share sheet's channels, and the hidden switch to the test screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutShareDebugTest {
+
+    private AboutActivity about;
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+        about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PreferenceUtil.getInstance().putBoolean("isChangeUrl", false);
+        LoginTestSupport.tearDown();
+    }
+
+    private void tap(GridView grid, int cell) {
+        grid.performItemClick(null, cell, cell);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shareSheetAnswersNotInstalledCopiesMailsAndOpensTheChooser() {
+        about.findViewById(R.id.shareLayout).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = sheet.getContentView().findViewById(R.id.shareGridView);
+        assertEquals(8, grid.getAdapter().getCount());
+
+        tap(grid, 0);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        tap(grid, 6);
+        ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(UrlConfig.adLandingUrl, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(sheet.isShowing());
+
+        tap(grid, 5);
+        Intent mail = shadowOf(about).getNextStartedActivity();
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals(String.format(about.getString(R.string.about_share_text), "unihub-http://www.unihub.example"),
+                mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(grid, 7);
+        Intent chooser = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(about.getString(R.string.about_share_title) + "\n" + UrlConfig.adLandingUrl,
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void longPressingTheVersionOpensTheTestScreens() {
+        about.findViewById(R.id.versionCode).performLongClick();
+        about.findViewById(R.id.versionCode).performLongClick();
+        Intent tools = shadowOf(about).getNextStartedActivity();
+        assertEquals(AppDownLoadTestActivity.class.getName(), tools.getComponent().getClassName());
+
+        AppDownLoadTestActivity screen = Robolectric.buildActivity(AppDownLoadTestActivity.class, tools).setup().get();
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.testRecyclerView)).getAdapter().getItemCount());
+        screen.findViewById(R.id.btnTestJPush).performClick();
+        Intent push = shadowOf(screen).getNextStartedActivity();
+        TestJPushActivity routes = Robolectric.buildActivity(TestJPushActivity.class, push).setup().get();
+        assertEquals(5, ((RecyclerView) routes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,57 @@
+package com.qualera.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import app.login.LoginTestSupport;
+import com.qualera.activity.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J-floating: five minutes on the main screen bring up the WeChat-follow dialog, which closes on its close button. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowDialogTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.tearDown();
+    }
+
+    private static Dialog followDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_wecha) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followDialogShowsAfterFiveMinutes() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(null, followDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Dialog follow = followDialog();
+        follow.findViewById(R.id.float_pop_up_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(follow.isShowing());
+    }
+}
