@@ -25,6 +25,14 @@ final class UserApi {
             for (JsonObject c : comments(u)) mark(u, "readComments", J.s(c, "_id"));
             return J.ok();
         });
+        s.get("/api/v1/messages/private", r -> {
+            JsonObject u = r.user();
+            List<JsonObject> docs = new ArrayList<>();
+            for (JsonObject m : J.where(Db.all("privateMessages"), "type", r.p("type", "0")))
+                docs.add(J.o("_id", J.s(m, "_id"), "theme", J.s(m, "summary"), "introduction", J.s(m, "content"),
+                    "startDate", J.s(m, "create_at"), "isRead", read(u, "readMessages", m)));
+            return J.nb(J.apage(docs, r));
+        });
         s.get("/api/v1/messages/private/{id}", r -> {
             JsonObject m = Db.need("privateMessages", r.p("id"));
             mark(r.user(), "readMessages", r.p("id"));

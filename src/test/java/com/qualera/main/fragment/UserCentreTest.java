@@ -38,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import androidx.recyclerview.widget.RecyclerView;
+import com.qualera.user.news.NoticeDetailActivity;
+import com.qualera.user.news.ServiceNoticeActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -218,5 +222,22 @@ public class UserCentreTest {
         assertEquals("1", text(page, R.id.newCenterOrderSpot));
         page.findViewById(R.id.titleRightText).performClick();
         await("counts cleared", () -> page.findViewById(R.id.newCenterServiceCount).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void serviceNoticesListAndOpenTheirDetail() {
+        Activity centre = open(R.id.tv_apply_center_news);
+        centre.findViewById(R.id.newsRlServiceNotice).performClick();
+        Intent[] next = new Intent[1];
+        await("the notice list", () -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ServiceNoticeActivity list = Robolectric.buildActivity(ServiceNoticeActivity.class, next[0]).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await("the two service notices", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await("the detail", () -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, next[0]).setup().get();
+        await("the notice", () -> text(detail, R.id.noticeDetailTvTitle).equals("资料审核通过"));
     }
 }
