@@ -67,7 +67,7 @@ public class MajorScreensTest {
         ((ViewPager) host.findViewById(R.id.viewpager_first_fragment)).setCurrentItem(3);
         await("the majors", () -> {
             RecyclerView list = host.findViewById(R.id.majorRecyclerView);
-            return list != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0;
+            return list != null && list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0;
         });
         RecyclerView list = host.findViewById(R.id.majorRecyclerView);
         layOut(list);
