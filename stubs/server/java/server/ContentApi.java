@@ -37,7 +37,7 @@ final class ContentApi {
         s.get("/api/articles/index", r -> J.o("articles", J.a(briefs(J.kw(Db.all("articles"), r.p("category"), "category")))));
         s.get("/api/article/recommendations", r -> J.o("articles", J.a(briefs(Db.all("articles")))));
         s.get("/api/article/category/index", r -> Db.raw("articleCategories"));
-        s.get("/api/article-category", r -> Db.raw("articleCategories"));
+        s.get("/api/article-category", r -> Db.raw("articleCategoryTree"));
         s.get("/api/article/short-id/{id}", r -> J.o("id", J.s(Db.need("articles", r.p("id")), "_id")));
         s.get("/api/v2/article/{id}", r -> {
             JsonObject a = Db.need("articles", r.p("id"));

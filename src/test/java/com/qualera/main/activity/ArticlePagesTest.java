@@ -29,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J-topic, J-news-headlines, J-zt and J-study-guide, each opened by the route the app uses for it;
- * J-web-misc: a myoffer:// deep link reaches the topic page through UriProxyActivity.
+ * J-web-misc: a myoffer:// deep link reaches the topic page through UriProxyActivity;
+ * J-article-list: a deep link to /info/category/list opens a country's articles by category tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePagesTest {
@@ -104,5 +105,32 @@ public class ArticlePagesTest {
         TopicListActivity topic = next(null, TopicListActivity.class);
         TextView title = topic.findViewById(R.id.textview_topic_list_title);
         await("the topic", () -> "英国申请专题".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void aCountrysArticlesFilterByTabAndTag() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myoffer://app/info/category/list?params=英国"));
+        org.robolectric.Robolectric.buildActivity(com.qualera.activity.UriProxyActivity.class, link).setup();
+        ArticleListActivity list = next(null, ArticleListActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = list.findViewById(R.id.tablayout_article_list);
+        await("the categories", () -> tabs.getTabCount() == 3 && list.getFragments().get(0).getView() != null);
+        assertEquals("申请指南", tabs.getTabAt(0).getText().toString());
+        RecyclerView first = list.getFragments().get(0).getView().findViewById(R.id.recycler_fragment_article_list);
+        await("the first tab's article", () -> first.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = first.getAdapter().createViewHolder(first, 0);
+        first.getAdapter().bindViewHolder(row, 0);
+        assertEquals("英国硕士申请时间线", ((TextView) row.itemView.findViewById(R.id.item_cate_article_title)).getText().toString());
+        // the news tab, then its tag 费用 (no British article) and 考试
+        ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.viewpager_article_list)).setCurrentItem(2);
+        android.view.ViewGroup tags = list.findViewById(R.id.linearlayout_article_list_third_tag_container);
+        assertEquals("费用", ((TextView) tags.getChildAt(1)).getText().toString());
+        await("the news tab", () -> list.getFragments().get(2).getView() != null);
+        android.view.View news = list.getFragments().get(2).getView();
+        tags.getChildAt(1).performClick();
+        await("no article", () -> news.findViewById(R.id.empty_fragment_article_list).getVisibility() == android.view.View.VISIBLE);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        tags.getChildAt(2).performClick();
+        RecyclerView exams = news.findViewById(R.id.recycler_fragment_article_list);
+        await("the exam article", () -> exams.getVisibility() == android.view.View.VISIBLE && exams.getAdapter().getItemCount() == 2);
     }
 }
