@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
  * J-qa-list and J-qa-thread: the Q&A screen that the discover tab opens by its route shows the
  * server's daily question; a guest who asks is sent to the login host; a user's question is
  * stored. The daily question opens its thread, where a user upvotes and comments.
+ * J-discover-home: the discover tab lists recommended questions and asks one in its popup.
+ * J-forum-legacy: the old forum page, by a deep link to its route: questions, hot lecture, ask.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverQaTest {
@@ -120,6 +122,46 @@ public class DiscoverQaTest {
         comment.findViewById(R.id.forum_question_post_btn).performClick();
         await("the comment posted", () -> !comment.isShowing());
         assertEquals(2, commentsOf("q1"));
+    }
+
+    @Test
+    public void theDiscoverTabListsQuestionsAndAsksOne() throws Exception {
+        com.qualera.main.activity.MainActivity main = Robolectric.buildActivity(com.qualera.main.activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.linearlayout_bottom_bar_discover).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView questions = main.findViewById(R.id.discover_recommend_forum_list);
+        await("the recommended questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0);
+        // a guest who asks goes to the login host
+        main.findViewById(R.id.discoverTvPostAnswer).performClick();
+        assertEquals(HomePageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        main.findViewById(R.id.discoverTvPostAnswer).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.forum_question_post_edit)).setText("新西兰读研要几年？");
+        popup.findViewById(R.id.forum_question_post_btn).performClick();
+        await("the question stored", () -> !popup.isShowing());
+        assertEquals("新西兰读研要几年？", lastQuestion());
+    }
+
+    @Test
+    public void theOldForumListsQuestionsItsLectureAndAsks() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myoffer://app/discover/forum"));
+        Robolectric.buildActivity(com.qualera.activity.UriProxyActivity.class, link).setup();
+        com.qualera.discover.activity.DiscoverThreadActivity forum = next(null, com.qualera.discover.activity.DiscoverThreadActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = forum.findViewById(R.id.discover_forum_list);
+        await("the questions", () -> ((com.qualera.discover.adapter.DiscoverForumAdapter) list.getAdapter()).getData().size() == 3);
+        android.view.View hot = forum.findViewById(R.id.discover_forum_hot_image);
+        await("the hot lecture", hot::hasOnClickListeners);
+        hot.performClick();
+        await("the lecture page", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        assertEquals("l1", shadowOf(MyApplication.getInstance()).getNextStartedActivity().getStringExtra("id"));
+        // a guest who asks goes to the login host; a user gets the question popup
+        forum.findViewById(R.id.discover_forum_post_bar).performClick();
+        assertEquals(HomePageActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
+        login();
+        forum.findViewById(R.id.discover_forum_post_bar).performClick();
+        assertEquals(Boolean.TRUE, ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String lastQuestion() throws Exception {

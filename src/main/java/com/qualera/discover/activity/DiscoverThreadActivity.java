@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.rxbinding3.view.RxView;
 import com.jakewharton.rxbinding3.widget.RxTextView;
-import lib.network.http.ApiClient;
-import lib.network.http.HttpTransformers;
+import app.network.RetrofitClient;
+import app.network.RxTransformers;
 import lib.network.http.api.service.ForumApi;
-import lib.network.http.function.HttpResultFunction;
+import app.core.network.transform.ResultTransformer;
 import app.core.network.observer.ApiObserver;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -45,7 +45,7 @@ import com.qualera.http.exception.ServerException;
 import com.qualera.main.utils.ImageLoader2;
 import com.qualera.util.AnimationUtil;
 import com.qualera.view.ClearEditText;
-import com.qualera.view.CustomLoadMoreView;
+import com.qualera.view.MoreLoadingView;
 import com.qualera.widget.EmptyNewView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -153,11 +153,11 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadHotAd() {
-        mCompositeDisposable.b(ApiClient.getInstance().create(ForumApi.class)
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(ForumApi.class)
                 .getForumHotAds()
-                .G3(new HttpResultFunction<>())
-                .t0(HttpTransformers.defaultTransformer())
-                .j6(new ApiObserver<List<SuperTeachListBean>>() {
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyIoToMainFlowable())
+                .subscribeWith(new ApiObserver<List<SuperTeachListBean>>() {
                     @Override
                     protected void onSuccess(List<SuperTeachListBean> allpopular) {
                         ImageLoader2.loadImage(mDiscoverForumHotImage, allpopular.get(0).getAdPostMc());
@@ -179,11 +179,11 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
      * it.
      */
     private void loadQuestions(boolean isShowDialog) {
-        mCompositeDisposable.b(ApiClient.getInstance().create(ForumApi.class)
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(ForumApi.class)
                 .getQuestionList(page, pageSize, false)
-                .G3(new HttpResultFunction<>())
-                .t0(HttpTransformers.loadingTransformer(mCommonLoadingView))
-                .j6(new ApiObserver<QuestionListBean>(mCommonLoadingView) {
+                .map(new ResultTransformer<>())
+                .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
+                .subscribeWith(new ApiObserver<QuestionListBean>(mCommonLoadingView) {
                     @Override
                     protected void onSuccess(QuestionListBean data) {
                         showQuestions(isShowDialog, data.getDocs());
@@ -247,10 +247,10 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
 
     @SuppressLint("ClickableViewAccessibility")
     private void showPostPopup() {
-        new XPopup.a_2(getContext())
-                .C(true)
-                .o(new CustomPostBottomPopup(mContext))
-                .G();
+        new XPopup.Builder(getContext())
+                .autoOpenSoftInput(true)
+                .asCustom(new CustomPostBottomPopup(mContext))
+                .show();
     }
 
 
@@ -258,7 +258,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
         forumAdapter = new DiscoverForumAdapter();
         // Scrolling to the end fetches the current page and appends it (isFresh false).
         forumAdapter.setOnLoadMoreListener(() -> loadQuestions(false), mDiscoverForumList);
-        forumAdapter.setLoadMoreView(new CustomLoadMoreView());
+        forumAdapter.setLoadMoreView(new MoreLoadingView());
         forumAdapter.openLoadAnimation(3);
         mDiscoverForumList.setLayoutManager(layoutManager);
         mDiscoverForumList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -303,8 +303,8 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        protected void D() {
-            super.D();
+        protected void initPopupContent() {
+            super.initPopupContent();
             questionEdit = findViewById(R.id.forum_question_post_edit);
             postButton = findViewById(R.id.forum_question_post_btn);
         }
@@ -319,7 +319,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
             super.onDismiss();
             // The post button is enabled only while the box holds at least one character. That
             // text is not trimmed here.
-            disposables.b(RxTextView.textChanges(questionEdit)
+            disposables.add(RxTextView.textChanges(questionEdit)
                     .map(CharSequence::toString)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -330,21 +330,21 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                         // The trimmed text is posted. A response that is not ok becomes a
                         // ServerException carrying the server's code and message, so no list is
                         // requested.
-                        disposables.b(ApiClient.getInstance().create(ForumApi.class)
+                        disposables.add(RetrofitClient.getInstance().createService(ForumApi.class)
                                 .postQuestion(questionEdit.getText().toString().trim())
-                                .n2(noteBean -> {
+                                .flatMap(noteBean -> {
                                     // The list is reloaded from the first page after a post, so
                                     // the page counter starts again at 1.
                                     page = 1;
                                     if (noteBean.isOk()) {
-                                        return ApiClient.getInstance().create(ForumApi.class)
+                                        return RetrofitClient.getInstance().createService(ForumApi.class)
                                                 .getQuestionList(page, pageSize, false);
                                     } else {
                                         return Flowable.error(new ServerException(noteBean.getCode(), noteBean.getMsg()));
                                     }
-                                }).G3(new HttpResultFunction<>())
-                                .t0(HttpTransformers.defaultTransformer())
-                                .j6(new PostQuestionSubscriber(this)));
+                                }).map(new ResultTransformer<>())
+                                .compose(RxTransformers.applyIoToMainFlowable())
+                                .subscribeWith(new PostQuestionSubscriber(this)));
 
                     })
             );
