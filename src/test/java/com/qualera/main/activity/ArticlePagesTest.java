@@ -126,11 +126,17 @@ public class ArticlePagesTest {
         assertEquals("费用", ((TextView) tags.getChildAt(1)).getText().toString());
         await("the news tab", () -> list.getFragments().get(2).getView() != null);
         android.view.View news = list.getFragments().get(2).getView();
+        RecyclerView exams = news.findViewById(R.id.recycler_fragment_article_list);
+        await("the news", () -> exams.getAdapter() != null && exams.getAdapter().getItemCount() >= 2);
+        // the page's first loads have landed (a tag click ignores clicks for a second)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         tags.getChildAt(1).performClick();
         await("no article", () -> news.findViewById(R.id.empty_fragment_article_list).getVisibility() == android.view.View.VISIBLE);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         tags.getChildAt(2).performClick();
-        RecyclerView exams = news.findViewById(R.id.recycler_fragment_article_list);
         await("the exam article", () -> exams.getVisibility() == android.view.View.VISIBLE && exams.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder exam = exams.getAdapter().createViewHolder(exams, 0);
+        exams.getAdapter().bindViewHolder(exam, 0);
+        assertEquals("雅思备考经验", ((TextView) exam.itemView.findViewById(R.id.item_cate_article_title)).getText().toString());
     }
 }
