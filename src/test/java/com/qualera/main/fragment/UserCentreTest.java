@@ -76,6 +76,7 @@ public class UserCentreTest {
 
     @After
     public void tearDown() {
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
         LoginTestSupport.tearDown();
     }
 

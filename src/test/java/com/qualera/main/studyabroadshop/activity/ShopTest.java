@@ -121,7 +121,9 @@ public class ShopTest {
         assertTrue(shows(confirm.getWindow().getDecorView(), "英国签证办理"));
         // J-coupons: pick the usable coupon from the coupon list the confirmation opens
         View couponRow = confirm.findViewById(R.id.linearlayout_shop_confirm_event);
-        await("the usable coupon", couponRow::isShown);
+        // the row shows from its layout at once; the coupons the list reads arrive after
+        await("the usable coupon", () -> couponRow.isShown()
+                && !com.qualera.util.CacheManager.getInstance(confirm).getString("coupon_sp").isEmpty());
         couponRow.performClick();
         Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
         CouponListActivity coupons = next(CouponListActivity.class);
