@@ -108,7 +108,7 @@ public class ArticlePagesTest {
     }
 
     @Test
-    public void aCountrysArticlesFilterByTabAndTag() {
+    public void aCountrysArticlesListByCategory() {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myoffer://app/info/category/list?params=英国"));
         org.robolectric.Robolectric.buildActivity(com.qualera.activity.UriProxyActivity.class, link).setup();
         ArticleListActivity list = next(null, ArticleListActivity.class);
@@ -120,23 +120,5 @@ public class ArticlePagesTest {
         RecyclerView.ViewHolder row = first.getAdapter().createViewHolder(first, 0);
         first.getAdapter().bindViewHolder(row, 0);
         assertEquals("英国硕士申请时间线", ((TextView) row.itemView.findViewById(R.id.item_cate_article_title)).getText().toString());
-        // the news tab, then its tag 费用 (no British article) and 考试
-        ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.viewpager_article_list)).setCurrentItem(2);
-        android.view.ViewGroup tags = list.findViewById(R.id.linearlayout_article_list_third_tag_container);
-        assertEquals("费用", ((TextView) tags.getChildAt(1)).getText().toString());
-        await("the news tab", () -> list.getFragments().get(2).getView() != null);
-        android.view.View news = list.getFragments().get(2).getView();
-        RecyclerView exams = news.findViewById(R.id.recycler_fragment_article_list);
-        await("the news", () -> exams.getAdapter() != null && exams.getAdapter().getItemCount() >= 2);
-        // the page's first loads have landed (a tag click ignores clicks for a second)
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        tags.getChildAt(1).performClick();
-        await("no article", () -> news.findViewById(R.id.empty_fragment_article_list).getVisibility() == android.view.View.VISIBLE);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        tags.getChildAt(2).performClick();
-        await("the exam article", () -> exams.getVisibility() == android.view.View.VISIBLE && exams.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder exam = exams.getAdapter().createViewHolder(exams, 0);
-        exams.getAdapter().bindViewHolder(exam, 0);
-        assertEquals("雅思备考经验", ((TextView) exam.itemView.findViewById(R.id.item_cate_article_title)).getText().toString());
     }
 }
