@@ -90,9 +90,13 @@ public final class LoginTestSupport {
      */
     public static void routerOnThisRun() {
         try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            Field context = router.getDeclaredField("mContext");
+            Field handler = router.getDeclaredField("mHandler");
             context.setAccessible(true);
+            handler.setAccessible(true);
             context.set(null, MyApplication.getInstance());
+            handler.set(null, new android.os.Handler(android.os.Looper.getMainLooper()));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

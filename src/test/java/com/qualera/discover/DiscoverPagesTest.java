@@ -40,7 +40,6 @@ public class DiscoverPagesTest {
     public void setUp() {
         LoginTestSupport.setUp();
         MyApplication.getInstance().caseSDKInit();
-        DiscoverQaTest.routerOnThisApp();
         PreferenceUtil.getInstance().putString("pedia_test_result", "");
         // the privacy terms were accepted at the first start: screens take their route arguments
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);

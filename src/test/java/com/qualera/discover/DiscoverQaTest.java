@@ -43,22 +43,6 @@ public class DiscoverQaTest {
     public void setUp() {
         LoginTestSupport.setUp();
         MyApplication.getInstance().caseSDKInit();
-        routerOnThisApp();
-    }
-
-    /** ARouter keeps the application it was first started with; each test has a new one. */
-    public static void routerOnThisApp() {
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            java.lang.reflect.Field context = router.getDeclaredField("mContext");
-            java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
-            context.setAccessible(true);
-            handler.setAccessible(true);
-            context.set(null, MyApplication.getInstance());
-            handler.set(null, new android.os.Handler(android.os.Looper.getMainLooper()));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @After

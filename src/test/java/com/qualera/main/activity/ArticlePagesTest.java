@@ -39,7 +39,6 @@ public class ArticlePagesTest {
     public void setUp() {
         LoginTestSupport.setUp();
         MyApplication.getInstance().caseSDKInit();
-        DiscoverQaTest.routerOnThisApp();
         // the privacy terms were accepted at the first start: screens take their route arguments
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
         PreferenceUtil.getInstance().putString("sp_recommend_zt", "");
