@@ -4,7 +4,6 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -15,7 +14,7 @@ import java.util.Map;
 final class Req {
     final String method, host, path, query;
     final byte[] body;
-    final HttpExchange ex;
+    final Map<String, String> headers;
     final Map<String, String> path_ = new HashMap<>();
     final Map<String, String> q = new LinkedHashMap<>();
     private JsonObject json;
@@ -25,14 +24,16 @@ final class Req {
         Halt(Res res) { super(null, null, false, false); this.res = res; }
     }
 
-    Req(HttpExchange ex) throws Exception {
-        this.ex = ex;
-        method = ex.getRequestMethod();
-        String h = ex.getRequestHeaders().getFirst("Host");
+    /** target is the request line's raw path and query, taken as sent (a query may hold "{" and "}"). */
+    Req(String method, String target, Map<String, String> headers, byte[] body) {
+        this.method = method;
+        this.headers = headers;
+        this.body = body;
+        String h = header("Host");
         host = h == null ? "" : h.replaceAll(":\\d+$", "").toLowerCase();
-        path = ex.getRequestURI().getRawPath();
-        query = ex.getRequestURI().getRawQuery();
-        body = ex.getRequestBody().readAllBytes();
+        int qm = target.indexOf('?');
+        path = qm < 0 ? target : target.substring(0, qm);
+        query = qm < 0 ? null : target.substring(qm + 1);
         parse(query, q);
         String type = header("Content-Type");
         if (type != null && type.contains("x-www-form-urlencoded")) parse(text(), q);
@@ -53,7 +54,7 @@ final class Req {
     }
 
     boolean isApiHost() { return host.startsWith("api.") || host.startsWith("gateway."); }
-    String header(String name) { return ex.getRequestHeaders().getFirst(name); }
+    String header(String name) { return headers.get(name); }
     String text() { return new String(body, StandardCharsets.UTF_8); }
 
     /** The JSON body (an empty object when there is none or it is not an object). */

@@ -1,16 +1,17 @@
 /* Stand-in for the app's backend: starts HTTPS (443) and HTTP (80) on 127.0.0.1 and routes every request. */
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
@@ -51,7 +54,6 @@ public final class StubServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
-    private final List<Object> servers = new ArrayList<>();
     public final int httpsPort, httpPort;
     public final File dir;
 
@@ -83,14 +85,16 @@ public final class StubServer {
             StubServer s = new StubServer();
             Db.load();
             SSLContext ssl = s.tls();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", s.httpsPort), 64);
-            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", s.httpPort), 64);
-            for (HttpServer hs : new HttpServer[]{https, http}) {
-                hs.createContext("/", s::serve);
-                hs.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
-                hs.start();
-                s.servers.add(hs);
+            InetAddress local = InetAddress.getByName("127.0.0.1");
+            ServerSocket https = ssl.getServerSocketFactory().createServerSocket(s.httpsPort, 64, local);
+            ServerSocket http = new ServerSocket(s.httpPort, 64, local);
+            ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
+            for (ServerSocket ss : new ServerSocket[]{https, http}) {
+                pool.execute(() -> {
+                    while (!ss.isClosed()) {
+                        try { Socket c = ss.accept(); pool.execute(() -> s.connection(c)); } catch (IOException ignored) { }
+                    }
+                });
             }
             running = s;
             return s;
@@ -147,26 +151,59 @@ public final class StubServer {
         if (p.waitFor() != 0) throw new IllegalStateException("keytool failed: " + out);
     }
 
-    private void serve(HttpExchange ex) {
-        Res res;
+    /**
+     * One HTTP/1.1 connection, request after request. The request line is read as sent: OkHttp leaves
+     * "{" and "}" in a query unescaped, which java.net.URI (and so the JDK's own HttpServer) refuses.
+     */
+    private void connection(Socket socket) {
+        try (Socket c = socket) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            OutputStream out = new BufferedOutputStream(c.getOutputStream());
+            for (String line; (line = line(in)) != null; ) {
+                if (line.isEmpty()) continue;
+                String[] rl = line.split(" ");
+                Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                for (String h; (h = line(in)) != null && !h.isEmpty(); ) {
+                    int i = h.indexOf(':');
+                    if (i > 0) headers.put(h.substring(0, i).trim(), h.substring(i + 1).trim());
+                }
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+                    for (int n; (n = Integer.parseInt(line(in).split(";")[0].trim(), 16)) > 0; line(in)) body.write(in.readNBytes(n));
+                    while (!line(in).isEmpty()) { }
+                } else if (headers.containsKey("Content-Length")) {
+                    body.write(in.readNBytes(Integer.parseInt(headers.get("Content-Length"))));
+                }
+                Res res = serve(rl[0], rl.length > 1 ? rl[1] : "/", headers, body.toByteArray());
+                boolean head = "HEAD".equals(rl[0]);
+                out.write(("HTTP/1.1 " + res.status + " " + (res.status < 400 ? "OK" : "Error") + "\r\nContent-Type: " + res.type
+                    + "\r\nContent-Length: " + res.body.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                if (!head) out.write(res.body);
+                out.flush();
+                if ("close".equalsIgnoreCase(headers.get("Connection"))) return;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** A line without its CRLF; null at the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int ch; (ch = in.read()) != '\n'; ) {
+            if (ch < 0) return b.size() == 0 ? null : b.toString(StandardCharsets.ISO_8859_1);
+            if (ch != '\r') b.write(ch);
+        }
+        return b.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    private Res serve(String method, String target, Map<String, String> headers, byte[] body) {
         try {
-            Req r = new Req(ex);
-            res = dispatch(r);
+            return dispatch(new Req(method, target, headers, body));
         } catch (Req.Halt h) {
-            res = h.res;
+            return h.res;
         } catch (Throwable t) {
             t.printStackTrace();
-            res = Res.json(500, J.o("code", 500, "msg", String.valueOf(t)));
-        }
-        try {
-            ex.getResponseHeaders().set("Content-Type", res.type);
-            byte[] b = res.body;
-            boolean head = "HEAD".equals(ex.getRequestMethod());
-            ex.sendResponseHeaders(res.status, head || b.length == 0 ? -1 : b.length);
-            if (!head && b.length > 0) try (OutputStream o = ex.getResponseBody()) { o.write(b); }
-        } catch (Exception ignored) {
-        } finally {
-            ex.close();
+            return Res.json(500, J.o("code", 500, "msg", String.valueOf(t)));
         }
     }
 

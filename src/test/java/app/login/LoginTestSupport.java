@@ -18,6 +18,7 @@ import com.qualera.util.PreferenceUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.security.KeyStore;
 import java.util.Collections;
@@ -37,9 +38,19 @@ public final class LoginTestSupport {
     private LoginTestSupport() {
     }
 
-    /** Starts the server and gives ActivityManager the task that RetrofitClient's user agent reads. */
+    /**
+     * Starts the server with its data as shipped (what an earlier test posted or marked read goes)
+     * and gives ActivityManager the task that RetrofitClient's user agent reads.
+     */
     public static void setUp() {
         trustServer(StubServer.start());
+        try {
+            Method load = Class.forName("server.Db").getDeclaredMethod("load");
+            load.setAccessible(true);
+            load.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Context app = MyApplication.getInstance();
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

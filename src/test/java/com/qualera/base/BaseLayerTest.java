@@ -42,6 +42,8 @@ public class BaseLayerTest {
         app.setLanguage(1);
         assertEquals("en", app.getLanguage());
         assertFalse(app.isZh());
+        // the preference store outlives the test; the other tests run in Chinese
+        app.setLanguage(0);
     }
 
     @Test

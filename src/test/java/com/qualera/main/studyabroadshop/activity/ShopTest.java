@@ -58,17 +58,22 @@ public class ShopTest {
     }
 
     public static boolean shows(View v, String text) {
+        return shown(v, text) != null;
+    }
+
+    private static View shown(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return true;
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
+                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     public static void tapTag(Activity shop, int position) {
@@ -90,6 +95,8 @@ public class ShopTest {
         AbroadDetailCopyActivity detail = next(AbroadDetailCopyActivity.class);
         View root = detail.getWindow().getDecorView();
         await("the first tag's product", () -> shows(root, "英国硕士全程申请"));
+        shown(root, "用户评价").performClick();
+        await("its comments", () -> shows(root, "顾问很专业") && shows(root, "拿到了offer"));
 
         tapTag(shop, 1);
         View visa = next(AbroadDetailCopyActivity.class).getWindow().getDecorView();
