@@ -30,6 +30,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import app.network.RetrofitClient;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import server.StubServer;
 
@@ -62,8 +64,27 @@ public final class LoginTestSupport {
         routerOnThisRun();
     }
 
-    /** Logs out again: the preference store outlives a test, and other tests start logged out. */
+    /**
+     * Logs out again: the preference store outlives a test, and other tests start logged out. The
+     * test's requests are let finish first: one that the server answers 401 (its session ended,
+     * as a logout ends it) makes the app blank the token, which must not land after the next
+     * test's login.
+     */
     public static void tearDown() {
+        try {
+            Field shared = Class.forName("app.network.ApiClient").getDeclaredField("httpClient");
+            Field retrofit = RetrofitClient.class.getDeclaredField("okHttpClient");
+            shared.setAccessible(true);
+            retrofit.setAccessible(true);
+            Dispatcher[] calls = {((OkHttpClient) shared.get(null)).dispatcher(),
+                    ((OkHttpClient) retrofit.get(RetrofitClient.getInstance())).dispatcher()};
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end && calls[0].runningCallsCount() + calls[1].runningCallsCount() > 0) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
         PreferenceUtil.getInstance().putString("apikey", "");
         PreferenceUtil.getInstance().putString("third_part_apikey", "");
     }
