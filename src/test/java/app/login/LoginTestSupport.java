@@ -72,11 +72,10 @@ public final class LoginTestSupport {
      */
     public static void tearDown() {
         try {
-            Field shared = Class.forName("app.network.ApiClient").getDeclaredField("httpClient");
+            // ApiClient's client is MyApplication's (trustServer gave both the same)
             Field retrofit = RetrofitClient.class.getDeclaredField("okHttpClient");
-            shared.setAccessible(true);
             retrofit.setAccessible(true);
-            Dispatcher[] calls = {((OkHttpClient) shared.get(null)).dispatcher(),
+            Dispatcher[] calls = {MyApplication.okHttpClient.dispatcher(),
                     ((OkHttpClient) retrofit.get(RetrofitClient.getInstance())).dispatcher()};
             long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end && calls[0].runningCallsCount() + calls[1].runningCallsCount() > 0) {
