@@ -1,10 +1,13 @@
 package app.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.util.PreferenceUtil;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -150,6 +155,25 @@ public final class LoginTestSupport {
         }
         throw new AssertionError("timed out waiting for " + what + " (last toast: "
                 + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
+    }
+
+    /**
+     * Builds and shows the activity that the last tap or route started from this activity, or from
+     * the application when it is null (the router starts a screen after its interceptors ran on
+     * their own thread).
+     */
+    public static <A extends Activity> A next(Activity from, Class<A> type) {
+        await(type.getSimpleName(), () -> (from == null ? shadowOf(MyApplication.getInstance()).peekNextStartedActivity()
+                : shadowOf(from).peekNextStartedActivity()) != null);
+        Intent intent = from == null ? shadowOf(MyApplication.getInstance()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity that the application started last, built and shown. */
+    public static <A extends Activity> A next(Class<A> type) {
+        return next(null, type);
     }
 
     /** Lets OkHttp answer a request whose result shows nowhere we could wait on. */

@@ -20,9 +20,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qualera.applycenter.activity.EvaluateNewActivity;
 import com.qualera.base.MyApplication;
+import com.qualera.main.studyabroadshop.activity.ServerData;
 import com.qualera.process.ProcessTabTest;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,13 +59,6 @@ public class ApplyFormsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> stored(String name) throws Exception {
-        java.lang.reflect.Method all = Class.forName("server.Db").getDeclaredMethod("all", String.class);
-        all.setAccessible(true);
-        return (List<JsonObject>) all.invoke(null, name);
-    }
-
     @Test
     public void theGuideLeadsToTheForm() {
         GuidSmartActivity guide = open("/college/match", GuidSmartActivity.class, null);
@@ -85,16 +77,16 @@ public class ApplyFormsTest {
         rows.performItemClick(null, 2, 2);
         assertEquals("澳大利亚", ((TextView) form.findViewById(R.id.expectCountryEdit)).getText().toString());
         ((EditText) form.findViewById(R.id.edittext_want_to_go_telphone)).setText("13911112222");
-        int before = stored("fastpass").size();
+        int before = ServerData.all("fastpass").size();
         form.findViewById(R.id.wantgoBtn).performClick();
         LoginTestSupport.await("the form on the server", () -> {
             try {
-                return stored("fastpass").size() == before + 1;
+                return ServerData.all("fastpass").size() == before + 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        JsonObject sent = stored("fastpass").get(before).getAsJsonObject("fastPass");
+        JsonObject sent = ServerData.all("fastpass").get(before).getAsJsonObject("fastPass");
         assertEquals(3, sent.get("des_country").getAsInt());
         assertEquals(3, sent.get("grade").getAsInt());
         assertEquals(1, sent.get("subject").getAsInt());
@@ -104,12 +96,12 @@ public class ApplyFormsTest {
     @Test
     public void aMissingPhoneIsRefused() throws Exception {
         WantToGoActivity form = open("/college/commit-form", WantToGoActivity.class, "1");
-        int before = stored("fastpass").size();
+        int before = ServerData.all("fastpass").size();
         form.findViewById(R.id.wantgoBtn).performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(form.getString(R.string.phone_empty), shadowOf(prompt).getMessage().toString());
         LoginTestSupport.settle();
-        assertEquals(before, stored("fastpass").size());
+        assertEquals(before, ServerData.all("fastpass").size());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.qualera.activity;
 
 import static app.login.LoginTestSupport.await;
-import static com.qualera.main.studyabroadshop.activity.ShopTest.next;
+import static app.login.LoginTestSupport.next;
 import static com.qualera.main.studyabroadshop.activity.ShopTest.shows;
 import static org.junit.Assert.assertEquals;
 
@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.qualera.base.MyApplication;
 import com.qualera.main.activity.MainActivity;
 import com.qualera.main.studyabroadshop.activity.ServerData;
-import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.process.ProcessTabTest;
 
 import org.junit.After;

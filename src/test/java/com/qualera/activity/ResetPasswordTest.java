@@ -45,11 +45,7 @@ public class ResetPasswordTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
-        // the seeded account keeps its password for the other tests
-        Method user = Class.forName("server.Db").getDeclaredMethod("userByPhone", String.class);
-        user.setAccessible(true);
-        ((JsonObject) user.invoke(null, PHONE)).addProperty("password", "123456");
+    public void tearDown() {
         LoginTestSupport.tearDown();
     }
 

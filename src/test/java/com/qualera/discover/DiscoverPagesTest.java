@@ -1,7 +1,7 @@
 package com.qualera.discover;
 
 import static app.login.LoginTestSupport.await;
-import static com.qualera.discover.DiscoverQaTest.next;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +23,7 @@ import com.qualera.base.MyApplication;
 import com.qualera.discover.activity.DiscoverImmigrationActivity;
 import com.qualera.discover.activity.DiscoverPediaActivity;
 import com.qualera.discover.activity.DiscoverPediaDetailActivity;
+import com.qualera.process.ProcessTabTest;
 import com.qualera.util.PreferenceUtil;
 
 import org.junit.After;
@@ -75,7 +76,7 @@ public class DiscoverPagesTest {
         // a guest who collects goes to the login host
         job.findViewById(R.id.tv_collect).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(job).getNextStartedActivity().getComponent().getClassName());
-        DiscoverQaTest.login();
+        ProcessTabTest.logIn();
         job.findViewById(R.id.tv_collect).performClick();
         TextView collect = job.findViewById(R.id.tv_collect);
         await("the job collected", () -> "已收藏".contentEquals(collect.getText()));

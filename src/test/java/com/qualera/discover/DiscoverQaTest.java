@@ -1,11 +1,11 @@
 package com.qualera.discover;
 
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,9 +17,8 @@ import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.discover.activity.DiscoverAnswersActivity;
-import com.qualera.util.PreferenceUtil;
-
-import java.lang.reflect.Method;
+import com.qualera.main.studyabroadshop.activity.ServerData;
+import com.qualera.process.ProcessTabTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,26 +49,6 @@ public class DiscoverQaTest {
         LoginTestSupport.tearDown();
     }
 
-    /** Signs the server's demo user in, as a finished login leaves the app. */
-    public static void login() throws Exception {
-        Class<?> db = Class.forName("server.Db");
-        Method byId = db.getDeclaredMethod("byId", String.class, String.class);
-        Method login = db.getDeclaredMethod("login", com.google.gson.JsonObject.class);
-        byId.setAccessible(true);
-        login.setAccessible(true);
-        PreferenceUtil.getInstance().putString("apikey", (String) login.invoke(null, byId.invoke(null, "users", "user1")));
-    }
-
-    public static <A extends Activity> A next(Activity from, Class<A> type) {
-        // the router starts a screen after its interceptors ran on their own thread
-        await("the next screen", () -> (from == null ? shadowOf(MyApplication.getInstance()).peekNextStartedActivity()
-                : shadowOf(from).peekNextStartedActivity()) != null);
-        Intent intent = from == null ? shadowOf(MyApplication.getInstance()).getNextStartedActivity()
-                : shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void theDailyQuestionAsksAndTheThreadTakesUpvotesAndComments() throws Exception {
         ARouter.getInstance().build("/discover/answers").navigation();
@@ -81,7 +60,7 @@ public class DiscoverQaTest {
         answers.findViewById(R.id.discoverAnswersPostQuestion).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(answers).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        ProcessTabTest.logIn();
         answers.findViewById(R.id.discoverAnswersPostQuestion).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         EditText question = popup.findViewById(R.id.forum_question_post_edit);
@@ -119,7 +98,7 @@ public class DiscoverQaTest {
         main.findViewById(R.id.discoverTvPostAnswer).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        ProcessTabTest.logIn();
         main.findViewById(R.id.discoverTvPostAnswer).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.forum_question_post_edit)).setText("新西兰读研要几年？");
@@ -143,27 +122,21 @@ public class DiscoverQaTest {
         // a guest who asks goes to the login host; a user gets the question popup
         forum.findViewById(R.id.discover_forum_post_bar).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
-        login();
+        ProcessTabTest.logIn();
         forum.findViewById(R.id.discover_forum_post_bar).performClick();
         assertEquals(Boolean.TRUE, ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String lastQuestion() throws Exception {
-        java.util.List<?> all = (java.util.List<?>) dbAll("questions");
-        return ((com.google.gson.JsonObject) all.get(all.size() - 1)).get("content").getAsString();
+        java.util.List<com.google.gson.JsonObject> all = ServerData.all("questions");
+        return all.get(all.size() - 1).get("content").getAsString();
     }
 
     private static int commentsOf(String id) throws Exception {
         int n = 0;
-        for (Object c : (java.util.List<?>) dbAll("comments")) {
-            if (id.equals(((com.google.gson.JsonObject) c).get("questionId").getAsString())) n++;
+        for (com.google.gson.JsonObject c : ServerData.all("comments")) {
+            if (id.equals(c.get("questionId").getAsString())) n++;
         }
         return n;
-    }
-
-    private static Object dbAll(String key) throws Exception {
-        Method all = Class.forName("server.Db").getDeclaredMethod("all", String.class);
-        all.setAccessible(true);
-        return all.invoke(null, key);
     }
 }

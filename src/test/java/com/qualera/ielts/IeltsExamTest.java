@@ -1,12 +1,11 @@
 package com.qualera.ielts;
 
 import static app.login.LoginTestSupport.await;
-import static org.junit.Assert.assertEquals;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,30 +41,23 @@ public class IeltsExamTest {
         LoginTestSupport.tearDown();
     }
 
-    private static <A extends Activity> A open(Activity from, Class<A> type) {
-        await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     @Test
     public void theTestLeadsToItsScoreAndTheHistoryListsTheReports() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/ielts/exam").navigation(home);
-        IeltsExamActivity exam = open(home, IeltsExamActivity.class);
+        IeltsExamActivity exam = next(home, IeltsExamActivity.class);
         exam.findViewById(R.id.textview_ielts_exam_start).performClick();
-        IeltsExamWebActivity web = open(exam, IeltsExamWebActivity.class);
+        IeltsExamWebActivity web = next(exam, IeltsExamWebActivity.class);
         WebView page = web.findViewById(R.id.webview_ielts_exam_question);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://ielts.studyportal.example/pages/test/index?mid=mid"));
         // the exam site ends on its result page, which the app opens natively
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://ielts.studyportal.example/pages/result/index?accessToken=a&token=t&id=1001");
-        IeltsExamResultActivity result = open(web, IeltsExamResultActivity.class);
+        IeltsExamResultActivity result = next(web, IeltsExamResultActivity.class);
         TextView score = result.findViewById(R.id.textview_ielts_exam_result_score);
         await("the score", () -> score.getText().toString().startsWith("总分 6.5 及"));
 
         ARouter.getInstance().build("/ielts/history").navigation(home);
-        IeltsExamRecordsActivity records = open(home, IeltsExamRecordsActivity.class);
+        IeltsExamRecordsActivity records = next(home, IeltsExamRecordsActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler_ielts_exam_record_list);
         await("the reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }

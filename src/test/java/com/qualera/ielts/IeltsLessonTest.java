@@ -1,11 +1,11 @@
 package com.qualera.ielts;
 
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,10 +58,7 @@ public class IeltsLessonTest {
     public void ongoingAndFinishedClasses() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/ielts/courses").navigation(home);
-        await("the classes page", () -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MyIeltsLessonActivity.class.getName(), next.getComponent().getClassName());
-        MyIeltsLessonActivity lessons = Robolectric.buildActivity(MyIeltsLessonActivity.class, next).setup().get();
+        MyIeltsLessonActivity lessons = next(home, MyIeltsLessonActivity.class);
         ListView list = lessons.findViewById(R.id.listview_ielts_lesson);
         await("the ongoing class", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("雅思写作提分班", first(list));

@@ -1,12 +1,12 @@
 package com.qualera.invitetoreward;
 
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -45,26 +45,18 @@ public class InviteTest {
         LoginTestSupport.tearDown();
     }
 
-    /** Opens the activity the last navigation started. */
-    private static <A extends Activity> A open(Activity from, Class<A> type) {
-        await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     @Test
     public void invitePageRecordsAndAnInviteesHistory() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/user/invite").navigation(home);
-        InviteActivity invite = open(home, InviteActivity.class);
+        InviteActivity invite = next(home, InviteActivity.class);
         WebView page = invite.findViewById(R.id.webview_invite);
         await("the invite page with the totals", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("rewarded=1&total=3&waitAward=1"));
         // the page's share link opens the share popup; its "view all" link opens the records
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "myoffer://jump-from-share");
         assertTrue(invite.handleBack());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "myoffer://view-all");
-        InviteRecordActivity records = open(invite, InviteRecordActivity.class);
+        InviteRecordActivity records = next(invite, InviteRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerview_invite_record);
         await("three invitees", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         list.measure(0, 0);
@@ -72,7 +64,7 @@ public class InviteTest {
         TextView state = list.getChildAt(1).findViewById(R.id.textview_invite_record_item_state);
         assertEquals("奖励到账", state.getText().toString());
         list.getChildAt(1).findViewById(R.id.textview_invite_record_item_watch).performClick();
-        InviteRecordDetailActivity detail = open(records, InviteRecordDetailActivity.class);
+        InviteRecordDetailActivity detail = next(records, InviteRecordDetailActivity.class);
         LinearLayout history = detail.findViewById(R.id.linearlayout_invite_record_detail_container);
         await("the invitee's history", () -> history.getChildCount() == 1);
         assertEquals("139****0002", ((TextView) detail.findViewById(R.id.textview_invite_record_detail_telenumber)).getText().toString());
@@ -84,16 +76,16 @@ public class InviteTest {
         TextView balance = reward.findViewById(R.id.textview_my_reword_money);
         await("the balance", () -> "300".contentEquals(balance.getText()));
         reward.findViewById(R.id.linearlayout_my_reward_exchange).performClick();
-        ExchangeActivity exchange = open(reward, ExchangeActivity.class);
+        ExchangeActivity exchange = next(reward, ExchangeActivity.class);
         assertEquals("300", ((TextView) exchange.findViewById(R.id.textview_exchange_money)).getText().toString());
         exchange.findViewById(R.id.textview_exchange_nextstep).performClick();
-        ExchangeUserInfoActivity info = open(exchange, ExchangeUserInfoActivity.class);
+        ExchangeUserInfoActivity info = next(exchange, ExchangeUserInfoActivity.class);
         ((EditText) info.findViewById(R.id.edittext_exchange_user_name)).setText("张三");
         ((EditText) info.findViewById(R.id.edittext_exchange_user_card_num)).setText("6225880012345678");
         ((EditText) info.findViewById(R.id.edittext_exchange_user_bank_name)).setText("招商银行");
         ((EditText) info.findViewById(R.id.edittext_exchange_user_id_card)).setText("11010519491231002X");
         info.findViewById(R.id.textview_exchange_user_info_nextstep).performClick();
-        open(info, ExchangeSeccessActivity.class);
+        next(info, ExchangeSeccessActivity.class);
 
         MyRewordActivity again = Robolectric.buildActivity(MyRewordActivity.class).setup().get();
         TextView left = again.findViewById(R.id.textview_my_reword_money);
@@ -101,7 +93,7 @@ public class InviteTest {
         again.findViewById(R.id.linearlayout_my_reward_exchange).performClick();
         assertEquals("您的余额不足无法发起该操作", ShadowToast.getTextOfLatestToast());
         again.findViewById(R.id.linearlayout_my_reward_history).performClick();
-        RewardHistoryActivity history = open(again, RewardHistoryActivity.class);
+        RewardHistoryActivity history = next(again, RewardHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recyclerview_myreward_history);
         await("two withdrawals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertTrue(list.getAdapter().getItemCount() >= 2);

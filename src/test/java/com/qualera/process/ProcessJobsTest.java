@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -92,13 +91,8 @@ public class ProcessJobsTest {
     }
 
     private void openTab() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        FrameLayout container = new FrameLayout(host);
-        container.setId(R.id.frameLayout_main_activity_container);
-        host.setContentView(container);
         tab = new ProcessFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main_activity_container, tab).commitNow();
+        host = ProcessTabTest.hostTab(tab);
     }
 
     /** The row the page's list shows for the first item of the type, bound by the page's own binder. */

@@ -66,16 +66,21 @@ public class ProcessTabTest {
         }
     }
 
-    /** MainActivity's tab 2 holds the fragment the same way: added to a container and shown. */
     private void openTab() {
+        tab = new ProcessFragment();
+        host = hostTab(tab);
+    }
+
+    /** Shows a tab as MainActivity holds it: added to its container in a themed activity. */
+    public static FragmentActivity hostTab(Fragment tab) {
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
         c.get().setTheme(R.style.AppTheme);
-        host = c.setup().get();
+        FragmentActivity host = c.setup().get();
         FrameLayout container = new FrameLayout(host);
         container.setId(R.id.frameLayout_main_activity_container);
         host.setContentView(container);
-        tab = new ProcessFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main_activity_container, tab).commitNow();
+        return host;
     }
 
     private <F extends Fragment> List<?> items(Class<F> page) {

@@ -17,9 +17,8 @@ import app.login.LoginTestSupport;
 import com.google.gson.JsonObject;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
+import com.qualera.main.studyabroadshop.activity.ServerData;
 import com.qualera.process.ProcessTabTest;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +45,6 @@ public class PipeiFormTest {
         LoginTestSupport.tearDown();
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> matches() throws Exception {
-        java.lang.reflect.Method all = Class.forName("server.Db").getDeclaredMethod("all", String.class);
-        all.setAccessible(true);
-        return (List<JsonObject>) all.invoke(null, "schoolMatches");
-    }
-
     /** Opens a field's bottom picker and taps its row. */
     private void pick(int field, int row) {
         form.findViewById(field).performClick();
@@ -74,10 +66,10 @@ public class PipeiFormTest {
         pick(R.id.relativeLayout_evaluate_country, 1);
         assertEquals("本科已毕业", ((TextView) form.findViewById(R.id.tv_education_level)).getText().toString());
         assertTrue(form.findViewById(R.id.text_commit).isSelected());
-        int before = matches().size();
+        int before = ServerData.all("schoolMatches").size();
         form.findViewById(R.id.text_commit).performClick();
         LoginTestSupport.await("the form sent and the page closed", form::isFinishing);
-        JsonObject sent = matches().get(before);
+        JsonObject sent = ServerData.all("schoolMatches").get(before);
         assertEquals("北京大学", sent.get("new_currentschool").getAsString());
         assertEquals("本科已毕业", sent.get("topEducation").getAsString());
         assertEquals("86", sent.get("averageScore").getAsString());
@@ -85,11 +77,11 @@ public class PipeiFormTest {
 
     @Test
     public void anEmptySchoolIsMarked() throws Exception {
-        int before = matches().size();
+        int before = ServerData.all("schoolMatches").size();
         form.findViewById(R.id.text_commit).performClick();
         assertTrue(form.findViewById(R.id.tv_title_university).isSelected());
         LoginTestSupport.settle();
-        assertEquals(before, matches().size());
+        assertEquals(before, ServerData.all("schoolMatches").size());
         assertFalse(form.isFinishing());
     }
 }

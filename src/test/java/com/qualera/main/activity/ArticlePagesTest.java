@@ -1,7 +1,7 @@
 package com.qualera.main.activity;
 
 import static app.login.LoginTestSupport.await;
-import static com.qualera.discover.DiscoverQaTest.next;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +17,6 @@ import com.qualera.activity.ArticleActivity;
 import com.qualera.activity.R;
 import com.qualera.activity.WebShowActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.discover.DiscoverQaTest;
 import com.qualera.discover.activity.DiscoverArticleActivity;
 import com.qualera.util.PreferenceUtil;
 

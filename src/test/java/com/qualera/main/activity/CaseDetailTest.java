@@ -1,10 +1,8 @@
 package com.qualera.main.activity;
 
 import static app.login.LoginTestSupport.await;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static app.login.LoginTestSupport.next;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,11 +55,8 @@ public class CaseDetailTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
-        await("the case to start", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(CaseDetailActivity.class.getName(), open.getComponent().getClassName());
 
-        CaseDetailActivity detail = Robolectric.buildActivity(CaseDetailActivity.class, open).setup().get();
+        CaseDetailActivity detail = next(host, CaseDetailActivity.class);
         TextView name = detail.findViewById(R.id.case_detail_name);
         await("the applicant", () -> name.getText().length() > 0);
         TextView likes = detail.findViewById(R.id.case_detail_like_text);

@@ -1,7 +1,7 @@
 package com.qualera.main.activity;
 
 import static app.login.LoginTestSupport.await;
-import static com.qualera.main.studyabroadshop.activity.ShopTest.next;
+import static app.login.LoginTestSupport.next;
 import static com.qualera.main.studyabroadshop.activity.ShopTest.shows;
 
 import android.view.View;
@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
-import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.process.ProcessTabTest;
 
 import org.junit.After;

@@ -1,6 +1,7 @@
 package com.qualera.main.activity;
 
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,10 +93,7 @@ public class UniDetailTest {
         UniDetailActivity detail = openDetail();
         await("the school tab", () -> detail.findViewById(R.id.uni_detail_school_module_location) != null);
         detail.findViewById(R.id.uni_detail_school_module_location).performClick();
-        await("the introduction to start", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
-        Intent open = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
-        assertEquals(UniChiefIntroActivity.class.getName(), open.getComponent().getClassName());
-        UniChiefIntroActivity intro = Robolectric.buildActivity(UniChiefIntroActivity.class, open).setup().get();
+        UniChiefIntroActivity intro = next(UniChiefIntroActivity.class);
         ViewPager pager = intro.findViewById(R.id.uni_chief_intro_pager);
         assertEquals(1, pager.getCurrentItem());
         await("the introduction text", () -> {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,14 +63,8 @@ public class UserCentreTest {
         account.setDisplayname("测试用户");
         account.setPhonenumber("13800000000");
         AppUtils.saveAccount(account);
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
-        c.get().setTheme(R.style.AppTheme);
-        host = c.setup().get();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(R.id.frameLayout_main_activity_container);
-        host.setContentView(container);
         tab = new ApplyCenterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main_activity_container, tab).commitNow();
+        host = ProcessTabTest.hostTab(tab);
     }
 
     @After

@@ -1,12 +1,9 @@
 package com.qualera.main.fragment.major;
 
 import static app.login.LoginTestSupport.await;
-import static org.junit.Assert.assertEquals;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,14 +47,6 @@ public class MajorScreensTest {
     private static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-    }
-
-    /** Builds the activity that the last tap started. */
-    private static <A extends Activity> A next(Class<A> type) {
-        await(type.getSimpleName() + " to start", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
-        Intent open = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
-        assertEquals(type.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(type, open).setup().get();
     }
 
     /** The introduction of the first major of the library, as a tap on it opens it. */

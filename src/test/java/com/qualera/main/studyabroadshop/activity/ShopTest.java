@@ -1,6 +1,7 @@
 package com.qualera.main.studyabroadshop.activity;
 
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J-shop-home, J-shop-detail, J-shop-confirm, J-coupons (picking): the middle button opens the shop, a tag its product, buy its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +45,6 @@ public class ShopTest {
     @After
     public void tearDown() {
         LoginTestSupport.tearDown();
-    }
-
-    /** The activity the app started last, built and shown. */
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent[] started = new Intent[1];
-        // ARouter starts it after its interceptors ran on their own thread
-        await(type.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        Intent intent = started[0];
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static boolean shows(View v, String text) {
