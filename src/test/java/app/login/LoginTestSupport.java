@@ -215,4 +215,22 @@ public final class LoginTestSupport {
         }
         throw new AssertionError("no page " + page.getSimpleName());
     }
+
+    /**
+     * The view as a person sees it: shown, laid out by its own screen with a size, and starting
+     * inside the window (a row below the screen's edge is scrolled to first, as a person would).
+     */
+    public static <V extends View> V shown(V view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0
+                || at[0] >= root.getWidth() || at[1] >= root.getHeight()) {
+            throw new AssertionError(view + " is not on screen: shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight() + " px at " + at[0] + "," + at[1]
+                    + " in a window of " + root.getWidth() + "x" + root.getHeight());
+        }
+        return view;
+    }
 }

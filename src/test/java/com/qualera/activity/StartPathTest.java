@@ -53,7 +53,7 @@ public class StartPathTest {
     @Test
     public void agreeingStartsTheSdksAndOpensTheGuide() {
         Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.custom_privacy_confirm).performClick();
+        LoginTestSupport.shown(consent.findViewById(R.id.custom_privacy_confirm)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(PreferenceUtil.getInstance().getBoolean("need_show_privacy"));
         Intent next = shadowOf(splash).getNextStartedActivity();
