@@ -456,7 +456,7 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
         }
 
         // A tap anywhere on the row passes "/uni/detail" with this college's id as "uniId".
-        groupHolder.wholeLayout.setOnClickListener(view -> ARouter.i().c("/uni/detail").withString("uniId", college.get_id()).navigation());
+        groupHolder.wholeLayout.setOnClickListener(view -> ARouter.getInstance().build("/uni/detail").withString("uniId", college.get_id()).navigation());
 
         return contentView;
     }
@@ -759,6 +759,15 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
                     0).sendToTarget();
         }
 
+    }
+
+    /**
+     * Empties the list (the caller's own, which it has already cleared) and its states.
+     */
+    public void clearData() {
+        data.clear();
+        initStates(false);
+        notifyDataSetChanged();
     }
 
     /**

@@ -1053,6 +1053,29 @@ public class ApiClient {
         postJsonRequest(url, jsonString, callback);
     }
 
+    // The older apply, pay and account pages (ApplyReviewActivity, ApplyStatusPresenter,
+    // UpdateServerActivity, PayServerWebActivity): site-host requests that answer raw JSON.
+
+    public static void fetchApplicationData(BaseCallback callback) {
+        getRequest(UrlConfig.applicationDataUrl, callback);
+    }
+
+    public static void getApplyState(BaseCallback callback) {
+        getRequest(UrlConfig.checklistUrl, callback);
+    }
+
+    public static void getCurrentOrders(BaseCallback callback) {
+        getRequest(UrlConfig.orderUrl, callback);
+    }
+
+    public static void createSkuOrder(String skuId, BaseCallback callback) {
+        getRequest(UrlConfig.createOrderUrl(skuId), callback);
+    }
+
+    public static void getOrderPayStatus(String orderId, BaseCallback callback) {
+        getRequest(UrlConfig.accountOrderDetailUrl(orderId), callback);
+    }
+
     public static void postUnCollectJob(String jobId, @NotNull BaseCallback callback) {
         String url = UrlConfig.unCollectJobUrl();
         postJsonRequest(url, "{" +

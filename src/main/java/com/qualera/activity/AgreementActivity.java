@@ -36,8 +36,8 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initView() {
 		statusView = findViewById(R.id.status_view);
-		mImmersionBar.E1(statusView)
-				.v0();
+		mImmersionBar.statusBarView(statusView)
+				.init();
 		webView = (WebView) findViewById(R.id.webView);
 		backImage = (ImageView) findViewById(R.id.top_left_image);
 		titleText = (TextView) findViewById(R.id.top_title_name);

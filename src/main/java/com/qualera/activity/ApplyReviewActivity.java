@@ -21,17 +21,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.dialog.DialogHelper;
+import app.http.callback.BaseCallback;
 import app.network.ApiClient;
-import base.lib.http.callback.ResponseCallback;
 import base.lib.listener.DividerFocusListener;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.qualera.R;
 import com.qualera.applycenter.activity.SearchLeaveSchoolActivity;
-import com.qualera.applycenter.util.CollegeListFiles;
-import com.qualera.applycenter.util.ItemIdLookup;
-import com.qualera.applycenter.util.OptionPickerDialog;
+import com.qualera.applycenter.util.CollegeListCache;
+import com.qualera.applycenter.util.EvaluateListDialog;
+import com.qualera.applycenter.util.LookupUtil;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.entity.ApplicationData;
@@ -285,10 +284,10 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
 
     private void showOptionPicker(final TextView textView,
                                   final ArrayList<String> options, final int requestCode) {
-        final OptionPickerDialog picker = new OptionPickerDialog(mContext);
+        final EvaluateListDialog picker = new EvaluateListDialog(mContext);
         picker.show();
         picker.setItems(options);
-        picker.setOnItemClickListener(new OptionPickerDialog.ItemClickListener() {
+        picker.setOnItemClickListener(new EvaluateListDialog.ItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View view,
@@ -307,7 +306,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitCourses() {
-        ApiClient.postApply(buildCourseIdsJson(), new ResponseCallback() {
+        ApiClient.postApply(buildCourseIdsJson(), new BaseCallback() {
 
 
             @Override
@@ -439,7 +438,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
 
             // The course ids are posted only after the server answers the application data with
             // result "OK". Any other answer ends the flow silently here.
-            ApiClient.postApplicationData(buildApplicationJson(apply), new ResponseCallback() {
+            ApiClient.postApplicationData(buildApplicationJson(apply), new BaseCallback() {
 
                 @Override
                 public void onError(Call call, Throwable ex) {
@@ -467,7 +466,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
 
     private void showHintDialog(int resourceId) {
         DialogHelper builder = new DialogHelper();
-        builder.build(ApplyReviewActivity.this,
+        builder.create(ApplyReviewActivity.this,
                 R.string.prompt, resourceId, R.string.confirm, new DialogHelper.OnButtonClickListener() {
 
                     @Override
@@ -489,18 +488,18 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
     private void saveSelection(int requestCode, TextView textView) {
         switch (requestCode) {
             case REQUEST_COUNTRY:
-                countryId = ItemIdLookup.findCountryId(textView.getText().toString(), countryList);
+                countryId = LookupUtil.getCountryIdByName(textView.getText().toString(), countryList);
                 break;
             case REQUEST_GRADE:
-                gradeId = ItemIdLookup.findGradeId(textView.getText().toString(), gradeList);
+                gradeId = LookupUtil.getGradeIdByName(textView.getText().toString(), gradeList);
                 break;
             case REQUEST_FIELD:
                 // The expected field's id goes into applyId. The studied course goes into
                 // subjectId below.
-                applyId = ItemIdLookup.findMajorId(textView.getText().toString(), majorList);
+                applyId = LookupUtil.getMajorIdByName(textView.getText().toString(), majorList);
                 break;
             case REQUEST_COURSE:
-                subjectId = ItemIdLookup.findMajorId(textView.getText().toString(), majorList);
+                subjectId = LookupUtil.getMajorIdByName(textView.getText().toString(), majorList);
                 break;
 
             default:
@@ -582,9 +581,9 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
      */
     private void clearCollegeListCache() {
         PreferenceStore.remove(this, "collegelist");
-        File cacheFile = new File(CollegeListFiles.DIRECTORY, "collegelist");
+        File cacheFile = new File(CollegeListCache.CACHE_DIR, "collegelist");
         if (cacheFile.exists()) {
-            CollegeListFiles.clear(mContext);
+            CollegeListCache.clear(mContext);
         }
     }
 
@@ -667,7 +666,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         titleBar = (TitleBar) findViewById(R.id.titlebar_apply_review);
         titleBar.setLeftImageClickListener(new View.OnClickListener() {
             @Override
@@ -740,7 +739,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         applies = (List<SmartMatchEntity>) getIntent().getSerializableExtra(
                 "params");
 
-        ApiClient.fetchApplicationData(new ResponseCallback() {
+        ApiClient.fetchApplicationData(new BaseCallback() {
 
 
 
@@ -932,7 +931,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         courseIds = new JSONArray();
 
         for (int i = 0; i < applies.size(); i++) {
-            Map<?, ?> params = applies.get(i).getPostApplies();
+            Map<?, ?> params = applies.get(i).getPostApplies().get(0);
             courseIds.put((String) params.get("course_id"));
         }
 

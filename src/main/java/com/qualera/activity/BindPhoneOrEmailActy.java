@@ -117,10 +117,10 @@ public class BindPhoneOrEmailActy extends BaseActivity {
                             if (result.equalsIgnoreCase("ok")) {
                                 // The local account cache is updated before any message or
                                 // navigation, so later screens see the new email as verified.
-                                AccountInfo info = AppUtils.getAccountInfo();
+                                AccountInfo info = AppUtils.getSavedAccount();
                                 info.setEmail(account);
                                 info.setIs_email_verified(true);
-                                AppUtils.saveAccountInfo(info);
+                                AppUtils.saveAccount(info);
                                 if (emailVerified) { //如果邮箱已经验证，说明是修改邮箱，那么提示修改成功
                                     showToastMsg(getResources().getText(R.string.alter_ok) + "");
                                     finishPage();
@@ -171,7 +171,7 @@ public class BindPhoneOrEmailActy extends BaseActivity {
         } else if (isPhoneValid()) {
             // Request failures arrive through onErrorWithMsg. onResponse acts only on a "result"
             // of "ok" and ignores any other body.
-            ApiClient.putJson(buildPhoneBody(), new BaseCallback() {
+            ApiClient.postUpdatePhone(buildPhoneBody(), new BaseCallback() {
                 @Override
                 public void onErrorWithMsg(Call call, Exception e, String errorMsg) {
                     showToastMsg(errorMsg);
@@ -184,10 +184,10 @@ public class BindPhoneOrEmailActy extends BaseActivity {
                         if (obj.has("result")) {
                             String result = obj.getString("result");
                             if (result.equalsIgnoreCase("ok")) {
-                                AccountInfo info = AppUtils.getAccountInfo();
+                                AccountInfo info = AppUtils.getSavedAccount();
                                 info.setPhonenumber(account);
                                 info.setIs_phonenumber_verified(true);
-                                AppUtils.saveAccountInfo(info);
+                                AppUtils.saveAccount(info);
                                 if (phoneVerified) { //如果手机已经验证，说明是修改手机，那么提示修改成功
                                     showToastMsg(getResources().getText(R.string.alter_ok) + "");
                                     finishPage();
@@ -352,7 +352,7 @@ public class BindPhoneOrEmailActy extends BaseActivity {
         account = accountEdit.getText().toString().trim();
         if (account.equals("")) {
             showToastMsg("" + getText(R.string.please_email));
-        } else if (!AppUtils.isValidEmail(account)) {
+        } else if (!AppUtils.isEmail(account)) {
             showToastMsg("" + getText(R.string.wrong_email));
         } else {
             // The email path reuses setPhoneAndCode, passing the email as the account together
@@ -451,7 +451,7 @@ public class BindPhoneOrEmailActy extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.v0();
+        mImmersionBar.init();
         titleText = findViewById(R.id.top_title_name);
         backImage = findViewById(R.id.top_left_image);  //返回箭头图标
         accountEdit = findViewById(R.id.bindEdit);
@@ -473,7 +473,7 @@ public class BindPhoneOrEmailActy extends BaseActivity {
 
     @Override
     protected void logicEvent() {
-        AccountInfo info = AppUtils.getAccountInfo();
+        AccountInfo info = AppUtils.getSavedAccount();
         emailVerified = info.isIs_email_verified();
         phoneVerified = info.isIs_phonenumber_verified();
         hasPassword = info.isHasPassword();

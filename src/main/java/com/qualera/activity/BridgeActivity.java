@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.dialog.DialogHelper;
 import app.network.ApiClient;
-import lib.common.net.callback.ResponseCallback;
+import app.http.callback.BaseCallback;
 
 import com.qualera.base.BaseActivity;
 import com.qualera.entity.AccountInfo;
@@ -183,7 +183,7 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         backImage = (ImageView) findViewById(R.id.top_left_image);
         titleText = (TextView) findViewById(R.id.top_title_name);
         nameLayout = (LinearLayout) findViewById(R.id.self_name_layout);
@@ -293,7 +293,7 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
      * asked for next time. Any other result is ignored, an "error" text is toasted, and malformed
      * JSON is only logged.
      */
-    private class BridgeResponseHandler extends ResponseCallback {
+    private class BridgeResponseHandler extends BaseCallback {
 
         @Override
         public void onResponse(Call call, final String response) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.network.ApiClient;
-import lib.common.net.callback.ResponseCallback;
+import app.http.callback.BaseCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -73,7 +73,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
         // parsed.
         String subjects = PreferenceStore.getString("subjects");
         if (subjects == null || subjects.equals("")) {
-            ApiClient.getSubjectAreas(new ResponseCallback() {
+            ApiClient.getSubjectAreas(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     parseMajors(response);
@@ -258,7 +258,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else {
-            ApiClient.getGradesJson(new ResponseCallback() {
+            ApiClient.getGradesJson(new BaseCallback() {
 
                 @Override
                 public void onResponse(Call call, String response) {
@@ -301,7 +301,7 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         backImage = (ImageView) findViewById(R.id.top_left_image);
         listView = (ListView) findViewById(R.id.selectlistview);
         titleText = (TextView) findViewById(R.id.top_title_name);

@@ -64,8 +64,8 @@ public class FileSelectActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         statusView = findViewById(R.id.status_view);
         mImmersionBar
-                .E1(statusView)
-                .v0();
+                .statusBarView(statusView)
+                .init();
         listView = (ListView) findViewById(R.id.selectlistview);
 
         // Callers must always pass this list. A missing extra gives null, and logicEvent calls

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.qualera.base.BaseActivity;
 import com.qualera.util.AnimationUtil;
-import com.qualera.util.AppLinkUtils;
 import com.qualera.util.LogUtils;
 import com.qualera.util.UrlBuilder;
+import com.qualera.util.UrlRouter;
 
 /**
  * Shows a help page picked by the integer "params" extra (default 0) through UrlBuilder. The
@@ -50,11 +50,11 @@ import com.qualera.util.UrlBuilder;
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebViewClient() {
 			// Every navigation is taken over here: returning true stops the WebView's own
-			// handling. Links that AppLinkHandler claims are handled in-app, and all others load
+			// handling. Links that UrlRouter claims are handled in-app, and all others load
 			// in this same WebView rather than leaving the screen.
 			@Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				LogUtils.logDebugWithTag("webview", "shouldOverrideUrlLoading中的url:" + url);
-				if (!AppLinkUtils.AppLinkHandler.handleUrl(mContext, url)) {
+				if (!UrlRouter.Companion.route(mContext, url)) {
 					view.loadUrl(url);
 				}
 				return true;

@@ -46,7 +46,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         statusView = findViewById(R.id.status_view);
         mImmersionBar
                 .statusBarView(statusView)
-                .v0();
+                .init();
         titleView = (TextView) findViewById(R.id.top_title_name);
         backButton = (ImageView) findViewById(R.id.top_left_image);
         titleView.setText(R.string.language);

@@ -38,7 +38,7 @@ public class NotificationCenterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.K1(mTitleBarNotificationCenter).v0();
+        mImmersionBar.titleBar(mTitleBarNotificationCenter).init();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NotificationCenterActivity extends BaseActivity {
         // "/notification/list". The others fall through and do nothing.
         switch (view.getId()) {
             case R.id.notification_system:
-                ARouter.i().c("/notification/list").navigation();
+                ARouter.getInstance().build("/notification/list").navigation();
                 break;
         }
     }

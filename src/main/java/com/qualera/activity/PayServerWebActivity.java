@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.network.ApiClient;
-import lib.net.http.callback.ResponseCallback;
+import app.http.callback.BaseCallback;
 
 import com.google.gson.Gson;
 import com.qualera.base.BaseActivity;
@@ -205,7 +205,7 @@ public class PayServerWebActivity extends BaseActivity {
                     if (MyApplication.getInstance().isLogin()) {
                         try {
                             String[] messages = message.split(Pattern.quote("+"));
-                            ApiClient.getOrderPayStatus(messages[1], new ResponseCallback() {
+                            ApiClient.getOrderPayStatus(messages[1], new BaseCallback() {
                                 @Override
                                 public void onErrorWithMsg(Call call, Exception e, String responseStr) {
                                     showToastMsg(responseStr);

@@ -183,20 +183,20 @@ public class StudyTipsLeafActy extends BaseActivity implements View.OnClickListe
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.addListener(new Animator.AnimatorListener() {
 			@Override
-			public void e(Animator animation) {
+			public void onAnimationRepeat(Animator animation) {
 			}
 
 			@Override
-			public void f(Animator animation) {
+			public void onAnimationStart(Animator animation) {
 
 			}
 
 			@Override
-			public void b(Animator animation) {
+			public void onAnimationCancel(Animator animation) {
 			}
 
 			@Override
-			public void g(Animator animation) {
+			public void onAnimationEnd(Animator animation) {
 				String path = leafEntities.get(position).get_id();
 				if (path.equals("recommendations")) {
 					//需要登录

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qualera.base.MyApplication;
-import com.qualera.util.q0;
-import com.qualera.util.t0;
+import com.qualera.util.CustomerServiceUtils;
+import com.qualera.util.ToastUtil;
 
 public class UnicornEntranceActivity extends AppCompatActivity {
 
@@ -18,13 +18,13 @@ public class UnicornEntranceActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // A user who is not logged in stops here, so the notification extra is not handled.
         if(!MyApplication.getInstance().isLogin()){
-            q0.d("请先登录哦！");
+            ToastUtil.showShortToast("请先登录哦！");
             return;
         }
         // Only launches carrying this extra are forwarded. The intent is replaced before finishing
         // so getIntent no longer returns the extra.
         if (intent.hasExtra("com.qiyukf.nim.EXTRA.NOTIFY_CONTENT")) {
-            t0.h(this, "示例应用", "/status/notification", "通知中心", "");
+            CustomerServiceUtils.openFallbackKefuChat(this, "示例应用", "/status/notification", "通知中心", "");
             setIntent(new Intent());
             finish();
         }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.network.ApiClient;
-import app.common.net.callback.ResponseCallback;
+import app.http.callback.BaseCallback;
 
 import com.google.gson.Gson;
 import com.qualera.base.BaseActivity;
@@ -96,7 +96,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
         registerPayReceiver();
 
         //获取当前购买的服务
-        ApiClient.getCurrentOrders(new ResponseCallback() {
+        ApiClient.getCurrentOrders(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 Gson gson = new Gson();
@@ -271,7 +271,7 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
             AnimationUtil.playEnterTransition(this);
             closePage();
         } else if (v == payBtn) {//选择某个SKU进行付款操作
-            ApiClient.createSkuOrder(selectedSkuId, new ResponseCallback() {
+            ApiClient.createSkuOrder(selectedSkuId, new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     // A "token_error" body ends here with no page opened.

@@ -27,6 +27,9 @@ public class SmartMatchEntity implements Serializable{
 		this.isSelect = isSelect;
 		this.info = info;
 	}
+	/** An intended-apply group (IntentApplySchemeActy): info and applies are set afterwards. */
+	public SmartMatchEntity() {
+	}
 	public List<HashMap<String, String>> getApplies() {
 		return applies;
 	}
@@ -53,6 +56,11 @@ public class SmartMatchEntity implements Serializable{
 	}
 	public void setPostApplies(ArrayList<HashMap<String, String>> postApplies) {
 		this.postApplies = postApplies;
+	}
+	/** The one course chosen from this group's applies. */
+	public void setPostApplies(HashMap<String, String> postApply) {
+		this.postApplies = new ArrayList<>();
+		this.postApplies.add(postApply);
 	}
 	public void setSelect(boolean isSelect) {
 		this.isSelect = isSelect;

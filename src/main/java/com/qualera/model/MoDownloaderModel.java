@@ -8,10 +8,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import b.c.a.c.e_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 
-import com.flyco.dialog.c.a_2;
-import com.flyco.dialog.e.c_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.qualera.activity.R;
 
 import java.io.File;
@@ -97,26 +97,26 @@ public abstract class MoDownloaderModel {
      * 发现新版本后 显示提示对话框
      */
     public void showUpDateDialog() {
-        final c_2 dialog = new c_2(mContext);
-        dialog.A(summary)
-                .H(mContext.getResources().getText(R.string.version_title)
-                        + "").L(1).J(23).p(new e_2())
-                .x(
+        final NormalDialog dialog = new NormalDialog(mContext);
+        dialog.content(summary)
+                .title(mContext.getResources().getText(R.string.version_title)
+                        + "").style(NormalDialog.STYLE_TWO).titleTextSize(23).showAnim(new BounceTopEnter())
+                .btnText(
                         new String[] {
                                 mContext.getResources().getString(
                                         R.string.cancle),
                                 mContext.getResources().getString(
                                         R.string.update) })
-                .y(mContext.getResources().getColor(R.color.btn_cancle),
+                .btnTextColor(mContext.getResources().getColor(R.color.btn_cancle),
                         mContext.getResources().getColor(R.color.blue)).show();
-        dialog.G(new a_2() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
 
             @Override
             public void onBtnClick() {
                 // 取消按钮
                 dialog.dismiss();
             }
-        }, new a_2() {
+        }, new OnBtnClickL() {
 
             @Override
             public void onBtnClick() {

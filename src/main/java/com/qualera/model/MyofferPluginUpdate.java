@@ -34,7 +34,7 @@ public class MyofferPluginUpdate {
      */
     public void checkUpdate() {
         LogUtils.logDebugWithTag("aaaaa", apkPath);
-        ApiClient.fetchPluginUpdate(new BaseCallback() {
+        ApiClient.getBridgeLatestJson(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 try {
@@ -59,6 +59,6 @@ public class MyofferPluginUpdate {
     }
 
     private void downPlugin(String apkUrl) {
-        ApiClient.downloadFile(mContext, apkUrl, apkPath, apkName, serverCode);
+        ApiClient.downloadPlugin(mContext, apkUrl, apkPath, apkName, serverCode);
     }
 }

@@ -23,13 +23,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.c.a.c.e_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
-import com.flyco.dialog.c.a_2;
-import com.flyco.dialog.e.c_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.qualera.activity.R;
 import com.qualera.util.AppUtil;
 import com.qualera.util.AppUtils;
@@ -195,14 +195,14 @@ public class MyofferUpdateManager {
 	 * 发现新版本后 显示提示对话框
 	 */
 	private void showUpDateDialog(String summery) {
-		final c_2 dialog = new c_2(mContext);
-		dialog.A(summery)
-				.H(mContext.getResources().getText(R.string.version_title)
-						+ "").v(1)
-				.J(23).p(new e_2())
-				.x(mContext.getResources().getString(R.string.update))
-				.y(mContext.getResources().getColor(R.color.blue)).show();
-		dialog.G(new a_2() {
+		final NormalDialog dialog = new NormalDialog(mContext);
+		dialog.content(summery)
+				.title(mContext.getResources().getText(R.string.version_title)
+						+ "").btnNum(1)
+				.titleTextSize(23).showAnim(new BounceTopEnter())
+				.btnText(mContext.getResources().getString(R.string.update))
+				.btnTextColor(mContext.getResources().getColor(R.color.blue)).show();
+		dialog.setOnBtnClickL(new OnBtnClickL() {
 
 			@Override
 			public void onBtnClick() {

@@ -126,6 +126,7 @@ public class PhoneVerivyModel extends PopupWindow implements View.OnClickListene
 		for (int i = 0; i < arr.length; i++) {
 			CallerItem prop = new CallerItem();
 			prop.name = arr[i].trim();
+			prop.title = prop.name;
 			callerMEList.add(prop);
 		}
 		callerSheet = new MenuSheet(wholeLayout, callerMEList);
@@ -154,7 +155,7 @@ public class PhoneVerivyModel extends PopupWindow implements View.OnClickListene
 			// nothing.
 			phoneNumber =VerifyPhoneEdit.getText().toString().trim();
 			strCode = verifyCodeEdit.getText().toString().trim();
-			ApiClient.postJson(getBindParams(phoneNumber, strCode), new BaseCallback() {
+			ApiClient.postUpdatePhone(getBindParams(phoneNumber, strCode), new BaseCallback() {
 				@Override
 				public void onResponse(Call response, String result) {
 					try {

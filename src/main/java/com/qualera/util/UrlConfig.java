@@ -328,7 +328,7 @@ public class UrlConfig {
     public static final String fastPassUrl = baseUrl() + "/api/fastpass";
     public static final String articleRecommendAltUrl = baseUrl() + "/api/article/recommendations";
     public static final String promotionsUrl = baseUrl() + "/api/app/promotions";
-    private static final String orderUrl = baseUrl() + "/api/account/order";
+    public static final String orderUrl = baseUrl() + "/api/account/order";
     public static final String bannerBigUrl = apiBaseUrl() + "/api/v1/banners?type=BANNER&source=app";
     public static final String bannerSphdUrl = apiBaseUrl() + "/api/v1/banners?type=SPHD&source=app";
     public static final String idCardUrl = apiBaseUrl() + "/api/v1/accounts/id-card";

@@ -104,7 +104,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.intent_title_bar).v0();
+        mImmersionBar.titleBar(R.id.intent_title_bar).init();
         //底部
         selectedCountTv = findViewById(R.id.selected_tv);
         totalCountTv = findViewById(R.id.total_tv);
@@ -154,7 +154,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
     @Override
     protected void logicEvent() {
         presenter = new ApplyStatusPresenter(this);
-        presenter.loadStatus();
+        presenter.init2();
         ApiClient.getApplies(new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {
@@ -213,7 +213,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                         return;
                     }
                     SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.Builder(mContext)
-                            .t(new SmartMatchPopup(mContext));
+                            .asCustom(new SmartMatchPopup(mContext));
                     popup.setTitle(getResources().getString(R.string.intent_apply_confirm));
                     popup.setType(1);
                     popup.setConfirmText("确定");
@@ -260,7 +260,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                             });
                         }
                     });
-                    popup.K();
+                    popup.show();
                 }
                 break;
             case R.id.intent_title_cancel:
@@ -317,7 +317,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
      */
     private void openAgreement() {
         Intent intent = new Intent(this, AgreementActivity.class);
-        intent.putExtra("params", UrlConfig.getFullUrl(AppUtils.getAgreementPath()));
+        intent.putExtra("params", UrlConfig.applyAgreementUrl(AppUtils.getLanguage2()));
         startActivityForResult(intent, REQUEST_CODE_AGREEMENT);
         AnimationUtil.transitionRightToLeft(this);
     }
@@ -464,11 +464,11 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
      * 显示Prompt
      */
     private void showPrompt(int messageId) {
-        SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.Builder(mContext).t(new SmartMatchPopup(mContext));
+        SmartMatchPopup popup = (SmartMatchPopup) new com.lxj.xpopup.XPopup.Builder(mContext).asCustom(new SmartMatchPopup(mContext));
         popup.setTitle(getResources().getString(messageId));
         popup.setType(2);
         popup.setConfirmText("好的");
-        popup.K();
+        popup.show();
     }
 
     /**
@@ -658,11 +658,11 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                     if (childCountZero) {
                         collegeCourses.getApplies().clear();
                         collegeCourses.getApplies().add(courseMap);
-                        courseAdapter.resetChildStates(groupPosition, true);
+                        courseAdapter.addChildSelectState(groupPosition, true);
                         childCountZero = false;
                     } else {
                         collegeCourses.getApplies().add(courseMap);
-                        courseAdapter.resetChildStates(groupPosition, false);
+                        courseAdapter.addChildSelectState(groupPosition, false);
                     }
                 }
                 courseAdapter.notifyDataSetChanged();

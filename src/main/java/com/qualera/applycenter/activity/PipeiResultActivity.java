@@ -16,7 +16,7 @@ import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
 import com.alibaba.fastjson.JSON;
-import com.luck.picture.lib.R;
+import com.qualera.activity.R;
 import com.qualera.applycenter.data.MatchSchoolResponse;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
@@ -58,7 +58,7 @@ public class PipeiResultActivity extends BaseActivity {
             return;
         }
         if (mCommonProgress != null) {
-            mCommonProgress.E();
+            mCommonProgress.show();
         }
         ApiClient.getSchoolMatchSchool(regData.get_id(), new BaseCallback() {
             @Override
@@ -93,7 +93,7 @@ public class PipeiResultActivity extends BaseActivity {
     private void onRequestError(Exception e, String error) {
         String msg = "网络请求失败";
         if (mCommonProgress != null) {
-            mCommonProgress.k();
+            mCommonProgress.dismiss();
         }
         if (e != null) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class PipeiResultActivity extends BaseActivity {
     }
 
     private void onMatchResult(String string) {
-        mCommonProgress.k();
+        mCommonProgress.dismiss();
         try {
             mMatchSchoolResponse = JSON.parseObject(string, MatchSchoolResponse.class);
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class PipeiResultActivity extends BaseActivity {
             this.showEmptyState(true);
             return;
         }
-        adapter.setData(mMatchSchoolResponse.getSchools());
+        adapter.setItems(mMatchSchoolResponse.getSchools());
     }
 
     @Override
@@ -166,19 +166,19 @@ public class PipeiResultActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mImmersionBar.G1(R.id.toolbar).v0();
-        title = findViewById(com.lihang.R.id.title);
-        title.setText(getResources().getString(com.qualera.activity.R.string.title_smart_match));
-        titleRightText = findViewById(com.qualera.activity.R.id.titleRightText);
+        mImmersionBar.titleBar(R.id.toolbar).init();
+        title = findViewById(R.id.title);
+        title.setText(getResources().getString(R.string.title_smart_match));
+        titleRightText = findViewById(R.id.titleRightText);
         titleRightText.setVisibility(View.VISIBLE);
-        titleRightText.setText(getResources().getString(com.qualera.activity.R.string.reset_smart_match_text));
-        back = findViewById(androidx.camera.view.R.id.back);
-        tv_qiyu = findViewById(com.qualera.activity.R.id.tv_qiyu);
+        titleRightText.setText(getResources().getString(R.string.reset_smart_match_text));
+        back = findViewById(R.id.back);
+        tv_qiyu = findViewById(R.id.tv_qiyu);
 
-        rlv_table = findViewById(com.qualera.activity.R.id.rlv_table);
-        reset_bt = findViewById(com.qualera.activity.R.id.btn_reset);
-        ll_empty = findViewById(com.qualera.activity.R.id.ll_empty);
-        ll_container = findViewById(com.qualera.activity.R.id.ll_container);
+        rlv_table = findViewById(R.id.rlv_table);
+        reset_bt = findViewById(R.id.btn_reset);
+        ll_empty = findViewById(R.id.ll_empty);
+        ll_container = findViewById(R.id.ll_container);
 
         rlv_table.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SchoolMatchAdapter(this);
@@ -195,7 +195,7 @@ public class PipeiResultActivity extends BaseActivity {
 
     @Override
     protected int layoutId() {
-        return com.qualera.activity.R.layout.activity_pipei_result;
+        return R.layout.activity_pipei_result;
     }
 
     @Override

@@ -97,8 +97,8 @@ public class BottomSelectPopup extends BottomPopupView {
                     listener.onCancel(mBottomSelectCountry.getCurrentPosition());
                 }
             }
-            // Runs even with no listener set; the confirm handlers never call q().
-            q();
+            // Runs even with no listener set; the confirm handlers never call dismiss().
+            dismiss();
         });
     }
 

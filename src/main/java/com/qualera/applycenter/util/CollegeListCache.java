@@ -85,6 +85,13 @@ public class CollegeListCache {
 	}
 
 	/**
+	 * Deletes the cached college list, so the next download writes it afresh.
+	 */
+	public static void clear(Context context) {
+		new File(CACHE_DIR, COLLEGE_LIST_FILE_NAME).delete();
+	}
+
+	/**
 	 * 读取缓存在本地的学校信息
 	 */
 	public static String readCollegeListCache(Context context) {

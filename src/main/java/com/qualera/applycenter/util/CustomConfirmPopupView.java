@@ -74,13 +74,13 @@ public class CustomConfirmPopupView extends CenterPopupView {
 
     private void bindActions() {
         cancelLayout.setOnClickListener(view -> {
-            // For both actions the listener runs before q().
+            // For both actions the listener runs before dismiss().
             listener.onCancel();
-            q();
+            dismiss();
         });
         confirmLayout.setOnClickListener(view -> {
             listener.onConfirm();
-            q();
+            dismiss();
         });
     }
 

@@ -23,7 +23,7 @@ class ApplyTransActivity : BaseActivity() {
     override fun initView() {
         mStatusView = findViewById(R.id.status_view)
         // mStatusView must be assigned before it is handed to mImmersionBar.
-        mImmersionBar.E1(mStatusView).v0()
+        mImmersionBar.statusBarView(mStatusView).init()
         mTitlebar = findViewById(R.id.titlebar_apply_trans)
         mLinearlayoutIntent=findViewById(R.id.linearlayout_apply_trans_intent)
         mLinearlayoutStatus=findViewById(R.id.linearlayout_apply_trans_status)

@@ -25,7 +25,7 @@ internal class PopupDismissListener(
         if (manager.isActive) {
             manager.toggleSoftInput(0, 0)
         }
-        // Hands the dismissed popup to dimWindow.
-        activity.dimWindow(popupRef.element)
+        // Hands the dismissed popup to updateWindowAlpha, which restores the window.
+        activity.updateWindowAlpha(popupRef.element)
     }
 }

@@ -131,6 +131,15 @@ class ShopConfirmActivity : BaseActivity() {
             intent.putExtra("type", 1)
             activity.startActivity(intent)
         }
+
+        /** Downloads the contract at url (the older contract-address link) and opens it once saved. */
+        fun downloadContract(activity: ShopConfirmActivity, url: String) {
+            ApiClient.downloadAsync(url, "${activity.goodsId}.pdf", object : FileCallback() {
+                override fun onFileReceived(call: Call, file: File) = true
+
+                override fun onFileSaved(file: File) = activity.openContractPdf(file)
+            })
+        }
     }
 
     private lateinit var progressHud: KProgressHUD
@@ -154,8 +163,8 @@ class ShopConfirmActivity : BaseActivity() {
     private lateinit var buyTextView: TextView
     private lateinit var contractNameTextView: TextView
     private lateinit var contractWatchLayout: LinearLayout
-    private lateinit var contractWatchTextView: TextView
-    private lateinit var contractDownloadTextView: TextView
+    lateinit var contractWatchTextView: TextView
+    lateinit var contractDownloadTextView: TextView
     private lateinit var preferentialTagLayout: LinearLayout
     private lateinit var tagLayout: LinearLayout
     private lateinit var couponList: List<CouponResultBean>
@@ -1346,7 +1355,7 @@ class ShopConfirmActivity : BaseActivity() {
         }
     }
 
-    private fun updateWindowAlpha(window: PopupWindow) {
+    fun updateWindowAlpha(window: PopupWindow) {
         // Dims the activity window to 0.4 while the popup shows and restores it to 1 otherwise; in
         // the dismiss listener isShowing is already false.
         if (window.isShowing) {

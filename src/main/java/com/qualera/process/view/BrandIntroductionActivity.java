@@ -57,10 +57,10 @@ public class BrandIntroductionActivity extends BaseActivity {
     protected void initEvent() {
         findViewById(R.id.brandIntroductionTvLookMore).setOnClickListener(v -> {
             // Both "more" links open the same page.
-            WebShowActivity.start(this, "https://mobile.example/ssr/about/index");
+            WebShowActivity.openUrl(this, "https://mobile.example/ssr/about/index");
         });
         findViewById(R.id.brandIntroductionTvMore).setOnClickListener(v -> {
-            WebShowActivity.start(this, "https://mobile.example/ssr/about/index");
+            WebShowActivity.openUrl(this, "https://mobile.example/ssr/about/index");
         });
         findViewById(R.id.brandIntroductionBtnBack).setOnClickListener(v -> {
             finish();
@@ -88,14 +88,14 @@ public class BrandIntroductionActivity extends BaseActivity {
 
     private void initVideo() {
         videoPlayer = (JzvdStd) findViewById(R.id.jz_video);
-        com.qualera.activity.R("http://media.example/videos/official_trailer.mp4", "");
-        ImageLoader2.loadImage(videoPlayer.o1, R.drawable.brand_introduction_boss);
+        videoPlayer.setUp("http://media.example/videos/official_trailer.mp4", "");
+        ImageLoader2.loadImage(videoPlayer.thumbImageView, R.drawable.brand_introduction_boss);
     }
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.e() returns true, the back press is consumed and this screen stays open.
-        if (Jzvd.e()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and this screen stays open.
+        if (Jzvd.backPress()) {
             return;
         } else {
             super.onBackPressed();
@@ -105,6 +105,6 @@ public class BrandIntroductionActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.J();
+        Jzvd.releaseAllVideos();
     }
 }

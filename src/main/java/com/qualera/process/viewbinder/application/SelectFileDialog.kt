@@ -190,8 +190,8 @@ class SelectFileDialog(activity: FragmentActivity?, fileList: ArrayList<SelectFi
         PictureSelector.create(activity)
             .openGallery(PictureMimeType.ofImage())
             .maxSelectNum(maxSelectNum)
-            .imageEngine(ImageEngineProvider.getEngine())
-            .forResult(object : PictureResultCallback<LocalMedia?> {
+            .imageEngine(ImageEngineProvider.create())
+            .forResult(object : PictureResultCallback<LocalMedia?>() {
                 override fun onResult(result: List<LocalMedia?>?) {
                     if (result != null) {
                         for (media in result) {
