@@ -135,7 +135,10 @@ class ShopConfirmActivity : BaseActivity() {
         /** Downloads the contract at url (the older contract-address link) and opens it once saved. */
         fun downloadContract(activity: ShopConfirmActivity, url: String) {
             ApiClient.downloadAsync(url, "${activity.goodsId}.pdf", object : FileCallback() {
-                override fun onFileReceived(call: Call, file: File) = true
+                override fun onFileReceived(call: Call, file: File): Boolean {
+                    activity.openContractPdf(file)
+                    return true
+                }
 
                 override fun onFileSaved(file: File) = activity.openContractPdf(file)
             })
