@@ -48,15 +48,16 @@ public class MyApplication extends BaseApplication {
         instance = this;
         super.onCreate();
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new DefaultRefreshHeader(context));
+        // The router collects nothing: it is set up whatever the consent, so a deep link finds it.
+        ARouter.init(this);
         // The SDKs start only after the privacy consent (ConverActivity calls caseSDKInit then).
         if (PreferenceUtil.getInstance().getBoolean("need_show_privacy")) {
             caseSDKInit();
         }
     }
 
-    /** Starts what the code uses, the router first. */
+    /** Starts what the code uses once the privacy terms are accepted. */
     public void caseSDKInit() {
-        ARouter.init(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }

@@ -35,7 +35,7 @@ public class WebShowActivityTest {
     @Before
     public void setUp() {
         LoginTestSupport.setUp();
-        // what the app starts once the privacy terms are accepted (router, image loader)
+        // what the app starts once the privacy terms are accepted (the image loader)
         MyApplication.getInstance().caseSDKInit();
     }
 

@@ -36,7 +36,7 @@ public class FilterSearchTest {
     @Before
     public void setUp() {
         LoginTestSupport.setUp();
-        // what the app starts once the privacy terms are accepted (router, image loader)
+        // what the app starts once the privacy terms are accepted (the image loader)
         MyApplication.getInstance().caseSDKInit();
         LoginTestSupport.routerOnThisRun();
         FragmentActivity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
