@@ -143,6 +143,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mSettingBindWechat.setOnClickListener(this);
         mSettingBindWeibo.setOnClickListener(this);
         mLiCache.setOnClickListener(this);
+        mLiPushNotification.setOnClickListener(this);
+        mLiNotificationVoice.setOnClickListener(this);
+        mLiNotificationVibration.setOnClickListener(this);
         mll_delete_user.setOnClickListener(this);
 
         // The delete-account row's visibility is set once when events are wired, while the logout

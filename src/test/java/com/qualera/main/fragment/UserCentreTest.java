@@ -2,6 +2,7 @@ package com.qualera.main.fragment;
 
 import static app.login.LoginTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -149,6 +150,22 @@ public class UserCentreTest {
         page.findViewById(R.id.linearlayout_setting_logout).performClick();
         await("logged out", () -> page.isFinishing());
         assertTrue(PreferenceUtil.getInstance().getString("apikey").isEmpty());
+    }
+
+    @Test
+    public void settingsRowsTurnTheirSwitches() {
+        Activity page = open(R.id.tv_apply_center_setting);
+        page.findViewById(R.id.li_push_notification).performClick();
+        page.findViewById(R.id.li_notification_voice).performClick();
+        page.findViewById(R.id.li_notification_vibration).performClick();
+        assertTrue(PreferenceUtil.getInstance().getBoolean("push_notification_enabled"));
+        assertTrue(PreferenceUtil.getInstance().getBoolean("notification_voice_enabled"));
+        assertTrue(PreferenceUtil.getInstance().getBoolean("notification_vibration_enabled"));
+        // push off turns the other two off
+        page.findViewById(R.id.li_push_notification).performClick();
+        assertFalse(PreferenceUtil.getInstance().getBoolean("push_notification_enabled"));
+        assertFalse(PreferenceUtil.getInstance().getBoolean("notification_voice_enabled"));
+        assertFalse(PreferenceUtil.getInstance().getBoolean("notification_vibration_enabled"));
     }
 
     @Test
