@@ -387,43 +387,40 @@ public class ForumThreadActivity extends BaseActivity {
      * Shows a page of comments and sets the footer. pageNo advances on every call: after page 1 is
      * shown, the next request asks for page 2.
      */
-    final void showComments(boolean refresh, List<CommentListBean.DocsBean> comments, int total) {
+    final void showComments(boolean refresh, List<CommentListBean.DocsBean> docs, int total) {
         pageNo++;
-
-        List<CommentListBean.DocsBean> docs = new ArrayList<>();
 
         // Inflated against the list's parent with attachToRoot false, so the footer gets layout
         // params without being added there. The adapter adds it.
         final View footerView = getLayoutInflater().inflate(R.layout.footer_forum_thread_comment,
                 (ViewGroup) mForumThreadCommentList.getParent(), false);
         final TextView tipTextView = footerView.findViewById(R.id.tip_text);
-        // A refresh replaces the adapter data and shows the empty-state footer text.
+        // A refresh empties the list and shows the empty-state footer text; the page's comments
+        // are then added and the footer set again.
         if (refresh) {
             // 刷新
 
-            commentAdapter.setNewData(docs);
+            commentAdapter.setNewData(new ArrayList<>());
             tipTextView.setText(getString(R.string.forum_thread_comment_footer_empty_text));
             tipTextView.setTextColor(getResources().getColor(R.color.text_subtitle));
             commentAdapter.setFooterView(footerView, 0);
             refresh = false;
-        } else {
-            //noinspection ConstantConditions
-            if (docs.size() > 0) {
-                commentAdapter.addData(docs);
-                int remainCount = 0 - commentAdapter.getItemCount();
-                // A positive remaining count gives a clickable footer that loads the next page.
-                // Otherwise the footer only says everything is shown.
-                if (remainCount > 0) {
-                    tipTextView.setText(String.format(getResources().getString(R.string.forum_thread_comment_footer_text), remainCount));
-                    footerView.setOnClickListener((view -> loadMoreComments()));
-                    commentAdapter.setFooterView(footerView, 0);
-                } else {
-                    tipTextView.setText(getResources().getString(R.string.forum_thread_comment_footer_all_text));
-                    tipTextView.setTextColor(getResources().getColor(R.color.text_subtitle));
-                    commentAdapter.setFooterView(footerView, 0);
-                }
+        }
+        //noinspection ConstantConditions
+        if (docs.size() > 0) {
+            commentAdapter.addData(docs);
+            int remainCount = 0 - commentAdapter.getItemCount();
+            // A positive remaining count gives a clickable footer that loads the next page.
+            // Otherwise the footer only says everything is shown.
+            if (remainCount > 0) {
+                tipTextView.setText(String.format(getResources().getString(R.string.forum_thread_comment_footer_text), remainCount));
+                footerView.setOnClickListener((view -> loadMoreComments()));
+                commentAdapter.setFooterView(footerView, 0);
+            } else {
+                tipTextView.setText(getResources().getString(R.string.forum_thread_comment_footer_all_text));
+                tipTextView.setTextColor(getResources().getColor(R.color.text_subtitle));
+                commentAdapter.setFooterView(footerView, 0);
             }
-
         }
         //noinspection ConstantConditions
         if (docs.size() < pageSize) {
