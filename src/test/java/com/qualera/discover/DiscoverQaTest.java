@@ -31,9 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J-qa-list and J-qa-thread: the Q&A screen that the discover tab opens by its route shows the
  * server's daily question; a guest who asks is sent to the login host; a user's question is
- * stored. The daily question opens its thread, where a user upvotes and comments.
+ * stored. The daily question opens its thread, which shows its comments, where a user upvotes and
+ * comments.
  * J-discover-home: the discover tab lists recommended questions and asks one in its popup.
- * J-forum-legacy: the old forum page, by a deep link to its route: questions, hot lecture, ask.
+ * J-forum-legacy: the old forum page, by a deep link to its route: questions, hot lecture, a question asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverQaTest {
@@ -76,6 +77,8 @@ public class DiscoverQaTest {
         ForumThreadActivity thread = next(answers, ForumThreadActivity.class);
         TextView likes = thread.findViewById(R.id.forum_comment_post_like_count);
         await("the question", () -> "4".contentEquals(likes.getText()));
+        androidx.recyclerview.widget.RecyclerView comments = thread.findViewById(R.id.forum_thread_comment_list);
+        await("its comment", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size() == 1);
         thread.findViewById(R.id.forum_comment_post_like).performClick();
         await("the upvote", () -> "5".contentEquals(likes.getText()));
 
@@ -85,6 +88,7 @@ public class DiscoverQaTest {
         comment.findViewById(R.id.forum_question_post_btn).performClick();
         await("the comment posted", () -> !comment.isShowing());
         assertEquals(2, commentsOf("q1"));
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size());
     }
 
     @Test
@@ -124,7 +128,11 @@ public class DiscoverQaTest {
         assertEquals(HomePageActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
         ProcessTabTest.logIn();
         forum.findViewById(R.id.discover_forum_post_bar).performClick();
-        assertEquals(Boolean.TRUE, ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.forum_question_post_edit)).setText("悉尼大学商科怎么样？");
+        popup.findViewById(R.id.forum_question_post_btn).performClick();
+        await("the question stored", () -> !popup.isShowing());
+        assertEquals("悉尼大学商科怎么样？", lastQuestion());
     }
 
     private static String lastQuestion() throws Exception {

@@ -315,8 +315,8 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        protected void onDismiss() {
-            super.onDismiss();
+        protected void onShow() {
+            super.onShow();
             // The post button is enabled only while the box holds at least one character. That
             // text is not trimmed here.
             disposables.add(RxTextView.textChanges(questionEdit)
