@@ -304,7 +304,7 @@ public class SyllabusActivity extends BaseActivity {
                     // not started and any other status
                     default: {
                         holder.statusText.setBackgroundResource(R.drawable.ielts_gray_transparent_normal);
-                        holder.statusText.setTextColor(Color.parseColor(""));
+                        holder.statusText.setTextColor(getResources().getColor(R.color.grayBg_text_color));
                         holder.statusText.setText("");
                         holder.liveLayout.setVisibility(View.VISIBLE);
                         holder.gifLayout.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class SyllabusActivity extends BaseActivity {
                     break;
                     case "EXPIRED": {
                         holder.statusText.setBackgroundResource(R.drawable.bg_btn_gray_conner);
-                        holder.statusText.setTextColor(Color.parseColor(""));
+                        holder.statusText.setTextColor(getResources().getColor(R.color.grayBg_text_color));
                         holder.liveLayout.setVisibility(View.GONE);
                         holder.gifLayout.setVisibility(View.GONE);
                         holder.statusText.setText("");

@@ -70,8 +70,9 @@ public class IeltsLessonTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A class's lessons from the server; the live room (stand-in) can't connect; the calendar marks the lesson days. */
+    /** A class's lessons from the server; the live room (stand-in) can't connect; the calendar marks the lesson days and lists a day's lessons. */
     @Test
+    @SuppressWarnings("unchecked")
     public void lessonsLiveRoomAndCalendar() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LessonListActivity.start(home, "ic2", null);
@@ -104,5 +105,16 @@ public class IeltsLessonTest {
         pager.findViewWithTag("2026-12-1").performClick();
         RecyclerView courses = calendar.findViewById(R.id.recyclerview_syllabus);
         assertEquals(1, courses.getAdapter().getItemCount());
+
+        // a lesson that expired (June): its row's text is the grey that goes with its grey background
+        for (int i = 0; i < 6; i++) {
+            calendar.findViewById(R.id.relativelayout_syllabus_left_month).performClick();
+        }
+        await("the June lesson day", () -> pager.findViewWithTag("2026-6-10") != null);
+        pager.findViewWithTag("2026-6-10").performClick();
+        RecyclerView.ViewHolder row = courses.getAdapter().createViewHolder(courses, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) courses.getAdapter()).bindViewHolder(row, 0);
+        TextView status = row.itemView.findViewById(R.id.textview_item_syllabus_status);
+        assertEquals(calendar.getResources().getColor(R.color.grayBg_text_color), status.getCurrentTextColor());
     }
 }
