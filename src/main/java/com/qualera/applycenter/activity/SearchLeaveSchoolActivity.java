@@ -232,13 +232,12 @@ public class SearchLeaveSchoolActivity extends BaseActivity implements View.OnCl
     // 返回所选学校名称并关闭页面
     void returnSelectedCollege() {
         // Null or empty becomes "", so the extra is never null. The launching intent carries the
-        // result and is also started again. The keyboard is hidden before finish.
+        // result. The keyboard is hidden before finish.
         if (selectedCollege == null || selectedCollege.length() == 0)
             selectedCollege = "";
         Intent resultIntent = getIntent();
         resultIntent.putExtra("collegename", selectedCollege);
         setResult(RESULT_OK, resultIntent);
-        startActivity(resultIntent);
         AnimationUtil.transitionRightToLeft((Activity)mContext);
         hideKeyboard();
         finish();

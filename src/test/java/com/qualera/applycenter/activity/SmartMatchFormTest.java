@@ -27,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-match-entry, J-match-form, J-match-result: the entry decides, the form checks its fields, the result charts the server's recommendations. */
+/**
+ * J-match-entry, J-match-form, J-match-result: the entry decides, the form checks its fields and
+ * takes the school that its search hands back, the result charts the server's recommendations.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmartMatchFormTest {
 
@@ -83,6 +86,21 @@ public class SmartMatchFormTest {
         int pink = form.getResources().getColor(R.color.pink);
         assertEquals(pink, ((TextView) form.findViewById(R.id.texttitle_want_to_go_country)).getCurrentTextColor());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSchoolSearchHandsItsChoiceBack() {
+        EvaluateNewActivity form = openForm();
+        form.findViewById(R.id.edittext_evaluate_graduate_school).performClick();
+        Intent asked = shadowOf(form).getNextStartedActivity();
+        SearchLeaveSchoolActivity search = Robolectric.buildActivity(SearchLeaveSchoolActivity.class, asked).setup().get();
+        ((EditText) search.findViewById(R.id.edittext_search_school)).setText("北京大学");
+        search.findViewById(R.id.textview_search_college_complete).performClick();
+        // the choice is the result only: no second search screen
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertTrue(search.isFinishing());
+        shadowOf(form).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("北京大学", ((EditText) form.findViewById(R.id.edittext_evaluate_graduate_school)).getText().toString());
     }
 
     @Test
