@@ -80,7 +80,7 @@ public class PDFView extends FrameLayout {
 
     public void recycle() {
         for (int i = 0; i < pagesLayout.getChildCount(); i++) {
-            release((ImageView) pagesLayout.getChildAt(i));
+            if (pagesLayout.getChildAt(i) instanceof ImageView) release((ImageView) pagesLayout.getChildAt(i));
         }
         pagesLayout.removeAllViews();
         if (scrollHandle != null) {

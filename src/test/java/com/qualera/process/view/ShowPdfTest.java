@@ -16,9 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-process-files: a solution PDF is fetched from the server into the cache and shown. */
+/** J-process-files: a solution PDF is fetched from the server into the cache and shown, and the page is left. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPdfTest {
 
@@ -39,9 +40,12 @@ public class ShowPdfTest {
                 .putExtra(ShowPdfActivity.PDF_ID_KEY, "C2024001")
                 .putExtra(ShowPdfActivity.LOCAL_FLAG_KEY, false)
                 .putExtra(ShowPdfActivity.LOOK_FLAG_KEY, true);
-        ShowPdfActivity page = Robolectric.buildActivity(ShowPdfActivity.class, intent).setup().get();
+        ActivityController<ShowPdfActivity> controller = Robolectric.buildActivity(ShowPdfActivity.class, intent).setup();
+        ShowPdfActivity page = controller.get();
         File pdf = new File(page.getCacheDir(), "pdf/C2024001.pdf");
         LoginTestSupport.await("the solution in the cache", () -> pdf.length() > 0 && "C2024001.pdf".equals(page.getToolbarTitle()));
+        // leaving the page lets its viewer go
+        controller.pause().stop().destroy();
     }
 
     @Test
