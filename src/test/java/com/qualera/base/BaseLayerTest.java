@@ -35,6 +35,12 @@ public class BaseLayerTest {
     }
 
     @Test
+    public void theFloatWindowPathsShipWherePropertiesUtilsReadsThem() {
+        // BaseActivity.isShowFloatWindow reads path.properties this way on every screen
+        assertTrue(com.qualera.util.PropertiesUtils.class.getResourceAsStream("/assets/path.properties") != null);
+    }
+
+    @Test
     public void languageIndexGivesTheBackendCode() {
         MyApplication app = MyApplication.getInstance();
         assertEquals("zh-cn", app.getLanguage());
