@@ -29,6 +29,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -317,7 +318,7 @@ public class Start {
         return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
-    /** One line for each text, field and id-only clickable view that is on screen. */
+    /** One line for each text, field, switch and id-only clickable view that is on screen. */
     private static void list(View v, StringBuilder sb) {
         if (!v.isShown()) return;
         String id = idName(v);
@@ -328,13 +329,18 @@ public class Start {
             sb.append("  [").append(id).append("] ").append(e.getText())
                     .append(e.getText().length() == 0 && e.getHint() != null ? "(" + e.getHint() + ")" : "").append('\n');
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            sb.append("  ").append(((TextView) v).getText().toString().replace('\n', ' ')).append('\n');
-        } else if (v.hasOnClickListeners() && id != null) {
-            sb.append("  [").append(id).append("]\n");
+            sb.append("  ").append(((TextView) v).getText().toString().replace('\n', ' ')).append(state(v)).append('\n');
+        } else if ((v.hasOnClickListeners() || v instanceof Checkable) && id != null) {
+            sb.append("  [").append(id).append("]").append(state(v)).append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) list(((ViewGroup) v).getChildAt(i), sb);
         }
+    }
+
+    /** A switch's or check box's state, as it shows. */
+    private static String state(View v) {
+        return v instanceof Checkable ? (((Checkable) v).isChecked() ? " (on)" : " (off)") : "";
     }
 
     /** The texts of a toast's own view. */
@@ -462,7 +468,7 @@ public class Start {
             boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
             if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
                     && (modal || frame(w).contains(at.left + r.centerX(), at.top + r.centerY()))) {
-                System.out.println("! it lies under another window (a dialog or popup): nothing happens");
+                System.out.println("! it lies under another window (" + describe(w) + "): nothing happens");
                 return;
             }
         }
@@ -484,6 +490,16 @@ public class Start {
         press.recycle();
         lift.recycle();
         if (!taken) System.out.println("! nothing there takes a touch");
+    }
+
+    /** What a window is: its dialog's or popup's class, and its size. */
+    private static String describe(View w) {
+        Object owner = w;
+        try {
+            owner = ((android.view.Window) ReflectionHelpers.getField(w, "mWindow")).getCallback();
+        } catch (RuntimeException noWindow) { // a popup window's own view
+        }
+        return owner.getClass().getName() + ", " + w.getWidth() + "x" + w.getHeight() + " px";
     }
 
     /** The back key, down and up, to the window that has the focus: a dialog or focusable popup before the activity. */
