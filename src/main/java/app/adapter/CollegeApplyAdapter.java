@@ -456,7 +456,7 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
         }
 
         // A tap anywhere on the row passes "/uni/detail" with this college's id as "uniId".
-        groupHolder.wholeLayout.setOnClickListener(view -> ARouter.i().c("/uni/detail").withString("uniId", college.get_id()).navigation());
+        groupHolder.wholeLayout.setOnClickListener(view -> ARouter.getInstance().build("/uni/detail").withString("uniId", college.get_id()).navigation());
 
         return contentView;
     }

@@ -74,7 +74,7 @@ public class CollegeExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         String courseString = colleges.get(groupPosition).getApplies().get(
-                childPosition);
+                childPosition).getOfficial_name();
         return courseString;
     }
 

@@ -115,6 +115,11 @@ public class CollegeListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getCount() {
+		return colleges == null ? 0 : colleges.size();
+	}
+
+	@Override
 	public CollegeInfo getItem(int position) {
 		return colleges.get(position);
 	}

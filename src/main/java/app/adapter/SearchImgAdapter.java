@@ -141,36 +141,36 @@ public class SearchImgAdapter extends BaseAdapter{
 	@SuppressLint("NewApi")
 	private void animateAndNavigate(final View view, final int show,final String params, final Class<? extends BaseActivity> class1) {
 			//设置动画事件监听器
-		ObjectAnimator scaleX = ObjectAnimator.s0(view, "scaleX",
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX",
 				1, 0.9f, 1.0f);
-		ObjectAnimator scaleY = ObjectAnimator.s0(view, "scaleY",
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY",
 				1, 0.9f, 1.0f);
-		scaleX.l(100);
-		scaleY.l(100);
+		scaleX.setDuration(100);
+		scaleY.setDuration(100);
 		AnimatorSet animatorSet = new AnimatorSet();
 		Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
 
 			@Override
-			public void g(Animator animation) {
+			public void onAnimationEnd(Animator animation) {
 				startTargetActivity(show, params, class1);
 			}
 
 			@Override
-			public void b(Animator animation) {
+			public void onAnimationCancel(Animator animation) {
 			}
 
 			@Override
-			public void e(Animator animation) {
+			public void onAnimationRepeat(Animator animation) {
 			}
 
 			@Override
-			public void f(Animator animation) {
+			public void onAnimationStart(Animator animation) {
 			}
 
 		};
-		animatorSet.a(animatorListener);
-		animatorSet.D(scaleX, scaleY);
-		animatorSet.r();
+		animatorSet.addListener(animatorListener);
+		animatorSet.playTogether(scaleX, scaleY);
+		animatorSet.start();
 	}
 
 	/**

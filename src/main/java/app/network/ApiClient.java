@@ -355,6 +355,10 @@ public class ApiClient {
         getRequest(url, callback);
     }
 
+    public static void getArticles(String category, int page, int size, BaseCallback callback) {
+        getRequest(UrlConfig.articlesIndexUrl + "?category=" + category + "&page=" + page + "&size=" + size, callback);
+    }
+
     public static void getArticleV2(String id, BaseCallback callback) {
 
         String url = UrlConfig.articleV2Url(id);
@@ -842,6 +846,14 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
+    public static void getHotColleges(BaseCallback callback) {
+        getRequest(UrlConfig.hotUniversityUrl, callback);
+    }
+
+    public static void getIndexPromotions(BaseCallback callback) {
+        getRequest(UrlConfig.promotionsUrl, callback);
+    }
+
     public static void getHotSchools(BaseCallback callback) {
         String url = UrlConfig.hotSchoolsUrl;
         getRequest(url,callback);
@@ -850,6 +862,14 @@ public class ApiClient {
     public static void getHotArticleTopics(BaseCallback callback) {
         String url = UrlConfig.hotArticleTopicsUrl;
         getRequest(url,callback);
+    }
+
+    public static void getApplyAboardUniversity(BaseCallback callback) {
+        getRequest(UrlConfig.hotUniversityListUrl, callback);
+    }
+
+    public static void getHotArticles(BaseCallback callback) {
+        getRequest(UrlConfig.hotArticleUrl, callback);
     }
 
     public static void getSplashScreen(@NotNull BaseCallback callback) {

@@ -48,6 +48,4 @@ public interface CollegeDetailView extends BaseView {
     void showLoadError();
 
     void hideLoading();
-
-    void showLoading();
 }

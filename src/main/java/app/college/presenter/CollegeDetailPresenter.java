@@ -121,8 +121,8 @@ public class CollegeDetailPresenter extends BasePresenter {
         if (rankNeighbours == null) {
             return;
         }
-        ARouter.i()
-                .c("/uni/detail")
+        ARouter.getInstance()
+                .build("/uni/detail")
                 .withString("uniId", rankNeighbours.get(position).get_id())
                 .navigation();
         AnimationUtil.transitionRightToLeft((Activity) context);

@@ -99,7 +99,7 @@ public class IndexFragment extends BasePresenter {
     }
 
     private void requestTopics() {
-        ApiClient.getIndexTopics(new BaseCallback() {
+        ApiClient.getHotArticleTopics(new BaseCallback() {
 
             @Override
             public void onErrorWithMsg(Call call, Exception e, String errorMessage) {
@@ -187,7 +187,7 @@ public class IndexFragment extends BasePresenter {
      * messageReceiverManager stays null until startTask has run.
      */
     private void loadConfig() {
-        ApiClient.getNewMessages(new BaseCallback() {
+        ApiClient.getHasNewMessage(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 new NewMessageHandler(IndexFragment.this.indexView.getContext(), null, messageReceiverManager).handleResponse(response);
@@ -273,7 +273,7 @@ public class IndexFragment extends BasePresenter {
     }
 
     public void requestIndex() {
-        ApiClient.getIndexData(new BaseCallback() {
+        ApiClient.getHotSearch(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 String data = response;

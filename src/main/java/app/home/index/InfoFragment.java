@@ -114,7 +114,7 @@ public class InfoFragment extends BasePresenter {
                 e.printStackTrace();
             }
         } else {
-            ApiClient.getInfoBanners(new BannerCallback());
+            ApiClient.getIndexPromotions(new BannerCallback());
         }
     }
 
@@ -144,7 +144,7 @@ public class InfoFragment extends BasePresenter {
     }
 
     public void requestBanners() {
-        ApiClient.getInfoBanners(new BannerCallback());
+        ApiClient.getIndexPromotions(new BannerCallback());
     }
 
     public void setArticles(List<ArticleBriefEntity> article) {

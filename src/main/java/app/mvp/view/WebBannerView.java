@@ -22,7 +22,7 @@ public interface WebBannerView extends BaseView {
 
     void showBannerEmpty();
 
-    void hideBannerContent();
+    void finishRefresh();
 
     void setBannerVisible(boolean visible);
 

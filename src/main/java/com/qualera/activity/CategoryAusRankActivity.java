@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import lib.common.adapter.RankSectionAdapter;
 import app.network.ApiClient;
-import lib.common.net.callback.ResponseCallback;
+import app.http.callback.BaseCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -154,7 +154,7 @@ public class CategoryAusRankActivity extends BaseActivity {
         // Only the "universities" field is cached, so cached and freshly fetched data go through
         // the same parseRankings path.
         if (rankCache.equals("")) {
-            ApiClient.postAustraliaRanking(this, new ResponseCallback() {
+            ApiClient.postAustraliaRanking(this, new BaseCallback() {
 
                 @Override
                 public void onResponse(Call call, String response) {

@@ -39,7 +39,7 @@ public class CollegeInfoActivity extends AppCompatActivity {
 		setContentView(R.layout.collegeinfo);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		ImmersionBar.V1(this).v0();
+		ImmersionBar.with(this).init();
 		toolbar.setNavigationIcon(R.drawable.back);
 		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);

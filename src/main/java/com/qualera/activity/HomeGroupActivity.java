@@ -38,10 +38,10 @@ import com.qualera.view.NoScrollViewPager;
 import com.umeng.socialize.UMShareAPI;
 
 import app.login.message.LoginFragment;
-import core.app.account.fragment.LoginHomeFragment;
+import app.login.message.MessageLoginFragment;
 
 /**
- * Hosts a three-page pager for login: page 0 is LoginHomeFragment, 1 is LoginFragment, 2 is
+ * Hosts a three-page pager for login: page 0 is MessageLoginFragment (SMS login), 1 is LoginFragment, 2 is
  * RegisterFragment. The switch button always points at the other of login and register.
  */
 public class HomeGroupActivity extends BaseActivity implements View.OnClickListener {
@@ -57,7 +57,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
     private TextView switchButton;
     private LoginFragment loginFragment;
     private RegisterFragment registerFragment;
-    private LoginHomeFragment homeFragment;
+    private MessageLoginFragment homeFragment;
     private FinishReceiver finishReceiver;
     private PageChangeReceiver pageChangeReceiver;
     private DisplayMetrics displayMetrics;
@@ -101,10 +101,10 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         mImmersionBar
-                .C0(false)
-                .B1(true, 0.2f)
-                .G1(R.id.topLayout)
-                .v0();
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(R.id.topLayout)
+                .init();
         closeButton = (ImageView) findViewById(R.id.rightBtn);
         displayMetrics = getResources().getDisplayMetrics();
         pager = (NoScrollViewPager) findViewById(R.id.pager);
@@ -197,22 +197,22 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         //实例化Fragment
         loginFragment = new LoginFragment();
         registerFragment = new RegisterFragment();
-        homeFragment = new LoginHomeFragment();
-        loginFragment.setFromPath(fromPath);//记录登录及注册来源
-        registerFragment.setFromPath(fromPath);//记录登录及注册来源
-        homeFragment.setFromPath(fromPath);//记录登录及注册来源
+        homeFragment = new MessageLoginFragment();
+        loginFragment.setSubtitle(fromPath);//记录登录及注册来源
+        registerFragment.setEventLabel(fromPath);//记录登录及注册来源
+        homeFragment.setX(fromPath);//记录登录及注册来源
         //判断查看文档页的标记
         if (!TextUtils.isEmpty(type) && !"".equals(type)) {
             if ("doc_register".equals(type)) {
-                loginFragment.setType(type);
-                homeFragment.setType(type);
+                loginFragment.setPageName(type);
+                homeFragment.setT(type);
             } else if ("doc_login".equals(type)) {
-                loginFragment.setType(type);
-                registerFragment.setType(type);
+                loginFragment.setPageName(type);
+                registerFragment.setSource(type);
             }
         } else {
-            loginFragment.setType("");
-            homeFragment.setType("");
+            loginFragment.setPageName("");
+            homeFragment.setT("");
         }
         // All three fragments receive the same Bundle instance as their arguments.
         if (!hasExtras) {
@@ -432,11 +432,11 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
                 // Only states -3 and -2 are acted on; any other state is ignored.
                 if (state == -3) {
                     hideTopBar();
-                    animatorSet.r();
+                    animatorSet.start();
                     animatorSet = null;//这样写下次隐藏动画才可以继续执行
                 } else if (state == -2) {
                     showTopBar();
-                    animatorSet.r();
+                    animatorSet.start();
                     animatorSet = null;//这样写下次显示动画才可以继续执行
                 }
 
@@ -457,7 +457,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
                 if (!layoutReady) {
                     contentHeight = backgroundImage.getHeight();
 
-                    ViewHelper.z(contentLayout, contentHeight);
+                    ViewHelper.setTranslationY(contentLayout, contentHeight);
                     layoutReady = true;
                 }
             }
@@ -473,29 +473,29 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         if (animatorSet == null) {
             animatorSet = new AnimatorSet();
         }
-        ObjectAnimator animator1 = ObjectAnimator.s0(contentLayout, "translationY", 0, contentHeight).l(200);
-        ObjectAnimator animator2 = ObjectAnimator.s0(topBar, "alpha", 0, 1).l(200);
-        animatorSet.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, contentHeight).setDuration(200);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(topBar, "alpha", 0, 1).setDuration(200);
+        animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void c(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 topBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void b(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void e(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 
             }
         });
-        animatorSet.D(animator1, animator2);
+        animatorSet.playTogether(animator1, animator2);
     }
 
     /*
@@ -507,31 +507,31 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         if (animatorSet == null) {
             animatorSet = new AnimatorSet();
         }
-        ObjectAnimator animator1 = ObjectAnimator.s0(contentLayout, "translationY", 0).l(200);
-        ObjectAnimator animator2 = ObjectAnimator.s0(topBar, "alpha", 1, 0).l(200);
-        animatorSet.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(contentLayout, "translationY", 0).setDuration(200);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(topBar, "alpha", 1, 0).setDuration(200);
+        animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void c(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 LogUtils.logDebugWithTag("homeGroupActivity", "---onAnimationStart---->>>>" + contentLayout.getHeight());
             }
 
             @Override
-            public void a(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void b(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void e(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 topBar.setVisibility(View.GONE);
                 LogUtils.logDebugWithTag("homeGroupActivity", "---onAnimationEnd---->>>>" + contentLayout.getHeight());
             }
         });
-        animatorSet.D(animator1, animator2);
+        animatorSet.playTogether(animator1, animator2);
     }
 
     @Override

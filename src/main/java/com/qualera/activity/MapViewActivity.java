@@ -103,7 +103,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
     @SuppressLint("SetJavaScriptEnabled")
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         backIcon = findViewById(R.id.top_left_image);
         titleView = findViewById(R.id.top_title_name);
         webView = findViewById(R.id.webview);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.common.adapter.UniversityRankAdapter;
 import app.network.ApiClient;
-import app.common.net.callback.ResponseCallback;
+import app.http.callback.BaseCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -213,7 +213,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private class UniversityCallback extends ResponseCallback {
+    private class UniversityCallback extends BaseCallback {
         @Override
         public void onResponse(Call call, String response) {
             showUniversities(response);

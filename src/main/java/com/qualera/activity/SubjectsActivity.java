@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.adapter.SubjectsAdapter;
+import app.adapter.SubjectAdapter;
 
 import com.qualera.base.BaseActivity;
 import com.qualera.entity.Major;
@@ -38,7 +38,7 @@ public class SubjectsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         subjectList = (ListView) findViewById(R.id.help_list);
         backImage = (ImageView) findViewById(R.id.top_left_image);
         titleView = (TextView) findViewById(R.id.top_title_name);
@@ -55,7 +55,7 @@ public class SubjectsActivity extends BaseActivity implements View.OnClickListen
         // getExtras() returns null when there are none, and this line then throws.
         major = (Major) getIntent().getExtras().getSerializable(INTENT_MSG_KEY);
         ArrayList<Subjects> subjectses = major.getSubjects();
-        SubjectsAdapter adapter = new SubjectsAdapter(this, subjectses, major.getName());
+        SubjectAdapter adapter = new SubjectAdapter(this, subjectses, major.getName());
         subjectList.setAdapter(adapter);
         titleView.setText(major.getName());
     }

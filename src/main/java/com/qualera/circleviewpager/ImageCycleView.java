@@ -97,6 +97,17 @@ public class ImageCycleView extends FrameLayout {
         startImageCycle();
     }
 
+    /** New pictures for the listener already set. */
+    public void setImageResources(List<? extends PagerEntitiy> list) {
+        setImageResources(list, listener);
+    }
+
+    /** The indicator dots' distance from the bottom edge, in pixels. */
+    public void setGroupBottom(int bottomMargin) {
+        ((LayoutParams) indicator.getLayoutParams()).bottomMargin = bottomMargin;
+        indicator.requestLayout();
+    }
+
     public void setIndicatorPosition(INDICATOR_POSITION position) {
         indicator.setVisibility(position == INDICATOR_POSITION.NONE ? GONE : VISIBLE);
         ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM

@@ -141,8 +141,8 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     protected void initContent(View view) {
         View statusView = view.findViewById(R.id.status_view);
         ImmersionBar.with(this)
-                .E1(statusView)
-                .v0();
+                .statusBarView(statusView)
+                .init();
         titleBar = (TitleBar) view.findViewById(R.id.titlebar_category_fragment);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_category_fragment);
         FragmentManager manager = getFragmentManager();
@@ -306,7 +306,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                                        int arg2) {
                 //移动视图
                 float moveX = tabLayout.getWidth() * ((position + positionOffset) / 3);
-                ViewHelper.y(cursorImage, moveX);
+                ViewHelper.setTranslationX(cursorImage, moveX);
                 // The image is cut again at the new x, so it keeps showing the part of the top
                 // image behind the cursor.
                 BitmapDrawable drawable = createCursorDrawable(position + 1, (int) moveX);

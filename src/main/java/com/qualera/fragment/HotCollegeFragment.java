@@ -118,11 +118,11 @@ public class HotCollegeFragment extends BaseFragment {
                 showColleges(result);
             }
             //再从网络拉取数据
-            ApiClient.requestHotColleges(new CollegeResponseCallback());
+            ApiClient.getHotColleges(new CollegeResponseCallback());
         } else {
             if (result.equals("")) {
                 //从网络拉取数据
-                ApiClient.requestHotColleges(new CollegeResponseCallback());
+                ApiClient.getHotColleges(new CollegeResponseCallback());
             } else {
                 showColleges(result);
             }

@@ -69,8 +69,8 @@ public class SearchIndexFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {//响应事件->负责处理消息
                 super.handleMessage(msg);
-                com.nineoldandroids.view.ViewHelper.z(searchLayout, 0);
-                com.nineoldandroids.view.ViewHelper.o(searchLayout, 1);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(searchLayout, 0);
+                com.nineoldandroids.view.ViewHelper.setAlpha(searchLayout, 1);
             }
         };
     }
@@ -100,7 +100,7 @@ public class SearchIndexFragment extends BaseFragment {
                     public void run() {
                         try {
                             Thread.sleep(1000);
-                            ApiClient.requestSearchIndex(new BaseCallback() {
+                            ApiClient.getHotSearch(new BaseCallback() {
                                 @Override
                                 public void onResponse(Call call, String response) {
                                     // Overwrites the cache that loadCachedIndex reads. Clearing
@@ -145,7 +145,7 @@ public class SearchIndexFragment extends BaseFragment {
 
             @Override
             public void onPullDistanceChanged(PullToRefreshBase<ListView> refleshView, float scrollY) {
-                com.nineoldandroids.view.ViewHelper.z(searchLayout, scrollY);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(searchLayout, scrollY);
 
                 // Alpha fades linearly over the header height. With header 200 and scrollY 50 it
                 // is 0.75, and from 200 on it is 0. A zero header height gives 0 instead of
@@ -158,7 +158,7 @@ public class SearchIndexFragment extends BaseFragment {
                 } else {
                     alpha = 1.0f - scrollY / headHeight;
                 }
-                com.nineoldandroids.view.ViewHelper.o(searchLayout, alpha);
+                com.nineoldandroids.view.ViewHelper.setAlpha(searchLayout, alpha);
             }
 
         });
@@ -214,7 +214,7 @@ public class SearchIndexFragment extends BaseFragment {
     }
 
     private void fetchIndex() {
-        ApiClient.requestSearchIndex(new BaseCallback() {
+        ApiClient.getHotSearch(new BaseCallback() {
 
             @Override
             public void onResponse(Call call, String response) {

@@ -145,6 +145,10 @@ public class EmptyView extends RelativeLayout {
         }
     }
 
+    public void hide() {
+        setVisibility(GONE);
+    }
+
     /**
      * 移除设置的click事件
      */

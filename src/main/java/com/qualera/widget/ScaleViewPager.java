@@ -108,7 +108,7 @@ public class ScaleViewPager extends ViewPager {
             final int realPosition = position%beans.size();
             SelectableRoundedImageView view = new SelectableRoundedImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.c(4.0F, 4.0F, 4.0F, 4.0F);
+            view.setCornerRadiiDP(4.0F, 4.0F, 4.0F, 4.0F);
             ViewGroup.MarginLayoutParams layoutParams = new MarginLayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ImageLoader2.loadImage(view, beans.get(realPosition).coverUrl);

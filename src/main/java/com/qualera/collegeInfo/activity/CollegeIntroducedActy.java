@@ -227,7 +227,7 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	@Override
 	protected void initView() {
 		// Called on the immersion bar before any view is looked up.
-		mImmersionBar.v0();
+		mImmersionBar.init();
 		wholeLayout = (FrameLayout) findViewById(R.id.wholeLayout);
 		// 设置不需要获取焦点
 		articleListView = (MyListView) findViewById(R.id.article_listview);
@@ -331,9 +331,9 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	@Override
 	protected void logicEvent() {
 		presenter = new CollegeDetailPresenter(this);
-		// The country names below are only read after start() returns. setCountryInfo compares
+		// The country names below are only read after init2() returns. setCountryInfo compares
 		// against them, so it needs them non-null.
-		presenter.start();
+		presenter.init2();
 		australiaName = getResources().getString(R.string.Australia);
 		ukName = getResources().getString(R.string.UK);
 	}
@@ -1088,7 +1088,7 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 
 	// 显示没有排名
 	@Override
-	public void showNoRank() {
+	public void showNoRankData() {
 		noRankTv.setVisibility(View.VISIBLE);
 	}
 
@@ -1403,7 +1403,6 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	}
 
 	// 显示测评按钮，隐藏通过率
-	@Override
 	public void showTestButton() {
 		if (isTestChecked) {
 			return;

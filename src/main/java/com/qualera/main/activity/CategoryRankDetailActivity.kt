@@ -44,7 +44,7 @@ class CategoryRankDetailActivity : BaseActivity() {
 
     override fun initView() {
         mStatusView = findViewById(R.id.status_view)
-        mImmersionBar.E1(mStatusView).v0()
+        mImmersionBar.statusBarView(mStatusView).init()
         mListView = findViewById(R.id.listview_category_rank_detail)
         mTitlebar = findViewById(R.id.titlebar_category_rank_detail)
         mTitlebar.setLeftImageClickListener { finish() }

@@ -47,7 +47,7 @@ public class CountryCityDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         statusView = findViewById(R.id.status_view);
-        mImmersionBar.E1(statusView).v0();
+        mImmersionBar.statusBarView(statusView).init();
         titleBar = (TitleBar) findViewById(R.id.titlebar_country_city_detail);
         cityListView = (ListView) findViewById(R.id.listview_country_city_list);
         stateListView = (ListView) findViewById(R.id.listview_country_state_list);
@@ -220,7 +220,7 @@ public class CountryCityDetailActivity extends BaseActivity {
         String data = CacheManager.get(mContext).getAsString("country" + strCountry);
         // A missing entry (null) and an empty string are both treated as a cache miss.
         if (TextUtils.isEmpty(data)) {
-            ApiClient.requestCountryList(new BaseCallback() {
+            ApiClient.getCountriesJsonForLanguage(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
 

@@ -2,9 +2,9 @@ package com.qualera.main.bean
 
 class CategoryRankFilterBean {
 
-    var years: List<YearsBean>? = null
-    var countries: List<CountriesBean>? = null
-    var types: List<TypesBean>? = null
+    var years: MutableList<YearsBean>? = null
+    var countries: MutableList<CountriesBean>? = null
+    var types: MutableList<TypesBean>? = null
 
     /**
      * Each filter option starts with code -1 and an empty name.

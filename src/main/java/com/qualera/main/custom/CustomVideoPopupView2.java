@@ -32,7 +32,7 @@ public class CustomVideoPopupView2 extends CenterPopupView {
     private void playVideo(String videoPath) {
         // Looked up by id at call time, so this works only once the popup layout is in place.
         videoView = findViewById(R.id.jz_video);
-        videoView.Q(videoPath, "");
+        videoView.setUp(videoPath, "");
     }
 
 
@@ -67,6 +67,6 @@ public class CustomVideoPopupView2 extends CenterPopupView {
     }
     @Override
     protected void onDismiss() {
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.network.NetWorkManager
+import app.network.RetrofitClient as NetWorkManager
 import app.network.RxTransformers
 import app.http.api.ContentApi
 import app.core.network.observer.ApiObserver
@@ -19,7 +19,7 @@ import com.qualera.http.api.bean.SubjectWithMajorListBean.SubjectMajorListBean
 import com.qualera.library.flow_tag.FlowLayout
 import com.qualera.library.flow_tag.TagAdapter
 import com.qualera.library.flow_tag.TagFlowLayout
-import com.qualera.main.fragment.FilterPrefs
+import com.qualera.main.fragment.StateHolder.FilterPrefs
 import com.qualera.util.LogUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -194,10 +194,10 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
         } else if (category.contains("卫报")) {
             category = "TG"
         }
-        val source = NetWorkManager.getInstance().create(ContentApi::class.java)
-            .getUniMajors(category, 1)
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
+        val source = NetWorkManager.getInstance().createService(ContentApi::class.java)
+            .getSubjectsWithMajors(category, 1)
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainObservable())
             .subscribeWith(object : ApiObserver<SubjectWithMajorListBean>() {
                 override fun onSuccess(t: SubjectWithMajorListBean?) {
                     // Replaces the subject list for the newly chosen source before the subject
@@ -218,10 +218,10 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
         } else if (sourceStr.contains("卫报")) {
             sourceStr = "TG"
         }
-        val source = NetWorkManager.getInstance().create(ContentApi::class.java)
+        val source = NetWorkManager.getInstance().createService(ContentApi::class.java)
             .getBaseMajors("", sourceStr)
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainObservable())
             .subscribeWith(object : ApiObserver<MajorListBean>() {
                 override fun onSuccess(t: MajorListBean?) {
                     majorList = t?.list as MutableList<MajorListBean.MajorBean>
@@ -239,10 +239,10 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
         majorIndex: Int,
         id: String = ""
     ) {
-        val source = NetWorkManager.getInstance().create(ContentApi::class.java)
+        val source = NetWorkManager.getInstance().createService(ContentApi::class.java)
             .getBaseMajors(id, sourceList[sourceIndex])
-            .G3(ResultTransformer())
-            .t0(RxTransformers.applyIoToMainObservable())
+            .map(ResultTransformer())
+            .compose(RxTransformers.applyIoToMainObservable())
             .subscribeWith(object : ApiObserver<MajorListBean>() {
                 override fun onSuccess(t: MajorListBean?) {
                     majorList = t?.list as MutableList<MajorListBean.MajorBean>
@@ -636,7 +636,8 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
                 }
             }
         } else {
-            majorAdapter?.setSelected(true)
+            // Like a negative subject position: the first major is selected.
+            majorAdapter?.setSelected(true, 0)
         }
     }
 

@@ -35,7 +35,7 @@ internal class CountryClickListener(
         // The popup rows are built from the same list after the insert, so a popup position is
         // also an index into bean.countries.
         bean.countries!!.forEach { list.add(it.name) }
-        fragment.filterPopup?.setAdapter(com.qualera.main.fragment.FilterPopupAdapter(list, 1))
+        fragment.filterPopup?.setAdapter(fragment.FilterPopupAdapter(list, 1))
         fragment.filterPopup?.setItemListener(CountrySelectListener(this))
         fragment.filterPopup?.showAsDropDown(v)
         fragment.countryText.setTextColor(fragment.resources.getColor(R.color.tag_color))

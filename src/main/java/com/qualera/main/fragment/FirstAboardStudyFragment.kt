@@ -100,8 +100,8 @@ class FirstAboardStudyFragment : LazyFragment() {
      * this.
      */
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mImmersionBar = ImmersionBar.b2(this).apply {
-            v0()
+        mImmersionBar = ImmersionBar.with(this).apply {
+            init()
         }
         scrollView = view.findViewById(R.id.mainscroll_first_aboard_study)
         val pullDownGroupContainer = view.findViewById<ImageView>(R.id.imageview_first_yes_global_pull)
@@ -144,7 +144,7 @@ class FirstAboardStudyFragment : LazyFragment() {
     }
 
     override fun onPageSelect() {
-        mImmersionBar.A1(false).v0()
+        mImmersionBar.statusBarDarkFont(false).init()
         // Repeats the listener's split so the bottom bar matches the current scroll state whenever
         // the page is selected.
         if(scrollView.state == 1) {

@@ -108,7 +108,7 @@ class FirstApplyAboardFragment : LazyFragment() {
     override fun initData() {}
     override fun initView(view: View, savedInstanceState: Bundle?) {
         mImmersionBar = ImmersionBar.with(this)
-        mImmersionBar.v0()
+        mImmersionBar.init()
         mMainScrollView = view.findViewById(R.id.mainscroll_first_apply_aboard)
         val mImageViewPullDown = view.findViewById<ImageView>(R.id.imageview_first_apply_aboard_pull)
         mImageViewPullDownAnim =
@@ -625,8 +625,8 @@ class FirstApplyAboardFragment : LazyFragment() {
         // Bar settings are reapplied whenever the page is selected and on resume, so this page
         // keeps its own bar look after other pages change it.
         mImmersionBar
-            .A1(false)
-            .v0()
+            .statusBarDarkFont(false)
+            .init()
         // This mirrors the branches of onScrollStateChanged for the current state, because that
         // listener fires only on changes. Outside state 1 this is also where the pull-hint blink
         // starts.
@@ -642,8 +642,8 @@ class FirstApplyAboardFragment : LazyFragment() {
     override fun onResume() {
         super.onResume()
         mImmersionBar
-            .A1(false)
-            .v0()
+            .statusBarDarkFont(false)
+            .init()
     }
 
     companion object {

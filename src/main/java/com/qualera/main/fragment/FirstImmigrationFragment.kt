@@ -56,7 +56,7 @@ class FirstImmigrationFragment : LazyFragment() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         mImmersionBar = ImmersionBar.with(this)
         mImmersionBar
-                .v0()
+                .init()
 
         mainScrollView = view.findViewById<View>(R.id.mainscroll_first_uvic) as MainScrollView
         val imageView = view.findViewById<View>(R.id.imageview_first_uvic_pull) as ImageView

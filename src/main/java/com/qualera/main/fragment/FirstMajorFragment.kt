@@ -447,7 +447,7 @@ class FirstMajorFragment : LazyFragment() {
                         .withString("uniId", majorRankAdapter.getItem(position)!!._id)
                         .navigation()
                 } else {
-                    ToastUtil.show(R.string.uni_detail_without_id_tip)
+                    ToastUtil.showToast(R.string.uni_detail_without_id_tip)
                 }
             }
         }
@@ -533,16 +533,16 @@ class FirstMajorFragment : LazyFragment() {
             subjectList.add(item.name)
         }
         listPopup = com.lxj.xpopup.XPopup
-            .b_3(context)
-            .F(anchor)
-            .r0(object : SimpleCallback() {
+            .Builder(context)
+            .atView(anchor)
+            .setPopupCallback(object : SimpleCallback() {
                 // The popup reference is dropped in this callback.
                 override fun onDismiss(popupView: BasePopupView?) {
-                    super.f(popupView)
+                    super.onDismiss(popupView)
                     listPopup = null
                 }
             })
-            .t(
+            .asCustom(
                 SingleListPopupView(
                     mContext,
                     -5,
@@ -579,7 +579,7 @@ class FirstMajorFragment : LazyFragment() {
                 requestMajors(subjectId)
             }
         })
-        listPopup!!.K()
+        listPopup!!.show()
     }
 
     /**

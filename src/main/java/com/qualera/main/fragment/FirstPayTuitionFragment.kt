@@ -42,7 +42,7 @@ class FirstPayTuitionFragment : LazyFragment() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         mImmersionBar = ImmersionBar.with(this)
         mImmersionBar
-                .v0()
+                .init()
         mainScrollView = view.findViewById<View>(R.id.mainscroll_first_pay_tuition) as MainScrollView
         val pullDownImage = view.findViewById<View>(R.id.imageview_first_pay_tuition_pull) as ImageView
         pullDownAnimImage = view.findViewById<View>(R.id.imageview_first_pay_tuition_pull_anim) as ImageView

@@ -83,7 +83,7 @@ class FirstRankUniFragment : BaseFragment() {
         // The cast throws unless the parent is a FirstRankFragment. This root view is registered
         // as page 0 of its listPager.
         val fragment = parentFragment as FirstRankFragment
-        fragment.listPager.addPageView(v, 0)
+        fragment.getListPager().addPageView(v, 0)
     }
 
     /**

@@ -110,7 +110,7 @@ public class HotCityCategoryFragment extends LazyBaseFragment {
     protected void loadHotRegions() {
         String json = CacheManager.get(getContext()).getString("category_hot");
         if (TextUtils.isEmpty(json)) {
-            ApiClient.fetchHotCities(new BaseCallback() {
+            ApiClient.getHotCities(new BaseCallback() {
                 @Override
                 public void onResponse(Call call, String response) {
                     try {

@@ -24,20 +24,20 @@ public class RegionListFragment extends BaseFragment implements Animator.Animato
      * time this fires.
      */
     @Override
-    public void g(Animator animator) {
+    public void onAnimationEnd(Animator animator) {
         presenter.onItemClick(selectionHelper.getPosition());
     }
 
     @Override
-    public void b(Animator animator2) {
+    public void onAnimationCancel(Animator animator2) {
     }
 
     @Override
-    public void e(Animator animator2) {
+    public void onAnimationRepeat(Animator animator2) {
     }
 
     @Override
-    public void f(Animator animator2) {
+    public void onAnimationStart(Animator animator2) {
     }
 
     public void onClick(View view) {

@@ -96,7 +96,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         mImmersionBar = ImmersionBar.with(this)
-        mImmersionBar!!.v0()
+        mImmersionBar!!.init()
 
         mainScrollView = rootView.findViewById(R.id.mainscroll_first_renting)
         val pullImageView = rootView.findViewById<ImageView>(R.id.imageview_first_renting_pull)
@@ -177,11 +177,11 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
     private fun bindEvents(events: List<RentingHomePageBean.EventsBean>) {
         // Auto-play is stopped while the data loader is swapped, so no tick indexes into the new
         // events list mid-change. It is then restarted.
-        bannerView?.stopAutoPlay()
+        bannerView?.stopAutoScroll()
         bannerView?.setDataLoader(object : BannerView.BannerDataLoader {
             // Positions index straight into events, so size() must report the same list.
             override fun getImageUrl(position: Int): String = events[position].img
-            override fun onBannerClick(view: ImageView?, position: Int) {
+            override fun loadImage(view: ImageView?, position: Int) {
                 // A click opens the event's article page in the in-app web view, keyed by the
                 // event id.
                 val url = "https://www.housing-portal.example/article/index/${events[position].id}"
@@ -190,7 +190,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
 
             override fun size(): Int = events.size
         })
-        bannerView?.startAutoPlay()
+        bannerView?.startAutoScroll()
     }
 
     private fun bindComments(comments: List<RentingHomePageBean.CommentsBean>) {
@@ -577,7 +577,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
      */
     override fun onStop() {
         super.onStop()
-        bannerView?.stopAutoPlay()
+        bannerView?.stopAutoScroll()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_first_renting

@@ -16,7 +16,7 @@ class ScrollDelayAction(internal val listener: ScrollChangeListener, internal va
         // The second 200 ms wait means that pending is cleared at the earliest 400 ms after the
         // last scroll change.
         Observable.timer(200, TimeUnit.MILLISECONDS)
-            .compose(RxTransformers.applyIoToMainSingle())
+            .compose(RxTransformers.applyIoToMainObservable())
             .subscribe(ScrollSettleAction(this))
     }
 }

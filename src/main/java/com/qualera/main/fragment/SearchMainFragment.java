@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint("HandlerLeak")
-public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2, WebBannerView {
+public class SearchMainFragment extends BaseFragment implements MyScrollView.OnScrollListener, WebBannerView {
     private HorizontalListView hotCollegeList;
     private MyGridView topMenuGrid;
     private MyGridView topicsGrid;
@@ -241,8 +241,8 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
 
     @Override
     public void showBanners(ArrayList<WebEntity> mlist, ImageCycleView.BannerListener l) {
-        cycleView.bindBanners(mlist, l);
-        cycleView.setCycleMode(false, true);
+        cycleView.setImageResources(mlist, l);
+        cycleView.setSingleImageMode(false, true);
         cycleView.startImageCycle();
     }
 
@@ -259,8 +259,8 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
     }
 
     @Override
-    public void refreshDone() {
-        pullRefresh.f();
+    public void finishRefresh() {
+        pullRefresh.onRefreshComplete();
     }
 
 
@@ -366,10 +366,10 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
         }
 
 
-        ValueAnimator anim = ValueAnimator.W(openWidth, closedWidth).l(100);
-        anim.a(new AnimatorListenerAdapter() {
+        ValueAnimator anim = ValueAnimator.ofInt(openWidth, closedWidth).setDuration(100);
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void f(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 smallImageView.setVisibility(View.VISIBLE);
                 if (!isOpen) {
                     smallEditText.setVisibility(View.INVISIBLE);
@@ -378,19 +378,19 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
             }
 
             @Override
-            public void g(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 smallImageView.setVisibility(isOpen ? View.VISIBLE : View.INVISIBLE);
                 smallEditText.setVisibility(isOpen ? View.INVISIBLE : View.VISIBLE);
 
                 animating = false;
             }
         });
-        anim.D(new ValueAnimator.g_2() {
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(ValueAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 // Going through the string form accepts either an integer or a float value, and
                 // the cast truncates toward zero.
-                int value = (int) Float.parseFloat(animation.L().toString());
+                int value = (int) Float.parseFloat(animation.getAnimatedValue().toString());
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) smallImageView.getLayoutParams();
                 lp.width = value;
                 smallImageView.setLayoutParams(lp);
@@ -401,7 +401,7 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
                 bigBar.setAlpha(alpha);
             }
         });
-        anim.r();
+        anim.start();
     }
 
     int fullWidth = 0, collapsedWidth = 0;
@@ -440,7 +440,7 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
 
     // The first call records the search bar's top; later calls swap the docked and floating search bars around it.
     @Override
-    public void N(int scrollY, boolean isAtTop, boolean isAtBottom) {
+    public void onScroll(int scrollY, boolean isAtTop, boolean isAtBottom) {
         // Zero means "not yet recorded", so a bar whose top is itself 0 keeps taking this branch.
         if (scrollTop == 0) {
             scrollTop = searchBar.getTop();
@@ -468,32 +468,32 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.b_2
     public void bindBannerViews(View v, String... params) {
         // The params reach presenter.onItemClick only from the set's g callback, so the action
         // waits until this run finishes.
-        final ObjectAnimator a = ObjectAnimator.s0(v, "scaleX", 1f, 0.9f, 1f);
-        final ObjectAnimator b = ObjectAnimator.s0(v, "scaleY", 1f, 0.9f, 1f);
-        a.l(100L);
-        b.l(100L);
+        final ObjectAnimator a = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.9f, 1f);
+        final ObjectAnimator b = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.9f, 1f);
+        a.setDuration(100L);
+        b.setDuration(100L);
         final String[] args = params;
         AnimatorSet animSet = new AnimatorSet();
-        animSet.a(new Animator.AnimatorListener() {
+        animSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void g(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 presenter.onItemClick(args);
             }
 
             @Override
-            public void f(Animator animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void e(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
         });
-        animSet.D(a, b);
-        animSet.r();
+        animSet.playTogether(a, b);
+        animSet.start();
     }
 
     @Override

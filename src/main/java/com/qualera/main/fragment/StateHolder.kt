@@ -40,5 +40,17 @@ class StateHolder  {
         var ieltsIndex by ::ielts
         var gpaIndex by ::score
         var experienceIndex by ::experience
+
+        /** The rank filter's year, country, source, subject and major indexes (-1: none). */
+        fun getUndecenaryState() = undecenaryState
+        fun setUndecenaryState(v: Int) { undecenaryState = v }
+        fun getDecenaryState() = decenaryState
+        fun setDecenaryState(v: Int) { decenaryState = v }
+        fun getNonaryState() = nonaryState
+        fun setNonaryState(v: Int) { nonaryState = v }
+        fun getDuodecenaryState() = duodecenaryState
+        fun setDuodecenaryState(v: Int) { duodecenaryState = v }
+        fun getTridecenaryState() = tridecenaryState
+        fun setTridecenaryState(v: Int) { tridecenaryState = v }
     }
 }

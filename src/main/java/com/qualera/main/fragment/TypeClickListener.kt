@@ -34,7 +34,7 @@ internal class TypeClickListener(
         // The popup rows follow bean.types order, so a popup position is also an index into
         // bean.types.
         bean.types!!.forEach { list.add(it.name) }
-        fragment.filterPopup?.setAdapter(com.qualera.main.fragment.FilterPopupAdapter(list , 2))
+        fragment.filterPopup?.setAdapter(fragment.FilterPopupAdapter(list , 2))
         fragment.filterPopup?.setItemListener(TypeSelectListener(this))
         fragment.filterPopup?.showAsDropDown(v)
         fragment.typeText.setTextColor(fragment.resources.getColor(R.color.tag_color))

@@ -34,7 +34,7 @@ internal class YearClickListener(
         // The popup rows follow bean.years order, so a popup position is also an index into
         // bean.years.
         bean.years!!.forEach { list.add(it.name) }
-        fragment.filterPopup?.setAdapter(com.qualera.main.fragment.FilterPopupAdapter(list, 3))
+        fragment.filterPopup?.setAdapter(fragment.FilterPopupAdapter(list, 3))
         fragment.filterPopup?.setItemListener(YearSelectListener(this))
         fragment.filterPopup?.showAsDropDown(v)
         fragment.yearText.setTextColor(fragment.resources.getColor(R.color.tag_color))

@@ -16,7 +16,26 @@ public class HotCityUtils {
         selectedPosition = position;
     }
 
+    /** The major list's chosen row is the position above; the subject popup's is its own. */
+    private static int subjectSelectedPosition = 0;
+
     public static int getSelectIndex() {
+        return subjectSelectedPosition;
+    }
+
+    public static int getSubjectSelectedPosition() {
+        return subjectSelectedPosition;
+    }
+
+    public static void setSubjectSelectedPosition(int position) {
+        subjectSelectedPosition = position;
+    }
+
+    public static int getMajorSelectedPosition() {
         return selectedPosition;
+    }
+
+    public static void setMajorSelectedPosition(int position) {
+        selectedPosition = position;
     }
 }

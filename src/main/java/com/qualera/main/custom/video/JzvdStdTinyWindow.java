@@ -29,27 +29,27 @@ public class JzvdStdTinyWindow extends JzvdStd {
      * Moves this player out of its layout into the window's decor view as a 400x400 view pinned
      * bottom-right. States 0, 7 and 8 return early and leave it in place.
      */
-    public void O0() {
+    public void gotoScreenTiny() {
         String message = "startWindowTiny  [" + this.hashCode() + "] ";
-        int currentState = this.a;
+        int currentState = this.state;
         if (currentState == 0 || currentState == 8 || currentState == 7)
             return;
         ViewGroup vp = (ViewGroup) getParent();
         // Must detach first, because a view that still has a parent cannot be added to the decor
         // view.
         vp.removeView(this);
-        j(vp);
-        Jzvd.W0.add(vp);//保存视频所在布局
-        ViewGroup vp2 = (ViewGroup) JZUtils.m(getContext()).getWindow().getDecorView();
+        cloneAJzvd(vp);
+        Jzvd.CONTAINER_LIST.add(vp);//保存视频所在布局
+        ViewGroup vp2 = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
         // Sizes are raw pixels, not dp, so the on-screen size varies with density.
         FrameLayout.LayoutParams fullLayout = new FrameLayout.LayoutParams(400, 400);
         fullLayout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         vp2.addView(this, fullLayout);
-        N();
+        setScreenTiny();
     }
 
     @Override
-    public void P(JZDataSource jzDataSource, int screen, Class jzUserAction) {
-        super.P(jzDataSource, screen, jzUserAction);
+    public void setUp(JZDataSource jzDataSource, int screen, Class jzUserAction) {
+        super.setUp(jzDataSource, screen, jzUserAction);
     }
 }
