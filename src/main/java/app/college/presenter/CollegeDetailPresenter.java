@@ -145,9 +145,8 @@ public class CollegeDetailPresenter extends BasePresenter {
     public void init2() {
         params = ((Activity) context).getIntent().getStringExtra("params");
 
-        Bundle extras = ((Activity) context).getIntent().getExtras();
         // Defaults to -1 when the extra is absent, which routes to onInvalidCollegeId.
-        collegeId = extras.getInt("college_id", -1);
+        collegeId = ((Activity) context).getIntent().getIntExtra("college_id", -1);
 
         // Sent before the id check and keyed by params, so it runs even when collegeId is -1.
         loadCollegeDetail();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.activity.R;
 import com.qualera.activity.RankActivity;
 import com.qualera.model.UniversModel;
@@ -56,7 +56,7 @@ public class UniversityRankAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.college_located)).setText(university.getCountry() + "-" + university.getState());
         ((TextView) convertView.findViewById(R.id.college_rank)).setText(
                 rankType == RankActivity.TYPE_QS ? university.getRanking_qs() : university.getRanking_ti());
-        ImageLoader.getInstance().displayImage(university.getLogo(), (ImageView) convertView.findViewById(R.id.college_img));
+        ImageLoader2.loadImage((ImageView) convertView.findViewById(R.id.college_img), university.getLogo());
         return convertView;
     }
 }

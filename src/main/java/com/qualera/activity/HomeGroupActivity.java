@@ -112,10 +112,10 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         pager.setAdapter(new PagerAdapter(getSupportFragmentManager()));
         type = getIntent().getStringExtra("type");//获取能否查看文档标记
         fromPath = getIntent().getStringExtra("from_path");
-        // "params" must always be present, since contains() is called on it. Any value containing
-        // "register" opens page 2; everything else opens login page 1.
+        // A "params" value containing "register" opens page 2; anything else, or none, opens
+        // login page 1.
         String pageTag = getIntent().getStringExtra("params");
-        if (pageTag.contains(REGISTER)) {
+        if (pageTag != null && pageTag.contains(REGISTER)) {
             pager.setCurrentItem(2);
             switchButton.setText(mContext.getResources().getString(R.string.account_login_title_short));
             // Set by hand because the page-change listener is added only after this first
@@ -185,9 +185,8 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         setupKeyboardListener();
         umShareApi = UMShareAPI.get(this.getApplicationContext());
         setupLayoutListener();
-        // Reads the extras bundle directly, relying on callers always passing extras (the "params"
-        // read above needs them too).
-        int length = getIntent().getExtras().size();
+        // No extras (the launcher's intent) counts as an empty bundle.
+        int length = getIntent().getExtras() == null ? 0 : getIntent().getExtras().size();
         if (length == 0) {
             hasExtras = true;
         } else {
@@ -375,7 +374,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
             if (!MyApplication.getInstance().isLogin()) {
                 // Only reached when not logged in. A push-opened login ("push_to_login" == 1) goes
                 // to MainActivity instead of back to a caller that may not exist.
-                int pushToLogin = extras.getInt("push_to_login", 0);
+                int pushToLogin = getIntent().getIntExtra("push_to_login", 0);
                 if (pushToLogin == 1) {
                     MainActivity.launch(this);
                     exitActivity();

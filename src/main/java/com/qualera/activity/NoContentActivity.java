@@ -56,7 +56,7 @@ public class NoContentActivity extends BaseActivity implements View.OnClickListe
         String params=getIntent().getStringExtra("params");
         // The empty-state text is replaced only when the title equals the myOffer string. Any
         // other title keeps the text from the layout.
-        if (params.equals(getString(R.string.myOffer))){
+        if (getString(R.string.myOffer).equals(params)){
             emptyView.setText(getResources().getString(R.string.no_search_data_myoffer));
         }
         titleView.setText(params);

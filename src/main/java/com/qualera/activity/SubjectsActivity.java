@@ -51,9 +51,10 @@ public class SubjectsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void logicEvent() {
-        // Requires the starting intent to hold extras with a Major under INTENT_MSG_KEY.
-        // getExtras() returns null when there are none, and this line then throws.
-        major = (Major) getIntent().getExtras().getSerializable(INTENT_MSG_KEY);
+        // The Major comes under INTENT_MSG_KEY; opened without one (from the launcher), the page
+        // stays empty.
+        major = (Major) getIntent().getSerializableExtra(INTENT_MSG_KEY);
+        if (major == null) return;
         ArrayList<Subjects> subjectses = major.getSubjects();
         SubjectAdapter adapter = new SubjectAdapter(this, subjectses, major.getName());
         subjectList.setAdapter(adapter);

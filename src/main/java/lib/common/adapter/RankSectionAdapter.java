@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.qualera.main.utils.ImageLoader2;
 import com.qualera.activity.R;
 import com.qualera.model.UniversModel;
 import com.qualera.view.headlistview.PinnedHeaderListView;
@@ -111,7 +111,7 @@ public class RankSectionAdapter extends BaseAdapter implements PinnedHeaderListV
         ((TextView) convertView.findViewById(R.id.college_englishName)).setText(university.getOfficial_name());
         ((TextView) convertView.findViewById(R.id.college_located)).setText(university.getCountry() + "-" + university.getState());
         ((TextView) convertView.findViewById(R.id.college_rank)).setText(university.getRanking_ti());
-        ImageLoader.getInstance().displayImage(university.getLogo(), (ImageView) convertView.findViewById(R.id.college_img));
+        ImageLoader2.loadImage((ImageView) convertView.findViewById(R.id.college_img), university.getLogo());
         return convertView;
     }
 }

@@ -491,7 +491,7 @@ class FirstMajorFragment : LazyFragment() {
         val tabTitleList = ArrayList<String>()
         subjectListBean.list.forEach {
             tabTitleList.add(it.name)
-            fragmentList.add(DiscoverAnswersFragment())
+            fragmentList.add(DiscoverAnswersFragment.newInstance(false))
         }
 
 
