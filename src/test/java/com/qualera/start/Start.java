@@ -99,8 +99,26 @@ public class Start {
         // the device: trusts the server's certificate, and has a running task (RetrofitClient reads it)
         app.login.LoginTestSupport.setUp();
         String launcher = System.getProperty("start.launcher", "com.qualera.activity.ConverActivity");
-        open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), launcher));
+        Intent first = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), launcher);
+        if (!launcher.equals("com.qualera.activity.ConverActivity")) {
+            // another screen, as `adb shell am start` opens one on a device where the app ran
+            // before: the privacy consent was given then, so the SDKs start as MyApplication does
+            com.qualera.util.PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+            com.qualera.base.MyApplication.getInstance().caseSDKInit();
+        }
+        // extras as am start takes them: --es KEY TEXT, --ei KEY NUMBER, --ez KEY true|false
+        String given = System.getProperty("start.extras", "").trim();
+        String[] extras = given.isEmpty() ? new String[0] : given.split("\\s+");
+        for (int i = 0; i < extras.length; i += 3) {
+            switch (extras[i]) {
+                case "--es": first.putExtra(extras[i + 1], extras[i + 2]); break;
+                case "--ei": first.putExtra(extras[i + 1], Integer.parseInt(extras[i + 2])); break;
+                case "--ez": first.putExtra(extras[i + 1], Boolean.parseBoolean(extras[i + 2])); break;
+                default: throw new IllegalArgumentException("start.extras: " + extras[i]);
+            }
+        }
+        open(first);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         while (true) {
             settle(300);
