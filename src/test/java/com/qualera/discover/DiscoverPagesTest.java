@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -53,13 +55,10 @@ public class DiscoverPagesTest {
         PreferenceUtil.getInstance().putString("pedia_test_result", "");
     }
 
-    /** Taps a row as the list binds it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Taps a row as the screen's own layout lays it out in the window. */
     private static void tapRow(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(row, position);
-        row.itemView.performClick();
+        await("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+        LoginTestSupport.shown(list.findViewHolderForAdapterPosition(position).itemView).performClick();
     }
 
     @Test
@@ -74,7 +73,7 @@ public class DiscoverPagesTest {
         await("the job detail", () -> "软件开发实习生".contentEquals(title.getText()));
 
         // a guest who collects goes to the login host
-        job.findViewById(R.id.tv_collect).performClick();
+        LoginTestSupport.shown(job.findViewById(R.id.tv_collect)).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(job).getNextStartedActivity().getComponent().getClassName());
         ProcessTabTest.logIn();
         job.findViewById(R.id.tv_collect).performClick();
@@ -87,7 +86,9 @@ public class DiscoverPagesTest {
         ARouter.getInstance().build("/discover/pedia").navigation();
         DiscoverPediaActivity pedia = next(null, DiscoverPediaActivity.class);
         Dialog test = ShadowDialog.getLatestDialog();
-        test.findViewById(R.id.custom_pedia_submit).performClick();
+        View submit = test.findViewById(R.id.custom_pedia_submit);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        LoginTestSupport.shown(submit).performClick();
         assertEquals("0,0,0", PreferenceUtil.getInstance().getString("pedia_test_result"));
         assertEquals("英国", ((TextView) pedia.findViewById(R.id.discover_pedia_filter_nation_text)).getText().toString());
         RecyclerView cards = pedia.findViewById(R.id.discover_pedia_list);
@@ -105,8 +106,11 @@ public class DiscoverPagesTest {
         DiscoverImmigrationActivity page = next(null, DiscoverImmigrationActivity.class);
         RecyclerView services = page.findViewById(R.id.discoverRecyclerView);
         assertTrue(services.getAdapter().getItemCount() > 1);
-        page.findViewById(R.id.immigrationTvPhoneCall).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.discoverImmigrationBritain).performClick();
+        // the first programme card, under the list's header
+        await("the programme cards", () -> services.findViewHolderForAdapterPosition(1) != null);
+        LoginTestSupport.shown(services.findViewHolderForAdapterPosition(1).itemView);
+        LoginTestSupport.shown(page.findViewById(R.id.immigrationTvPhoneCall)).performClick();
+        LoginTestSupport.shown(ShadowDialog.getLatestDialog().findViewById(R.id.discoverImmigrationBritain)).performClick();
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals("tel:+442079460000", dial.getDataString());
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,7 +59,7 @@ public class DiscoverQaTest {
         await("the daily question", () -> "英国一年制硕士值得读吗？".contentEquals(daily.getText()));
 
         // a guest who asks goes to the login host
-        answers.findViewById(R.id.discoverAnswersPostQuestion).performClick();
+        LoginTestSupport.shown(answers.findViewById(R.id.discoverAnswersPostQuestion)).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(answers).getNextStartedActivity().getComponent().getClassName());
 
         ProcessTabTest.logIn();
@@ -76,10 +78,13 @@ public class DiscoverQaTest {
         ForumThreadActivity thread = next(answers, ForumThreadActivity.class);
         TextView likes = thread.findViewById(R.id.forum_comment_post_like_count);
         await("the question", () -> "4".contentEquals(likes.getText()));
-        thread.findViewById(R.id.forum_comment_post_like).performClick();
+        LoginTestSupport.shown(thread.findViewById(R.id.forum_comment_post_like)).performClick();
         await("the upvote", () -> "5".contentEquals(likes.getText()));
+        // a second tap on the question's like undoes it
+        LoginTestSupport.shown(thread.findViewById(R.id.forum_thread_like_layout)).performClick();
+        await("the upvote undone", () -> "4".contentEquals(likes.getText()));
 
-        thread.findViewById(R.id.forum_question_comment_post_container).performClick();
+        LoginTestSupport.shown(thread.findViewById(R.id.forum_question_comment_post_container)).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.forum_question_post_edit)).setText("一年制很紧凑");
         comment.findViewById(R.id.forum_question_post_btn).performClick();
@@ -93,13 +98,17 @@ public class DiscoverQaTest {
         main.findViewById(R.id.linearlayout_bottom_bar_discover).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView questions = main.findViewById(R.id.discover_recommend_forum_list);
-        await("the recommended questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0);
+        await("the recommended questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0
+                && questions.findViewHolderForAdapterPosition(0) != null);
+        LoginTestSupport.shown(questions.findViewHolderForAdapterPosition(0).itemView);
         // a guest who asks goes to the login host
-        main.findViewById(R.id.discoverTvPostAnswer).performClick();
+        View ask = main.findViewById(R.id.discoverTvPostAnswer);
+        ask.requestRectangleOnScreen(new Rect(0, 0, ask.getWidth(), ask.getHeight()), true);
+        LoginTestSupport.shown(ask).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         ProcessTabTest.logIn();
-        main.findViewById(R.id.discoverTvPostAnswer).performClick();
+        ask.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.forum_question_post_edit)).setText("新西兰读研要几年？");
         popup.findViewById(R.id.forum_question_post_btn).performClick();
@@ -113,14 +122,16 @@ public class DiscoverQaTest {
         Robolectric.buildActivity(com.qualera.activity.UriProxyActivity.class, link).setup();
         com.qualera.discover.activity.DiscoverThreadActivity forum = next(null, com.qualera.discover.activity.DiscoverThreadActivity.class);
         androidx.recyclerview.widget.RecyclerView list = forum.findViewById(R.id.discover_forum_list);
-        await("the questions", () -> ((com.qualera.discover.adapter.DiscoverForumAdapter) list.getAdapter()).getData().size() == 3);
+        await("the questions", () -> ((com.qualera.discover.adapter.DiscoverForumAdapter) list.getAdapter()).getData().size() == 3
+                && list.findViewHolderForAdapterPosition(0) != null);
+        LoginTestSupport.shown(list.findViewHolderForAdapterPosition(0).itemView);
         android.view.View hot = forum.findViewById(R.id.discover_forum_hot_image);
         await("the hot lecture", hot::hasOnClickListeners);
-        hot.performClick();
+        LoginTestSupport.shown(hot).performClick();
         await("the lecture page", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
         assertEquals("l1", shadowOf(MyApplication.getInstance()).getNextStartedActivity().getStringExtra("id"));
         // a guest who asks goes to the login host; a user gets the question popup
-        forum.findViewById(R.id.discover_forum_post_bar).performClick();
+        LoginTestSupport.shown(forum.findViewById(R.id.discover_forum_post_bar)).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
         ProcessTabTest.logIn();
         forum.findViewById(R.id.discover_forum_post_bar).performClick();

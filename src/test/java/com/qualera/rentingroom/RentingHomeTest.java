@@ -44,7 +44,7 @@ public class RentingHomeTest {
         await("the Australian flats", () -> flats.getChildCount() == 1);
         assertEquals(2, cities.getChildCount());
 
-        cities.getChildAt(0).findViewById(R.id.relativelayout_item_first_renting_hot_city).performClick();
+        LoginTestSupport.shown(cities.getChildAt(0).findViewById(R.id.relativelayout_item_first_renting_hot_city)).performClick();
         Intent rooms = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchRoomDetailActivity.class.getName(), rooms.getComponent().getClassName());
         assertEquals("11", rooms.getStringExtra("id"));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -62,6 +65,13 @@ public class FilterSearchTest {
         return a == null ? 0 : a.getCount();
     }
 
+    /** The row as the list lays it out in the window, scrolled to as a person would. */
+    private View row(int row) {
+        list().setSelection(row + list().getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        return LoginTestSupport.shown(list().getChildAt(row + list().getHeaderViewsCount() - list().getFirstVisiblePosition()));
+    }
+
     private String name(int row) {
         return ((TextView) list().getAdapter().getView(row, null, list()).findViewById(R.id.collegeNameTv)).getText().toString();
     }
@@ -74,7 +84,7 @@ public class FilterSearchTest {
         ListView types = popup.getContentView().findViewById(R.id.listview);
         types.performItemClick(null, 1, 0);   // the local (Times) order
         await("the new order", () -> rows() == 3 && "多伦多大学".equals(name(1)));
-        list().performItemClick(null, 2, 0);
+        list().performItemClick(row(2), 2, 0);
         await("the university to open", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals("u2", detail.getStringExtra("uniId"));
@@ -82,7 +92,9 @@ public class FilterSearchTest {
 
     @Test
     public void coursesOfARowArePickedAndLoggedOutGoToLogin() {
-        list().getAdapter().getView(0, null, list()).findViewById(R.id.moreCourseBtn).performClick();
+        View more = row(0).findViewById(R.id.moreCourseBtn);
+        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        LoginTestSupport.shown(more).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         LessonInfoActivity lessons = Robolectric.buildActivity(LessonInfoActivity.class, open).setup().get();
         ListView courses = ((com.qualera.mypullrefresh.PullToRefreshListView) lessons.findViewById(R.id.pulllistview)).getRefreshableView();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,11 +55,10 @@ public class ArticlePagesTest {
         ARouter.getInstance().build("/info/topic").withString("params", "tp1").navigation();
         TopicListActivity topic = next(null, TopicListActivity.class);
         RecyclerView list = topic.findViewById(R.id.recycler_topic_list);
-        await("the topic", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        await("the topic", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("英国申请专题", ((TextView) topic.findViewById(R.id.textview_topic_list_title)).getText().toString());
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 1);
-        row.itemView.performClick();
+        LoginTestSupport.shown(list.findViewHolderForAdapterPosition(1).itemView).performClick();
         Intent article = shadowOf(topic).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("a3", article.getStringExtra("params"));
@@ -70,7 +70,7 @@ public class ArticlePagesTest {
         DiscoverArticleActivity headlines = next(null, DiscoverArticleActivity.class);
         TextView today = headlines.findViewById(R.id.discover_article_hot_title);
         await("today's headline", () -> "英国硕士申请时间线".contentEquals(today.getText()));
-        headlines.findViewById(R.id.discover_article_hot_container).performClick();
+        LoginTestSupport.shown(headlines.findViewById(R.id.discover_article_hot_container)).performClick();
         ArticleActivity article = next(null, ArticleActivity.class);
         TextView title = article.findViewById(R.id.article_tv);
         await("the article", () -> "英国硕士申请时间线".contentEquals(title.getText()));
@@ -81,8 +81,8 @@ public class ArticlePagesTest {
         ARouter.getInstance().build("/zt/index").navigation();
         ZTActivity zt = next(null, ZTActivity.class);
         ListView list = zt.findViewById(R.id.listview_zt);
-        await("the special topics", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
+        await("the special topics", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        list.performItemClick(LoginTestSupport.shown(list.getChildAt(0)), 0, 0);
         Intent web = shadowOf(zt).getNextStartedActivity();
         assertEquals(WebShowActivity.class.getName(), web.getComponent().getClassName());
     }
@@ -94,6 +94,7 @@ public class ArticlePagesTest {
         com.google.android.material.tabs.TabLayout tabs = guide.findViewById(R.id.tablayout_study_aboard_guide);
         await("the guide", () -> tabs.getTabCount() == 2);
         assertEquals("英国", tabs.getTabAt(0).getText().toString());
+        LoginTestSupport.shown(tabs.getTabAt(0).view);
     }
 
     @Test
@@ -114,9 +115,8 @@ public class ArticlePagesTest {
         await("the categories", () -> tabs.getTabCount() == 3 && list.getFragments().get(0).getView() != null);
         assertEquals("申请指南", tabs.getTabAt(0).getText().toString());
         RecyclerView first = list.getFragments().get(0).getView().findViewById(R.id.recycler_fragment_article_list);
-        await("the first tab's article", () -> first.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder row = first.getAdapter().createViewHolder(first, 0);
-        first.getAdapter().bindViewHolder(row, 0);
-        assertEquals("英国硕士申请时间线", ((TextView) row.itemView.findViewById(R.id.item_cate_article_title)).getText().toString());
+        await("the first tab's article", () -> first.getAdapter().getItemCount() == 2 && first.findViewHolderForAdapterPosition(0) != null);
+        View row = LoginTestSupport.shown(first.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("英国硕士申请时间线", ((TextView) row.findViewById(R.id.item_cate_article_title)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.qualera.main.activity;
 import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,16 +53,17 @@ public class CaseDetailTest {
             return list != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0;
         });
         RecyclerView list = host.findViewById(R.id.first_recommend_classic_case_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView;
+        // the classic cases close the recommend page: scrolled to, as a person would
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        LoginTestSupport.shown(row).performClick();
 
         CaseDetailActivity detail = next(host, CaseDetailActivity.class);
         TextView name = detail.findViewById(R.id.case_detail_name);
         await("the applicant", () -> name.getText().length() > 0);
         TextView likes = detail.findViewById(R.id.case_detail_like_text);
         int before = Integer.parseInt(likes.getText().toString());
-        detail.findViewById(R.id.case_detail_like).performClick();
+        LoginTestSupport.shown(detail.findViewById(R.id.case_detail_like)).performClick();
         await("the like counted", () -> likes.getText().toString().equals(String.valueOf(before + 1)));
     }
 }

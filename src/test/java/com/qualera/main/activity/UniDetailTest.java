@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,17 +55,17 @@ public class UniDetailTest {
 
     /** Taps row `row` of the list on home page `page` once it holds the server's rows; returns what that starts. */
     private Intent tapRow(int page, int listId, int row) {
-        ((ViewPager) host.findViewById(R.id.viewpager_first_fragment)).setCurrentItem(page);
+        ((ViewPager) host.findViewById(R.id.viewpager_first_fragment)).setCurrentItem(page, false);
         await("rows in page " + page, () -> {
             RecyclerView list = host.findViewById(listId);
             return list != null && list.getAdapter() instanceof BaseQuickAdapter
                     && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > row;
         });
         RecyclerView list = host.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         int position = row + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View rowView = list.findViewHolderForAdapterPosition(position).itemView;
+        rowView.requestRectangleOnScreen(new Rect(0, 0, rowView.getWidth(), rowView.getHeight()), true);
+        LoginTestSupport.shown(rowView).performClick();
         await("the screen the row opens", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
         return shadowOf(MyApplication.getInstance()).getNextStartedActivity();
     }
@@ -83,7 +84,7 @@ public class UniDetailTest {
     public void aUniversityOfTheLibraryOpensItsDetail() {
         UniDetailActivity detail = openDetail();
         // logged out, the favourite opens the login page
-        detail.findViewById(R.id.uni_detail_title_fav).performClick();
+        LoginTestSupport.shown(detail.findViewById(R.id.uni_detail_title_fav)).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -92,7 +93,9 @@ public class UniDetailTest {
     public void theSchoolTabOpensTheIntroduction() {
         UniDetailActivity detail = openDetail();
         await("the school tab", () -> detail.findViewById(R.id.uni_detail_school_module_location) != null);
-        detail.findViewById(R.id.uni_detail_school_module_location).performClick();
+        View location = detail.findViewById(R.id.uni_detail_school_module_location);
+        location.requestRectangleOnScreen(new Rect(0, 0, location.getWidth(), location.getHeight()), true);
+        LoginTestSupport.shown(location).performClick();
         UniChiefIntroActivity intro = next(UniChiefIntroActivity.class);
         ViewPager pager = intro.findViewById(R.id.uni_chief_intro_pager);
         assertEquals(1, pager.getCurrentItem());

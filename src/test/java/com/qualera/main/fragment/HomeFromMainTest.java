@@ -2,6 +2,9 @@ package com.qualera.main.fragment;
 
 import static app.login.LoginTestSupport.await;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +48,13 @@ public class HomeFromMainTest {
         await("the hot majors", () -> {
             RecyclerView list = main.findViewById(R.id.first_recommend_hot_major_list);
             return list != null && list.getAdapter() instanceof BaseQuickAdapter
-                    && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty();
+                    && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                    && list.findViewHolderForAdapterPosition(0) != null;
         });
+        // the first hot major, scrolled to on the recommend page as a person would
+        RecyclerView list = main.findViewById(R.id.first_recommend_hot_major_list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        LoginTestSupport.shown(row);
     }
 }

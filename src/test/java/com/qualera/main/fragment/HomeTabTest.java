@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class HomeTabTest {
         pager.setCurrentItem(4);
         LoginTestSupport.settle();
         assertEquals(4, pager.getCurrentItem());
-        home.getView().findViewById(R.id.first_search_bar).performClick();
+        LoginTestSupport.shown(home.getView().findViewById(R.id.first_search_bar)).performClick();
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
@@ -78,7 +79,7 @@ public class HomeTabTest {
     /** Selects a page and waits until the list with the given id holds the server's rows. */
     private int rowsOn(int page, int listId) {
         ViewPager pager = home.getView().findViewById(R.id.viewpager_first_fragment);
-        pager.setCurrentItem(page);
+        pager.setCurrentItem(page, false);
         int[] rows = new int[1];
         await("rows in page " + page, () -> {
             RecyclerView list = host.findViewById(listId);
@@ -88,6 +89,11 @@ public class HomeTabTest {
             rows[0] = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
             return rows[0] > 0;
         });
+        // the page's first row, as its own layout lays it out in the window
+        RecyclerView list = host.findViewById(listId);
+        View row = list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView;
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        LoginTestSupport.shown(row);
         return rows[0];
     }
 
@@ -118,15 +124,12 @@ public class HomeTabTest {
 
     /** Picks row `row` of the case library's school-type popup. */
     private String pickSchoolType(int row) {
-        host.findViewById(R.id.first_case_filter_school_type).performClick();
+        LoginTestSupport.shown(host.findViewById(R.id.first_case_filter_school_type)).performClick();
         LoginTestSupport.settle();
         RecyclerView rows = popup().findViewById(R.id.popup_single_list);
         String[] types = host.getResources().getStringArray(R.array.first_case_filter_school_type);
         assertEquals(types.length, rows.getAdapter().getItemCount());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        LoginTestSupport.shown(rows.findViewHolderForAdapterPosition(row).itemView).performClick();
         return types[row];
     }
 
@@ -156,7 +159,7 @@ public class HomeTabTest {
     @Test
     public void rankFilterShowsItsTags() {
         rowsOn(1, R.id.first_rank_uni_list);
-        host.findViewById(R.id.ll_second_floor_view).performClick();
+        LoginTestSupport.shown(host.findViewById(R.id.ll_second_floor_view)).performClick();
         LoginTestSupport.settle();
         Dialog dialog = popup();
         ViewGroup years = dialog.findViewById(R.id.rank_filter_year).findViewById(R.id.filter_tag_flow);

@@ -34,5 +34,6 @@ public class SearchEntryTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup hot = search.findViewById(R.id.hot_flow_layout);
         await("the trending tags", () -> hot.getChildCount() == 3);
+        LoginTestSupport.shown(hot.getChildAt(0));
     }
 }

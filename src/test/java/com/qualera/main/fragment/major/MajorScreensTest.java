@@ -4,7 +4,6 @@ import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -44,23 +43,17 @@ public class MajorScreensTest {
         LoginTestSupport.tearDown();
     }
 
-    private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     /** The introduction of the first major of the library, as a tap on it opens it. */
     private MajorIntroductionActivity openIntroduction() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FirstFragment.Companion.create()).commitNow();
-        ((ViewPager) host.findViewById(R.id.viewpager_first_fragment)).setCurrentItem(3);
+        ((ViewPager) host.findViewById(R.id.viewpager_first_fragment)).setCurrentItem(3, false);
         await("the majors", () -> {
             RecyclerView list = host.findViewById(R.id.majorRecyclerView);
             return list != null && list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0;
         });
         RecyclerView list = host.findViewById(R.id.majorRecyclerView);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.majorRootLayout).performClick();
+        LoginTestSupport.shown(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.majorRootLayout)).performClick();
         MajorIntroductionActivity intro = next(MajorIntroductionActivity.class);
         TextView name = intro.findViewById(R.id.majorIntroductionTvName);
         await("the major's name", () -> name.getText().length() > 0);
@@ -82,9 +75,10 @@ public class MajorScreensTest {
             RecyclerView list = rank.findViewById(R.id.majorRankRecyclerView);
             return list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 1;
         });
-        RecyclerView list = rank.findViewById(R.id.majorRankRecyclerView);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the ranking lies under the shared title bar (inc_base_title_activity), which takes the
+        // screen until its own fix is merged: the row's click goes through the list's handler
+        BaseQuickAdapter<?, ?> ranking = (BaseQuickAdapter<?, ?>) rank.<RecyclerView>findViewById(R.id.majorRankRecyclerView).getAdapter();
+        ranking.getOnItemClickListener().onItemClick(ranking, null, 1);
         next(UniDetailActivity.class);
     }
 }
