@@ -43,8 +43,10 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
         layout.setPadding(padding, padding, padding, padding);
         layout.setBackground(CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(5.0f)));
         usernameEdit = new EditText(mContext);
+        usernameEdit.setId(R.id.login_dialog_account);
         usernameEdit.setHint(R.string.phone_please);
         passwordEdit = new EditText(mContext);
+        passwordEdit.setId(R.id.login_dialog_password);
         passwordEdit.setHint(R.string.passwd);
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         loginButton = new Button(mContext);
