@@ -8,6 +8,9 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -222,6 +225,8 @@ public final class LoginTestSupport {
      */
     public static <V extends View> V shown(V view) {
         shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -232,5 +237,25 @@ public final class LoginTestSupport {
                     + " in a window of " + root.getWidth() + "x" + root.getHeight());
         }
         return view;
+    }
+
+    /**
+     * shown(view) once its screen has brought it there (a page or tab switched to): the window
+     * draws its frames meanwhile, as a pager's scroll advances only when it is drawn.
+     */
+    public static <V extends View> V shownSoon(V view) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            try {
+                return shown(view);
+            } catch (AssertionError e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                View root = view.getRootView();
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 }

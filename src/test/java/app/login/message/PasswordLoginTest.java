@@ -2,6 +2,8 @@ package app.login.message;
 
 import static app.login.LoginTestSupport.apikey;
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.shown;
+import static app.login.LoginTestSupport.shownSoon;
 import static app.login.LoginTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +32,7 @@ public class PasswordLoginTest {
     public void setUp() {
         LoginTestSupport.setUp();
         host = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        shown(view(host, MessageLoginFragment.class, R.id.textview_message_framgent_change_to_login)).performClick();
     }
 
     @After
@@ -40,7 +43,7 @@ public class PasswordLoginTest {
     private void login(String account, String password) {
         ((EditText) view(host, LoginFragment.class, R.id.login_account)).setText(account);
         ((EditText) view(host, LoginFragment.class, R.id.login_pass)).setText(password);
-        view(host, LoginFragment.class, R.id.login_Btn).performClick();
+        shownSoon(view(host, LoginFragment.class, R.id.login_Btn)).performClick();
     }
 
     @Test
@@ -61,7 +64,7 @@ public class PasswordLoginTest {
     /** J-login-third: the share stand-in answers that WeChat isn't installed; the page asks for it. */
     @Test
     public void aThirdPartyLoginAsksToInstallItsApp() {
-        view(host, LoginFragment.class, R.id.wechat_btn).performClick();
+        shownSoon(view(host, LoginFragment.class, R.id.wechat_btn)).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals("", apikey());
     }

@@ -2,6 +2,7 @@ package app.login.message;
 
 import static app.login.LoginTestSupport.apikey;
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.shown;
 import static app.login.LoginTestSupport.smsCode;
 import static app.login.LoginTestSupport.view;
 import static org.junit.Assert.assertEquals;
@@ -42,14 +43,14 @@ public class RegisterTest {
 
     private void fillIn(String phone, boolean agree) {
         ((EditText) view(host, RegisterFragment.class, R.id.register_phone)).setText(phone);
-        view(host, RegisterFragment.class, R.id.register_getcode).performClick();
+        shown(view(host, RegisterFragment.class, R.id.register_getcode)).performClick();
         await("the server to send a code", () -> smsCode(phone) != null);
         ((EditText) view(host, RegisterFragment.class, R.id.register_code)).setText(smsCode(phone));
         ((EditText) view(host, RegisterFragment.class, R.id.register_pass)).setText("secret12");
         if (agree) {
-            view(host, RegisterFragment.class, R.id.img_regist_agree).performClick();
+            shown(view(host, RegisterFragment.class, R.id.img_regist_agree)).performClick();
         }
-        view(host, RegisterFragment.class, R.id.register_ok).performClick();
+        shown(view(host, RegisterFragment.class, R.id.register_ok)).performClick();
     }
 
     @Test

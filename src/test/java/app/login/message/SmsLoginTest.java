@@ -2,6 +2,7 @@ package app.login.message;
 
 import static app.login.LoginTestSupport.apikey;
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.shown;
 import static app.login.LoginTestSupport.smsCode;
 import static app.login.LoginTestSupport.view;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class SmsLoginTest {
     private void requestCode(String phone) {
         EditText phoneInput = view(host, MessageLoginFragment.class, R.id.message_login_account);
         phoneInput.setText(phone);
-        view(host, MessageLoginFragment.class, R.id.register_getcode).performClick();
+        shown(view(host, MessageLoginFragment.class, R.id.register_getcode)).performClick();
     }
 
     private void enterCodeAndLogin(String code) {
@@ -51,7 +52,7 @@ public class SmsLoginTest {
         codeInput.setText(code);
         TextView login = view(host, MessageLoginFragment.class, R.id.btn_send_message_login);
         await("the login button to enable at 6 digits", login::isEnabled);
-        login.performClick();
+        shown(login).performClick();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.qualera.activity;
 
+import static app.login.LoginTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,14 +47,19 @@ public class AboutShareDebugTest {
         LoginTestSupport.tearDown();
     }
 
+    /** Taps a cell of the share sheet, opening the sheet again first if the last tap closed it. */
     private void tap(GridView grid, int cell) {
-        grid.performItemClick(null, cell, cell);
+        if (!grid.isShown()) {
+            shown(about.findViewById(R.id.shareLayout)).performClick();
+        }
+        shown(grid);
+        grid.performItemClick(shown(grid.getChildAt(cell)), cell, cell);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void shareSheetAnswersNotInstalledCopiesMailsAndOpensTheChooser() {
-        about.findViewById(R.id.shareLayout).performClick();
+        shown(about.findViewById(R.id.shareLayout)).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = sheet.getContentView().findViewById(R.id.shareGridView);
         assertEquals(8, grid.getAdapter().getCount());
@@ -82,16 +88,20 @@ public class AboutShareDebugTest {
 
     @Test
     public void longPressingTheVersionOpensTheTestScreens() {
-        about.findViewById(R.id.versionCode).performLongClick();
+        shown(about.findViewById(R.id.versionCode)).performLongClick();
         about.findViewById(R.id.versionCode).performLongClick();
         Intent tools = shadowOf(about).getNextStartedActivity();
         assertEquals(AppDownLoadTestActivity.class.getName(), tools.getComponent().getClassName());
 
         AppDownLoadTestActivity screen = Robolectric.buildActivity(AppDownLoadTestActivity.class, tools).setup().get();
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.testRecyclerView)).getAdapter().getItemCount());
-        screen.findViewById(R.id.btnTestJPush).performClick();
+        RecyclerView urls = screen.findViewById(R.id.testRecyclerView);
+        assertEquals(2, urls.getAdapter().getItemCount());
+        shown(urls.getChildAt(1));
+        shown(screen.findViewById(R.id.btnTestJPush)).performClick();
         Intent push = shadowOf(screen).getNextStartedActivity();
         TestJPushActivity routes = Robolectric.buildActivity(TestJPushActivity.class, push).setup().get();
-        assertEquals(5, ((RecyclerView) routes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView list = routes.findViewById(R.id.recyclerView);
+        assertEquals(5, list.getAdapter().getItemCount());
+        shown(list.getChildAt(4));
     }
 }

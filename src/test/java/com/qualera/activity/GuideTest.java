@@ -1,5 +1,7 @@
 package com.qualera.activity;
 
+import static app.login.LoginTestSupport.shown;
+import static app.login.LoginTestSupport.shownSoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +42,9 @@ public class GuideTest {
         GuidActivity guide = Robolectric.buildActivity(GuidActivity.class).setup().get();
         ViewPager pages = guide.findViewById(R.id.guide_viewpager);
         assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(3);
         View lastPage = pages.getChildAt(pages.getChildCount() - 1);
-        lastPage.findViewById(R.id.tv_guide_close).performClick();
+        shownSoon(lastPage.findViewById(R.id.tv_guide_close)).performClick();
 
         assertFalse(PreferenceUtil.getInstance().getBooleanDefaultTrue("isfirststart"));
         Intent login = shadowOf(guide).getNextStartedActivity();
@@ -51,7 +54,7 @@ public class GuideTest {
         // the login host, left without logging in, tells the guide to close and opens the app
         GuidActivity behind = Robolectric.buildActivity(GuidActivity.class).setup().get();
         HomePageActivity host = Robolectric.buildActivity(HomePageActivity.class, login).setup().get();
-        host.findViewById(R.id.rightBtn).performClick();
+        shown(host.findViewById(R.id.rightBtn)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(behind.isFinishing());
         assertTrue(host.isFinishing());

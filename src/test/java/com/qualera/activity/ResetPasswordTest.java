@@ -1,6 +1,8 @@
 package com.qualera.activity;
 
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.shown;
+import static app.login.LoginTestSupport.shownSoon;
 import static app.login.LoginTestSupport.smsCode;
 import static app.login.LoginTestSupport.view;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 
 import app.login.LoginTestSupport;
 import app.login.message.LoginFragment;
+import app.login.message.MessageLoginFragment;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Method;
@@ -34,12 +37,13 @@ public class ResetPasswordTest {
     public void setUp() {
         LoginTestSupport.setUp();
         HomePageActivity host = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        view(host, LoginFragment.class, R.id.login_forgerPassw).performClick();
+        shown(view(host, MessageLoginFragment.class, R.id.textview_message_framgent_change_to_login)).performClick();
+        shownSoon(view(host, LoginFragment.class, R.id.login_forgerPassw)).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ResetPasswActivity.class.getName(), next.getComponent().getClassName());
         reset = Robolectric.buildActivity(ResetPasswActivity.class, next).setup().get();
         ((EditText) reset.findViewById(R.id.register_phone)).setText(PHONE);
-        reset.findViewById(R.id.register_getcode).performClick();
+        shown(reset.findViewById(R.id.register_getcode)).performClick();
         await("the server to send a code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reset.findViewById(R.id.register_pass)).setText("abc12345");
     }
@@ -52,7 +56,7 @@ public class ResetPasswordTest {
     @Test
     public void theCodeSetsTheNewPassword() throws ReflectiveOperationException {
         ((EditText) reset.findViewById(R.id.register_code)).setText(smsCode(PHONE));
-        reset.findViewById(R.id.reset_password_btn).performClick();
+        shown(reset.findViewById(R.id.reset_password_btn)).performClick();
         await("the reset", () -> "修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         Method user = Class.forName("server.Db").getDeclaredMethod("userByPhone", String.class);
         user.setAccessible(true);
@@ -63,7 +67,7 @@ public class ResetPasswordTest {
     public void aWrongCodeIsRefused() {
         String wrong = smsCode(PHONE).equals("000000") ? "111111" : "000000";
         ((EditText) reset.findViewById(R.id.register_code)).setText(wrong);
-        reset.findViewById(R.id.reset_password_btn).performClick();
+        shown(reset.findViewById(R.id.reset_password_btn)).performClick();
         await("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
     }

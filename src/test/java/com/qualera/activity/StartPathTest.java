@@ -62,7 +62,7 @@ public class StartPathTest {
 
     @Test
     public void refusingOnceOnlyAsksAgain() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_privacy_refuse).performClick();
+        LoginTestSupport.shown(ShadowDialog.getLatestDialog().findViewById(R.id.custom_privacy_refuse)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("需要【同意】后方可以使用本软件", ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceUtil.getInstance().getBoolean("need_show_privacy"));

@@ -2,6 +2,7 @@ package com.qualera.ielts;
 
 import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
+import static app.login.LoginTestSupport.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class IeltsExamTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/ielts/exam").navigation(home);
         IeltsExamActivity exam = next(home, IeltsExamActivity.class);
-        exam.findViewById(R.id.textview_ielts_exam_start).performClick();
+        shown(exam.findViewById(R.id.textview_ielts_exam_start)).performClick();
         IeltsExamWebActivity web = next(exam, IeltsExamWebActivity.class);
         WebView page = web.findViewById(R.id.webview_ielts_exam_question);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://ielts.studyportal.example/pages/test/index?mid=mid"));
@@ -55,10 +56,12 @@ public class IeltsExamTest {
         IeltsExamResultActivity result = next(web, IeltsExamResultActivity.class);
         TextView score = result.findViewById(R.id.textview_ielts_exam_result_score);
         await("the score", () -> score.getText().toString().startsWith("总分 6.5 及"));
+        shown(score);
 
         ARouter.getInstance().build("/ielts/history").navigation(home);
         IeltsExamRecordsActivity records = next(home, IeltsExamRecordsActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler_ielts_exam_record_list);
-        await("the reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        await("the report's row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        shown(list.getChildAt(0).findViewById(R.id.btn_ielts_exam_item_detail));
     }
 }

@@ -2,6 +2,8 @@ package com.qualera.ielts;
 
 import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
+import static app.login.LoginTestSupport.shown;
+import static app.login.LoginTestSupport.shownSoon;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +64,7 @@ public class IeltsLessonTest {
         ListView list = lessons.findViewById(R.id.listview_ielts_lesson);
         await("the ongoing class", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("雅思写作提分班", first(list));
-        lessons.findViewById(R.id.textview_my_ielts_lesson_done).performClick();
+        shown(lessons.findViewById(R.id.textview_my_ielts_lesson_done)).performClick();
         assertEquals("雅思7分冲刺班", first(list));
     }
 
@@ -77,9 +79,9 @@ public class IeltsLessonTest {
         LessonListActivity.start(home, "ic2", null);
         LessonListActivity lessons = Robolectric.buildActivity(LessonListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = lessons.findViewById(R.id.listview_ielts_lesson_list);
-        await("the lessons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        await("the lessons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && list.getChildCount() == 3);
         assertEquals("共3次课程", text(lessons.getWindow().getDecorView(), R.id.textview_lesson_list_total_num));
-        View live = list.getAdapter().getView(1, null, list);
+        View live = shown(list.getChildAt(1));
         assertEquals("写作答疑直播间", text(live, R.id.textview_item_lesson_list_name));
         assertEquals("立即听课", text(live, R.id.textview_lesson_list_teacher_status));
         AccountInfo me = new AccountInfo();
@@ -88,21 +90,23 @@ public class IeltsLessonTest {
         live.performClick();
         lessons.onRequestPermissionsResult(0, shadowOf(lessons).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
         await("the classroom's answer", () -> "无法连接直播教室（-1）".equals(ShadowToast.getTextOfLatestToast()));
-        list.getAdapter().getView(2, null, list).performClick();
+        shown(list.getChildAt(2)).performClick();
         assertEquals("视频还没有开始", ShadowToast.getTextOfLatestToast());
 
-        lessons.findViewById(R.id.imageview_lesson_list_top_right).performClick();
+        shown(lessons.findViewById(R.id.imageview_lesson_list_top_right)).performClick();
         SyllabusActivity calendar = Robolectric.buildActivity(SyllabusActivity.class, shadowOf(lessons).getNextStartedActivity()).setup().get();
         MonthPager pager = calendar.findViewById(R.id.monthpager_syllabus);
         long months = ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.of(2026, 12));
         for (long i = 0; i < Math.abs(months); i++) {
-            calendar.findViewById(months > 0 ? R.id.relativelayout_syllabus_right_month : R.id.relativelayout_syllabus_left_month).performClick();
+            shown(calendar.findViewById(months > 0 ? R.id.relativelayout_syllabus_right_month : R.id.relativelayout_syllabus_left_month)).performClick();
         }
         await("the lesson day marked", () -> pager.findViewWithTag("2026-12-1") != null
                 && pager.findViewWithTag("2026-12-1").findViewById(R.id.view_day_view_mark).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, pager.findViewWithTag("2026-12-2").findViewById(R.id.view_day_view_mark).getVisibility());
-        pager.findViewWithTag("2026-12-1").performClick();
+        shownSoon(pager.findViewWithTag("2026-12-1")).performClick();
         RecyclerView courses = calendar.findViewById(R.id.recyclerview_syllabus);
         assertEquals(1, courses.getAdapter().getItemCount());
+        await("the lesson's row", () -> courses.getChildCount() == 1);
+        shown(courses.getChildAt(0));
     }
 }

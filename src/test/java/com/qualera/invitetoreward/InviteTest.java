@@ -2,6 +2,7 @@ package com.qualera.invitetoreward;
 
 import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
+import static app.login.LoginTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,12 +59,10 @@ public class InviteTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "myoffer://view-all");
         InviteRecordActivity records = next(invite, InviteRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerview_invite_record);
-        await("three invitees", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        TextView state = list.getChildAt(1).findViewById(R.id.textview_invite_record_item_state);
+        await("three invitees", () -> list.getAdapter() != null && list.getChildCount() >= 3);
+        TextView state = shown(list.getChildAt(1).findViewById(R.id.textview_invite_record_item_state));
         assertEquals("奖励到账", state.getText().toString());
-        list.getChildAt(1).findViewById(R.id.textview_invite_record_item_watch).performClick();
+        shown(list.getChildAt(1).findViewById(R.id.textview_invite_record_item_watch)).performClick();
         InviteRecordDetailActivity detail = next(records, InviteRecordDetailActivity.class);
         LinearLayout history = detail.findViewById(R.id.linearlayout_invite_record_detail_container);
         await("the invitee's history", () -> history.getChildCount() == 1);
@@ -75,16 +74,16 @@ public class InviteTest {
         MyRewordActivity reward = Robolectric.buildActivity(MyRewordActivity.class).setup().get();
         TextView balance = reward.findViewById(R.id.textview_my_reword_money);
         await("the balance", () -> "300".contentEquals(balance.getText()));
-        reward.findViewById(R.id.linearlayout_my_reward_exchange).performClick();
+        shown(reward.findViewById(R.id.linearlayout_my_reward_exchange)).performClick();
         ExchangeActivity exchange = next(reward, ExchangeActivity.class);
         assertEquals("300", ((TextView) exchange.findViewById(R.id.textview_exchange_money)).getText().toString());
-        exchange.findViewById(R.id.textview_exchange_nextstep).performClick();
+        shown(exchange.findViewById(R.id.textview_exchange_nextstep)).performClick();
         ExchangeUserInfoActivity info = next(exchange, ExchangeUserInfoActivity.class);
         ((EditText) info.findViewById(R.id.edittext_exchange_user_name)).setText("张三");
         ((EditText) info.findViewById(R.id.edittext_exchange_user_card_num)).setText("6225880012345678");
         ((EditText) info.findViewById(R.id.edittext_exchange_user_bank_name)).setText("招商银行");
         ((EditText) info.findViewById(R.id.edittext_exchange_user_id_card)).setText("11010519491231002X");
-        info.findViewById(R.id.textview_exchange_user_info_nextstep).performClick();
+        shown(info.findViewById(R.id.textview_exchange_user_info_nextstep)).performClick();
         next(info, ExchangeSeccessActivity.class);
 
         MyRewordActivity again = Robolectric.buildActivity(MyRewordActivity.class).setup().get();
@@ -92,10 +91,10 @@ public class InviteTest {
         await("the balance after the cash-out", () -> "0".contentEquals(left.getText()));
         again.findViewById(R.id.linearlayout_my_reward_exchange).performClick();
         assertEquals("您的余额不足无法发起该操作", ShadowToast.getTextOfLatestToast());
-        again.findViewById(R.id.linearlayout_my_reward_history).performClick();
+        shown(again.findViewById(R.id.linearlayout_my_reward_history)).performClick();
         RewardHistoryActivity history = next(again, RewardHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recyclerview_myreward_history);
-        await("two withdrawals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        assertTrue(list.getAdapter().getItemCount() >= 2);
+        await("two withdrawals", () -> list.getAdapter() != null && list.getChildCount() >= 2);
+        shown(list.getChildAt(1).findViewById(R.id.textview_item_reward_history_num));
     }
 }

@@ -62,7 +62,7 @@ public class DocGuideTest {
         assertEquals(DocGuideActivity.class.getName(), next.getComponent().getClassName());
 
         DocGuideActivity guide = Robolectric.buildActivity(DocGuideActivity.class, next).setup().get();
-        guide.findViewById(R.id.btn_doc_login).performClick();
+        LoginTestSupport.shown(guide.findViewById(R.id.btn_doc_login)).performClick();
         Intent login = shadowOf(guide).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("doc_login", login.getStringExtra("type"));

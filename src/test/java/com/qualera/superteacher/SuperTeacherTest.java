@@ -1,6 +1,8 @@
 package com.qualera.superteacher;
 
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.shown;
+import static app.login.LoginTestSupport.shownSoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -77,12 +81,14 @@ public class SuperTeacherTest {
         assertEquals("牛津面试怎么准备", rows(pages.get(0)).get(0).getMain_title());
         await("the third tab's lecture", () -> rows(pages.get(2)).size() == 1);
         assertEquals("澳洲求职经验", rows(pages.get(2)).get(0).getMain_title());
+        ((TabLayout) activity.findViewById(R.id.superMasterTabLayout)).getTabAt(2).select();
         RecyclerView list = pages.get(2).getView().findViewById(R.id.superMasterRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) row = list.getChildAt(i).findViewById(R.id.superTeacherRootLayout);
-        row.performClick();
+        View[] row = new View[1];
+        await("the third tab's card", () -> {
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) row[0] = list.getChildAt(i).findViewById(R.id.superTeacherRootLayout);
+            return row[0] != null;
+        });
+        shownSoon(row[0]).performClick();
         Intent detail = nextStarted();
         assertEquals(SuperMasterDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("l2", detail.getStringExtra("params"));
@@ -99,12 +105,12 @@ public class SuperTeacherTest {
         SuperMasterDetailActivity detail = Robolectric.buildActivity(SuperMasterDetailActivity.class, open).setup().get();
         TextView title = detail.findViewById(R.id.textview_super_detail_video_title);
         await("the lecture", () -> title.getText().toString().contains("澳洲求职经验"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_super_detail_register).getVisibility());
+        shown(detail.findViewById(R.id.btn_super_detail_register));
         ViewGroup fragments = detail.findViewById(R.id.linearlayout_super_teacher_split_media_container);
         assertEquals(3, fragments.getChildCount());
-        fragments.getChildAt(0).performClick();
+        shown(fragments.getChildAt(0)).performClick();
         await("the first fragment playing", service::isPlaying);
-        fragments.getChildAt(2).performClick();
+        shown(fragments.getChildAt(2)).performClick();
         Intent register = shadowOf((Activity) detail).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("register", register.getStringExtra("params"));

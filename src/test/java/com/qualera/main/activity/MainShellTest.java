@@ -87,7 +87,7 @@ public class MainShellTest {
         app.sendBroadcast(new Intent("com.qualera.action.apply_center"));
         assertTrue(shown(main) instanceof ApplyCenterFragment);
 
-        main.findViewById(R.id.linearlayout_bottom_bar_discover).performClick();
+        LoginTestSupport.shown(main.findViewById(R.id.linearlayout_bottom_bar_discover)).performClick();
         assertTrue(shown(main) instanceof DiscoverFragment);
     }
 
@@ -100,7 +100,7 @@ public class MainShellTest {
         LoginTestSupport.await("the update prompt", () -> updatePrompt() != null);
         Dialog prompt = updatePrompt();
 
-        prompt.findViewById(R.id.custom_update_popup_action_update).performClick();
+        LoginTestSupport.shown(prompt.findViewById(R.id.custom_update_popup_action_update)).performClick();
         assertEquals("开始下载新版本", ShadowToast.getTextOfLatestToast());
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE);

@@ -1,6 +1,7 @@
 package com.qualera.main.fragment;
 
 import static app.login.LoginTestSupport.await;
+import static app.login.LoginTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -123,7 +124,7 @@ public class UserCentreTest {
         feed.setText("希望多一些英国院校");
         ((EditText) page.findViewById(R.id.edittext_feed_contact)).setText("13800000000");
         await("send enabled", () -> page.findViewById(R.id.send).isEnabled());
-        page.findViewById(R.id.send).performClick();
+        shown(page.findViewById(R.id.send)).performClick();
         await("the success toast", () -> feed.getText().length() == 0);
         assertEquals(page.getString(R.string.feed_back_success_hint), ShadowToast.getTextOfLatestToast());
         feed.setText("  ");
@@ -135,10 +136,10 @@ public class UserCentreTest {
     public void profileSavesNameAndGender() {
         Activity page = open(R.id.tv_apply_center_name);
         ((EditText) page.findViewById(R.id.edit_profile_username)).setText("小明");
-        page.findViewById(R.id.linearlayout_profile_gender).performClick();
+        shown(page.findViewById(R.id.linearlayout_profile_gender)).performClick();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女"));
         assertEquals("女", text(page, R.id.gender_text));
-        page.findViewById(R.id.text_title_bar_right_btn).performClick();
+        shown(page.findViewById(R.id.text_title_bar_right_btn)).performClick();
         await("the saved account", () -> "小明".equals(AppUtils.getSavedAccount().getDisplayname()));
         assertEquals("female", AppUtils.getSavedAccount().getGender());
     }
@@ -146,7 +147,7 @@ public class UserCentreTest {
     @Test
     public void settingsLogOut() {
         Activity page = open(R.id.tv_apply_center_setting);
-        page.findViewById(R.id.linearlayout_setting_logout).performClick();
+        shown(page.findViewById(R.id.linearlayout_setting_logout)).performClick();
         await("logged out", () -> page.isFinishing());
         assertTrue(PreferenceUtil.getInstance().getString("apikey").isEmpty());
     }
@@ -154,7 +155,7 @@ public class UserCentreTest {
     @Test
     public void aboutShowsTheVersionAndHidesTheEnvironmentSwitch() {
         Activity page = open(R.id.tv_apply_center_about);
-        assertEquals("4467", text(page, R.id.versionCode));
+        assertEquals("4467", shown((TextView) page.findViewById(R.id.versionCode)).getText().toString());
         // from the third long press on, each one turns the switch on or off (a TextView may report one press twice)
         for (int i = 0; i < 6 && !PreferenceUtil.getInstance().getBoolean("isChangeUrl"); i++) {
             page.findViewById(R.id.versionCode).performLongClick();
@@ -170,8 +171,10 @@ public class UserCentreTest {
         FragmentActivity page = open(R.id.tv_apply_center_favorites);
         await("the collected university", () -> {
             RecyclerView list = page.findViewById(R.id.fav_cate_list);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            return list != null && list.getAdapter() != null && list.getChildCount() > 0;
         });
+        RecyclerView list = page.findViewById(R.id.fav_cate_list);
+        shown(list.getChildAt(0).findViewById(R.id.item_cate_college_title));
     }
 
     @Test
@@ -180,8 +183,10 @@ public class UserCentreTest {
         Activity page = open(R.id.tv_apply_center_answers);
         await("the question", () -> {
             RecyclerView list = page.findViewById(R.id.answersRecyclerView);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            return list.getAdapter() != null && list.getChildCount() > 0;
         });
+        View row = ((RecyclerView) page.findViewById(R.id.answersRecyclerView)).getChildAt(0);
+        assertEquals("英国硕士需要雅思几分？", shown((TextView) row.findViewById(R.id.myAnswersTvTitle)).getText().toString());
     }
 
     @Test
@@ -191,8 +196,9 @@ public class UserCentreTest {
         Activity page = Robolectric.buildActivity(NotifyListActivity.class, next).setup().get();
         await("the notifications", () -> {
             ListView list = page.findViewById(R.id.pulllistview) == null ? null : ((PullToRefreshListView) page.findViewById(R.id.pulllistview)).getRefreshableView();
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            return list != null && list.getAdapter() != null && list.getChildCount() > 1;
         });
+        shown(((PullToRefreshListView) page.findViewById(R.id.pulllistview)).getRefreshableView().getChildAt(0));
     }
 
     @Test
@@ -200,12 +206,14 @@ public class UserCentreTest {
         Activity page = open(R.id.tv_apply_center_help);
         RecyclerView list = page.findViewById(R.id.rv_help);
         assertEquals(page.getResources().getStringArray(R.array.helpcenter).length, list.getAdapter().getItemCount());
+        shown(list.getChildAt(0).findViewById(R.id.tv_title));
     }
 
     @Test
     public void customerServiceOpensTheChat() {
         FragmentActivity page = open(R.id.tv_apply_center_customer);
         assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.customer_service_container));
+        shown(page.findViewById(R.id.customer_service_container));
     }
 
     @Test
@@ -213,23 +221,21 @@ public class UserCentreTest {
         await("the new-message dot", () -> tab.getView().findViewById(R.id.view_apply_center_message_dot).getVisibility() == View.VISIBLE);
         Activity page = open(R.id.tv_apply_center_news);
         await("the unread service notices", () -> text(page, R.id.newCenterServiceCount).equals("2"));
-        assertEquals("1", text(page, R.id.newCenterOrderSpot));
-        page.findViewById(R.id.titleRightText).performClick();
+        assertEquals("1", shown((TextView) page.findViewById(R.id.newCenterOrderSpot)).getText().toString());
+        shown(page.findViewById(R.id.titleRightText)).performClick();
         await("counts cleared", () -> page.findViewById(R.id.newCenterServiceCount).getVisibility() == View.GONE);
     }
 
     @Test
     public void serviceNoticesListAndOpenTheirDetail() {
         Activity centre = open(R.id.tv_apply_center_news);
-        centre.findViewById(R.id.newsRlServiceNotice).performClick();
+        shown(centre.findViewById(R.id.newsRlServiceNotice)).performClick();
         Intent[] next = new Intent[1];
         await("the notice list", () -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         ServiceNoticeActivity list = Robolectric.buildActivity(ServiceNoticeActivity.class, next[0]).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        await("the two service notices", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await("the two service notices", () -> rows.getAdapter() != null && rows.getChildCount() >= 2);
+        shown(rows.getChildAt(0)).performClick();
         await("the detail", () -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, next[0]).setup().get();
         await("the notice", () -> text(detail, R.id.noticeDetailTvTitle).equals("资料审核通过"));
