@@ -75,7 +75,7 @@ public class DiscoverQaTest {
         assertEquals("澳洲八大哪所计算机好？", lastQuestion());
 
         // the daily question opens its thread
-        answers.findViewById(R.id.answerTvDailyLayout).performClick();
+        LoginTestSupport.shown(answers.findViewById(R.id.answerTvDailyLayout)).performClick();
         ForumThreadActivity thread = next(answers, ForumThreadActivity.class);
         TextView likes = thread.findViewById(R.id.forum_comment_post_like_count);
         await("the question", () -> "4".contentEquals(likes.getText()));

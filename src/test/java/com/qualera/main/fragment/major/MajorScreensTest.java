@@ -75,10 +75,9 @@ public class MajorScreensTest {
             RecyclerView list = rank.findViewById(R.id.majorRankRecyclerView);
             return list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 1;
         });
-        // the ranking lies under the shared title bar (inc_base_title_activity), which takes the
-        // screen until its own fix is merged: the row's click goes through the list's handler
-        BaseQuickAdapter<?, ?> ranking = (BaseQuickAdapter<?, ?>) rank.<RecyclerView>findViewById(R.id.majorRankRecyclerView).getAdapter();
-        ranking.getOnItemClickListener().onItemClick(ranking, null, 1);
+        RecyclerView ranking = rank.findViewById(R.id.majorRankRecyclerView);
+        await("the ranking's rows", () -> ranking.getChildCount() > 1);
+        LoginTestSupport.shown(ranking.getChildAt(1)).performClick();
         next(UniDetailActivity.class);
     }
 }
