@@ -510,6 +510,24 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
+    // The lecture home, the live classroom and the country shop (issue 30)
+
+    public static void requestSuperTeacherMain(BaseCallback callback) {
+        getRequest(UrlConfig.smIndexUrl, callback);
+    }
+
+    public static void ieltsSignIn(BaseCallback callback) {
+        getRequest(UrlConfig.singinUrl, callback);
+    }
+
+    public static void getEmallSku(String id, BaseCallback callback) {
+        getRequest(UrlConfig.emallSkuUrl + id, callback);
+    }
+
+    public static void queryOrderStatus(String id, BaseCallback callback) {
+        getRequest(UrlConfig.accountOrderDetailUrl(id), callback);
+    }
+
     public static void getThirdParty(BaseCallback callback) {
         String url = UrlConfig.thirdPartyUrl;
         getRequest(url,callback);

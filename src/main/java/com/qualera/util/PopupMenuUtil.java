@@ -279,7 +279,7 @@ public class PopupMenuUtil {
                 getBanners("BOTTOM_MIDDLE","app")
                 .map(new ResultTransformer<>())
                 .compose(RxTransformers.applyIoToMainObservable())
-                .j6(new ApiObserver<NewBannerBean>() {
+                .subscribeWith(new ApiObserver<NewBannerBean>() {
                     @Override
                     protected void onSuccess(NewBannerBean bean) {
 

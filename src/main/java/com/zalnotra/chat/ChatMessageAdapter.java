@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 import com.zalnotra.entity.ChatMessage;
 import com.zalnotra.tools.DialogUtils;
 import com.zalnotra.tools.HttpTextView;
@@ -86,7 +86,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 	private void bindMessage(final ChatMessage message, final int position,HttpTextView messageTxt,TextView englishTxt,ImageView translationIcon,View divider,View convertView){
 		if (!TextUtils.isEmpty(message.getMessage())){
 			SpannableStringBuilder spanStr = buildEmojiText(message.getMessage());
-			int chooseTheme = DialogUtils.getTheme();
+			int chooseTheme = DialogUtils.isDefaultTheme();
 			// Only theme 0 uses the white text and old link colours. Every other theme value gets
 			// the same colours.
 			if (chooseTheme == 0) {

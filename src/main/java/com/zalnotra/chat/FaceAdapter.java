@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 
 import java.io.IOException;
 import java.util.List;

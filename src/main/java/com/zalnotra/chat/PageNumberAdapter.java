@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 
 import java.util.List;
 

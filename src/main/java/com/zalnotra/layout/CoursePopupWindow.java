@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.classroomsdk.ShareDoc;
 import com.classroomsdk.WhiteBoradManager;
-import com.zalnotra.R;
+import com.qualera.activity.R;
 import com.zalnotra.sort.NameSortComparator;
 import com.zalnotra.sort.TimeSortComparator;
 import com.zalnotra.sort.TypeSortComparator;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 import com.zalnotra.chat.PageNumberAdapter;
 
 import java.util.ArrayList;

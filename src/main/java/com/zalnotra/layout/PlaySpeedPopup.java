@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 import com.zalnotra.tools.ScreenAdapter;
 import com.zalnotra.ui.DismissPopupWindow;
 

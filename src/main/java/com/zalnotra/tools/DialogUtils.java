@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 import com.talkcloud.roomsdk.TKRoomManager;
 
 import java.util.HashMap;

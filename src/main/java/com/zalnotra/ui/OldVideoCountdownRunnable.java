@@ -1,6 +1,6 @@
 package com.zalnotra.ui;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 
 class OldVideoCountdownRunnable implements Runnable {
 

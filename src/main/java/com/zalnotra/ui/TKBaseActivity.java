@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.zalnotra.R;
+import com.qualera.activity.R;
 import com.zalnotra.model.ItemSizer;
 import com.zalnotra.message.BroadcastReceiverMgr;
 import com.zalnotra.message.MessageCenter;

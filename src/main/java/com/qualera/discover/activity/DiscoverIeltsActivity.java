@@ -99,7 +99,7 @@ public class DiscoverIeltsActivity extends BaseActivity {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         signCount.setText(countText);
         // On a request error the bundled banner drawable is shown instead.
-        ApiClient.getBanner("IELTS_SIGN_IN", new BaseCallback() {
+        ApiClient.getBanners("IELTS_SIGN_IN", new BaseCallback() {
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);
@@ -114,7 +114,7 @@ public class DiscoverIeltsActivity extends BaseActivity {
                 if (bannerBean.result.items.get(0) != null && !TextUtils.isEmpty(url)) {
                     ImageLoader2.loadImage(signBanner, url);
                     signBanner.setOnClickListener(view -> {
-                        WebShowActivity.startWebShow(DiscoverIeltsActivity.this.mContext, target);
+                        WebShowActivity.openUrl(DiscoverIeltsActivity.this.mContext, target);
                         signDialog.dismiss();
                     });
                 } else {

@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView;
  */
 public class MyHorizontalScrollView extends HorizontalScrollView {
     private OnScrollListener listener;
+    private OnOverScrollChangedListener overScrollListener;
     public MyHorizontalScrollView(Context context) {
         super(context);
     }
@@ -20,6 +21,15 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
          * vertical ones.
          */
         void onScrolled(int l, int t, int oldl, int oldt);
+    }
+
+    /**
+     * Told when a drag goes on past either end of the content.
+     */
+    public interface OnOverScrollChangedListener {
+        void onScrollToEnd();
+
+        void onScrollToStart();
     }
 
     public MyHorizontalScrollView(Context context, AttributeSet attrs) {
@@ -44,5 +54,25 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
      */
     public void setOnScrollListener(OnScrollListener listener) {
         this.listener = listener;
+    }
+
+    public void setOverScrollChangedListener(OnOverScrollChangedListener listener) {
+        this.overScrollListener = listener;
+    }
+
+    /**
+     * clampedX is true when the scroll asked for goes past an end: at 0 that is the start,
+     * anywhere else the end.
+     */
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        if (clampedX && overScrollListener != null) {
+            if (scrollX == 0) {
+                overScrollListener.onScrollToStart();
+            } else {
+                overScrollListener.onScrollToEnd();
+            }
+        }
     }
 }

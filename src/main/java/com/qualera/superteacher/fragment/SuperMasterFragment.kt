@@ -26,7 +26,7 @@ import retrofit2.Response
 
 class SuperMasterFragment : BaseFragment() {
 
-    private lateinit var superMasterRecyclerView: RecyclerView
+    internal lateinit var superMasterRecyclerView: RecyclerView
     private lateinit var superMasterFlowLayout: TagFlowLayout
     private var page:Int = 0
     private var pageSize:Int = 10

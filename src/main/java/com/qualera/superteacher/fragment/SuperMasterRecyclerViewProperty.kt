@@ -15,7 +15,7 @@ internal class SuperMasterRecyclerViewProperty(receiver: SuperMasterFragment) : 
      */
     override fun get(): Any? = (receiver as SuperMasterFragment).superMasterRecyclerView
     override fun set(value: Any?) { (receiver as SuperMasterFragment).superMasterRecyclerView = value as RecyclerView  }
-    override fun getName(): String = "superMasterRecyclerView"
+    override val name: String get() = "superMasterRecyclerView"
     /**
      * Must match the JVM getter name and descriptor, because reference equality compares owner,
      * name and signature.

@@ -12,7 +12,7 @@ class `SuperTeacherDetailActivity$$ARouter$$Autowired` : ISyringe {
      * ARouter calls this with the activity; it copies the "id" extra written by launch().
      */
     override fun inject(`object`: Any?) {
-        serializationService = ARouter.i().o(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = `object` as SuperTeacherDetailActivity
         substitute.id = substitute.intent.getStringExtra("id")
     }

@@ -22,7 +22,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import app.network.ApiClient
-import app.network.http.callback.ResponseCallback
+import app.http.callback.BaseCallback
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -39,7 +39,7 @@ import com.qualera.superteacher.bean.SuperTeacherVideoBean
 import com.qualera.superteacher.music.PlayMusicService
 import com.qualera.util.DateUtils
 import com.qualera.util.LogUtils
-import com.qualera.util.PriceFormatter
+import com.qualera.util.NumberFormatUtil
 import com.qualera.view.CircleImageView
 import com.qualera.view.EmptyView
 import com.qualera.view.FolderTextView
@@ -193,18 +193,18 @@ class SuperTeacherDetailActivity : BaseActivity() {
         mEmptyView = findViewById(R.id.empty_super_teacher_detail)
         mScrollView = findViewById(R.id.scrollview_super_teacher_detail)
 
-        mPlayer = b_2(this)
+        mPlayer = GiraffePlayer(this)
     }
 
     override fun logicEvent() {
         progressDialog = ProgressLoadDialog(mContext).build(null, true, true)
-        progressDialog.showDialog()
+        progressDialog.showLoading()
 
         // Only hidden here, never shown again on reload.
         if (MyApplication.getInstance().isLogin) mBtnRegister.visibility = View.GONE
 
         id = intent.getStringExtra("id")
-        ApiClient.getSuperTeacherDetail(id, object : ResponseCallback() {
+        ApiClient.getSmLecture(id, object : BaseCallback() {
             override fun onResponse(call: Call?, response: String?) {
                 super.onResponse(call, response)
                 val superTeacherVideoBean = Gson().fromJson(response, SuperTeacherVideoBean::class.java)
@@ -223,7 +223,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
 
             override fun onAfter() {
                 super.onAfter()
-                progressDialog.dismissDialog()
+                progressDialog.dismissLoading()
             }
         })
     }
@@ -398,12 +398,12 @@ class SuperTeacherDetailActivity : BaseActivity() {
             mPlayMusicService!!.pause()
             mSplitImageViewList.filter { to -> to.isEnabled }.forEach { to -> to.setImageDrawable(resources.getDrawable(R.drawable.icon_slice_play)) }
         }
-        mPlayer.w0(url)
+        mPlayer.play(url)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mPlayer.o0()
+        mPlayer.onDestroy()
     }
 
     /**
@@ -418,8 +418,8 @@ class SuperTeacherDetailActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // When mPlayer.i0() is true the back press is consumed here.
-        if (mPlayer.i0()) return
+        // When mPlayer.onBackPressed() is true the back press is consumed here.
+        if (mPlayer.onBackPressed()) return
         super.onBackPressed()
     }
 
@@ -434,18 +434,18 @@ class SuperTeacherDetailActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        mPlayer.l0(newConfig)
+        mPlayer.onConfigurationChanged(newConfig)
     }
 
     override fun onResume() {
         super.onResume()
         if (mNeedRefresh) logicEvent()
-        mPlayer.t0()
+        mPlayer.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mPlayer.r0()
+        mPlayer.onPause()
     }
 
     override fun onStop() {
@@ -457,7 +457,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
     private val mServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Works only because the service returns its own MyBinder.
-            mPlayMusicService = (service as PlayMusicService.MyBinder).getService()
+            mPlayMusicService = (service as PlayMusicService.LocalBinder).getService()
             mMediaPlayer = mPlayMusicService!!.getMediaPlayer()
         }
 
@@ -484,7 +484,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
                 LogUtils.logInfoWithTag("aaaaa", "isFromUser: $isFromUser")
                 // Timer-driven progress updates also land here with isFromUser false; those only
                 // refresh the time labels.
-                if (isFromUser) mPlayMusicService?.seekTo(progress)
+                if (isFromUser) mPlayMusicService?.seekAndPlay(progress)
                 currentTime.text = DateUtils.formatTime(mMediaPlayer!!.currentPosition)
                 time.text = DateUtils.formatTime(mMediaPlayer!!.duration)
             }
@@ -519,8 +519,8 @@ class SuperTeacherDetailActivity : BaseActivity() {
                 mStartPosition = mPlayMusicService!!.pause()
                 false
             } else {
-                if (mPlayer.g0()){
-                    mPlayer.v0()
+                if (mPlayer.isPlaying()){
+                    mPlayer.pause()
                 }
                 (v as ImageView).setImageDrawable(resources.getDrawable(R.drawable.icon_media_pause))
                 // Clearing fragment flags makes the next fragment tap start playback rather than
@@ -664,7 +664,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
         // Struck-through price shows only when display_price is nonzero and differs from price:
         // 1999.0 against 1599.0 shows it; 0.0 or 1599.0 hides it.
         if (displayPrice != 0.0 && displayPrice != skuBean.price) {
-            val intSkuPrice = PriceFormatter.format(displayPrice as Double)
+            val intSkuPrice = NumberFormatUtil.format2(displayPrice as Double)
             val ssb = SpannableStringBuilder("¥$intSkuPrice")
             // The strike covers the ¥ sign as well.
             ssb.setSpan(StrikethroughSpan(), 0, ssb.length, android.text.Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -676,12 +676,12 @@ class SuperTeacherDetailActivity : BaseActivity() {
             priceOld.visibility = View.GONE
         }
 
-        priceNow.text = PriceFormatter.format(skuBean.price as Double)
+        priceNow.text = NumberFormatUtil.format2(skuBean.price as Double)
         presentLayout.visibility = View.GONE
         divider.visibility = View.GONE
 
         view.setOnClickListener {
-            AbroadDetailCopyActivity.start(getContext(), skuBean.short_id, "")
+            AbroadDetailCopyActivity.launch(getContext(), skuBean.short_id, "")
         }
         // Fixed 90dp row height for every service entry.
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 90f))

@@ -82,7 +82,7 @@ class SuperTeacherListActivity : BaseActivity() {
     
     protected override fun initView() {
         mTitleBar = this.findViewById<TitleBar>(R.id.titlebar_super_teacher)
-        mImmersionBar.K1(mTitleBar).v0()
+        mImmersionBar.titleBar(mTitleBar).init()
         mRecyclerView = this.findViewById<RecyclerView>(R.id.recycler_super_teacher_list)
         mLinearLayoutTheme = this.findViewById<LinearLayout>(R.id.linearlayout_super_teacher_list_theme)
         mLinearLayoutDirection = this.findViewById<LinearLayout>(R.id.linearlayout_super_teacher_list_direction)
@@ -349,21 +349,21 @@ class SuperTeacherListActivity : BaseActivity() {
         // The endpoint is chosen by which filters are set: an empty tag and id -1 load everything,
         // an empty tag with an id loads by category, a tag with -1 loads by tag, and both set use
         // both.
-        if (TextUtils.isEmpty(tag) && id == -1) ApiClient.getTeacherList(
+        if (TextUtils.isEmpty(tag) && id == -1) ApiClient.getSmLectures(
             page,
             PAGE_SIZE,
             ListResponseCallback()
-        ) else if (TextUtils.isEmpty(tag)) ApiClient.getTeacherListByCategory(
+        ) else if (TextUtils.isEmpty(tag)) ApiClient.getSmLectures(
             id,
             page,
             PAGE_SIZE,
             ListResponseCallback()
-        ) else if (id == -1) ApiClient.getTeacherListByTag(
+        ) else if (id == -1) ApiClient.getSmLecturesByTag(
             tag,
             page,
             PAGE_SIZE,
             ListResponseCallback()
-        ) else ApiClient.getTeacherListByTagAndCategory(
+        ) else ApiClient.getSmLecturesByTag(
             tag,
             id,
             page,
@@ -521,7 +521,7 @@ class SuperTeacherListActivity : BaseActivity() {
                             startActivity(intent)
                         } else {
                             val id: String? = items!!.get(position)._id.toString()
-                            SuperMasterDetailActivity.LAUNCHER.launch(mContext, id)
+                            SuperMasterDetailActivity.launch(mContext, id!!)
                         }
                     }
                 })

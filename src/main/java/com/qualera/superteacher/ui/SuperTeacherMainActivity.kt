@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.network.ApiClient
-import base.net.api.callback.StringCallback
+import app.http.callback.BaseCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.qualera.activity.R
@@ -127,7 +127,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         // The click handler reads the type resolved above, so offline cards open a URL and every
         // audio variant opens the detail screen.
         view.setOnClickListener {
-            if (type == typeOffline) openUrl(bean.offline_url) else SuperMasterDetailActivity.start(
+            if (type == typeOffline) openUrl(bean.offline_url) else SuperMasterDetailActivity.launch(
                 context,
                 bean._id.toString()
             )
@@ -177,7 +177,7 @@ class SuperTeacherMainActivity : BaseActivity() {
         
         ImageLoader2.loadImage(imageView, bean.ad_post_mc)
         view.setOnClickListener {
-            if (type == typeOffline) openUrl(bean.offline_url) else SuperMasterDetailActivity.start(
+            if (type == typeOffline) openUrl(bean.offline_url) else SuperMasterDetailActivity.launch(
                 this, bean._id.toString())
         }
         
@@ -195,7 +195,7 @@ class SuperTeacherMainActivity : BaseActivity() {
                 // An id of 0 marks a topic tag, which is listed by its text. A non-zero id is a
                 // subject area id and is listed by id.
                 if (id != 0) {
-                    SuperTeacherListActivity.start(this@SuperTeacherMainActivity, id)
+                    SuperTeacherListActivity.startById(this@SuperTeacherMainActivity, id)
                 } else {
                     SuperTeacherListActivity.start(this@SuperTeacherMainActivity, mText)
                 }
@@ -224,7 +224,7 @@ class SuperTeacherMainActivity : BaseActivity() {
     override fun logicEvent() {
         // The dialog is dismissed only in onAfter, not in either result branch.
         mProgressDialog.showLoading()
-        ApiClient.requestSuperTeacherMain(object : StringCallback() {
+        ApiClient.requestSuperTeacherMain(object : BaseCallback() {
             
             override fun onErrorWithMsg(call: Call?, e: Exception?, msg: String?) {
                 super.onErrorWithMsg(call, e, msg)
@@ -328,7 +328,7 @@ class SuperTeacherMainActivity : BaseActivity() {
             }
             
         })
-        mBannerView.setCycleOptions(false, true)
+        mBannerView.setSingleImageMode(false, true)
         mBannerView.startImageCycle()
     }
     
@@ -481,7 +481,7 @@ class SuperTeacherMainActivity : BaseActivity() {
     
     override fun initView() {
         
-        mImmersionBar.G1(R.id.titlebar_superteacher).v0()
+        mImmersionBar.titleBar(R.id.titlebar_superteacher).init()
         MobclickAgent.onEvent(mContext, "ALL_PageView")
         
         val CK: Calendar = Calendar.getInstance()

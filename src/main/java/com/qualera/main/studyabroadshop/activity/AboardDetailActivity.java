@@ -116,12 +116,12 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
                 // 100: scrollY 500 gives 0, 550 gives 0.5, 600 gives 1.0, and past 600 the value
                 // exceeds 1. The division is in float, so a zero height gives Infinity or NaN
                 // instead of throwing.
-                int top = binding.scrollAnchorView.getTop();
-                int height = binding.fadingTitleBar.getHeight();
+                int top = binding.descCard.getTop();
+                int height = binding.changeBgLayout.getHeight();
                 if (scrollY >= top - height) {
-                    com.nineoldandroids.view.ViewHelper.o(binding.fadingTitleBar, (float) (height - (top - scrollY)) / height);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(binding.changeBgLayout, (float) (height - (top - scrollY)) / height);
                 } else {
-                    com.nineoldandroids.view.ViewHelper.o(binding.fadingTitleBar, 0.0F);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(binding.changeBgLayout, 0.0F);
                 }
             }
         });
@@ -147,7 +147,7 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
         // An empty id sends no request and leaves the current detail on screen.
         if (TextUtils.isEmpty(id)) return;
 
-        ApiClient.getSkusTag(id, new BaseCallback() {
+        ApiClient.getEmallSku(id, new BaseCallback() {
             @Override
             public void onError(Call call, Throwable e) {
                 super.onError(call, e);
@@ -342,8 +342,8 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
         popupWindow.setHeight(DensityUtil.dp2px(getContext(), 300.0F));
         // The mask is shown with the popup. Tapping it dismisses the popup, and onDismiss hides it
         // again.
-        binding.maskView.setVisibility(View.VISIBLE);
-        binding.maskView.setOnClickListener(new View.OnClickListener() {
+        binding.halfTransparentLayout.setVisibility(View.VISIBLE);
+        binding.halfTransparentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow != null && popupWindow.isShowing())
@@ -369,7 +369,7 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                binding.maskView.setVisibility(View.GONE);
+                binding.halfTransparentLayout.setVisibility(View.GONE);
             }
         });
 
@@ -428,7 +428,7 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
 
                 // A null suit-people comment is passed as "".
                 if (itemDetail.getComment_suit_people() != null) {
-                    ShopConfirmActivity.companion.start(
+                    ShopConfirmActivity.Companion.startWithPeople(
                             this,
                             itemDetail.getName(),
                             itemDetail.getComment_suit_people().getValue(),
@@ -440,7 +440,7 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
                             itemDetail.isCustomPriceEnable()  // 自定义价格
                     );
                 } else {
-                    ShopConfirmActivity.companion.start(
+                    ShopConfirmActivity.Companion.startWithPeople(
                             this,
                             itemDetail.getName(),
                             "",

@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
-import app.ui.anim.AlphaHelper;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nineoldandroids.view.ViewHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qualera.activity.R;
@@ -408,7 +408,7 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
      * 滚动超过顶部Tab时显示悬浮Tab，否则按滚动距离渐变标题栏背景
      */
     @Override
-    public void onScrollChanged(int l, int oldl) {
+    public void onScroll(int l, int oldl) {
         // t is the scroll offset at which the top tab strip reaches the bottom of the title bar.
         // Past that offset, the floating bottom strip takes its place.
         int t = topTabLayout.getTop() - binding.changeBgLayout.getHeight();
@@ -419,14 +419,14 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
             binding.dividerHide.setVisibility(View.VISIBLE);
             if (l == 0) {
             } else {
-                AlphaHelper.setAlpha(binding.changeBgLayout, 100);
+                ViewHelper.setAlpha(binding.changeBgLayout, 100);
             }
         } else {
             // The title bar fades in as the page scrolls toward t, for example l = 150 and t = 300
             // gives alpha 0.5.
             float alpha = ((float) l) / t;
             LogUtils.logInfoWithTag("testscroll11", "----------------alpha: " + alpha);
-            AlphaHelper.setAlpha(binding.changeBgLayout, alpha);
+            ViewHelper.setAlpha(binding.changeBgLayout, alpha);
             bottomTabLayout.setVisibility(View.GONE);
             binding.dividerHide.setVisibility(View.GONE);
         }

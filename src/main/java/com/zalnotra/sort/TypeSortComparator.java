@@ -1,0 +1,26 @@
+package com.zalnotra.sort;
+
+import com.classroomsdk.ShareDoc;
+
+import java.util.Comparator;
+
+/**
+ * Orders the classroom's documents by file type (the extension, A to Z when sorting up, else
+ * Z to A), and by name within a type.
+ */
+public class TypeSortComparator implements Comparator<ShareDoc> {
+    private boolean sortUp = true;
+
+    public void setSortUp(Boolean sortUp) {
+        this.sortUp = sortUp;
+    }
+
+    @Override
+    public int compare(ShareDoc a, ShareDoc b) {
+        int order = String.valueOf(a.getFiletype()).compareToIgnoreCase(String.valueOf(b.getFiletype()));
+        if (order == 0) {
+            order = String.valueOf(a.getFilename()).compareToIgnoreCase(String.valueOf(b.getFilename()));
+        }
+        return sortUp ? order : -order;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalnotra.ui;
+
+/**
+ * The classroom screen of a class of one teacher and many students. The live-class service opens it once a room is joined,
+ * which its stand-in never does; its countdown tasks run on it.
+ */
+public class OneToManyActivity extends TKBaseActivity {
+}
