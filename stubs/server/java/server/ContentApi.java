@@ -128,7 +128,7 @@ final class ContentApi {
                 "guest_name", J.s(l, "guest_name"), "guest_university_name", J.s(l, "guest_university"), "updateAt", J.s(l, "create_at")));
             return J.nb(a);
         });
-        s.get("/api/sm/index", r -> J.o("recommended", J.a(J.where(Db.all("lectures"), "isRecommended", "true")), "lectures", Db.arr("lectures"), "tags", Db.raw("lectureLabels")));
+        s.get("/api/sm/index", r -> lectureHome());
         s.get("/api/sm/lectures", r -> {
             List<JsonObject> l = J.where(J.where(J.where(Db.all("lectures"), "tags", r.p("tag")), "area_id", r.p("area_id")), "labels", r.p("label"));
             if ("1".equals(r.p("isRecommended"))) l = J.where(l, "isRecommended", "true");
@@ -165,6 +165,22 @@ final class ContentApi {
         });
         s.post("/api/v1/mall/exercitation/collect-job", r -> { AccountApi.collect(r.user(), "jobs", J.s(Db.need("jobs", r.p("jobId")), "_id"), true); return J.o("code", 0, "msg", "ok", "result", true); });
         s.post("/api/v1/mall/exercitation/un-collect-job", r -> { AccountApi.collect(r.user(), "jobs", r.p("jobId"), false); return J.o("code", 0, "msg", "ok", "result", true); });
+    }
+
+    /** The lecture home (SuperTeacherMainJavaBean): its banners, the recommended and the newest lectures, the first offline event, and the tags it lists by (the lectures' topics by name, the subject areas by number). */
+    static JsonObject lectureHome() {
+        List<JsonObject> newest = new ArrayList<>(Db.all("lectures"));
+        newest.sort((a, b) -> J.s(b, "create_at").compareTo(J.s(a, "create_at")));
+        JsonArray banners = new JsonArray();
+        for (JsonObject b : J.where(Db.all("banners"), "type", "SUPER_TEACHER")) banners.add(J.o("_id", J.s(b, "_id"), "title", J.s(b, "name"), "rank", b.get("rank"),
+            "image_url_mc", J.s(b, "images.m.url"), "image_url_pc", J.s(b, "images.pc.url"), "link_app", J.s(b, "images.app.target"), "link_mc", J.s(b, "images.m.target"), "link_pc", J.s(b, "images.pc.target")));
+        JsonArray topics = new JsonArray();
+        for (JsonObject l : newest) for (JsonElement t : J.arr(l, "tags")) if (!topics.contains(t)) topics.add(t);
+        JsonArray subjects = new JsonArray();
+        for (JsonObject a : Db.all("subjectAreas")) { int n = Integer.parseInt(J.s(a, "_id").replaceAll("\\D", "")); subjects.add(J.o("name", J.s(a, "name"), "id", n, "area_id", n)); }
+        JsonObject offline = null;
+        for (JsonObject l : J.where(newest, "type", "offline")) { offline = J.o("_id", J.s(l, "_id"), "short_id", J.s(l, "short_id"), "main_title", J.s(l, "main_title"), "offline_url", J.s(l, "offline_url")); break; }
+        return J.o("banners", banners, "hots", J.a(J.where(newest, "isRecommended", "true")), "newest", J.a(newest), "tag", J.o("topic", topics, "subject", subjects), "offline", offline);
     }
 
     /** An article as lists give it (ArticleListBean item). */

@@ -101,7 +101,12 @@ final class ShopApi {
         s.get("/api/account/order/{id}", r -> legacy(order(r)));
         s.post("/svc/emall/order/create", r -> J.nb(created(newOrder(r, r.p("skuId"), r.p("couponId"), null, "Android"))));
         s.get("/api/emall/sku/{id}", r -> Db.need("skus", r.p("id")));
-        s.get("/api/emall/skus", r -> J.a(J.where(J.where(Db.all("skus"), "countryCode", r.p("country")), "categoryMark", r.p("category"))));
+        // the country shop asks by the country's and the tab's names (英国, 留学申请)
+        s.get("/api/emall/skus", r -> {
+            List<JsonObject> countries = new ArrayList<>();
+            for (JsonObject g : Db.all("skuClassify")) countries.addAll(J.list(J.arr(g, "values")));
+            return J.a(J.where(J.where(Db.all("skus"), "countryCode", code(countries, r.p("country"))), "categoryMark", code(Db.all("skuCategoryNames"), r.p("category"))));
+        });
         s.get("/api/emall/app/index", r -> J.o("skus", Db.arr("skus"), "banners", J.a(J.where(Db.all("banners"), "type", "BANNER"))));
         s.get("/svc/marketing/promote/check", r -> Db.byId("users", r.p("pId", "")) != null ? J.o("code", 0, "msg", "ok") : J.o("code", 1, "msg", "推广码无效"));
         s.post("/svc/marketing/coupons/get", r -> {
@@ -110,6 +115,8 @@ final class ShopApi {
         });
     }
 
+    /** The code of a country or category named in words, from {_id,name} entries; a code is given back as it is. */
+    private static String code(List<JsonObject> names, String value) { JsonObject x = J.find(names, "name", value); return x == null ? value : J.s(x, "_id"); }
     private static JsonElement parse(String s) { try { return com.google.gson.JsonParser.parseString(s); } catch (Exception e) { return new JsonObject(); } }
 
     /** A user coupon as CouponResultBean, with whether it applies to the SKU. */
