@@ -51,8 +51,7 @@ import okhttp3.Call
 import tcking.github.com.giraffeplayer.GiraffePlayer
 
 /**
- * ARouter route for this screen; the id arrives through the "id" extra whether opened by route or
- * by launch().
+ * The older lecture detail; the id arrives through the "id" extra that launch() writes.
  */
 // No @Route: "/super/detail" belongs to SuperMasterDetailActivity (one class a path)
 class SuperTeacherDetailActivity : BaseActivity() {
