@@ -100,7 +100,7 @@ final class ShopApi {
         s.get("/api/account/order/close", r -> { JsonObject o = order(r, r.p("order_id")); cancel(o); return J.okS(); });
         s.get("/api/account/order/{id}", r -> legacy(order(r)));
         s.post("/svc/emall/order/create", r -> J.nb(created(newOrder(r, r.p("skuId"), r.p("couponId"), null, "Android"))));
-        s.get("/api/emall/sku/{id}", r -> Db.need("skus", r.p("id")));
+        s.get("/api/emall/sku/{id}", r -> oldDetail(Db.need("skus", r.p("id"))));
         // the country shop asks by the country's and the tab's names (英国, 留学申请)
         s.get("/api/emall/skus", r -> {
             List<JsonObject> countries = new ArrayList<>();
@@ -115,6 +115,23 @@ final class ShopApi {
         });
     }
 
+    /** A sku as the older product page (AboardItemDetailBean) reads it: each attribute with the options that its product's skus give it (this sku's selected), and the service intro's pictures as the HTML detail. */
+    private static JsonObject oldDetail(JsonObject sku) {
+        JsonObject d = sku.deepCopy();
+        JsonArray attributes = new JsonArray();
+        for (JsonObject a : J.list(J.arr(sku, "attributes"))) {
+            JsonArray options = new JsonArray();
+            for (JsonObject k : J.where(Db.all("skus"), "product_id", J.s(sku, "product_id")))
+                for (JsonObject v : J.where(J.list(J.arr(k, "attributes")), "key", J.s(a, "key")))
+                    options.add(J.o("_id", J.s(k, "_id"), "short_id", J.s(k, "short_id"), "value", J.s(v, "value"), "selected", J.s(k, "_id").equals(J.s(sku, "_id"))));
+            attributes.add(J.o("key", J.s(a, "key"), "options", options));
+        }
+        d.add("attributes", attributes);
+        StringBuilder html = new StringBuilder();
+        for (JsonElement url : J.arr(sku, "service_intro.m")) html.append("<img src=\"").append(url.getAsString()).append("\">");
+        d.addProperty("htmlDetail", html.toString());
+        return d;
+    }
     /** The code of a country or category named in words, from {_id,name} entries; a code is given back as it is. */
     private static String code(List<JsonObject> names, String value) { JsonObject x = J.find(names, "name", value); return x == null ? value : J.s(x, "_id"); }
     private static JsonElement parse(String s) { try { return com.google.gson.JsonParser.parseString(s); } catch (Exception e) { return new JsonObject(); } }

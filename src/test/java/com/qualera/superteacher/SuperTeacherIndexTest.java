@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,7 +82,11 @@ public class SuperTeacherIndexTest {
         ARouter.getInstance().build("/super/teacher-list").navigation();
         SuperTeacherListActivity list = next(SuperTeacherListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_super_teacher_list);
-        await("the lecture rows", () -> texts(rows).contains("澳洲求职经验"));
+        await("the lecture rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < rows.getAdapter().getItemCount() && !texts(rows).contains("澳洲求职经验"); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         holding(rows, "澳洲求职经验").performClick();
         opensTheDetailOf(list, "l2");
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
@@ -538,9 +539,10 @@ class SuperTeacherListActivity : BaseActivity() {
             viewType: Int
         ): RecyclerView.ViewHolder {
             if (viewType == TYPE_ITEM) {
-                val view: View = View.inflate(mContext,
+                // Inflated against the list, so the row keeps its layout's full width.
+                val view: View = LayoutInflater.from(mContext).inflate(
                     R.layout.item_super_teacher_hot_recommend,
-                    null)
+                    parent, false)
                 var holder: ItemViewHolder = ItemViewHolder(view)
                 return holder
             } else {
