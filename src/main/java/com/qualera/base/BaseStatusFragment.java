@@ -115,7 +115,9 @@ public abstract class BaseStatusFragment extends Fragment {
         }
         mContext = getContext();
         mCompositeDisposable = new CompositeDisposable();
-        mCommonLoadingView = LoadingDialog.create(mContext).setDimAmount(0).setCancelable(true);
+        // Dismissed by its own timeout, as BaseActivity's: applyTimeoutWithLoading holds the reply
+        // back for as long, and the pages' subscribers do not release it.
+        mCommonLoadingView = LoadingDialog.create(mContext).setDimAmount(0).setCancelable(true).setTimeoutEnabled(true);
     }
 
     @Override

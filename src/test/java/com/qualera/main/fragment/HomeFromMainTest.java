@@ -2,6 +2,7 @@ package com.qualera.main.fragment;
 
 import static app.login.LoginTestSupport.await;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J-home-tabs from the app's shell: MainActivity opens on the home tab, whose first page loads. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,23 @@ public class HomeFromMainTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         LoginTestSupport.shown(row);
+    }
+
+    /** The recommend and case pages' loading dialogs close once the home page has its data. */
+    @Test
+    public void theLoadingDialogsCloseOverTheLoadedHomePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the hot majors", () -> {
+            RecyclerView list = main.findViewById(R.id.first_recommend_hot_major_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
+        });
+        await("no loading dialog over the main screen", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.loading_view_bg) != null) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }
