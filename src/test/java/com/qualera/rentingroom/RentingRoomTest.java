@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.rentingroom.activity.RentingRoomDetailActivity;
 import com.qualera.rentingroom.activity.RoomBookingActivity;
 import com.qualera.rentingroom.activity.RoomRentingComformActivity;
@@ -49,12 +50,13 @@ public class RentingRoomTest {
         RecyclerView types = room.findViewById(R.id.recyclerview_renting_detail_type_container);
         await("the room's two types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
         assertEquals("Chapter King's Cross", ((TextView) room.findViewById(R.id.textviw_renting_detail_housename)).getText().toString());
-        assertEquals(3, ((ViewGroup) room.findViewById(R.id.flexboxlayout_renting_room_equip_container)).getChildCount());
+        assertEquals(3, ((ViewGroup) LoginTestSupport.shown(room.findViewById(R.id.flexboxlayout_renting_room_equip_container))).getChildCount());
+        ShopTest.row(types, 1);
 
-        room.findViewById(R.id.textview_renting_detail_submit).performClick();
+        LoginTestSupport.shown(room.findViewById(R.id.textview_renting_detail_submit)).performClick();
         Intent book = shadowOf(room).getNextStartedActivity();
         RoomBookingActivity form = Robolectric.buildActivity(RoomBookingActivity.class, book).setup().get();
-        form.findViewById(R.id.btn_room_book_submit).performClick();
+        LoginTestSupport.shown(form.findViewById(R.id.btn_room_book_submit)).performClick();
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 

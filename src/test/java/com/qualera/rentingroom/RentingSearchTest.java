@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.rentingroom.activity.SearchRoomActivity;
 import com.qualera.rentingroom.activity.SearchRoomDetailActivity;
 
@@ -46,7 +48,8 @@ public class RentingSearchTest {
         ((EditText) search.findViewById(R.id.edittext_renting_search)).setText("Lon");
         ListView results = search.findViewById(R.id.listview_search_room);
         await("the city and the apartment found", () -> results.getAdapter() != null && results.getAdapter().getCount() == 2);
-        results.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        results.performItemClick(LoginTestSupport.shown(results.getChildAt(0)), 0, 0);
         Intent city = shadowOf(search).getNextStartedActivity();
         assertEquals("1", city.getStringExtra("id"));
         assertEquals("city", city.getStringExtra("type"));
@@ -54,11 +57,13 @@ public class RentingSearchTest {
         SearchRoomDetailActivity list = Robolectric.buildActivity(SearchRoomDetailActivity.class, city).setup().get();
         RecyclerView rooms = list.findViewById(R.id.recyclerview_search_room_detail);
         await("London's two rooms and the footer", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 3);
+        ShopTest.row(rooms, 0);
+        ShopTest.row(rooms, 2);
 
-        list.findViewById(R.id.textview_search_room_detail_filter).performClick();
+        LoginTestSupport.shown(list.findViewById(R.id.textview_search_room_detail_filter)).performClick();
         View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.renting_filter_max_period)).setText("60");
-        popup.findViewById(R.id.renting_filter_submit).performClick();
+        ((EditText) LoginTestSupport.shown(popup.findViewById(R.id.renting_filter_max_period))).setText("60");
+        LoginTestSupport.shown(popup.findViewById(R.id.renting_filter_submit)).performClick();
         assertEquals("最长租期不能超过 52 周", ShadowToast.getTextOfLatestToast());
     }
 }

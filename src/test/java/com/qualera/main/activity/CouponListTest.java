@@ -4,13 +4,12 @@ import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
 import static com.qualera.main.studyabroadshop.activity.ShopTest.shows;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.process.ProcessTabTest;
 
 import org.junit.After;
@@ -45,12 +44,7 @@ public class CouponListTest {
         CouponListActivity coupons = next(CouponListActivity.class);
         RecyclerView list = coupons.findViewById(R.id.recyclerview_coupon_list);
         await("my coupons", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        View root = coupons.getWindow().getDecorView();
-        await("the first coupon", () -> shows(root, "新人立减500"));
-        list.scrollToPosition(1);
-        list.layout(0, 0, 1080, 4000);
-        await("the second coupon", () -> shows(root, "文书券100"));
+        await("the first coupon", () -> shows(ShopTest.row(list, 0), "新人立减500"));
+        await("the second coupon", () -> shows(ShopTest.row(list, 1), "文书券100"));
     }
 }

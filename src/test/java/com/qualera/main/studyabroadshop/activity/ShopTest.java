@@ -66,11 +66,22 @@ public class ShopTest {
         return null;
     }
 
+    /** The list's row at the position as its screen lays it out, scrolled to as a person would. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return LoginTestSupport.shown(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The view scrolled into the window by its scrolling parent, as a person would, then shown. */
+    public static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return LoginTestSupport.shown(view);
+    }
+
     public static void tapTag(Activity shop, int position) {
-        RecyclerView grid = shop.findViewById(R.id.rv_skus_tags);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 4000);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(shop.findViewById(R.id.rv_skus_tags), position).performClick();
     }
 
     @Test
@@ -85,7 +96,7 @@ public class ShopTest {
         AbroadDetailCopyActivity detail = next(AbroadDetailCopyActivity.class);
         View root = detail.getWindow().getDecorView();
         await("the first tag's product", () -> shows(root, "英国硕士全程申请"));
-        shown(root, "用户评价").performClick();
+        scrolledTo(shown(root, "用户评价")).performClick();
         await("its comments", () -> shows(root, "顾问很专业") && shows(root, "拿到了offer"));
 
         tapTag(shop, 1);
@@ -105,7 +116,7 @@ public class ShopTest {
 
     @Test
     public void buyingNeedsALogin() {
-        visaProduct().findViewById(R.id.tv_abroad_detail_buy).performClick();
+        LoginTestSupport.shown(visaProduct().findViewById(R.id.tv_abroad_detail_buy)).performClick();
         next(HomePageActivity.class);
     }
 
@@ -121,17 +132,14 @@ public class ShopTest {
         // the row shows from its layout at once; the coupons the list reads arrive after
         await("the usable coupon", () -> couponRow.isShown()
                 && !com.qualera.util.CacheManager.getInstance(confirm).getString("coupon_sp").isEmpty());
-        couponRow.performClick();
+        LoginTestSupport.shown(couponRow).performClick();
         Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
         CouponListActivity coupons = next(CouponListActivity.class);
         RecyclerView list = coupons.findViewById(R.id.recyclerview_coupon_list);
         await("the coupons", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.scrollToPosition(1);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 1).performClick();
         shadowOf(confirm).receiveResult(asked, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        confirm.findViewById(R.id.textview_shop_confirm_goods_buy).performClick();
+        LoginTestSupport.shown(confirm.findViewById(R.id.textview_shop_confirm_goods_buy)).performClick();
         next(PayOrderActivity.class);
         JsonObject order = ServerData.all("orders").get(before);
         assertEquals("k4", order.get("skuId").getAsString());
