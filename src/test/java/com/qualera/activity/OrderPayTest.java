@@ -5,8 +5,10 @@ import static app.login.LoginTestSupport.next;
 import static com.qualera.main.studyabroadshop.activity.ShopTest.shows;
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.http.callback.BaseCallback;
 import app.login.LoginTestSupport;
@@ -77,9 +79,12 @@ public class OrderPayTest {
         throw new AssertionError("order not listed");
     }
 
+    /** The order's row as the list lays it out, scrolled to as a person would. */
     private View row(OrderListActivity list, int row) {
         ListView rows = list.findViewById(R.id.pulllistview).findViewById(android.R.id.list);
-        return rows.getAdapter().getView(row, null, rows);
+        rows.setSelection(row);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return LoginTestSupport.shown(rows.getChildAt(row - rows.getFirstVisiblePosition()));
     }
 
     @Test
@@ -87,12 +92,14 @@ public class OrderPayTest {
         OrderListActivity[] list = new OrderListActivity[1];
         int row = openOrders(list);
         ListView rows = list[0].findViewById(R.id.pulllistview).findViewById(android.R.id.list);
-        rows.performItemClick(null, row, row);
+        // an order not paid yet reads so, by ORDER_STATUS_CODES' index into order_state
+        assertEquals("待支付", ((TextView) row(list[0], row).findViewById(R.id.textview_orderlist_status)).getText().toString());
+        rows.performItemClick(row(list[0], row), row, row);
         OrderInfoActivity info = next(OrderInfoActivity.class);
         await("the order's countdown", () -> shows(info.getWindow().getDecorView(), "澳洲硕士全程申请")
                 && shows(info.getWindow().getDecorView(), "小时"));
 
-        row(list[0], row).findViewById(R.id.textview_orderlist_cancel).performClick();
+        LoginTestSupport.shown(row(list[0], row).findViewById(R.id.textview_orderlist_cancel)).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await("the cancelled order", () -> "CANCELLED".equals(order.get("status").getAsString()));
     }
@@ -101,13 +108,13 @@ public class OrderPayTest {
     public void payingStaysUnpaidAndSaysSo() {
         OrderListActivity[] list = new OrderListActivity[1];
         int row = openOrders(list);
-        row(list[0], row).findViewById(R.id.textview_orderlist_pay).performClick();
+        LoginTestSupport.shown(row(list[0], row).findViewById(R.id.textview_orderlist_pay)).performClick();
         PayOrderActivity pay = next(PayOrderActivity.class);
-        pay.findViewById(R.id.alipayLayout).performClick();
+        LoginTestSupport.shown(pay.findViewById(R.id.alipayLayout)).performClick();
         await("Alipay's answer", () -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("UNPAID", order.get("status").getAsString());
         // no WeChat on this device: the app says so and asks nothing of the server
-        pay.findViewById(R.id.wechaLayout).performClick();
+        LoginTestSupport.shown(pay.findViewById(R.id.wechaLayout)).performClick();
         assertEquals(pay.getString(R.string.notSupportWechat),
                 org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

@@ -3,6 +3,7 @@ package com.qualera.main.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -43,10 +44,9 @@ public class ZoHoNotifyTest {
                 new Intent(MyApplication.getInstance(), ZoHoNotifyActivity.class).putExtras(card.getExtras())).setup().get();
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerview_zoho_notify_list);
         LoginTestSupport.await("the notifications from the server", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 1);
-        assertEquals("University of Edinburgh", ((TextView) row.itemView.findViewById(R.id.textview_zoho_item_title)).getText().toString());
-        row.itemView.performClick();
+        View row = com.qualera.main.studyabroadshop.activity.ShopTest.row(list, 1);
+        assertEquals("University of Edinburgh", ((TextView) row.findViewById(R.id.textview_zoho_item_title)).getText().toString());
+        row.performClick();
         Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(ZoHoNotifyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ZP1002", next.getStringExtra("params"));
@@ -60,6 +60,6 @@ public class ZoHoNotifyTest {
         ViewGroup history = page.findViewById(R.id.linearlayout_zoho_notify_container);
         LoginTestSupport.await("the history from the server", () -> history.getChildCount() == 3);
         assertEquals("University of Manchester", ((TextView) page.findViewById(R.id.textview_zoho_detail_title)).getText().toString());
-        assertEquals("已获得Offer", ((TextView) history.getChildAt(0).findViewById(R.id.textview_zoho_history_item_status)).getText().toString());
+        assertEquals("已获得Offer", ((TextView) LoginTestSupport.shown(history.getChildAt(0)).findViewById(R.id.textview_zoho_history_item_status)).getText().toString());
     }
 }
