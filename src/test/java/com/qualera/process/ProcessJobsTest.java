@@ -22,6 +22,7 @@ import app.login.LoginTestSupport;
 import com.google.gson.JsonObject;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.process.entity.application.ApplicationDocumentConfirmBean;
 import com.qualera.process.entity.application.UploadFileLocalViewBean;
 import com.qualera.process.entity.service.ServiceCard;
@@ -95,31 +96,31 @@ public class ProcessJobsTest {
         host = ProcessTabTest.hostTab(tab);
     }
 
-    /** The row the page's list shows for the first item of the type, bound by the page's own binder. */
+    /** The row the page's list shows for the first item of the type, as the stage page lays it out. */
     private View row(Class<? extends Fragment> page, Class<?> type) {
         return row(page, type, item -> true);
     }
 
     private View row(Class<? extends Fragment> page, Class<?> type, java.util.function.Predicate<Object> wanted) {
-        final View[] found = new View[1];
+        // the stage's page, as a person picks it in the stage bar, then the row scrolled to
+        ProcessTabTest.showStage(tab, page);
+        final RecyclerView[] list = new RecyclerView[1];
+        final int[] at = new int[1];
         await("a " + type.getSimpleName() + " row", () -> {
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
                 if (!page.isInstance(f) || f.getView() == null) continue;
-                RecyclerView list = f.getView().findViewById(R.id.process_evaluate_list);
-                MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
-                List<?> items = adapter.getItems();
+                list[0] = f.getView().findViewById(R.id.process_evaluate_list);
+                List<?> items = ((MultiTypeAdapter) list[0].getAdapter()).getItems();
                 for (int i = 0; i < items.size(); i++) {
                     if (type.isInstance(items.get(i)) && wanted.test(items.get(i))) {
-                        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                        adapter.bindViewHolder(holder, i);
-                        found[0] = holder.itemView;
+                        at[0] = i;
                         return true;
                     }
                 }
             }
             return false;
         });
-        return found[0];
+        return ShopTest.row(list[0], at[0]);
     }
 
     private static Intent nextStarted(Activity from) {
@@ -132,11 +133,11 @@ public class ProcessJobsTest {
     @Test
     public void theInformationFormOpensWithTheUsersKey() {
         openTab();
-        row(ProcessSubjectFragment.class, SubjectForm.class).findViewById(R.id.timeline_action).performClick();
+        LoginTestSupport.shown(row(ProcessSubjectFragment.class, SubjectForm.class).findViewById(R.id.timeline_action)).performClick();
         // the server holds an incomplete form: the readme comes first, its box must be ticked
         android.app.Dialog readme = ShadowDialog.getLatestDialog();
         ((CheckBox) readme.findViewById(R.id.process_subject_readme_check)).setChecked(true);
-        View confirm = readme.findViewById(R.id.process_subject_readme_confirm);
+        View confirm = LoginTestSupport.shown(readme.findViewById(R.id.process_subject_readme_confirm));
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         Intent next = nextStarted(host);
@@ -150,8 +151,8 @@ public class ProcessJobsTest {
     public void theEssayIsConfirmed() {
         openTab();
         View confirm = row(ProcessApplicationFragment.class, ApplicationDocumentConfirmBean.class);
-        ((CheckBox) confirm.findViewById(R.id.cbChecked)).setChecked(true);
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        ((CheckBox) LoginTestSupport.shown(confirm.findViewById(R.id.cbChecked))).setChecked(true);
+        LoginTestSupport.shown(confirm.findViewById(R.id.btnConfirm)).performClick();
         await("the confirmation on the server", () ->
                 user().getAsJsonObject("process").getAsJsonObject("applications").getAsJsonObject("currentContractInfo")
                         .getAsJsonObject("essayInfo").get("isConfirmed").getAsBoolean());
@@ -168,7 +169,7 @@ public class ProcessJobsTest {
 
     /** In the file-type choice: an image, the first of the gallery, then the upload screen's submit. */
     private void pickAndSubmit() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectImg).performClick();
+        LoginTestSupport.shown(ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectImg)).performClick();
         android.app.Dialog gallery = ShadowDialog.getLatestDialog();
         GridView grid = findGrid(gallery.getWindow().getDecorView());
         grid.performItemClick(null, 0, 0);
@@ -176,7 +177,7 @@ public class ProcessJobsTest {
         Intent next = nextStarted(host);
         assertEquals(SelectFileContainerActivity.class.getName(), next.getComponent().getClassName());
         SelectFileContainerActivity picker = Robolectric.buildActivity(SelectFileContainerActivity.class, next).setup().get();
-        picker.findViewById(R.id.btnSubmit).performClick();
+        LoginTestSupport.shown(picker.findViewById(R.id.btnSubmit)).performClick();
     }
 
     @Test
@@ -186,7 +187,7 @@ public class ProcessJobsTest {
         // a shown material with nothing uploaded yet
         View material = row(ProcessApplicationFragment.class, UploadFileLocalViewBean.class, m -> ((UploadFileLocalViewBean) m).isShow()
                 && (((UploadFileLocalViewBean) m).getFileList() == null || ((UploadFileLocalViewBean) m).getFileList().isEmpty()));
-        material.findViewById(R.id.ivSelectFile).performClick();
+        LoginTestSupport.shown(material.findViewById(R.id.ivSelectFile)).performClick();
         pickAndSubmit();
         // the server stored the picture and holds the material for the teacher's check
         await("the material waiting for the teacher's check", () -> user().getAsJsonObject("process").toString().contains("/uploads/"));
@@ -201,8 +202,9 @@ public class ProcessJobsTest {
         user().add("customerService", cs);
         try {
             openTab();
-            row(ProcessPassportFragment.class, PassportResult.class, r -> !"".equals(((PassportResult) r).contractNo))
-                    .findViewById(R.id.passportLayoutUpload).performClick();
+            View upload = row(ProcessPassportFragment.class, PassportResult.class, r -> !"".equals(((PassportResult) r).contractNo))
+                    .findViewById(R.id.passportLayoutUpload);
+            LoginTestSupport.shown(upload).performClick();
             pickAndSubmit();
             await("the visa result waiting for the teacher's check", () -> "CHECKING".equals(user().getAsJsonObject("process")
                     .getAsJsonObject("applicationRequirements").getAsJsonObject("visaResult").get("status").getAsString()));
@@ -242,7 +244,8 @@ public class ProcessJobsTest {
         try {
             openTab();
             // the cards for the user's stage: enabled, without the login step
-            row(ProcessServiceFragment.class, ServiceCard.class, card -> ((ServiceCard) card).isEnable && !((ServiceCard) card).needLogin).findViewById(R.id.service_consult).performClick();
+            View card = row(ProcessServiceFragment.class, ServiceCard.class, c -> ((ServiceCard) c).isEnable && !((ServiceCard) c).needLogin);
+            LoginTestSupport.shown(card.findViewById(R.id.service_consult)).performClick();
             Intent next = nextStarted(null);
             assertEquals(ProcessServiceDetailActivity.class.getName(), next.getComponent().getClassName());
             ProcessServiceDetailActivity detail = Robolectric.buildActivity(ProcessServiceDetailActivity.class, next).setup().get();

@@ -3,9 +3,12 @@ package com.qualera.process;
 import static app.login.LoginTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,16 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.process.entity.CommonHeader;
 import com.qualera.process.entity.evaluate.EvaluateService;
 import com.qualera.process.entity.passport.PassportInviteFriendBean;
 import com.qualera.process.fragment.ProcessApplicationFragment;
 import com.qualera.process.fragment.ProcessEvaluationFragment;
 import com.qualera.process.fragment.ProcessPassportFragment;
+import com.qualera.process.fragment.ProcessServiceFragment;
 import com.qualera.process.fragment.ProcessSubjectFragment;
 import com.qualera.util.PreferenceUtil;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -83,6 +89,26 @@ public class ProcessTabTest {
         return host;
     }
 
+    /** The stage's page in front, as a tap on its step in the stage bar brings it. */
+    public static void showStage(ProcessFragment tab, Class<? extends Fragment> page) {
+        List<Class<?>> stages = Arrays.asList(ProcessEvaluationFragment.class, ProcessSubjectFragment.class,
+                ProcessApplicationFragment.class, ProcessPassportFragment.class, ProcessServiceFragment.class);
+        int stage = stages.indexOf(page);
+        // at once, not by the pager's animation (nothing draws the window here to run it)
+        tab.mProcessPager.setCurrentItem(stage == 0 ? 1 : stage - 1, false);
+        tab.mProcessPager.setCurrentItem(stage, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView list(Class<? extends Fragment> page) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.process_evaluate_list);
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
     private <F extends Fragment> List<?> items(Class<F> page) {
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (page.isInstance(f) && f.getView() != null) {
@@ -138,6 +164,15 @@ public class ProcessTabTest {
         openTab();
         await("the application header from the server", () -> "陈老师".equals(headerName(ProcessApplicationFragment.class)));
         assertTrue(items(ProcessApplicationFragment.class).size() > 5);
+        // each row of the stage lays out as a person scrolls down it (the signing documents too)
+        showStage(tab, ProcessApplicationFragment.class);
+        RecyclerView list = list(ProcessApplicationFragment.class);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View header = ShopTest.row(list, 0);
+        assertEquals("陈老师", ((TextView) header.findViewById(R.id.subject_teacher_name)).getText().toString());
     }
 
     @Test

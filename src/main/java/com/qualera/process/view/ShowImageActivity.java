@@ -323,12 +323,12 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
         pdfView = findViewById(R.id.showPdf);
         String fileName = "";
         if (isPdf) {
-            imageView.setVisibility(View.VISIBLE);
+            pdfView.setVisibility(View.VISIBLE);
             // The name is the MD5 of the original urlPath plus the type suffix, so the same source
             // always maps to the same cache file and repeat views overwrite it.
             fileName = HashUtil.md5OfString(urlPath) + ".pdf";
         } else {
-            pdfView.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
             fileName = HashUtil.md5OfString(urlPath) + ".png";
         }
 
