@@ -1,10 +1,14 @@
 package com.qualera.process.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import app.login.LoginTestSupport;
+import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.process.ProcessTabTest;
 
@@ -42,6 +46,23 @@ public class ShowPdfTest {
         ShowPdfActivity page = Robolectric.buildActivity(ShowPdfActivity.class, intent).setup().get();
         File pdf = new File(page.getCacheDir(), "pdf/C2024001.pdf");
         LoginTestSupport.await("the solution in the cache", () -> pdf.length() > 0 && "C2024001.pdf".equals(page.getToolbarTitle()));
+    }
+
+    /** A CAS file opened from the application stage, downloaded, then saved where the person picks. */
+    @Test
+    public void aDownloadedFileIsSavedThroughTheDocumentPicker() {
+        ProcessTabTest.logIn();
+        Intent intent = new Intent(MyApplication.getInstance(), ShowImageActivity.class)
+                .putExtra("urlPath", "/files/cas.pdf").putExtra("is_local_file", false);
+        ShowImageActivity page = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+        File[] cache = {page.getExternalCacheDir()};
+        LoginTestSupport.await("the file in the external cache", () -> cache[0].list((dir, name) -> name.endsWith(".pdf")).length > 0);
+        LoginTestSupport.shown(page.findViewById(R.id.saveImage)).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
+        // the file provider hands the picker the downloaded file
+        Uri start = picker.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+        assertEquals("com.qualera.activity.fileprovider", start.getAuthority());
     }
 
     @Test
