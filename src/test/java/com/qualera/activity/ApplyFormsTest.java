@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -21,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qualera.applycenter.activity.EvaluateNewActivity;
 import com.qualera.base.MyApplication;
 import com.qualera.main.studyabroadshop.activity.ServerData;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.process.ProcessTabTest;
 
 import org.junit.After;
@@ -71,14 +73,15 @@ public class ApplyFormsTest {
     public void theConsultationFormIsStored() throws Exception {
         WantToGoActivity form = open("/college/commit-form", WantToGoActivity.class, "1");
         // the defaults are chosen from the bundled lists; the user picks another country
-        form.findViewById(R.id.expectCountryLayout).performClick();
+        LoginTestSupport.shown(form.findViewById(R.id.expectCountryLayout)).performClick();
         android.app.Dialog list = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView rows = list.findViewById(R.id.listview_dialog_evalute);
-        rows.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.performItemClick(LoginTestSupport.shown(rows.getChildAt(2)), 2, 2);
         assertEquals("澳大利亚", ((TextView) form.findViewById(R.id.expectCountryEdit)).getText().toString());
         ((EditText) form.findViewById(R.id.edittext_want_to_go_telphone)).setText("13911112222");
         int before = ServerData.all("fastpass").size();
-        form.findViewById(R.id.wantgoBtn).performClick();
+        ShopTest.scrolledTo(form.findViewById(R.id.wantgoBtn)).performClick();
         LoginTestSupport.await("the form on the server", () -> {
             try {
                 return ServerData.all("fastpass").size() == before + 1;
@@ -97,7 +100,7 @@ public class ApplyFormsTest {
     public void aMissingPhoneIsRefused() throws Exception {
         WantToGoActivity form = open("/college/commit-form", WantToGoActivity.class, "1");
         int before = ServerData.all("fastpass").size();
-        form.findViewById(R.id.wantgoBtn).performClick();
+        ShopTest.scrolledTo(form.findViewById(R.id.wantgoBtn)).performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(form.getString(R.string.phone_empty), shadowOf(prompt).getMessage().toString());
         LoginTestSupport.settle();
@@ -116,7 +119,10 @@ public class ApplyFormsTest {
         LoginTestSupport.await("the records from the server", () -> list.getExpandableListAdapter() != null);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals(View.GONE, page.findViewById(R.id.no_layout).getVisibility());
-        View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        // the college's row as the list lays it out
+        shadowOf(Looper.getMainLooper()).idle();
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0));
+        View group = LoginTestSupport.shown(list.getChildAt(flat - list.getFirstVisiblePosition()));
         assertTrue(String.valueOf(((TextView) group.findViewById(R.id.textview_apply_status_item_college_name)).getText()).contains("牛津"));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import app.login.LoginTestSupport;
 import com.google.gson.JsonObject;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.main.studyabroadshop.activity.ServerData;
 import com.qualera.process.ProcessTabTest;
 
@@ -47,11 +47,9 @@ public class PipeiFormTest {
 
     /** Opens a field's bottom picker and taps its row. */
     private void pick(int field, int row) {
-        form.findViewById(field).performClick();
+        ShopTest.scrolledTo(form.findViewById(field)).performClick();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShopTest.row(rows, row).performClick();
         // the picker closes itself 320 ms after a tap
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
     }
@@ -67,7 +65,7 @@ public class PipeiFormTest {
         assertEquals("本科已毕业", ((TextView) form.findViewById(R.id.tv_education_level)).getText().toString());
         assertTrue(form.findViewById(R.id.text_commit).isSelected());
         int before = ServerData.all("schoolMatches").size();
-        form.findViewById(R.id.text_commit).performClick();
+        LoginTestSupport.shown(form.findViewById(R.id.text_commit)).performClick();
         LoginTestSupport.await("the form sent and the page closed", form::isFinishing);
         JsonObject sent = ServerData.all("schoolMatches").get(before);
         assertEquals("北京大学", sent.get("new_currentschool").getAsString());
@@ -78,8 +76,11 @@ public class PipeiFormTest {
     @Test
     public void anEmptySchoolIsMarked() throws Exception {
         int before = ServerData.all("schoolMatches").size();
-        form.findViewById(R.id.text_commit).performClick();
-        assertTrue(form.findViewById(R.id.tv_title_university).isSelected());
+        LoginTestSupport.shown(form.findViewById(R.id.text_commit)).performClick();
+        // the field is marked on its label, which a person reads
+        TextView label = LoginTestSupport.shown(form.findViewById(R.id.tv_title_university));
+        assertTrue(label.isSelected());
+        assertEquals("就读院校", label.getText().toString());
         LoginTestSupport.settle();
         assertEquals(before, ServerData.all("schoolMatches").size());
         assertFalse(form.isFinishing());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.login.LoginTestSupport;
@@ -14,11 +16,14 @@ import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.activity.SmartMatchActivity;
 import com.qualera.activity.TransformSmartMatchActivity;
+import com.qualera.applycenter.util.CollegeListCache;
 import com.qualera.base.MyApplication;
 import com.qualera.lib.charting.charts.PieChart;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qualera.process.ProcessTabTest;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,16 +78,36 @@ public class SmartMatchFormTest {
         assertEquals(3, pie.getDataOriginal().getDataSet().getYVals().size());
         float sum = pie.getDataOriginal().getDataSet().getYValueSum();
         assertEquals(1f, sum, 0.001f);
+        // the tab's colleges, or the note that it has none: never both
+        LoginTestSupport.settle();
+        assertTrue(result.findViewById(R.id.collegeList).isShown() != result.findViewById(R.id.emptyLayoutTitle).isShown());
     }
 
     @Test
     public void aMissingCountryIsRefused() {
         ProcessTabTest.logIn();
         EvaluateNewActivity form = openForm();
-        form.findViewById(R.id.btn_evaluate_smart_match).performClick();
+        LoginTestSupport.shown(form.findViewById(R.id.btn_evaluate_smart_match)).performClick();
         int pink = form.getResources().getColor(R.color.pink);
-        assertEquals(pink, ((TextView) form.findViewById(R.id.texttitle_want_to_go_country)).getCurrentTextColor());
+        TextView label = LoginTestSupport.shown(form.findViewById(R.id.texttitle_want_to_go_country));
+        assertEquals(pink, label.getCurrentTextColor());
+        assertEquals("意向国家", label.getText().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    /** The form's school field opens this search: a typed name lists the matching schools. */
+    @Test
+    public void aTypedNameListsTheMatchingSchools() {
+        // the list MainActivity downloads on start
+        File names = new File(CollegeListCache.CACHE_DIR, CollegeListCache.COLLEGE_LIST_FILE_NAME);
+        CollegeListCache.downloadCollegeList(names);
+        LoginTestSupport.await("the school names", () -> names.length() > 0);
+        SearchLeaveSchoolActivity search = Robolectric.buildActivity(SearchLeaveSchoolActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edittext_search_school)).setText("大学");
+        ListView rows = search.findViewById(R.id.listview_college_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView first = LoginTestSupport.shown(rows.getChildAt(0)).findViewById(R.id.textview_college_name);
+        assertTrue(first.getText().toString().contains("大学"));
     }
 
     @Test
