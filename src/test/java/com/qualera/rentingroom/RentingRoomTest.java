@@ -16,6 +16,7 @@ import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.main.studyabroadshop.activity.ShopTest;
+import com.qualera.rentingroom.activity.RentingRoomDetail2Activity;
 import com.qualera.rentingroom.activity.RentingRoomDetailActivity;
 import com.qualera.rentingroom.activity.RoomBookingActivity;
 import com.qualera.rentingroom.activity.RoomRentingComformActivity;
@@ -51,7 +52,12 @@ public class RentingRoomTest {
         await("the room's two types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
         assertEquals("Chapter King's Cross", ((TextView) room.findViewById(R.id.textviw_renting_detail_housename)).getText().toString());
         assertEquals(3, ((ViewGroup) LoginTestSupport.shown(room.findViewById(R.id.flexboxlayout_renting_room_equip_container))).getChildCount());
-        ShopTest.row(types, 1);
+        // the second room type, tapped, opens its own page with its prices
+        LoginTestSupport.shown(ShopTest.row(types, 1).findViewById(R.id.renting_item_room)).performClick();
+        RentingRoomDetail2Activity type = Robolectric.buildActivity(RentingRoomDetail2Activity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        RecyclerView prices = type.findViewById(R.id.recyclerview_renting_detail2_house_type_container);
+        ShopTest.scrolledTo(prices.getChildAt(0).findViewById(R.id.textview_renting_item_house_book));
 
         LoginTestSupport.shown(room.findViewById(R.id.textview_renting_detail_submit)).performClick();
         Intent book = shadowOf(room).getNextStartedActivity();
