@@ -58,7 +58,7 @@ public class RentingSearchTest {
         RecyclerView rooms = list.findViewById(R.id.recyclerview_search_room_detail);
         await("London's two rooms and the footer", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 3);
         ShopTest.row(rooms, 0);
-        ShopTest.row(rooms, 2);
+        ShopTest.row(rooms, 1);
 
         LoginTestSupport.shown(list.findViewById(R.id.textview_search_room_detail_filter)).performClick();
         View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
