@@ -99,7 +99,8 @@ final class AccountApi {
         });
 
         // 2.2 account
-        s.get("/api/account/accountinfo", r -> J.o("accountInfo", view(r.user()), "portraitUrl", J.s(r.user(), "portraitUrl")));
+        // the login paths save result as the account (AppUtils.saveAccountJson)
+        s.get("/api/account/accountinfo", r -> J.o("result", view(r.user())));
         s.post("/api/account/accountinfo", r -> { merge(r.user(), r.json().has("accountInfo") ? J.obj(r.json(), "accountInfo") : r.json()); return J.okS(); });
         s.get("/api/v1/accounts/account-info", r -> J.nb(view(r.user())));
         s.on("PUT", "/api/v1/accounts/account-info", r -> {
@@ -116,7 +117,13 @@ final class AccountApi {
             u.getAsJsonArray("thirdParty").add(J.o("provider", r.p("provider"), "uid", r.p("uid", r.p("user_id")), "accessToken", r.p("token", r.p("accessToken"))));
             return J.okS();
         });
-        s.post("/api/v1/accounts/push-token", r -> { r.user().addProperty("pushToken", r.p("token")); return J.ok(); });
+        // a device's push token, sent at every start logged in or not (MainActivity.uploadPushToken)
+        s.post("/api/v1/accounts/push-token", r -> {
+            JsonObject u = r.userOrNull(), t = J.find(Db.all("pushTokens"), "token", r.p("token", ""));
+            if (t == null) t = Db.add("pushTokens", J.o("token", r.p("token", ""), "platform", r.p("platform")));
+            t.addProperty("userId", u == null ? null : J.s(u, "_id"));
+            return J.ok();
+        });
         s.post("/api/v2/account/portrait", r -> {
             JsonObject u = r.user();
             Map<String, byte[]> parts = r.parts();

@@ -48,11 +48,14 @@ final class CollegeApi {
             for (String k : new String[]{"country", "type", "year", "org", "subjectId"}) l = J.where(l, k, r.p(k));
             // a subject's list ranks every major of the subject; a list of one major only that major
             l = J.filter(l, t -> !t.has("majorId") || !J.where(List.of(t), "majorId", r.p("majorId")).isEmpty());
-            return J.nb(l.isEmpty() ? null : l.get(0));
+            // none for these filters: a list of that shape with no id, so its ranks come back empty
+            return J.nb(!l.isEmpty() ? l.get(0) : J.o("_id", "", "name", "", "org", r.p("org", ""), "country", r.p("country", ""), "type", r.p("type", ""),
+                "year", r.p("year", ""), "sourceUrl", "", "factors", new JsonArray()));
         });
         s.get("/api/v1/university-ranks", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : J.where(Db.all("rankEntries"), "topList", r.p("topList"))) {
+            String topList = r.p("topList", "");
+            for (JsonObject e : J.filter(Db.all("rankEntries"), x -> topList.equals(J.s(x, "topList")))) {
                 JsonObject u = Db.byId("universities", J.s(e, "universityId"));
                 if (u == null) continue;
                 JsonObject b = brief(u);
@@ -184,10 +187,14 @@ final class CollegeApi {
             if (u != null) u.add("evaluate", ev);
             return ev;
         });
+        // the applied courses (applies holds course ids), one university each with its courses
         s.get("/api/account/applies", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement id : J.arr(r.user(), "applies")) { JsonObject u = Db.byId("universities", id.getAsString()); if (u != null) out.add(legacy(u, r)); }
-            return out;
+            java.util.Map<String, JsonObject> out = new java.util.LinkedHashMap<>();
+            for (JsonElement id : J.arr(r.user(), "applies")) {
+                JsonObject m = Db.byId("uniMajors", id.getAsString()), u = m == null ? null : Db.byId("universities", J.s(m, "university._id"));
+                if (u != null) out.computeIfAbsent(J.s(u, "_id"), k -> legacy(u, r)).getAsJsonArray("applies").add(course(m));
+            }
+            return J.a(new ArrayList<>(out.values()));
         });
         s.post("/api/account/apply", r -> { changeApplies(r, true); return J.okUpper(); });
         s.post("/api/account/unapply", r -> { changeApplies(r, false); return J.okUpper(); });
@@ -201,11 +208,9 @@ final class CollegeApi {
         s.get("/api/account/applicationliststateraw", r -> {
             JsonArray recs = new JsonArray();
             for (JsonElement id : J.arr(r.user(), "applies")) {
-                JsonObject m = Db.byId("uniMajors", id.getAsString()), u = Db.byId("universities", id.getAsString());
+                JsonObject m = Db.byId("uniMajors", id.getAsString()), u = m == null ? null : Db.byId("universities", J.s(m, "university._id"));
                 // course and university as the app parses them: a Courses and a legacy CollegeInfo
-                if (m != null && (u = Db.byId("universities", J.s(m, "university._id"))) == null) u = J.o("officialName", J.s(m, "university.officialName"));
-                JsonObject course = m == null ? J.o("_id", "", "official_name", "") : J.o("_id", J.s(m, "_id"), "course_id", J.s(m, "_id"), "official_name", J.s(m, "name"), "level", J.s(m, "degreeLevel"));
-                if (u != null) recs.add(J.o("course", course, "university", legacy(u, r), "state", "pending"));
+                if (u != null) recs.add(J.o("course", course(m), "university", legacy(u, r), "state", "pending"));
             }
             return J.o("records", recs);
         });
@@ -237,7 +242,7 @@ final class CollegeApi {
             "key_subjectArea", new JsonArray(), "global_rank_history", new JsonArray(), "local_rank_history", new JsonArray(),
             "relate_articles", new JsonArray(), "rankNeighbour", new JsonArray(), "found", J.s(u, "builtYear"),
             "ranking_ti", J.s(u, "ranks.TIMES"), "ranking_qs", J.s(u, "ranks.QS"), "hot", "true".equals(J.s(u, "isHot")),
-            "in_cart", me != null && J.arr(me, "applies").contains(J.el(id)), "favorited", AccountApi.collected(me, "universities", id), "applies", new JsonArray());
+            "in_cart", appliedAt(me, id), "favorited", AccountApi.collected(me, "universities", id), "applies", new JsonArray());
     }
 
     private static void changeApplies(Req r, boolean add) {
@@ -249,6 +254,20 @@ final class CollegeApi {
         collectIds(body, ids);
         try { collectIds(com.google.gson.JsonParser.parseString(r.text()), ids); } catch (Exception ignored) { }
         for (String id : ids) { applies.remove(J.el(id)); if (add) applies.add(id); }
+        // unapply also names universities (uIds): their courses go
+        if (!add) for (JsonElement c : applies.deepCopy()) { JsonObject m = Db.byId("uniMajors", c.getAsString()); if (m != null && ids.contains(J.s(m, "university._id"))) applies.remove(c); }
+    }
+
+    /** Whether the user applied for a course of the university (applies holds course ids). */
+    private static boolean appliedAt(JsonObject me, String uniId) {
+        for (JsonElement c : J.arr(me, "applies")) { JsonObject m = Db.byId("uniMajors", c.getAsString()); if (m != null && uniId.equals(J.s(m, "university._id"))) return true; }
+        return false;
+    }
+
+    /** An applied course as the apply pages read it (Courses). */
+    private static JsonObject course(JsonObject m) {
+        return J.o("_id", J.s(m, "_id"), "course_id", J.s(m, "_id"), "official_name", J.s(m, "name"), "level", J.s(m, "degreeLevel"),
+            "areas", J.a(J.s(m, "baseSubject.name")), "applied", true);
     }
     private static void collectIds(JsonElement e, List<String> out) {
         if (e == null || e.isJsonNull()) return;

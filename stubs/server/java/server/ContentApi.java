@@ -26,7 +26,8 @@ final class ContentApi {
             List<JsonObject> l = Db.all("articles");
             for (String k : new String[]{"first", "second", "third"}) l = J.where(l, "category." + k, r.p(k));
             l = J.where(l, "related_universities", r.p("universityId"));
-            l = J.where(l, "category.second", r.p("category_second"));
+            String categoryName = r.p("category_second", null); // the headlines send the name, with second the code
+            if (categoryName != null) l = J.filter(l, a -> categoryName.equals(secondName(a)));
             if ("true".equals(r.p("is_study_abroad_headline"))) l = J.where(l, "is_study_abroad_headline", "true");
             if ("true".equals(r.p("is_recommended_on_homepage"))) l = J.where(l, "is_recommended_on_homepage", "true");
             l = J.kw(l, r.p("keyword"), "title", "summary", "tags");
@@ -44,6 +45,7 @@ final class ContentApi {
             a.addProperty("view_count", a.get("view_count").getAsInt() + 1);
             JsonObject x = a.deepCopy();
             x.remove("content");
+            x.addProperty("category", secondName(a)); // Article.category: the name the page prints
             JsonObject me = r.userOrNull();
             x.addProperty("like", me != null && J.arr(me, "upvotes").contains(J.el("ARTICLE:" + J.s(a, "_id"))));
             x.addProperty("isCollected", AccountApi.collected(me, "articles", J.s(a, "_id")));
@@ -171,6 +173,11 @@ final class ContentApi {
     static JsonObject brief(JsonObject a) {
         return J.o("_id", J.s(a, "_id"), "short_id", J.s(a, "short_id"), "title", J.s(a, "title"), "summary", J.s(a, "summary"), "cover_url", J.s(a, "cover_url"),
             "category_thr", J.s(a, "category_thr"), "update_at", J.s(a, "update_at"), "view_count", a.get("view_count"));
+    }
+    /** The name of an article's second-level category (articleCategories maps code to name). */
+    private static String secondName(JsonObject a) {
+        JsonObject c = J.find(J.list(J.arr(Db.raw("articleCategories"), "items")), "code", J.s(a, "category.second"));
+        return c == null ? null : J.s(c, "name");
     }
     static List<JsonObject> briefs(List<JsonObject> l) { List<JsonObject> out = new ArrayList<>(); l.forEach(a -> out.add(brief(a))); return out; }
 

@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,7 +63,9 @@ final class Db {
         return x;
     }
     static String newId() { return Long.toHexString(seq.incrementAndGet()) + Long.toHexString(rnd.nextInt(0xffffff) + 0x1000000L).substring(1); }
-    static String now() { return Instant.now().toString(); }
+    /** A time as the app parses it (AppUtils.formatUtcDate): milliseconds, always three digits. */
+    static String time(Instant t) { return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(t); }
+    static String now() { return time(Instant.now()); }
     /** Stores an item with a fresh _id and create_at. */
     static synchronized JsonObject add(String name, JsonObject x) {
         if (!x.has("_id")) x.addProperty("_id", newId());

@@ -33,9 +33,15 @@ final class J {
         return GSON.toJsonTree(v);
     }
 
-    /** The element at a dotted path, or null. */
+    /** The element at a dotted path, or null; through an array, the array of what its elements hold there. */
     static JsonElement at(JsonElement e, String path) {
         for (String k : path.split("\\.")) {
+            if (e != null && e.isJsonArray()) {
+                JsonArray each = new JsonArray();
+                for (JsonElement x : e.getAsJsonArray()) { JsonElement v = at(x, k); if (v != null) each.add(v); }
+                e = each;
+                continue;
+            }
             if (e == null || !e.isJsonObject()) return null;
             e = e.getAsJsonObject().get(k);
         }

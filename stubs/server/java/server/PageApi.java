@@ -22,6 +22,10 @@ final class PageApi {
             n.addProperty("read", true);
             return page(J.s(n, "summary"), "<p>" + J.s(n, "content") + "</p>");
         });
+        // the invite page: the totals InviteActivity hands it, and the myoffer:// links its web client answers (share, records, rules)
+        s.get("/invitation-activity.html", r -> page("邀请好友", "<p>已邀请 " + r.p("total", "0") + " 人，已奖励 " + r.p("rewarded", "0") + " 人，待奖励 "
+            + r.p("waitAward", "0") + " 人</p><p><a href=\"myoffer://jump-from-share\">立即邀请</a></p><p><a href=\"myoffer://view-all\">查看全部邀请记录</a></p>"
+            + "<p><a href=\"myoffer://jump-from-recommend\">活动规则</a></p>"));
         s.get("/api/receiveApesk", r -> page("测评报告", "<p>" + r.p("id", "") + "</p>"));
         s.get("/api/v1/private/file", r -> image(r.p("filePath", "file")));
         s.get("/api/v1/account/customer-service/download-solution", r -> pdf("solution-" + r.p("id")));

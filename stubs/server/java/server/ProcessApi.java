@@ -41,9 +41,10 @@ final class ProcessApi {
             // UploadFileBean: the stored files under result
             return J.o("code", 0, "msg", "ok", "status", "ok", "files", files, "result", J.o("files", files));
         });
+        // the solution orders and their contracts: of one type (service, application) for the application stage, all for the subject stage
         s.get(CS + "solutions", r -> {
-            JsonArray docs = state(r).getAsJsonArray("serviceSolutions");
-            return r.p("type") != null ? J.o("code", 0, "msg", "ok", "result", J.o("docs", docs)) : J.nb(J.o("count", docs.size(), "docs", state(r).getAsJsonObject("applications").get("solutions")));
+            List<JsonObject> docs = J.where(J.list(state(r).getAsJsonArray("serviceSolutions")), "type", r.p("type"));
+            return r.p("type") != null ? J.o("code", 0, "msg", "ok", "result", J.o("docs", J.a(docs))) : J.nb(J.o("count", docs.size(), "docs", J.a(docs)));
         });
         s.get(CS + "user-info", r -> J.nb(state(r).get("customerUserInfo")));
         s.get(CS + "ssq-sign-solution", r -> J.nb(J.o("url", "https://www.studyportal.example/contract/solution/" + r.p("crmOrderId", r.p("universityId", "")) + "?redirect=" + r.p("redirect", ""))));
@@ -71,7 +72,7 @@ final class ProcessApi {
         s.get("/api/v1/ielts/classes", r -> {
             r.user();
             JsonArray out = new JsonArray();
-            String now = java.time.Instant.now().toString();
+            String now = Db.now();
             for (JsonObject c : J.list(J.arr(Db.raw("ielts"), "classes"))) {
                 JsonObject x = c.deepCopy();
                 x.addProperty("status", now.compareTo(J.s(c, "startTime")) < 0 ? "NOT_START" : now.compareTo(J.s(c, "endTime")) < 0 ? "IN_PROGRESS" : "FINISHED");

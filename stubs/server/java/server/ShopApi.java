@@ -15,7 +15,9 @@ final class ShopApi {
         s.get("/api/v1/skus/tag", r -> {
             JsonObject sku = r.p("id") != null ? Db.need("skus", r.p("id"))
                 : J.where(Db.all("skus"), "tagId", r.p("tagId", "1")).stream().findFirst().orElseThrow(() -> Res.error(404, "not found"));
-            return J.nb(J.o("sku", sku, "skus", J.a(J.where(Db.all("skus"), "categoryMark", J.s(sku, "categoryMark"))),
+            List<JsonObject> skus = new ArrayList<>();
+            for (JsonObject k : J.where(Db.all("skus"), "categoryMark", J.s(sku, "categoryMark"))) skus.add(grouped(k));
+            return J.nb(J.o("sku", grouped(sku), "skus", J.a(skus),
                 "classify", Db.raw("skuClassify"), "secondClassify", new JsonArray()));
         });
         s.get("/api/v1/skus/comments", r -> {
@@ -56,7 +58,7 @@ final class ShopApi {
         });
         s.get("/api/v1/emall/contract/sign", r -> {
             JsonObject c = contract(r.user(), r.p("skuId"), true);
-            return J.o("code", 0, "msg", "ok", "result", J.o("url", "https://www.studyportal.example/contract/sign/" + J.s(c, "_id") + "?redirect=" + r.p("redirect", "")));
+            return J.o("code", 0, "msg", "ok", "result", J.o("longUrl", "https://www.studyportal.example/contract/sign/" + J.s(c, "_id") + "?redirect=" + r.p("redirect", "")));
         });
         s.get("/contract/sign/{id}", r -> {
             JsonObject c = Db.need("contracts", r.p("id"));
@@ -68,7 +70,7 @@ final class ShopApi {
         s.get("/api/v1/contracts/sign-status", r -> {
             JsonObject sku = Db.need("skus", r.p("skuId")), c = contract(r.user(), J.s(sku, "_id"), false);
             boolean signed = c != null && "SIGNED".equals(J.s(c, "signStatus"));
-            return J.o("code", 0, "msg", "ok", "result", J.o("status", signed ? 2 : 0, "signStatus", signed ? "SIGNED" : "UNSIGNED",
+            return J.o("code", 0, "msg", "ok", "result", J.o("status", signed ? "2" : "0", "signStatus", signed,
                 "contractEnable", sku.get("contract_enable"), "contractId", c == null ? null : J.s(c, "_id")));
         });
         s.get("/api/v1/emall/contract/preview", r -> J.o("code", 0, "msg", "ok", "result", preview(r)));
@@ -108,6 +110,13 @@ final class ShopApi {
             JsonObject c = Db.need("coupons", r.p("couponId", r.p("id")));
             return J.nb(Db.add("userCoupons", J.o("userId", r.uid(), "couponId", J.s(c, "_id"), "status", "UNUSE", "drawTime", Db.now())));
         });
+    }
+
+    /** A SKU with its group: the classify values it carries (its country), which the product page's country tags filter on. */
+    private static JsonObject grouped(JsonObject k) {
+        JsonObject x = k.deepCopy();
+        x.add("group", J.a(J.s(k, "countryCode")));
+        return x;
     }
 
     private static JsonElement parse(String s) { try { return com.google.gson.JsonParser.parseString(s); } catch (Exception e) { return new JsonObject(); } }
@@ -154,7 +163,7 @@ final class ShopApi {
         boolean zero = sku.get("zeroYuanActivity").getAsBoolean() || price == 0;
         JsonObject o = Db.add("orders", J.o("orderId", "SO" + System.currentTimeMillis(), "userId", J.s(u, "_id"), "skuId", J.s(sku, "_id"), "name", J.s(sku, "name"),
             "description", J.s(sku, "subtitle"), "originPrice", origin, "price", price, "amount", price, "zeroYuanActivity", zero, "userCouponId", couponUsed, "source", source,
-            "status", zero ? "PAID" : "UNPAID", "contract_enable", sku.get("contract_enable"), "expiredAt", Instant.now().plusSeconds(86400).toString(),
+            "status", zero ? "PAID" : "UNPAID", "contract_enable", sku.get("contract_enable"), "expiredAt", Db.time(Instant.now().plusSeconds(86400)),
             "logs", J.a(J.o("operation", "创建订单", "operator", J.s(u, "displayname"), "createAt", Db.now()))));
         if (couponUsed != null) { JsonObject uc = Db.byId("userCoupons", couponUsed); uc.addProperty("status", "USED"); uc.addProperty("orderId", J.s(o, "_id")); }
         return o;

@@ -66,6 +66,9 @@ public class SmsLoginTest {
         assertTrue(MyApplication.getInstance().isLogin());
         // the account-info call, then the 1 s pause with the success HUD, then the host closes
         await("the host to close", host::isFinishing);
+        // the account the server answered (its result) is saved for the me tab
+        await("the saved account", () -> com.qualera.util.AppUtils.getSavedAccount() != null);
+        assertEquals("13911112222", com.qualera.util.AppUtils.getSavedAccount().getPhonenumber());
     }
 
     @Test

@@ -114,9 +114,12 @@ public class ApplyFormsTest {
         ApplyStatusActivity page = open("/usercenter/apply/status", ApplyStatusActivity.class, null);
         ExpandableListView list = page.findViewById(R.id.lv);
         LoginTestSupport.await("the records from the server", () -> list.getExpandableListAdapter() != null);
-        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
         assertEquals(View.GONE, page.findViewById(R.id.no_layout).getVisibility());
         View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
         assertTrue(String.valueOf(((TextView) group.findViewById(R.id.textview_apply_status_item_college_name)).getText()).contains("牛津"));
+        // each record its course
+        View course = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("金融学", ((TextView) course.findViewById(R.id.course_selectTv)).getText().toString());
     }
 }

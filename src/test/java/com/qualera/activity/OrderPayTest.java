@@ -91,6 +91,11 @@ public class OrderPayTest {
         OrderInfoActivity info = next(OrderInfoActivity.class);
         await("the order's countdown", () -> shows(info.getWindow().getDecorView(), "澳洲硕士全程申请")
                 && shows(info.getWindow().getDecorView(), "小时"));
+        // its times as the app parses them (milliseconds): made now, it expires a day later
+        long[] left = com.qualera.util.AppUtils.dateDiff(com.qualera.util.AppUtils.formatUtcDate(order.get("create_at").getAsString(), true),
+                com.qualera.util.AppUtils.formatUtcDate(order.get("expiredAt").getAsString(), true));
+        assertEquals(1, left[0]);
+        assertEquals(0, left[1]);
 
         row(list[0], row).findViewById(R.id.textview_orderlist_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -46,13 +46,15 @@ public class InviteTest {
     }
 
     @Test
-    public void invitePageRecordsAndAnInviteesHistory() {
+    public void invitePageRecordsAndAnInviteesHistory() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/user/invite").navigation(home);
         InviteActivity invite = next(home, InviteActivity.class);
         WebView page = invite.findViewById(R.id.webview_invite);
         await("the invite page with the totals", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("rewarded=1&total=3&waitAward=1"));
         // the page's share link opens the share popup; its "view all" link opens the records
+        String html = MyApplication.okHttpClient.newCall(new okhttp3.Request.Builder().url(shadowOf(page).getLastLoadedUrl()).build()).execute().body().string();
+        assertTrue(html.contains("href=\"myoffer://jump-from-share\"") && html.contains("href=\"myoffer://view-all\""));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "myoffer://jump-from-share");
         assertTrue(invite.handleBack());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "myoffer://view-all");

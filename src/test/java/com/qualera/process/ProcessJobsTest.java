@@ -132,6 +132,9 @@ public class ProcessJobsTest {
     @Test
     public void theInformationFormOpensWithTheUsersKey() {
         openTab();
+        // the solutions' orders and their contracts, one row each
+        RecyclerView contracts = row(ProcessSubjectFragment.class, com.qualera.process.entity.subject.SubjectApplication.class).findViewById(R.id.subject_application_timeline_list);
+        assertEquals(2, contracts.getAdapter().getItemCount());
         row(ProcessSubjectFragment.class, SubjectForm.class).findViewById(R.id.timeline_action).performClick();
         // the server holds an incomplete form: the readme comes first, its box must be ticked
         android.app.Dialog readme = ShadowDialog.getLatestDialog();
@@ -149,6 +152,9 @@ public class ProcessJobsTest {
     @Test
     public void theEssayIsConfirmed() {
         openTab();
+        // the service contract, not signed yet (INIT)
+        View contract = row(ProcessApplicationFragment.class, com.qualera.process.entity.application.ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean.class);
+        assertEquals("未签署", ((TextView) contract.findViewById(R.id.applicationSignServiceTvStatus)).getText().toString());
         View confirm = row(ProcessApplicationFragment.class, ApplicationDocumentConfirmBean.class);
         ((CheckBox) confirm.findViewById(R.id.cbChecked)).setChecked(true);
         confirm.findViewById(R.id.btnConfirm).performClick();

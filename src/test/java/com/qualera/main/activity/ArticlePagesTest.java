@@ -74,6 +74,11 @@ public class ArticlePagesTest {
         ArticleActivity article = next(null, ArticleActivity.class);
         TextView title = article.findViewById(R.id.article_tv);
         await("the article", () -> "英国硕士申请时间线".contentEquals(title.getText()));
+        assertEquals("申请指南", ((TextView) article.findViewById(R.id.top_titleDesTv)).getText().toString());
+        // more: the news category's articles
+        headlines.findViewById(R.id.discoverArticleTvMore).performClick();
+        RecyclerView more = next(headlines, com.qualera.discover.OverseasNewsMoreActivity.class).findViewById(R.id.recyclerView);
+        await("the news", () -> more.getAdapter() != null && more.getAdapter().getItemCount() >= 2);
     }
 
     @Test
@@ -94,6 +99,12 @@ public class ArticlePagesTest {
         com.google.android.material.tabs.TabLayout tabs = guide.findViewById(R.id.tablayout_study_aboard_guide);
         await("the guide", () -> tabs.getTabCount() == 2);
         assertEquals("英国", tabs.getTabAt(0).getText().toString());
+        // the first step's second item is a topic
+        LoginTestSupport.settle();
+        android.view.ViewGroup items = guide.findViewById(R.id.linearlayout_aboard_guide_horizontal_container);
+        items.getChildAt(1).performClick();
+        TextView topic = next(guide, TopicListActivity.class).findViewById(R.id.textview_topic_list_title);
+        await("the topic", () -> "英国申请专题".contentEquals(topic.getText()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.qualera.main.activity;
 
 import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
@@ -59,6 +60,9 @@ public class CaseDetailTest {
         CaseDetailActivity detail = next(host, CaseDetailActivity.class);
         TextView name = detail.findViewById(R.id.case_detail_name);
         await("the applicant", () -> name.getText().length() > 0);
+        // the accepted offer (application.acceptedUniversity), then the story and the review
+        await("the accepted offer", () -> ((android.view.ViewGroup) detail.findViewById(R.id.case_detail_offer_dest_container)).getChildCount() == 1);
+        assertEquals("背景匹配，文书突出", ((TextView) detail.findViewById(R.id.case_detail_review_content)).getText().toString());
         TextView likes = detail.findViewById(R.id.case_detail_like_text);
         int before = Integer.parseInt(likes.getText().toString());
         detail.findViewById(R.id.case_detail_like).performClick();

@@ -83,6 +83,10 @@ public class MainShellTest {
         Intent start = new Intent(app, MainActivity.class).putExtra("main_index", "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         assertTrue(shown(main) instanceof ProcessFragment);
+        // logged out, the server takes the device's push token: no 用户未登录 at the start
+        LoginTestSupport.await("the push token", () -> !com.qualera.main.studyabroadshop.activity.ServerData.all("pushTokens").isEmpty());
+        LoginTestSupport.settle();
+        org.junit.Assert.assertNotEquals("用户未登录", ShadowToast.getTextOfLatestToast());
 
         app.sendBroadcast(new Intent("com.qualera.action.apply_center"));
         assertTrue(shown(main) instanceof ApplyCenterFragment);

@@ -85,6 +85,11 @@ public class UniDetailTest {
         // logged out, the favourite opens the login page
         detail.findViewById(R.id.uni_detail_title_fav).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // its cases tab: the cases that applied to it (applyingUniversities._id) keep the list
+        ((ViewPager) detail.findViewById(R.id.uni_detail_pager)).setCurrentItem(1);
+        await("the cases tab", () -> detail.findViewById(R.id.uni_detail_case_list) != null);
+        LoginTestSupport.settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.uni_detail_case_list).getVisibility());
     }
 
     /** J-uni-intro: the school tab's location module opens the introduction on its second page, with the server's text. */
@@ -97,8 +102,8 @@ public class UniDetailTest {
         ViewPager pager = intro.findViewById(R.id.uni_chief_intro_pager);
         assertEquals(1, pager.getCurrentItem());
         await("the introduction text", () -> {
-            View page = ((UniIntroFragment) intro.getSupportFragmentManager().getFragments().get(1)).getView();
-            return page != null && ((TextView) page.findViewById(R.id.uni_intro_content)).getText().length() > 0;
+            View page = ((UniIntroFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+            return page != null && ((TextView) page.findViewById(R.id.uni_intro_content)).getText().toString().contains("位于");
         });
     }
     /** J-rank-list: the second row of the rankings opens that university. */

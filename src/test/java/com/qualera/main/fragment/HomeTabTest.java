@@ -94,6 +94,9 @@ public class HomeTabTest {
     @Test
     public void recommendShowsHotMajors() {
         assertEquals(2, rowsOn(0, R.id.first_recommend_hot_major_list));
+        // the home banners, kept by their wide image (url42)
+        ViewPager banners = (ViewPager) ((ViewGroup) host.findViewById(R.id.first_recommend_banner)).getChildAt(0);
+        await("the two home banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -114,6 +117,9 @@ public class HomeTabTest {
     @Test
     public void caseLibraryShowsCases() {
         assertTrue(rowsOn(4, R.id.first_case_list) > 1);
+        // the offer wall: the universities the cases were admitted to
+        RecyclerView offers = host.findViewById(R.id.first_case_offer_list);
+        await("the offer wall", () -> offers.getAdapter() != null && offers.getAdapter().getItemCount() > 0);
     }
 
     /** Picks row `row` of the case library's school-type popup. */

@@ -87,4 +87,14 @@ public class MajorScreensTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         next(UniDetailActivity.class);
     }
+
+    /** A major that no ranking lists (computer science), opened as the introduction opens it: an empty list, no error. */
+    @Test
+    public void aMajorWithoutARankingListsNone() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/major/majorRank").withString("ID", "m3").withString("SubjectId", "s2").navigation();
+        MajorRankActivity rank = next(MajorRankActivity.class);
+        RecyclerView list = rank.findViewById(R.id.majorRankRecyclerView);
+        await("the empty ranking", () -> list.getAdapter() != null);
+        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
 }

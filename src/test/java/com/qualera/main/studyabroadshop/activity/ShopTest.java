@@ -3,6 +3,7 @@ package com.qualera.main.studyabroadshop.activity;
 import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,12 +86,57 @@ public class ShopTest {
         AbroadDetailCopyActivity detail = next(AbroadDetailCopyActivity.class);
         View root = detail.getWindow().getDecorView();
         await("the first tag's product", () -> shows(root, "英国硕士全程申请"));
+        // its description's image, sized from its url (-WxH)
+        assertTrue(((ViewGroup) detail.findViewById(R.id.linearlayout_abroad_detail)).getChildAt(0).getLayoutParams().height > 0);
         shown(root, "用户评价").performClick();
         await("its comments", () -> shows(root, "顾问很专业") && shows(root, "拿到了offer"));
 
         tapTag(shop, 1);
         View visa = next(AbroadDetailCopyActivity.class).getWindow().getDecorView();
         await("the visa product", () -> shows(visa, "英国签证办理"));
+        tapTag(shop, 2);
+        View essay = next(AbroadDetailCopyActivity.class).getWindow().getDecorView();
+        await("the essay product", () -> shows(essay, "文书精修"));
+        tapTag(shop, 3);
+        View language = next(AbroadDetailCopyActivity.class).getWindow().getDecorView();
+        await("the language product", () -> shows(language, "雅思强化课程"));
+    }
+
+    /**
+     * Products with a contract: the sample user signed the UK application's, so Buy is on; the
+     * country tag picks the Australian package, whose unsigned contract keeps Buy off and opens
+     * its sign page.
+     */
+    @Test
+    public void aContractIsSignedBeforeBuying() {
+        ProcessTabTest.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imageview_bottom_bar_middle).performClick();
+        tapTag(next(AbroadShopActivity.class), 0);
+        AbroadDetailCopyActivity detail = next(AbroadDetailCopyActivity.class);
+        View root = detail.getWindow().getDecorView();
+        await("the UK application", () -> shows(root, "英国硕士全程申请"));
+        detail.findViewById(R.id.tv_abroad_detail_buy).performClick();
+        ShopConfirmActivity signed = next(ShopConfirmActivity.class);
+        TextView contract = signed.findViewById(R.id.textview_shop_confirm_protocal_check);
+        await("the signed contract", () -> "已签署".contentEquals(contract.getText()));
+        assertTrue(signed.findViewById(R.id.textview_shop_confirm_goods_buy).isEnabled());
+
+        ((View) shown(root, "澳大利亚").getParent()).performClick();
+        View packages = (View) shown(root, "具体套餐").getParent();
+        ((View) shown(packages, "名校申请").getParent()).performClick();
+        await("the Australian application", () -> shows(root, "澳洲硕士全程申请"));
+        detail.findViewById(R.id.tv_abroad_detail_buy).performClick();
+        ShopConfirmActivity unsigned = next(ShopConfirmActivity.class);
+        TextView status = unsigned.findViewById(R.id.textview_shop_confirm_protocal_check);
+        await("the unsigned contract", () -> "未签署".contentEquals(status.getText()));
+        assertFalse(unsigned.findViewById(R.id.textview_shop_confirm_goods_buy).isEnabled());
+        unsigned.findViewById(R.id.linearlayout_shop_confirm_protocal).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textview_shop_confirm_user_info_btn).performClick();
+        await("the sign page", () -> shadowOf(unsigned).peekNextStartedActivityForResult() != null);
+        Intent sign = shadowOf(unsigned).getNextStartedActivityForResult().intent;
+        assertEquals(sign.toString() + sign.getExtras(), com.qualera.main.activity.ContractSignActivity.class.getName(), sign.getComponent().getClassName());
+        assertTrue(sign.getStringExtra("longUrl").contains("/contract/sign/"));
     }
 
     /** The visa product (tag 2) as the shop opens it. */
