@@ -55,12 +55,12 @@ public class IeltsExamTest {
         IeltsExamResultActivity result = next(web, IeltsExamResultActivity.class);
         TextView score = result.findViewById(R.id.textview_ielts_exam_result_score);
         await("the score", () -> score.getText().toString().startsWith("总分 6.5 及"));
-        // its two banners, of the types it asks for
+
+        // the result's two banners, of the types it asks for
         for (int id : new int[]{R.id.imagecycleview_ielts_first, R.id.imagecycleview_ielts_second}) {
             androidx.viewpager.widget.ViewPager banner = (androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) result.findViewById(id)).getChildAt(0);
             await("a result banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1);
         }
-
         ARouter.getInstance().build("/ielts/history").navigation(home);
         IeltsExamRecordsActivity records = next(home, IeltsExamRecordsActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler_ielts_exam_record_list);

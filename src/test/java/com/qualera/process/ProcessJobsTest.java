@@ -132,9 +132,6 @@ public class ProcessJobsTest {
     @Test
     public void theInformationFormOpensWithTheUsersKey() {
         openTab();
-        // the solutions' orders and their contracts, one row each
-        RecyclerView contracts = row(ProcessSubjectFragment.class, com.qualera.process.entity.subject.SubjectApplication.class).findViewById(R.id.subject_application_timeline_list);
-        assertEquals(2, contracts.getAdapter().getItemCount());
         row(ProcessSubjectFragment.class, SubjectForm.class).findViewById(R.id.timeline_action).performClick();
         // the server holds an incomplete form: the readme comes first, its box must be ticked
         android.app.Dialog readme = ShadowDialog.getLatestDialog();
@@ -147,6 +144,9 @@ public class ProcessJobsTest {
         ProcessInfoCollectActivity form = Robolectric.buildActivity(ProcessInfoCollectActivity.class, next).setup().get();
         String url = shadowOf((WebView) form.findViewById(R.id.discover_pedia_detail_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith(LoginTestSupport.apikey()));
+        // the solutions' orders and their contracts, one row each
+        RecyclerView contracts = row(ProcessSubjectFragment.class, com.qualera.process.entity.subject.SubjectApplication.class).findViewById(R.id.subject_application_timeline_list);
+        assertEquals(2, contracts.getAdapter().getItemCount());
     }
 
     @Test

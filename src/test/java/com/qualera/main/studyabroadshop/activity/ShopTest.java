@@ -86,10 +86,10 @@ public class ShopTest {
         AbroadDetailCopyActivity detail = next(AbroadDetailCopyActivity.class);
         View root = detail.getWindow().getDecorView();
         await("the first tag's product", () -> shows(root, "英国硕士全程申请"));
-        // its description's image, sized from its url (-WxH)
-        assertTrue(((ViewGroup) detail.findViewById(R.id.linearlayout_abroad_detail)).getChildAt(0).getLayoutParams().height > 0);
         shown(root, "用户评价").performClick();
         await("its comments", () -> shows(root, "顾问很专业") && shows(root, "拿到了offer"));
+        // its description's image, sized from its url (-WxH)
+        assertTrue(((ViewGroup) detail.findViewById(R.id.linearlayout_abroad_detail)).getChildAt(0).getLayoutParams().height > 0);
 
         tapTag(shop, 1);
         View visa = next(AbroadDetailCopyActivity.class).getWindow().getDecorView();
@@ -137,6 +137,8 @@ public class ShopTest {
         Intent sign = shadowOf(unsigned).getNextStartedActivityForResult().intent;
         assertEquals(sign.toString() + sign.getExtras(), com.qualera.main.activity.ContractSignActivity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getStringExtra("longUrl").contains("/contract/sign/"));
+        // the coupon cache outlives this test (CacheManager keeps the first run's folder): the next confirmation reads its own
+        com.qualera.util.CacheManager.getInstance(unsigned).remove("coupon_sp");
     }
 
     /** The visa product (tag 2) as the shop opens it. */
