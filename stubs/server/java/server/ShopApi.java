@@ -112,13 +112,6 @@ final class ShopApi {
         });
     }
 
-    /** A SKU with its group: the classify values it carries (its country), which the product page's country tags filter on. */
-    private static JsonObject grouped(JsonObject k) {
-        JsonObject x = k.deepCopy();
-        x.add("group", J.a(J.s(k, "countryCode")));
-        return x;
-    }
-
     private static JsonElement parse(String s) { try { return com.google.gson.JsonParser.parseString(s); } catch (Exception e) { return new JsonObject(); } }
 
     /** A user coupon as CouponResultBean, with whether it applies to the SKU. */
@@ -201,4 +194,11 @@ final class ShopApi {
         return v;
     }
     private static JsonObject legacy(JsonObject o) { return J.o("paid", "PAID".equals(J.s(o, "status")), "order", view(o)); }
+
+    /** A SKU with its group: the classify values it carries (its country), which the product page's country tags filter on. */
+    private static JsonObject grouped(JsonObject k) {
+        JsonObject x = k.deepCopy();
+        x.add("group", J.a(J.s(k, "countryCode")));
+        return x;
+    }
 }
