@@ -131,11 +131,10 @@ public class ShopTest {
         TextView status = unsigned.findViewById(R.id.textview_shop_confirm_protocal_check);
         await("the unsigned contract", () -> "未签署".contentEquals(status.getText()));
         assertFalse(unsigned.findViewById(R.id.textview_shop_confirm_goods_buy).isEnabled());
+        LoginTestSupport.settle(); // the real-name record the contract dialog shows
         unsigned.findViewById(R.id.linearlayout_shop_confirm_protocal).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textview_shop_confirm_user_info_btn).performClick();
-        await("the sign page", () -> shadowOf(unsigned).peekNextStartedActivityForResult() != null);
-        Intent sign = shadowOf(unsigned).getNextStartedActivityForResult().intent;
-        assertEquals(sign.toString() + sign.getExtras(), com.qualera.main.activity.ContractSignActivity.class.getName(), sign.getComponent().getClassName());
+        Intent sign = next(unsigned, com.qualera.main.activity.ContractSignActivity.class).getIntent();
         assertTrue(sign.getStringExtra("longUrl").contains("/contract/sign/"));
         // the coupon cache outlives this test (CacheManager keeps the first run's folder): the next confirmation reads its own
         com.qualera.util.CacheManager.getInstance(unsigned).remove("coupon_sp");
