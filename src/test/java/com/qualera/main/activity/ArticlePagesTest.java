@@ -98,13 +98,13 @@ public class ArticlePagesTest {
         StudyAboardGuideActivity guide = next(null, StudyAboardGuideActivity.class);
         com.google.android.material.tabs.TabLayout tabs = guide.findViewById(R.id.tablayout_study_aboard_guide);
         await("the guide", () -> tabs.getTabCount() == 2);
-        assertEquals("英国", tabs.getTabAt(0).getText().toString());
         // the first step's second item is a topic
         LoginTestSupport.settle();
         android.view.ViewGroup items = guide.findViewById(R.id.linearlayout_aboard_guide_horizontal_container);
         items.getChildAt(1).performClick();
         TextView topic = next(guide, TopicListActivity.class).findViewById(R.id.textview_topic_list_title);
         await("the topic", () -> "英国申请专题".contentEquals(topic.getText()));
+        assertEquals("英国", tabs.getTabAt(0).getText().toString());
     }
 
     @Test
