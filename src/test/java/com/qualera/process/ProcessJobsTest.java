@@ -145,11 +145,17 @@ public class ProcessJobsTest {
         ProcessInfoCollectActivity form = Robolectric.buildActivity(ProcessInfoCollectActivity.class, next).setup().get();
         String url = shadowOf((WebView) form.findViewById(R.id.discover_pedia_detail_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith(LoginTestSupport.apikey()));
+        // the solutions' orders and their contracts, one row each
+        RecyclerView contracts = row(ProcessSubjectFragment.class, com.qualera.process.entity.subject.SubjectApplication.class).findViewById(R.id.subject_application_timeline_list);
+        assertEquals(2, contracts.getAdapter().getItemCount());
     }
 
     @Test
     public void theEssayIsConfirmed() {
         openTab();
+        // the service contract, not signed yet (INIT)
+        View contract = row(ProcessApplicationFragment.class, com.qualera.process.entity.application.ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean.class);
+        assertEquals("未签署", ((TextView) contract.findViewById(R.id.applicationSignServiceTvStatus)).getText().toString());
         View confirm = row(ProcessApplicationFragment.class, ApplicationDocumentConfirmBean.class);
         ((CheckBox) LoginTestSupport.shown(confirm.findViewById(R.id.cbChecked))).setChecked(true);
         LoginTestSupport.shown(confirm.findViewById(R.id.btnConfirm)).performClick();
