@@ -89,6 +89,12 @@ public final class LoginTestSupport {
             while (System.currentTimeMillis() < end && calls[0].runningCallsCount() + calls[1].runningCallsCount() > 0) {
                 Thread.sleep(20);
             }
+            // a finished call hands its reply to the main thread a moment later: the reply lands
+            // in this test, not in the next one's start
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
