@@ -78,7 +78,7 @@ public class UserCentreTest {
     /** Taps an entry of the tab and starts the page it asked for. */
     @SuppressWarnings("unchecked")
     private <A extends Activity> A open(int entry) {
-        tab.getView().findViewById(entry).performClick();
+        shown(tab.getView().findViewById(entry)).performClick();
         Intent[] started = new Intent[1];
         await("the page", () -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
         Intent next = started[0];
@@ -156,14 +156,14 @@ public class UserCentreTest {
     @Test
     public void settingsRowsTurnTheirSwitches() {
         Activity page = open(R.id.tv_apply_center_setting);
-        page.findViewById(R.id.li_push_notification).performClick();
-        page.findViewById(R.id.li_notification_voice).performClick();
-        page.findViewById(R.id.li_notification_vibration).performClick();
+        shown(page.findViewById(R.id.li_push_notification)).performClick();
+        shown(page.findViewById(R.id.li_notification_voice)).performClick();
+        shown(page.findViewById(R.id.li_notification_vibration)).performClick();
         assertTrue(PreferenceUtil.getInstance().getBoolean("push_notification_enabled"));
         assertTrue(PreferenceUtil.getInstance().getBoolean("notification_voice_enabled"));
         assertTrue(PreferenceUtil.getInstance().getBoolean("notification_vibration_enabled"));
         // push off turns the other two off
-        page.findViewById(R.id.li_push_notification).performClick();
+        shown(page.findViewById(R.id.li_push_notification)).performClick();
         assertFalse(PreferenceUtil.getInstance().getBoolean("push_notification_enabled"));
         assertFalse(PreferenceUtil.getInstance().getBoolean("notification_voice_enabled"));
         assertFalse(PreferenceUtil.getInstance().getBoolean("notification_vibration_enabled"));
