@@ -108,9 +108,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
 
+        // Dismissed by its own timeout, as BaseActivity's: applyTimeoutWithLoading holds the reply
+        // back for as long, and the process pages' comment observers do not release it.
         mCommonLoadingView = LoadingDialog.create(mContext).setDimAmount(0)
                 .setCancelable(true)
-                .setTimeoutMillis(1500).setTimeoutEnabled(false);
+                .setTimeoutMillis(1500).setTimeoutEnabled(true);
 
         initView(v);
         bindPresenter();

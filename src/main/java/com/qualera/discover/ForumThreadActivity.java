@@ -325,7 +325,7 @@ public class ForumThreadActivity extends BaseActivity {
                         .subscribeWith(new ApiObserver<CommentListBean>(mCommonLoadingView) {
                             @Override
                             protected void onSuccess(CommentListBean bean) {
-
+                                showComments(false, bean.getDocs(), bean.getCount());
                             }
                         })
         );
@@ -409,7 +409,7 @@ public class ForumThreadActivity extends BaseActivity {
         //noinspection ConstantConditions
         if (docs.size() > 0) {
             commentAdapter.addData(docs);
-            int remainCount = 0 - commentAdapter.getItemCount();
+            int remainCount = total - commentAdapter.getData().size();
             // A positive remaining count gives a clickable footer that loads the next page.
             // Otherwise the footer only says everything is shown.
             if (remainCount > 0) {

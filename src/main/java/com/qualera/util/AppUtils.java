@@ -1050,7 +1050,7 @@ public class AppUtils {
         // The trailing 'Z' is matched literally. The zone comes only from setTimeZone, not from
         // the string.
         SimpleDateFormat sf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        sf1.setTimeZone(TimeZone.getTimeZone("CST"));
+        sf1.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
             date = sf1.parse(dateStr);
@@ -1064,7 +1064,7 @@ public class AppUtils {
     @android.annotation.SuppressLint("SimpleDateFormat")
     public static String formatUtcDate(String dateStr, boolean isTime) {
         SimpleDateFormat sf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        sf1.setTimeZone(TimeZone.getTimeZone("CST"));
+        sf1.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
             date = sf1.parse(dateStr);
@@ -1082,7 +1082,7 @@ public class AppUtils {
 
     public static String formatRelativeTime(String dateStr) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        df.setTimeZone(TimeZone.getTimeZone("CST"));
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = df.parse(dateStr);
             return new PrettyTime(Locale.CHINA).format(date);

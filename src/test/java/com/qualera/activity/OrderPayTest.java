@@ -4,6 +4,7 @@ import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
 import static com.qualera.main.studyabroadshop.activity.ShopTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
@@ -98,11 +99,9 @@ public class OrderPayTest {
         OrderInfoActivity info = next(OrderInfoActivity.class);
         await("the order's countdown", () -> shows(info.getWindow().getDecorView(), "澳洲硕士全程申请")
                 && shows(info.getWindow().getDecorView(), "小时"));
-        // its times as the app parses them (milliseconds): made now, it expires a day later
-        long[] left = com.qualera.util.AppUtils.dateDiff(com.qualera.util.AppUtils.formatUtcDate(order.get("create_at").getAsString(), true),
-                com.qualera.util.AppUtils.formatUtcDate(order.get("expiredAt").getAsString(), true));
-        assertEquals(1, left[0]);
-        assertEquals(0, left[1]);
+        // made now, it expires a day later: the server's UTC times ("...Z") read against the device's clock
+        String rest = ((TextView) info.findViewById(R.id.order_restTimeTv)).getText().toString();
+        assertTrue(rest, rest.endsWith("1天00小时00分钟") || rest.endsWith("23小时59分钟"));
 
         LoginTestSupport.shown(row(list[0], row).findViewById(R.id.textview_orderlist_cancel)).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -96,6 +96,28 @@ public class DiscoverQaTest {
         assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size());
     }
 
+    /** A question with more comments than a page: the thread shows the first ten, and its footer loads the rest. */
+    @Test
+    public void theThreadsFooterLoadsTheNextPageOfComments() throws Exception {
+        java.lang.reflect.Method add = Class.forName("server.Db").getDeclaredMethod("add", String.class, com.google.gson.JsonObject.class);
+        add.setAccessible(true);
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject c = ServerData.all("comments").get(0).deepCopy();
+            c.remove("_id");
+            add.invoke(null, "comments", c);
+        }
+        ARouter.getInstance().build("/forum/detail").withString("questionId", "q1").navigation();
+        ForumThreadActivity thread = next(null, ForumThreadActivity.class);
+        androidx.recyclerview.widget.RecyclerView comments = thread.findViewById(R.id.forum_thread_comment_list);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter();
+        await("the first page", () -> adapter.getData().size() == 10);
+        TextView tip = adapter.getFooterLayout().findViewById(R.id.tip_text);
+        assertEquals("查看剩余1条评论", tip.getText().toString());
+        LoginTestSupport.shown((View) tip.getParent()).performClick();
+        await("the second page", () -> adapter.getData().size() == 11);
+        assertEquals("已显示全部评论", ((TextView) adapter.getFooterLayout().findViewById(R.id.tip_text)).getText().toString());
+    }
+
     @Test
     public void theDiscoverTabListsQuestionsAndAsksOne() throws Exception {
         com.qualera.main.activity.MainActivity main = Robolectric.buildActivity(com.qualera.main.activity.MainActivity.class).setup().get();

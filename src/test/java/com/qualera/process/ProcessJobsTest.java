@@ -220,6 +220,41 @@ public class ProcessJobsTest {
         }
     }
 
+    private static android.app.Dialog shownDialog(int viewId) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        return null;
+    }
+
+    /** J-process-comment: at the visa stage the passport page takes a comment, and its loading dialog closes after. */
+    @Test
+    public void atTheVisaStageACommentIsPostedAndTheLoadingDialogCloses() {
+        JsonObject cs = defaults().getAsJsonObject("customerService").deepCopy();
+        cs.addProperty("stage", "签证");
+        user().add("customerService", cs);
+        try {
+            openTab();
+            ProcessTabTest.showStage(tab, ProcessPassportFragment.class);
+            View[] icon = new View[1];
+            await("the comment entrance", () -> {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (f instanceof ProcessPassportFragment && f.getView() != null) icon[0] = f.getView().findViewById(R.id.process_evaluate_comment_icon);
+                }
+                return icon[0] != null && icon[0].isShown();
+            });
+            LoginTestSupport.shown(icon[0]).performClick();
+            android.app.Dialog popup = shownDialog(R.id.process_rating_edit);
+            ((TextView) popup.findViewById(R.id.process_rating_edit)).setText("签证老师很专业");
+            await("the confirm button", () -> popup.findViewById(R.id.process_comment_confirm).isEnabled());
+            popup.findViewById(R.id.process_comment_confirm).performClick();
+            await("the comment posted", () -> "评价发表成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            await("no loading dialog over the page", () -> shownDialog(R.id.loading_view_bg) == null);
+        } finally {
+            user().remove("customerService");
+        }
+    }
+
     private static GridView findGrid(View v) {
         if (v instanceof GridView) return (GridView) v;
         if (v instanceof android.view.ViewGroup) {

@@ -322,10 +322,9 @@ class UniDetailCaseFragment : BaseFragment() {
                 .compose(RxTransformers.applyIoToMainObservable())
                 .subscribeWith(object : ApiObserver<CaseListBean>() {
                     override fun onSuccess(listBean: CaseListBean) {
-                        // Only the first response takes this branch. Its docs are used just to
-                        // decide whether the filter bar, list and header stay visible, and they
-                        // are not passed to showCases. Later responses go through showCases, so
-                        // renderCases sees its firstLoad case on the second response.
+                        // Only the first response takes this branch: its docs also decide
+                        // whether the filter bar, list and header stay visible. Every response,
+                        // the first too, goes on to showCases.
                         if(isRequesting){
                             isRequesting=false
                             if(listBean.docs.isNullOrEmpty()){
@@ -335,9 +334,8 @@ class UniDetailCaseFragment : BaseFragment() {
                                 mUniDetailStudentTitleLayout.visibility=View.GONE
                             }
 
-                        }else{
-                            showCases(listBean, isLoadMore)
                         }
+                        showCases(listBean, isLoadMore)
 
                     }
                 })

@@ -86,11 +86,13 @@ public class UniDetailTest {
         // logged out, the favourite opens the login page
         LoginTestSupport.shown(detail.findViewById(R.id.uni_detail_title_fav)).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        // its cases tab: the cases that applied to it (applyingUniversities._id) keep the list
-        ((ViewPager) detail.findViewById(R.id.uni_detail_pager)).setCurrentItem(1);
+        // its cases tab: the cases that applied to it (applyingUniversities._id) show from the first page
+        ((ViewPager) detail.findViewById(R.id.uni_detail_pager)).setCurrentItem(1, false);
         await("the cases tab", () -> detail.findViewById(R.id.uni_detail_case_list) != null);
-        LoginTestSupport.settle();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.uni_detail_case_list).getVisibility());
+        RecyclerView cases = detail.findViewById(R.id.uni_detail_case_list);
+        await("the university's cases", () -> !((BaseQuickAdapter<?, ?>) cases.getAdapter()).getData().isEmpty()
+                && cases.findViewHolderForAdapterPosition(0) != null);
+        LoginTestSupport.shown(cases.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_first_case_name));
     }
 
     /** J-uni-intro: the school tab's location module opens the introduction on its second page, with the server's text. */
