@@ -128,7 +128,7 @@ final class AccountApi {
             JsonObject u = r.user();
             Map<String, byte[]> parts = r.parts();
             byte[] img = parts.isEmpty() ? r.body : parts.values().iterator().next();
-            String url = PageApi.store("/uploads/" + Db.newId() + ".png", img);
+            String url = "https://" + r.host + PageApi.store("/uploads/" + Db.newId() + ".png", img);
             u.addProperty("portraitUrl", url);
             return J.o("url", url);
         });

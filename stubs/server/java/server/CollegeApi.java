@@ -204,13 +204,14 @@ final class CollegeApi {
             return J.o("result", u.has("agreement") && u.get("agreement").getAsBoolean() ? "ok" : "no");
         });
         s.get("/api/account/applicationdata", r -> { JsonObject u = r.user(); return u.has("applicationData") ? u.get("applicationData") : new JsonObject(); });
-        s.post("/api/account/applicationdata", r -> { r.user().add("applicationData", r.json()); return J.okS(); });
+        // ApplyReviewActivity posts {"applicationData":{...}}, reads the flat object back, and posts its courses after a result of exactly "OK"
+        s.post("/api/account/applicationdata", r -> { r.user().add("applicationData", r.json().has("applicationData") ? J.obj(r.json(), "applicationData") : r.json()); return J.okUpper(); });
         s.get("/api/account/applicationliststateraw", r -> {
             JsonArray recs = new JsonArray();
             for (JsonElement id : J.arr(r.user(), "applies")) {
                 JsonObject m = Db.byId("uniMajors", id.getAsString()), u = m == null ? null : Db.byId("universities", J.s(m, "university._id"));
-                // course and university as the app parses them: a Courses and a legacy CollegeInfo
-                if (u != null) recs.add(J.o("course", course(m), "university", legacy(u, r), "state", "pending"));
+                // course and university as the app parses them: a Courses and a legacy CollegeInfo; the state is the word the record's row prints as it comes
+                if (u != null) recs.add(J.o("course", course(m), "university", legacy(u, r), "state", "审核中"));
             }
             return J.o("records", recs);
         });

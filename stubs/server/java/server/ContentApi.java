@@ -15,11 +15,11 @@ final class ContentApi {
         s.get("/api/app/promotions", r -> { JsonArray a = new JsonArray(); Db.all("banners").forEach(b -> a.add(J.o("_id", J.s(b, "_id"), "url", J.s(b, "images.app.target")))); return a; });
         s.get("/api/app/hotSearch", r -> Db.raw("hotSearch"));
         s.get("/api/v1/trendings", r -> J.nb(J.apage(Db.all("trendings"), r)));
-        s.get("/api/v1/article-today", r -> J.nb(brief(Db.all("articles").get(0))));
+        s.get("/api/v1/article-today", r -> { JsonObject a = Db.all("articles").get(0), b = brief(a); b.addProperty("update_at", J.s(a, "update_at")); return J.nb(b); }); // its readers format the time themselves
         s.get("/svc/article/hotArticle", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject x : Db.all("articles")) a.add(J.o("id", J.s(x, "_id"), "shortId", J.s(x, "short_id"), "title", J.s(x, "title"), "summary", J.s(x, "summary"),
-                "images", J.s(x, "cover_url"), "category", J.s(x, "category_thr"), "viewCount", x.get("view_count"), "updateAt", J.s(x, "update_at")));
+                "images", J.s(x, "cover_url"), "category", J.s(x, "category_thr"), "viewCount", x.get("view_count"), "updateAt", Db.day(J.s(x, "update_at"))));
             return J.o("code", 0, "msg", "ok", "result", a);
         });
         s.get("/api/articles", r -> {
@@ -179,16 +179,16 @@ final class ContentApi {
         JsonArray topics = new JsonArray();
         for (JsonObject l : newest) for (JsonElement t : J.arr(l, "tags")) if (!topics.contains(t)) topics.add(t);
         JsonArray subjects = new JsonArray();
-        for (JsonObject a : Db.all("subjectAreas")) { int n = Integer.parseInt(J.s(a, "_id").replaceAll("\\D", "")); subjects.add(J.o("name", J.s(a, "name"), "id", n, "area_id", n)); }
+        for (JsonObject a : Db.all("subjectAreas")) subjects.add(J.o("name", J.s(a, "name"), "id", a.get("id"), "area_id", a.get("id")));
         JsonObject offline = null;
         for (JsonObject l : J.where(newest, "type", "offline")) { offline = J.o("_id", J.s(l, "_id"), "short_id", J.s(l, "short_id"), "main_title", J.s(l, "main_title"), "offline_url", J.s(l, "offline_url")); break; }
         return J.o("banners", banners, "hots", J.a(J.where(newest, "isRecommended", "true")), "newest", J.a(newest), "tag", J.o("topic", topics, "subject", subjects), "offline", offline);
     }
 
-    /** An article as lists give it (ArticleListBean item). */
+    /** An article as the site's lists give it (ArticleListBean item): their readers print update_at as it comes, so it is the day. */
     static JsonObject brief(JsonObject a) {
         return J.o("_id", J.s(a, "_id"), "short_id", J.s(a, "short_id"), "title", J.s(a, "title"), "summary", J.s(a, "summary"), "cover_url", J.s(a, "cover_url"),
-            "category_thr", J.s(a, "category_thr"), "update_at", J.s(a, "update_at"), "view_count", a.get("view_count"));
+            "category_thr", J.s(a, "category_thr"), "update_at", Db.day(J.s(a, "update_at")), "view_count", a.get("view_count"));
     }
     /** The name of an article's second-level category (articleCategories maps code to name). */
     private static String secondName(JsonObject a) {

@@ -66,6 +66,8 @@ final class Db {
     /** A time as the app parses it (AppUtils.formatUtcDate): milliseconds, always three digits. */
     static String time(Instant t) { return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(t); }
     static String now() { return time(Instant.now()); }
+    /** The day of such a time, as the pages that print a time unformatted show it (yyyy-MM-dd, what AppUtils.formatUtcDate gives). */
+    static String day(String time) { return time == null || time.length() < 10 ? time : time.substring(0, 10); }
     /** Stores an item with a fresh _id and create_at. */
     static synchronized JsonObject add(String name, JsonObject x) {
         if (!x.has("_id")) x.addProperty("_id", newId());
@@ -84,7 +86,7 @@ final class Db {
     }
     static synchronized JsonObject newUser(String phone) {
         JsonObject u = J.o("phonenumber", phone, "displayname", "用户" + (phone == null ? "" : phone.substring(Math.max(0, phone.length() - 4))),
-            "email", "", "realName", "", "gender", "", "coin", 0, "portraitUrl", "/images/portrait.png",
+            "email", "", "realName", "", "gender", "", "coin", 0, "portraitUrl", "https://www.studyportal.example/images/portrait.png",
             "is_phonenumber_verified", phone != null, "is_email_verified", false, "agreement", false, "hasPassword", false,
             "isSignatory", false, "jpush_alias", "alias" + Db.newId());
         add("users", u);

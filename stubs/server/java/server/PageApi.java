@@ -68,13 +68,13 @@ final class PageApi {
         return new Res(200, "application/pdf", b.toString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
-    /** A small PNG, coloured from the path so that different images differ. */
+    /** A small placeholder PNG of one solid colour, its hue from the path (golden-ratio steps, so paths that differ in one character differ clearly). */
     static Res image(String path) {
-        int w = 64, h = 64, c = path.hashCode();
+        int w = 64, h = 64, c = java.awt.Color.HSBtoRGB((float) ((path.hashCode() * 0.618034) % 1.0), 0.45f, 0.85f);
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {
             raw.write(0);
-            for (int x = 0; x < w; x++) { raw.write((c >> 16) & 0xff); raw.write((c >> 8) & 0xff ^ (y * 2)); raw.write(c & 0xff ^ (x * 2)); }
+            for (int x = 0; x < w; x++) { raw.write((c >> 16) & 0xff); raw.write((c >> 8) & 0xff); raw.write(c & 0xff); }
         }
         Deflater d = new Deflater();
         d.setInput(raw.toByteArray());

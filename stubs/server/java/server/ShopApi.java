@@ -163,7 +163,7 @@ final class ShopApi {
     private static JsonObject preview(Req r) {
         String id = r.p("order_id", r.p("contract_id", r.p("id", "")));
         String pdf = "https://www.studyportal.example/api/v1/emall/contract/download?contract_id=" + id;
-        return J.o("url", "https://www.studyportal.example/contract/preview/" + id, "pdfUrl", pdf, "imgUrls", J.a("/images/contract-" + id + ".png"));
+        return J.o("url", "https://www.studyportal.example/contract/preview/" + id, "pdfUrl", pdf, "imgUrls", J.a("https://www.studyportal.example/images/contract-" + id + ".png"));
     }
 
     private static JsonObject newOrder(Req r, String skuId, String userCouponId, String customPrice, String source) {

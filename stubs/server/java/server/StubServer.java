@@ -196,9 +196,10 @@ public final class StubServer {
         return b.toString(StandardCharsets.ISO_8859_1);
     }
 
+    /** One request at a time: the handlers read and change the shared data (Db's lock, which its own methods take too). */
     private Res serve(String method, String target, Map<String, String> headers, byte[] body) {
         try {
-            return dispatch(new Req(method, target, headers, body));
+            synchronized (Db.class) { return dispatch(new Req(method, target, headers, body)); }
         } catch (Req.Halt h) {
             return h.res;
         } catch (Throwable t) {

@@ -127,5 +127,6 @@ public class ApplyFormsTest {
         // each record its course
         View course = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         assertEquals("金融学", ((TextView) course.findViewById(R.id.course_selectTv)).getText().toString());
+        assertEquals("审核中", ((TextView) course.findViewById(R.id.check_result)).getText().toString());
     }
 }

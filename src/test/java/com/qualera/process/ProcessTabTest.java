@@ -164,6 +164,8 @@ public class ProcessTabTest {
         openTab();
         await("the application header from the server", () -> "陈老师".equals(headerName(ProcessApplicationFragment.class)));
         assertTrue(items(ProcessApplicationFragment.class).size() > 5);
+        // the material stage's time, printed as it comes
+        assertEquals("2024-02-01", ((com.qualera.process.entity.CommonTip) items(ProcessApplicationFragment.class).get(1)).time);
         // each row of the stage lays out as a person scrolls down it (the signing documents too)
         showStage(tab, ProcessApplicationFragment.class);
         RecyclerView list = list(ProcessApplicationFragment.class);

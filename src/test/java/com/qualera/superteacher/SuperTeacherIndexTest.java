@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,6 +84,14 @@ public class SuperTeacherIndexTest {
         SuperTeacherListActivity list = next(SuperTeacherListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_super_teacher_list);
         await("the lecture rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        // the 方向 filter: the second area's lectures only (its number is what the list is asked by)
+        View direction = list.findViewById(R.id.linearlayout_super_teacher_list_direction);
+        await("the areas", direction::hasOnClickListeners);
+        shown(direction).performClick();
+        ListView areas = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_array_list);
+        assertEquals("工程", areas.getAdapter().getItem(2));
+        areas.performItemClick(null, 2, 0);
+        await("the area's one lecture", () -> rows.getAdapter().getItemCount() == 2 && texts(rows).contains("澳洲求职经验"));
         for (int i = 0; i < rows.getAdapter().getItemCount() && !texts(rows).contains("澳洲求职经验"); i++) {
             rows.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();

@@ -58,6 +58,8 @@ public class ArticlePagesTest {
         await("the topic", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("英国申请专题", ((TextView) topic.findViewById(R.id.textview_topic_list_title)).getText().toString());
+        // the row prints the article's day as the server gives it
+        assertEquals("2024-05-03", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview_item_info_list_date)).getText().toString());
         LoginTestSupport.shown(list.findViewHolderForAdapterPosition(1).itemView).performClick();
         Intent article = shadowOf(topic).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());

@@ -103,6 +103,10 @@ public class HomeTabTest {
         // the home banners, kept by their wide image (url42)
         ViewPager banners = (ViewPager) ((ViewGroup) host.findViewById(R.id.first_recommend_banner)).getChildAt(0);
         await("the two home banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        // the month's hot universities: each card gets its picture from the address the server names
+        RecyclerView hot = host.findViewById(R.id.first_recommend_hot_monthly_list);
+        await("the first hot university's picture", () -> hot.getChildCount() > 0
+                && ((android.widget.ImageView) hot.getChildAt(0).findViewById(R.id.item_hot_monthly_image)).getDrawable() != null);
     }
 
     @Test
