@@ -162,9 +162,14 @@ final class CollegeApi {
         s.get("/api/ranking/filter", r -> Db.raw("rankingFilter"));
         s.get("/api/rankings", r -> {
             List<JsonObject> l = Db.all("topLists");
-            for (String k : new String[]{"country", "type", "year"}) l = J.where(l, k, r.p(k));
+            // the app sends the filter's codes (CategoryRankFilterBean); an option's value (else its name) is what the lists hold
+            String[][] keys = {{"country", "countries"}, {"type", "types"}, {"year", "years"}};
+            for (String[] k : keys) {
+                JsonObject option = J.find(J.list(J.arr(Db.raw("rankingFilter"), k[1])), "code", r.p(k[0]));
+                l = J.where(l, k[0], option == null ? r.p(k[0]) : J.s(option, option.has("value") ? "value" : "name"));
+            }
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : l) out.add(J.o("id", J.s(t, "_id"), "name", J.s(t, "name"), "name_en", J.s(t, "nameEn"), "image_url", J.s(t, "imageUrl")));
+            for (JsonObject t : l) out.add(J.o("id", t.get("_id"), "name", J.s(t, "name"), "name_en", J.s(t, "nameEn"), "image_url", J.s(t, "imageUrl")));
             return J.spage(out, r);
         });
         s.get("/api/ranking/{id}", r -> {
@@ -175,7 +180,7 @@ final class CollegeApi {
                 if (u != null) unis.add(J.o("rank", e.get("rank"), "id", J.s(u, "_id"), "name", J.s(u, "officialName"), "official_name", J.s(u, "officialNameEn"),
                     "country", J.s(u, "country.name"), "state", J.s(u, "province.name"), "city", J.s(u, "city.name"), "logo", J.s(u, "logoUrl"), "short_id", J.s(u, "shortId")));
             }
-            return J.o("id", J.s(t, "_id"), "name", J.s(t, "name"), "name_en", J.s(t, "nameEn"), "description", J.s(t, "description"), "universities", unis);
+            return J.o("id", t.get("_id"), "name", J.s(t, "name"), "name_en", J.s(t, "nameEn"), "description", J.s(t, "description"), "universities", unis);
         });
 
         // evaluation and applying (S)
@@ -243,7 +248,7 @@ final class CollegeApi {
             "key_subjectArea", new JsonArray(), "global_rank_history", new JsonArray(), "local_rank_history", new JsonArray(),
             "relate_articles", new JsonArray(), "rankNeighbour", new JsonArray(), "found", J.s(u, "builtYear"),
             "ranking_ti", J.s(u, "ranks.TIMES"), "ranking_qs", J.s(u, "ranks.QS"), "hot", "true".equals(J.s(u, "isHot")),
-            "in_cart", appliedAt(me, id), "favorited", AccountApi.collected(me, "universities", id), "applies", new JsonArray());
+            "IELTSRequirement", u.get("IELTSRequirement"), "TOEFLRequirement", u.get("TOEFLRequirement"), "in_cart", appliedAt(me, id), "favorited", AccountApi.collected(me, "universities", id), "applies", new JsonArray());
     }
 
     private static void changeApplies(Req r, boolean add) {

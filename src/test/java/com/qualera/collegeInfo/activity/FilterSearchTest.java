@@ -48,7 +48,7 @@ public class FilterSearchTest {
         // the manifest joins the action to the screen
         assertEquals(FilterSearchActivity.class.getName(), web.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         search = Robolectric.buildActivity(FilterSearchActivity.class, open).setup().get();
-        await("the universities", () -> rows() == 3);
+        await("the universities", () -> rows() == 8);
     }
 
     @After
@@ -83,11 +83,11 @@ public class FilterSearchTest {
         PopupWindow popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
         ListView types = popup.getContentView().findViewById(R.id.listview);
         types.performItemClick(null, 1, 0);   // the local (Times) order
-        await("the new order", () -> rows() == 3 && "多伦多大学".equals(name(1)));
+        await("the new order", () -> rows() == 8 && "塔斯马尼亚大学".equals(name(1)));
         list().performItemClick(row(2), 2, 0);
         await("the university to open", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
-        assertEquals("u2", detail.getStringExtra("uniId"));
+        assertEquals("u7", detail.getStringExtra("uniId"));
     }
 
     @Test
