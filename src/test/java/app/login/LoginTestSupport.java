@@ -142,6 +142,12 @@ public final class LoginTestSupport {
             handler.setAccessible(true);
             context.set(null, MyApplication.getInstance());
             handler.set(null, new android.os.Handler(android.os.Looper.getMainLooper()));
+            // so are the interceptors, which keep the application their init was handed
+            Field interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
+            interceptors.setAccessible(true);
+            for (Object each : (java.util.List<?>) interceptors.get(null)) {
+                ((com.alibaba.android.arouter.facade.template.IInterceptor) each).init(MyApplication.getInstance());
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -86,7 +86,7 @@ public class ActivityInterceptor implements IInterceptor {
                     RouteTYpe = 11;
                     break;
                 //消息页面
-                case "//usercenter/notification":
+                case "/usercenter/notification":
                     RouteTYpe = 12;
                     break;
                 case "/usercenter/about":
@@ -159,7 +159,7 @@ public class ActivityInterceptor implements IInterceptor {
                     if (MyApplication.getInstance().isLogin()) {
                         callback.onContinue(postcard);
                     } else {
-                        Intent intent = new Intent(mContext, HomePageActivity.class);
+                        Intent intent = new Intent(mContext, HomePageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
                     }
                     break;
@@ -188,7 +188,7 @@ public class ActivityInterceptor implements IInterceptor {
                         if (MyApplication.getInstance().isLogin()) {
                             callback.onContinue(postcard);
                         } else {
-                            Intent intent = new Intent(mContext, HomePageActivity.class);
+                            Intent intent = new Intent(mContext, HomePageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The value passed as from_path is taken from the ielts_exam_analysis
                             // extra.
                             intent.putExtra("from_path", postcard.getExtras().getString("ielts_exam_analysis"));

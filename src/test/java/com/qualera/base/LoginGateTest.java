@@ -37,6 +37,17 @@ public class LoginGateTest {
     public void aGatedRouteWhileLoggedOutOpensTheLoginHostInstead() {
         BaseActivity page = Robolectric.buildActivity(ResetPasswActivity.class).setup().get();
         page.navigation("/app/main");
+        loginHostOnly();
+    }
+
+    /** The router's interceptor gates the message list (a push's or link's route) the same way. */
+    @Test
+    public void theMessageListsRouteWhileLoggedOutOpensTheLoginHostInstead() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usercenter/notification").navigation();
+        loginHostOnly();
+    }
+
+    private static void loginHostOnly() {
         await("the login host", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && HomePageActivity.class.getName().equals(next.getComponent().getClassName());
