@@ -181,7 +181,7 @@ final class ShopApi {
         JsonObject o = Db.add("orders", J.o("orderId", "SO" + System.currentTimeMillis(), "userId", J.s(u, "_id"), "skuId", J.s(sku, "_id"), "name", J.s(sku, "name"),
             "description", J.s(sku, "subtitle"), "originPrice", origin, "price", price, "amount", price, "zeroYuanActivity", zero, "userCouponId", couponUsed, "source", source,
             "status", zero ? "PAID" : "UNPAID", "contract_enable", sku.get("contract_enable"), "expiredAt", Db.time(Instant.now().plusSeconds(86400)),
-            "logs", J.a(J.o("operation", "创建订单", "operator", J.s(u, "displayname"), "createAt", Db.now()))));
+            "logs", J.a(J.o("operation", "CREATE", "operator", J.s(u, "displayname"), "createAt", Db.now(), "create_at", Db.now()))));
         if (couponUsed != null) { JsonObject uc = Db.byId("userCoupons", couponUsed); uc.addProperty("status", "USED"); uc.addProperty("orderId", J.s(o, "_id")); }
         return o;
     }
@@ -200,7 +200,7 @@ final class ShopApi {
     private static void cancel(JsonObject o) {
         if ("PAID".equals(J.s(o, "status"))) throw Res.error(400, "已支付订单不能取消");
         o.addProperty("status", "CANCELLED");
-        J.arr(o, "logs").add(J.o("operation", "取消订单", "operator", "user", "createAt", Db.now()));
+        J.arr(o, "logs").add(J.o("operation", "CLOSE", "operator", "user", "createAt", Db.now(), "create_at", Db.now()));
         JsonObject uc = Db.byId("userCoupons", J.s(o, "userCouponId") == null ? "" : J.s(o, "userCouponId"));
         if (uc != null) { uc.addProperty("status", "UNUSE"); uc.remove("orderId"); }
     }

@@ -30,13 +30,13 @@ final class UserApi {
             List<JsonObject> docs = new ArrayList<>();
             for (JsonObject m : J.where(Db.all("privateMessages"), "type", r.p("type", "0")))
                 docs.add(J.o("_id", J.s(m, "_id"), "theme", J.s(m, "summary"), "introduction", J.s(m, "content"),
-                    "startDate", J.s(m, "create_at"), "isRead", read(u, "readMessages", m)));
+                    "startDate", Db.day(J.s(m, "create_at")), "isRead", read(u, "readMessages", m)));
             return J.nb(J.apage(docs, r));
         });
         s.get("/api/v1/messages/private/{id}", r -> {
             JsonObject m = Db.need("privateMessages", r.p("id"));
             mark(r.user(), "readMessages", r.p("id"));
-            return J.nb(J.o("summary", J.s(m, "summary"), "createAt", J.s(m, "create_at"), "content", J.s(m, "content")));
+            return J.nb(J.o("summary", J.s(m, "summary"), "createAt", Db.day(J.s(m, "create_at")), "content", J.s(m, "content")));
         });
 
         // activity messages: promotion, activity, internship, system
@@ -86,7 +86,7 @@ final class UserApi {
         List<JsonObject> l = J.where(Db.all("privateMessages"), "type", type);
         JsonObject last = l.isEmpty() ? null : l.get(l.size() - 1);
         return J.o("unread", String.valueOf(J.filter(l, m -> !read(u, "readMessages", m)).size()),
-            "last", last == null ? null : J.o("content", J.s(last, "summary"), "create_at", J.s(last, "create_at")));
+            "last", last == null ? null : J.o("content", J.s(last, "summary"), "create_at", Db.day(J.s(last, "create_at"))));
     }
 
     private static List<JsonObject> comments(JsonObject u) {

@@ -106,6 +106,11 @@ public class OrderPayTest {
         LoginTestSupport.shown(row(list[0], row).findViewById(R.id.textview_orderlist_cancel)).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await("the cancelled order", () -> "CANCELLED".equals(order.get("status").getAsString()));
+        // the closed order's record: its CREATE and CLOSE logs
+        rows.performItemClick(row(list[0], row), row, row);
+        TextView record = next(OrderInfoActivity.class).findViewById(R.id.order_recordTv);
+        await("the closed order's record", () -> record.getText().toString().contains("订单创建成功")
+                && record.getText().toString().contains("手动取消订单"));
     }
 
     @Test

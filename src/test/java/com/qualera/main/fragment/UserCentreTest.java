@@ -239,6 +239,8 @@ public class UserCentreTest {
         Activity page = open(R.id.tv_apply_center_news);
         await("the unread service notices", () -> text(page, R.id.newCenterServiceCount).equals("2"));
         assertEquals("1", shown((TextView) page.findViewById(R.id.newCenterOrderSpot)).getText().toString());
+        // the last notice's day, shown as the server gives it
+        assertEquals("2024-05-03", shown((TextView) page.findViewById(R.id.newsTvServiceDate)).getText().toString());
         shown(page.findViewById(R.id.titleRightText)).performClick();
         await("counts cleared", () -> page.findViewById(R.id.newCenterServiceCount).getVisibility() == View.GONE);
     }
