@@ -51,6 +51,7 @@ public class RentingRoomTest {
         RecyclerView types = room.findViewById(R.id.recyclerview_renting_detail_type_container);
         await("the room's two types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
         assertEquals("Chapter King's Cross", ((TextView) room.findViewById(R.id.textviw_renting_detail_housename)).getText().toString());
+        assertEquals("房源编号: R101", ((TextView) room.findViewById(R.id.textview_renting_room_detail_houseid)).getText().toString());
         assertEquals(3, ((ViewGroup) LoginTestSupport.shown(room.findViewById(R.id.flexboxlayout_renting_room_equip_container))).getChildCount());
         // the second room type, tapped, opens its own page with its prices
         LoginTestSupport.shown(ShopTest.row(types, 1).findViewById(R.id.renting_item_room)).performClick();
