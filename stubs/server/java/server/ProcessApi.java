@@ -76,6 +76,9 @@ final class ProcessApi {
             for (JsonObject c : J.list(J.arr(Db.raw("ielts"), "classes"))) {
                 JsonObject x = c.deepCopy();
                 x.addProperty("status", now.compareTo(J.s(c, "startTime")) < 0 ? "NOT_START" : now.compareTo(J.s(c, "endTime")) < 0 ? "IN_PROGRESS" : "FINISHED");
+                // the lessons page shows a class's dates as they come (yyyy.MM.dd, as its next-lesson date)
+                x.addProperty("startTime", J.s(c, "startTime").substring(0, 10).replace('-', '.'));
+                x.addProperty("endTime", J.s(c, "endTime").substring(0, 10).replace('-', '.'));
                 out.add(x);
             }
             return J.nb(out);

@@ -64,6 +64,8 @@ public class IeltsLessonTest {
         ListView list = lessons.findViewById(R.id.listview_ielts_lesson);
         await("the ongoing class", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("雅思写作提分班", first(list));
+        await("the class's row", () -> list.getChildCount() == 1);
+        assertEquals("2026.01.01 —— 2030.12.31 | 8课时", text(shown(list.getChildAt(0)), R.id.textview_item_ielts_time));
         shown(lessons.findViewById(R.id.textview_my_ielts_lesson_done)).performClick();
         assertEquals("雅思7分冲刺班", first(list));
     }
