@@ -159,6 +159,10 @@ final class AccountApi {
         s.post("/api/v1/user-collections", r -> {
             String type = kind(r.p("type", "")), op = r.p("operator", "").toLowerCase();
             boolean remove = op.contains("remove") || op.contains("cancel") || op.contains("del") || op.startsWith("un") || op.equals("0") || op.equals("false");
+            JsonObject item = Db.byId(type, r.p("collectionId"));
+            // the item's collectCount follows its collectors, as an upvote's likeCount does
+            if (item != null && item.has("collectCount") && collected(r.user(), type, r.p("collectionId")) == remove)
+                item.addProperty("collectCount", Math.max(0, item.get("collectCount").getAsInt() + (remove ? -1 : 1)));
             collect(r.user(), type, r.p("collectionId"), !remove);
             return J.nb(J.o("isCollected", !remove));
         });

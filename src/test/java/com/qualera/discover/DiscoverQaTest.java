@@ -86,6 +86,10 @@ public class DiscoverQaTest {
         // a second tap on the question's like undoes it
         LoginTestSupport.shown(thread.findViewById(R.id.forum_thread_like_layout)).performClick();
         await("the upvote undone", () -> "4".contentEquals(likes.getText()));
+        // a collection counts, as an upvote does
+        TextView favs = thread.findViewById(R.id.forum_comment_post_fav_count);
+        LoginTestSupport.shown(thread.findViewById(R.id.forum_comment_post_fav)).performClick();
+        await("the collection counted", () -> "2".contentEquals(favs.getText()));
 
         LoginTestSupport.shown(thread.findViewById(R.id.forum_question_comment_post_container)).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
