@@ -77,8 +77,8 @@ final class ProcessApi {
                 JsonObject x = c.deepCopy();
                 x.addProperty("status", now.compareTo(J.s(c, "startTime")) < 0 ? "NOT_START" : now.compareTo(J.s(c, "endTime")) < 0 ? "IN_PROGRESS" : "FINISHED");
                 // the lessons page shows a class's dates as they come (yyyy.MM.dd, as its next-lesson date)
-                x.addProperty("startTime", J.s(c, "startTime").substring(0, 10).replace('-', '.'));
-                x.addProperty("endTime", J.s(c, "endTime").substring(0, 10).replace('-', '.'));
+                x.addProperty("startTime", Db.day(J.s(c, "startTime")).replace('-', '.'));
+                x.addProperty("endTime", Db.day(J.s(c, "endTime")).replace('-', '.'));
                 out.add(x);
             }
             return J.nb(out);
