@@ -61,7 +61,12 @@ final class AccountApi {
             if (isNew) { u = Db.newUser(null); u.remove("phonenumber"); u.addProperty("oauth", key); }
             return Db.tokenShape(u, isNew);
         });
-        s.post("/api/account/bind", AccountApi::setPhone);
+        // BindAccountActivity binds a third-party account (provider, user_id) to the one just logged in; the phone dialogs bind a phone
+        s.post("/api/account/bind", r -> {
+            if (r.p("provider") == null) return setPhone(r);
+            r.user().addProperty("oauth", r.p("provider") + ":" + r.p("user_id", ""));
+            return J.okS();
+        });
         s.post("/api/account/updatephonenumber", AccountApi::setPhone);
         s.on("PUT", "/api/account/updatephonenumber", AccountApi::setPhone);
         s.post("/api/account/updateemail", r -> {
