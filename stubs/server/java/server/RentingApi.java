@@ -62,7 +62,7 @@ final class RentingApi {
         });
         // a booking enquiry: stored, and echoed back as the enquiry the app reads
         s.post("/renting/enquiry", r -> {
-            if (J.find(all("properties"), "id", r.p("room_id")) == null) throw Res.error(404, "room not found");
+            if (room(r.p("room_id", "")) == null) throw Res.error(404, "room not found");
             for (String k : new String[]{"name", "email", "wechat", "in_time"})
                 if (r.p(k, "").trim().isEmpty()) throw Res.error(400, k + " is required");
             JsonObject e = Db.add("roomEnquiries", J.o("room_id", r.p("room_id"), "name", r.p("name"), "email", r.p("email"), "wechat", r.p("wechat"), "in_time", r.p("in_time")));
@@ -73,6 +73,14 @@ final class RentingApi {
     private static List<JsonObject> all(String name) { return J.list(J.arr(Db.raw("rooms"), name)); }
     private static double num(String v, double def) {
         try { return v == null || v.trim().isEmpty() ? def : Double.parseDouble(v.trim()); } catch (NumberFormatException e) { return def; }
+    }
+    /** The apartment an enquiry names: by its id (its page's form) or by one of its room types' price ids (a room type's book button). */
+    private static JsonObject room(String id) {
+        for (JsonObject p : all("properties")) {
+            if (id.equals(J.s(p, "id"))) return p;
+            for (JsonObject t : J.list(J.arr(p, "roomtypes"))) if (J.find(J.list(J.arr(t, "prices")), "id", id) != null) return p;
+        }
+        return null;
     }
     /** The shortest lease in weeks among a room's prices (no prices: 0). */
     private static double shortestLease(JsonObject p) {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-renting-room: a room shows its types and amenities; its enquiry is refused without a name, then sent. */
+/** J-renting-room: a room shows its types and amenities; its enquiry is refused without a name, then sent, from the apartment and from a room type's price. */
 @RunWith(RobolectricTestRunner.class)
 public class RentingRoomTest {
 
@@ -58,7 +58,9 @@ public class RentingRoomTest {
         RentingRoomDetail2Activity type = Robolectric.buildActivity(RentingRoomDetail2Activity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();
         RecyclerView prices = type.findViewById(R.id.recyclerview_renting_detail2_house_type_container);
-        ShopTest.scrolledTo(prices.getChildAt(0).findViewById(R.id.textview_renting_item_house_book));
+        ShopTest.scrolledTo(prices.getChildAt(0).findViewById(R.id.textview_renting_item_house_book)).performClick();
+        Intent byPrice = shadowOf(type).getNextStartedActivity();
+        assertEquals("p3", byPrice.getStringExtra("params"));
 
         LoginTestSupport.shown(room.findViewById(R.id.textview_renting_detail_submit)).performClick();
         Intent book = shadowOf(room).getNextStartedActivity();
@@ -67,12 +69,15 @@ public class RentingRoomTest {
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
-        ((EditText) form.findViewById(R.id.edittext_room_booking_name)).setText("Li Lei");
-        ((EditText) form.findViewById(R.id.edittext_room_booking_email)).setText("lilei@mail.example");
-        ((EditText) form.findViewById(R.id.edittext_room_booking_wechat)).setText("lilei2024");
-        ((EditText) form.findViewById(R.id.edittext_room_booking_intime)).setText("2025-9-1");
-        form.findViewById(R.id.btn_room_book_submit).performClick();
-        await("the confirmation", () -> form.isFinishing());
-        assertEquals(RoomRentingComformActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        // the apartment's form books it by its id, the room type's by its price's id
+        for (RoomBookingActivity f : new RoomBookingActivity[]{form, Robolectric.buildActivity(RoomBookingActivity.class, byPrice).setup().get()}) {
+            ((EditText) f.findViewById(R.id.edittext_room_booking_name)).setText("Li Lei");
+            ((EditText) f.findViewById(R.id.edittext_room_booking_email)).setText("lilei@mail.example");
+            ((EditText) f.findViewById(R.id.edittext_room_booking_wechat)).setText("lilei2024");
+            ((EditText) f.findViewById(R.id.edittext_room_booking_intime)).setText("2025-9-1");
+            f.findViewById(R.id.btn_room_book_submit).performClick();
+            await("the confirmation", () -> f.isFinishing());
+            assertEquals(RoomRentingComformActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
