@@ -4,6 +4,7 @@ import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J-shop-home, J-shop-detail, J-shop-confirm, J-coupons (picking): the middle button opens the shop, a tag its product, buy its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +151,21 @@ public class ShopTest {
         assertTrue(sign.getStringExtra("longUrl").contains("/contract/sign/"));
         // the coupon cache outlives this test (CacheManager keeps the first run's folder): the next confirmation reads its own
         com.qualera.util.CacheManager.getInstance(unsigned).remove("coupon_sp");
+    }
+
+    /** J-shop-country: a product's country tabs (the app's codes uk, au, nzl) open that country's package of its service. */
+    @Test
+    public void aCountryTabOpensThatCountrysPackage() {
+        // as AbroadDetailCopyCopyActivity.startDetail opens it: the Australian application
+        Intent open = new Intent(MyApplication.getInstance(), AbroadDetailCopyCopyActivity.class)
+                .putExtra("id", "2002").putExtra("service_id", "apply");
+        AbroadDetailCopyCopyActivity detail = Robolectric.buildActivity(AbroadDetailCopyCopyActivity.class, open).setup().get();
+        View root = detail.getWindow().getDecorView();
+        await("the Australian application", () -> shows(root, "澳洲硕士全程申请"));
+        shown(detail.findViewById(R.id.magicindicator_shop_detail_top), "英国").performClick();
+        await("the UK application", () -> shows(root, "英国硕士全程申请"));
+        // an unknown code answers 404, which the page toasts before loading its default product
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The visa product (tag 2) as the shop opens it. */
