@@ -213,7 +213,8 @@ final class ShopApi {
         v.addProperty("status", "PAID".equals(st) ? "ORDER_FINISHED" : "CANCELLED".equals(st) ? "ORDER_CLOSED" : "ORDER_PAY_PENDING");
         v.addProperty("statusName", "PAID".equals(st) ? "已支付" : "CANCELLED".equals(st) ? "已取消" : "待支付");
         v.addProperty("createAt", J.s(o, "create_at"));
-        v.add("contract", null);
+        // the user's contract for the order's SKU; without one the order page hides its contract row
+        v.add("contract", contract(Db.byId("users", J.s(o, "userId")), J.s(o, "skuId"), false));
         v.add("trades", new JsonArray());
         return v;
     }

@@ -44,7 +44,7 @@ public class OrderPayTest {
         MyApplication.getInstance().caseSDKInit();
         ProcessTabTest.logIn();
         int before = ServerData.all("orders").size();
-        ApiClient.postOrdersWithCoupon("k2", "", "25000.0", "Android", new BaseCallback() {
+        ApiClient.postOrdersWithCoupon("k1", "", "30000.0", "Android", new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
             }
@@ -97,11 +97,14 @@ public class OrderPayTest {
         assertEquals("待支付", ((TextView) row(list[0], row).findViewById(R.id.textview_orderlist_status)).getText().toString());
         rows.performItemClick(row(list[0], row), row, row);
         OrderInfoActivity info = next(OrderInfoActivity.class);
-        await("the order's countdown", () -> shows(info.getWindow().getDecorView(), "澳洲硕士全程申请")
+        await("the order's countdown", () -> shows(info.getWindow().getDecorView(), "英国硕士全程申请")
                 && shows(info.getWindow().getDecorView(), "小时"));
         // made now, it expires a day later: the server's UTC times ("...Z") read against the device's clock
         String rest = ((TextView) info.findViewById(R.id.order_restTimeTv)).getText().toString();
         assertTrue(rest, rest.endsWith("1天00小时00分钟") || rest.endsWith("23小时59分钟"));
+        // the sample user signed the UK application's contract: it can be seen and downloaded
+        LoginTestSupport.shown(info.findViewById(R.id.textview_orderlist_contract_watch));
+        LoginTestSupport.shown(info.findViewById(R.id.textview_orderlist_contract_download));
 
         LoginTestSupport.shown(row(list[0], row).findViewById(R.id.textview_orderlist_cancel)).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
