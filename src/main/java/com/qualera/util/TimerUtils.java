@@ -12,9 +12,12 @@ public class TimerUtils {
         void onTick();
     }
 
-    /** Calls callback every period ms after delay ms, count times in all; cancel the Timer to stop. */
+    /**
+     * Calls callback every period ms after delay ms until the Timer is cancelled. count is the
+     * caller's countdown, which its own handler ends (it shows count down to 0, then cancels).
+     */
     public static Timer schedule(long delay, long period, int count, final TimerCallback callback) {
-        return DateUtils.startTimer(delay, period, count, callback::onTick);
+        return DateUtils.startTimer(delay, period, Integer.MAX_VALUE, callback::onTick);
     }
 
     public static String formatTime(int millis) {

@@ -82,5 +82,14 @@ public class SmsLoginTest {
         await("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", apikey());
         assertFalse(host.isFinishing());
+
+        // the countdown (60 down to 0, a tick a second) runs out and the button comes back
+        TextView getCode = view(host, MessageLoginFragment.class, R.id.register_getcode);
+        long end = System.currentTimeMillis() + 75000;
+        while (!getCode.isEnabled() && System.currentTimeMillis() < end) {
+            LoginTestSupport.settle();
+        }
+        assertTrue(getCode.isEnabled());
+        assertEquals(host.getString(R.string.get_code_again), getCode.getText().toString());
     }
 }
