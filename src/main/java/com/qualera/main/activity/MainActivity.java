@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                     String url = "";
                                     String defaultUrl = "";
-                                    List<UpdateBean.DocsBean.PackagesBean> packages = updateBean.getDocs().get(0).getPackages();
+                                    List<UpdateBean.DocsBean.PackagesBean> packages = doc.getPackages();
                                     for (UpdateBean.DocsBean.PackagesBean pkg : packages) {
                                         if (pkg.getStore().equals(channelName)) {
                                             url = pkg.getLink();

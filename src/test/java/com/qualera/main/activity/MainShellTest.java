@@ -43,7 +43,9 @@ public class MainShellTest {
 
     @After
     public void tearDown() {
-        forceUpdates().remove(0 < forceUpdates().size() ? forceUpdates().get(0) : null);
+        while (forceUpdates().size() > 0) {
+            forceUpdates().remove(0);
+        }
         LoginTestSupport.tearDown();
     }
 
@@ -97,6 +99,10 @@ public class MainShellTest {
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedAndDownloaded() {
+        // the list starts with another system's entry; the Android entry's packages are the ones downloaded
+        forceUpdates().add(JsonParser.parseString("{\"id\":2,\"os\":\"IOS\",\"strategy\":\"ALERT\","
+                + "\"version\":\"4.5.28\",\"title\":\"4.5.28\",\"content\":\"New\","
+                + "\"packages\":[{\"store\":\"appstore\",\"link\":\"https://www.studyportal.example/ios\"}]}"));
         forceUpdates().add(JsonParser.parseString("{\"id\":1,\"os\":\"ANDROID\",\"strategy\":\"ALERT\","
                 + "\"version\":\"4.5.28\",\"title\":\"4.5.28\",\"content\":\"New\","
                 + "\"packages\":[{\"store\":\"m360\",\"link\":\"https://www.studyportal.example/app.apk\"}]}"));
