@@ -159,7 +159,7 @@ public class DiscoverQaTest {
         await("the hot lecture", hot::hasOnClickListeners);
         LoginTestSupport.shown(hot).performClick();
         await("the lecture page", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
-        assertEquals("l1", shadowOf(MyApplication.getInstance()).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("l1", shadowOf(MyApplication.getInstance()).getNextStartedActivity().getStringExtra("params"));
         // a guest who asks goes to the login host; a user gets the question popup
         LoginTestSupport.shown(forum.findViewById(R.id.discover_forum_post_bar)).performClick();
         assertEquals(HomePageActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());

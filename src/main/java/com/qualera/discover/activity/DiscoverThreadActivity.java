@@ -166,7 +166,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                             MobclickAgent.onEvent(mContext, "forum");
                             ARouter.getInstance()
                                     .build("/super/detail")
-                                    .withString("id", allpopular.get(0).getId())
+                                    .withString("params", allpopular.get(0).getId())
                                     .navigation();
                         });
                     }
