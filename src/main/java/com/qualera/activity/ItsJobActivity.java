@@ -193,6 +193,7 @@ public class ItsJobActivity extends BaseActivity {
                 @Override
                 public void onResponse(okhttp3.Call call, String response) {
                     ToastUtil.showShortToast("收藏成功");
+                    job.setCollectedByUser(true);
                     collectButton.setText("已收藏");
 
                 }
@@ -218,6 +219,7 @@ public class ItsJobActivity extends BaseActivity {
                 @Override
                 public void onResponse(okhttp3.Call call, String response) {
                     ToastUtil.showShortToast("取消收藏");
+                    job.setCollectedByUser(false);
                     collectButton.setText("收藏");
 
                 }

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J-intern, J-pedia and J-immigration, each opened by the route the app uses for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,11 @@ public class DiscoverPagesTest {
         job.findViewById(R.id.tv_collect).performClick();
         TextView collect = job.findViewById(R.id.tv_collect);
         await("the job collected", () -> "已收藏".contentEquals(collect.getText()));
+        // a second tap removes it
+        await("the button back", collect::isEnabled);
+        collect.performClick();
+        await("the job removed", () -> "收藏".contentEquals(collect.getText()));
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
