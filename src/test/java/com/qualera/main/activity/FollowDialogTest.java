@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import app.login.LoginTestSupport;
 import com.qualera.activity.R;
@@ -50,6 +53,9 @@ public class FollowDialogTest {
         assertEquals(null, followDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         Dialog follow = followDialog();
+        // its text lies on the white panel, not on the dimmed screen
+        View panel = (View) follow.findViewById(R.id.tv_wecha).getParent();
+        assertEquals(Color.WHITE, ((GradientDrawable) panel.getBackground()).getColor().getDefaultColor());
         follow.findViewById(R.id.float_pop_up_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(follow.isShowing());
