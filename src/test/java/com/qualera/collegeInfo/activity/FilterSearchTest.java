@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +25,8 @@ import com.qualera.activity.LessonInfoActivity;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.test.UrlRouter;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +77,17 @@ public class FilterSearchTest {
         return LoginTestSupport.shown(list().getChildAt(row + list().getHeaderViewsCount() - list().getFirstVisiblePosition()));
     }
 
+    /** A finger's tap on the row's university, down and up on the list (it skips a row with a focusable child). */
+    private void tap(View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + ((ViewGroup) row).getChildAt(0).getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String name(int row) {
         return ((TextView) list().getAdapter().getView(row, null, list()).findViewById(R.id.collegeNameTv)).getText().toString();
     }
@@ -88,6 +104,12 @@ public class FilterSearchTest {
         await("the university to open", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals("u7", detail.getStringExtra("uniId"));
+        // a finger on a row that has its more-courses button opens that university too
+        View withCourses = row(7);
+        assertEquals(View.VISIBLE, withCourses.findViewById(R.id.moreCourseBtn).getVisibility());
+        tap(withCourses);
+        await("the university to open", () -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        assertEquals("u2", shadowOf(MyApplication.getInstance()).getNextStartedActivity().getStringExtra("uniId"));
     }
 
     @Test
