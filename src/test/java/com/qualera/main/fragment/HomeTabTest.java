@@ -20,6 +20,7 @@ import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.activity.SearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qualera.library.flow_tag.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -174,6 +175,10 @@ public class HomeTabTest {
         Dialog dialog = popup();
         ViewGroup years = dialog.findViewById(R.id.rank_filter_year).findViewById(R.id.filter_tag_flow);
         assertTrue(years.getChildCount() > 0);
+        // 综合排名 starts at 2025: the year row offers it, picked
+        TagFlowLayout yearFlow = (TagFlowLayout) years;
+        assertEquals(1, yearFlow.getSelectedList().size());
+        assertEquals("2025", yearFlow.getAdapter().getItem(yearFlow.getSelectedList().iterator().next()));
         ViewGroup sources = dialog.findViewById(R.id.rank_filter_source).findViewById(R.id.filter_tag_flow);
         assertTrue(sources.getChildCount() > 0);
     }
