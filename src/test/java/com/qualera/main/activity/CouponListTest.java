@@ -3,6 +3,9 @@ package com.qualera.main.activity;
 import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
 import static com.qualera.main.studyabroadshop.activity.ShopTest.shows;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,5 +49,9 @@ public class CouponListTest {
         await("my coupons", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         await("the first coupon", () -> shows(ShopTest.row(list, 0), "新人立减500"));
         await("the second coupon", () -> shows(ShopTest.row(list, 1), "文书券100"));
+        // 使用规则 opens the first coupon's rules
+        LoginTestSupport.shown(ShopTest.row(list, 0).findViewById(R.id.textview_coupon_intro_rule)).performClick();
+        TextView rules = LoginTestSupport.shownSoon((TextView) ShopTest.row(list, 0).findViewById(R.id.textview_coupon_rule));
+        assertTrue(rules.getText().toString(), rules.getText().toString().contains("满10000元减500元"));
     }
 }
