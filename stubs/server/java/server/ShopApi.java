@@ -110,7 +110,12 @@ final class ShopApi {
             return J.a(J.where(J.where(Db.all("skus"), "countryCode", code(countries, r.p("country"))), "categoryMark", code(Db.all("skuCategoryNames"), r.p("category"))));
         });
         s.get("/api/emall/app/index", r -> J.o("skus", Db.arr("skus"), "banners", J.a(J.where(Db.all("banners"), "type", "BANNER"))));
-        s.get("/svc/marketing/promote/check", r -> Db.byId("users", r.p("pId", "")) != null ? J.o("code", 0, "msg", "ok") : J.o("code", 1, "msg", "推广码无效"));
+        // a promotion code answers its promotion (CheckPromoteBean: rules is the amount off); an unknown one fails with the message the page toasts
+        s.get("/svc/marketing/promote/check", r -> {
+            JsonObject p = J.find(Db.all("promoteCodes"), "code", r.p("pId", ""));
+            if (p == null) throw Res.error(404, "推广码有误");
+            return J.nb(J.o("promote_id", J.s(p, "_id"), "name", J.s(p, "name"), "rules", p.get("rules")));
+        });
         s.post("/svc/marketing/coupons/get", r -> {
             JsonObject c = Db.need("coupons", r.p("couponId", r.p("id")));
             return J.nb(Db.add("userCoupons", J.o("userId", r.uid(), "couponId", J.s(c, "_id"), "status", "UNUSE", "drawTime", Db.now())));
