@@ -75,9 +75,13 @@ final class ContentApi {
         s.get("/api/v1/cases", r -> {
             List<JsonObject> l = J.where(Db.all("cases"), "kind", r.p("kind"));
             String[][] f = {{"applyingUniversityId", "applyingUniversities._id"}, {"graduatedSchoolType", "applicant.graduatedSchoolType"},
-                {"graduatedSubject", "applicant.graduatedSubject"}, {"applyingSubject", "application.subject"}, {"gpa", "applicant.gpa"},
-                {"languageScore", "applicant.languageScore"}, {"workExperience", "applicant.workExperience"}};
+                {"graduatedSubject", "applicant.graduatedSubjectCategory"}, {"applyingSubject", "application.subject"}};
             for (String[] k : f) l = J.where(l, k[1], r.p(k[0]));
+            // the filters send the subject's category (商科) and ranges by their labels (7.5以上, 85-90分, 1-3年)
+            for (String k : new String[]{"gpa", "languageScore", "workExperience"}) {
+                String want = r.p(k);
+                if (want != null && !want.isEmpty()) l = J.filter(l, c -> inRange(J.s(c, "applicant." + k), want));
+            }
             l = J.kw(l, r.p("keyword"), "title", "content", "applicant.name", "application.subject", "applyingUniversities");
             return J.nb(J.apage(marks(r, "cases", l), r));
         });
@@ -183,6 +187,18 @@ final class ContentApi {
         JsonObject offline = null;
         for (JsonObject l : J.where(newest, "type", "offline")) { offline = J.o("_id", J.s(l, "_id"), "short_id", J.s(l, "short_id"), "main_title", J.s(l, "main_title"), "offline_url", J.s(l, "offline_url")); break; }
         return J.o("banners", banners, "hots", J.a(J.where(newest, "isRecommended", "true")), "newest", J.a(newest), "tag", J.o("topic", topics, "subject", subjects), "offline", offline);
+    }
+
+    /** Whether a case's value (7.0, 86, 2年, 无) falls in a filter's label: A以上 from A up, A以下 up to A, A-B from A to below B, a number that number, a word itself. */
+    private static boolean inRange(String value, String label) {
+        if (value == null) return false;
+        String v = value.replaceAll("[分年]", ""), l = label.replaceAll("[分年]", "");
+        if (!v.matches("\\d+(\\.\\d+)?") || !l.matches("\\d+(\\.\\d+)?(以上|以下|-\\d+(\\.\\d+)?)?")) return value.equalsIgnoreCase(label);
+        double x = Double.parseDouble(v), a = Double.parseDouble(l.split("以|-")[0]);
+        if (l.endsWith("以上")) return x >= a;
+        if (l.endsWith("以下")) return x <= a;
+        if (l.contains("-")) return x >= a && x < Double.parseDouble(l.substring(l.indexOf('-') + 1));
+        return x == a;
     }
 
     /** An article as the site's lists give it (ArticleListBean item): their readers print update_at as it comes, so it is the day. */

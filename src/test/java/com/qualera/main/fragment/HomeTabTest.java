@@ -51,6 +51,8 @@ public class HomeTabTest {
     @After
     public void tearDown() {
         StateHolder.FilterPrefs.setFirstFilterIndex(0);
+        StateHolder.FilterPrefs.setSecondFilterIndex(0);
+        StateHolder.FilterPrefs.INSTANCE.setIelts(0);
         LoginTestSupport.tearDown();
     }
 
@@ -163,6 +165,29 @@ public class HomeTabTest {
         assertNotNull(((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyView());
         pickSchoolType(2);
         await("the two cases of type 211", () -> caseRows() == 2);
+    }
+
+    /**
+     * The subject and score filters send a category and a range by their labels (商科, 7.5以上): the
+     * list keeps the cases whose subject is of that category and whose score is in that range.
+     */
+    @Test
+    public void caseFilterPicksASubjectAndAScore() {
+        rowsOn(4, R.id.first_case_list);
+        LoginTestSupport.shown(host.findViewById(R.id.first_case_filter_subject)).performClick();
+        LoginTestSupport.settle();
+        RecyclerView subjects = popup().findViewById(R.id.popup_single_list);
+        LoginTestSupport.shown(subjects.findViewHolderForAdapterPosition(1).itemView).performClick();
+        await("the two cases of 商科", () -> caseRows() == 2);
+        assertEquals("商科", ((TextView) host.findViewById(R.id.first_case_filter_subject_text)).getText().toString());
+        LoginTestSupport.shown(host.findViewById(R.id.first_case_filter_other)).performClick();
+        LoginTestSupport.settle();
+        Dialog filters = popup();
+        ViewGroup ielts = filters.findViewById(R.id.case_filter_ielts).findViewById(R.id.filter_tag_flow);
+        assertEquals("7.5以上", ((TextView) ((ViewGroup) ielts.getChildAt(1)).getChildAt(0)).getText().toString());
+        LoginTestSupport.shown(ielts.getChildAt(1)).performClick();
+        LoginTestSupport.shown(filters.findViewById(R.id.case_filter_submit)).performClick();
+        await("the case of 商科 with 7.5以上", () -> caseRows() == 1);
     }
 
     /** The rank filter: year, country and source tags, filled in when the popup opens. */
