@@ -115,7 +115,11 @@ final class ContentApi {
             q.addProperty("readCount", q.get("readCount").getAsInt() + 1);
             return J.nb(mark(r, "questions", q));
         });
-        s.get("/api/v1/my-questions", r -> J.o("code", 0, "msg", "ok", "result", J.apage(J.where(Db.all("questions"), "userId", r.uid()), r)));
+        s.get("/api/v1/my-questions", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject q : J.where(Db.all("questions"), "userId", r.uid())) { JsonObject x = q.deepCopy(); x.addProperty("create_at", Db.day(J.s(q, "create_at"))); l.add(x); } // MyAnswers prints it as it comes
+            return J.o("code", 0, "msg", "ok", "result", J.apage(l, r));
+        });
         s.get("/api/v1/comments", r -> J.nb(J.apage(marks(r, "comments", J.where(Db.all("comments"), "questionId", r.p("questionId"))), r)));
         s.post("/api/v1/comments", r -> {
             JsonObject u = r.user(), q = Db.need("questions", r.p("questionId"));

@@ -68,6 +68,8 @@ final class Db {
     static String now() { return time(Instant.now()); }
     /** The day of such a time, as the pages that print a time unformatted show it (yyyy-MM-dd, what AppUtils.formatUtcDate gives). */
     static String day(String time) { return time == null || time.length() < 10 ? time : time.substring(0, 10); }
+    /** Such a time as its day and time of day (yyyy-MM-dd HH:mm:ss), for the pages that split it at the space. */
+    static String dayTime(String time) { return time == null || time.length() < 19 ? time : time.substring(0, 10) + " " + time.substring(11, 19); }
     /** Stores an item with a fresh _id and create_at. */
     static synchronized JsonObject add(String name, JsonObject x) {
         if (!x.has("_id")) x.addProperty("_id", newId());

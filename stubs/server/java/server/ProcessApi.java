@@ -126,7 +126,9 @@ final class ProcessApi {
         s.get("/api/account/messagelist", r -> {
             r.user();
             List<JsonObject> l = J.filter(Db.all("notifications"), n -> !n.has("deleted"));
-            return J.o("messages", J.a(J.slice(l, r.i("page", 0) * r.i("size", 20), r.i("size", 20))), "count", l.size());
+            JsonArray a = new JsonArray();
+            for (JsonObject n : J.slice(l, r.i("page", 0) * r.i("size", 20), r.i("size", 20))) { JsonObject x = n.deepCopy(); x.addProperty("create_at", Db.dayTime(J.s(n, "create_at"))); a.add(x); } // NotifyListAdapter shows the day before the space
+            return J.o("messages", a, "count", l.size());
         });
         s.on("DELETE", "/api/account/message/{id}", r -> {
             r.user();

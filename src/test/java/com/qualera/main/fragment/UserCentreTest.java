@@ -204,6 +204,9 @@ public class UserCentreTest {
         });
         View row = ((RecyclerView) page.findViewById(R.id.answersRecyclerView)).getChildAt(0);
         assertEquals("英国硕士需要雅思几分？", shown((TextView) row.findViewById(R.id.myAnswersTvTitle)).getText().toString());
+        // the day it was asked, as the page prints it
+        String asked = shown((TextView) row.findViewById(R.id.myAnswersTvDate)).getText().toString();
+        assertTrue(asked, asked.matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
     @Test
@@ -215,7 +218,14 @@ public class UserCentreTest {
             ListView list = page.findViewById(R.id.pulllistview) == null ? null : ((PullToRefreshListView) page.findViewById(R.id.pulllistview)).getRefreshableView();
             return list != null && list.getAdapter() != null && list.getChildCount() > 1;
         });
-        shown(((PullToRefreshListView) page.findViewById(R.id.pulllistview)).getRefreshableView().getChildAt(0));
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.pulllistview)).getRefreshableView();
+        shown(list.getChildAt(0));
+        // the first notice's day
+        TextView date = null;
+        for (int i = 0; date == null && i < list.getChildCount(); i++) {
+            date = list.getChildAt(i).findViewById(R.id.notify_date);
+        }
+        assertEquals("2024-01-02", shown(date).getText().toString());
     }
 
     @Test
