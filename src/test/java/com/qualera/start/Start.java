@@ -64,6 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -502,7 +503,15 @@ public class Start {
         long down = SystemClock.uptimeMillis();
         MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
         boolean taken = window.dispatchTouchEvent(press);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : 50));
+        if (longPress) {
+            // held as long as a list row needs (tap, then long-press time); frames move the clock
+            // only as the hold does, not by a frame each as they are asked for
+            boolean paused = ShadowChoreographer.isPaused();
+            ShadowChoreographer.setPaused(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+            ShadowChoreographer.setPaused(paused);
+        }
+        // a tap is lifted before the looper runs again: nothing that moves the clock meanwhile makes it a long press
         MotionEvent lift = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
         window.dispatchTouchEvent(lift);
         press.recycle();
