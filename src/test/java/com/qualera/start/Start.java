@@ -74,8 +74,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Robolectric as Android would, follows the activities the app starts (launch modes and
  * FLAG_ACTIVITY_CLEAR_TOP as the manifest and the intent give them), prints the texts that are on
  * screen and the toasts shown since the last step, writes the screen to target/screen.png and
- * takes actions from standard input: tap TEXT|ID, longtap TEXT|ID, type ID TEXT, back, open URI,
- * wait [SECONDS], quit.
+ * takes actions from standard input: tap TEXT|ID, longtap TEXT|ID, scroll TEXT|ID [up|down],
+ * type ID TEXT, back, open URI, wait [SECONDS], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,6 +148,10 @@ public class Start {
             case "longtap":
                 touch(reach(find(rest), rest), cmd[0].equals("longtap"));
                 break;
+            case "scroll":
+                String key = rest.replaceFirst("\\s+(up|down)$", "");
+                drag(reach(find(key), key), rest.endsWith("up") && !rest.equals(key) ? -1 : 1);
+                break;
             case "type":
                 View field = reach(find(cmd[1]), cmd[1]);
                 if (!(field instanceof EditText)) throw new IllegalArgumentException(cmd[1] + " is not a text field");
@@ -167,7 +171,7 @@ public class Start {
             case "":
                 break;
             default:
-                System.out.println("tap <text or id> | longtap <text or id> | type <id> <text> | back | open <uri> | wait [seconds] | quit");
+                System.out.println("tap <text or id> | longtap <text or id> | scroll <text or id> [up|down] | type <id> <text> | back | open <uri> | wait [seconds] | quit");
         }
     }
 
@@ -468,6 +472,36 @@ public class Start {
         for (int frame = 0; frame < 40; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             root.draw(scratch);
+        }
+    }
+
+    /**
+     * A finger drawn up (dy 1, to see what lies below) or down (dy -1) across the nearest view that
+     * scrolls and holds v (or v itself), over most of its height, held still and lifted: it moves
+     * about a screen and does not fling.
+     */
+    private static void drag(View v, int dy) {
+        View scroller = v;
+        while (!scroller.canScrollVertically(1) && !scroller.canScrollVertically(-1)) {
+            if (!(scroller.getParent() instanceof View)) throw new IllegalArgumentException("nothing there scrolls");
+            scroller = (View) scroller.getParent();
+        }
+        if (!scroller.canScrollVertically(dy)) {
+            System.out.println("(" + (idName(scroller) != null ? idName(scroller) : scroller.getClass().getSimpleName()) + " is at its " + (dy > 0 ? "end" : "start") + ")");
+            return;
+        }
+        View root = scroller.getRootView();
+        Rect r = new Rect();
+        scroller.getGlobalVisibleRect(r);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 12; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, r.exactCenterX(),
+                    r.exactCenterY() + dy * r.height() * (0.4f - Math.min(step, 10) * 0.08f), 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            // the last steps hold the finger still, so it lifts with no speed left
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step < 10 ? 16 : 150));
         }
     }
 
