@@ -187,7 +187,7 @@ final class ShopApi {
             "description", J.s(sku, "subtitle"), "originPrice", origin, "price", price, "amount", price, "zeroYuanActivity", zero, "userCouponId", couponUsed, "source", source,
             "status", zero ? "PAID" : "UNPAID", "contract_enable", sku.get("contract_enable"), "expiredAt", Db.time(Instant.now().plusSeconds(86400)),
             "logs", J.a(J.o("operation", "CREATE", "operator", J.s(u, "displayname"), "createAt", Db.now(), "create_at", Db.now()))));
-        if (couponUsed != null) { JsonObject uc = Db.byId("userCoupons", couponUsed); uc.addProperty("status", "USED"); uc.addProperty("orderId", J.s(o, "_id")); }
+        if (couponUsed != null) { JsonObject uc = Db.byId("userCoupons", couponUsed); uc.addProperty("status", "HAVEUSE"); uc.addProperty("orderId", J.s(o, "_id")); }
         return o;
     }
     private static JsonObject created(JsonObject o) {

@@ -210,5 +210,10 @@ public class ShopTest {
         assertEquals("uc3", order.get("userCouponId").getAsString());
         assertEquals(1800, order.get("price").getAsInt());
         assertEquals("UNPAID", order.get("status").getAsString());
+        // my coupons then show the coupon the order used as used
+        CouponListActivity.Launcher.launch(confirm);
+        RecyclerView mine = next(CouponListActivity.class).findViewById(R.id.recyclerview_coupon_list);
+        await("my coupons", () -> mine.getAdapter() != null && mine.getAdapter().getItemCount() > 2);
+        assertTrue(shows(row(mine, 2), "签证券200") && shows(row(mine, 2), "已使用"));
     }
 }
