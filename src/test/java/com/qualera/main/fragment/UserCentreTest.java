@@ -226,6 +226,8 @@ public class UserCentreTest {
             date = list.getChildAt(i).findViewById(R.id.notify_date);
         }
         assertEquals("2024-01-02", shown(date).getText().toString());
+        // and its kind as its title
+        assertEquals("系统通知", shown((TextView) ((View) date.getParent()).findViewById(R.id.notify_title)).getText().toString());
     }
 
     @Test
