@@ -75,9 +75,9 @@ final class ContentApi {
         s.get("/api/v1/cases", r -> {
             List<JsonObject> l = J.where(Db.all("cases"), "kind", r.p("kind"));
             String[][] f = {{"applyingUniversityId", "applyingUniversities._id"}, {"graduatedSchoolType", "applicant.graduatedSchoolType"},
-                {"graduatedSubject", "applicant.graduatedSubjectCategory"}, {"applyingSubject", "application.subject"}};
+                {"graduatedSubject", "applicant.graduatedSubjectCategory"}, {"applyingSubject", "application.subjectCategory"}};
             for (String[] k : f) l = J.where(l, k[1], r.p(k[0]));
-            // the filters send the subject's category (商科) and ranges by their labels (7.5以上, 85-90分, 1-3年)
+            // the filters send the subjects' categories (商科) and ranges by their labels (7.5以上, 85-90分, 1-3年)
             for (String k : new String[]{"gpa", "languageScore", "workExperience"}) {
                 String want = r.p(k);
                 if (want != null && !want.isEmpty()) l = J.filter(l, c -> inRange(J.s(c, "applicant." + k), want));

@@ -53,6 +53,7 @@ public class HomeTabTest {
     public void tearDown() {
         StateHolder.FilterPrefs.setFirstFilterIndex(0);
         StateHolder.FilterPrefs.setSecondFilterIndex(0);
+        StateHolder.FilterPrefs.setThirdFilterIndex(0);
         StateHolder.FilterPrefs.INSTANCE.setIelts(0);
         LoginTestSupport.tearDown();
     }
@@ -175,6 +176,12 @@ public class HomeTabTest {
     @Test
     public void caseFilterPicksASubjectAndAScore() {
         rowsOn(4, R.id.first_case_list);
+        // 申请科目 picks the category of the subject applied for
+        LoginTestSupport.shown(host.findViewById(R.id.first_case_filter_application)).performClick();
+        LoginTestSupport.settle();
+        LoginTestSupport.shown(((RecyclerView) popup().findViewById(R.id.popup_single_list)).findViewHolderForAdapterPosition(1).itemView).performClick();
+        await("the two cases applying for 商科", () -> caseRows() == 2);
+        assertEquals("商科", ((TextView) host.findViewById(R.id.first_case_filter_application_text)).getText().toString());
         LoginTestSupport.shown(host.findViewById(R.id.first_case_filter_subject)).performClick();
         LoginTestSupport.settle();
         RecyclerView subjects = popup().findViewById(R.id.popup_single_list);
