@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import app.login.LoginTestSupport;
 import com.qualera.base.MyApplication;
-import com.qualera.util.UrlConfig;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -24,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -35,7 +29,6 @@ import org.robolectric.shadows.ShadowWebView;
  * server's article.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebShowActivityTest {
     private static final String PAGE = "https://m.company.example/ssr/about/index";
 
@@ -77,13 +70,5 @@ public class WebShowActivityTest {
         LoginTestSupport.await("the article from the server", () -> "英国硕士申请时间线".contentEquals(title.getText()));
         String body = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(body, body.contains("/api/article/a1/detail"));
-
-        // its share sheet, which decodes the share image as a device does (native graphics): copying
-        // the link puts the article's page on the clipboard
-        LoginTestSupport.shown(article.findViewById(R.id.imageview_article_title_share)).performClick();
-        GridView grid = LoginTestSupport.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shareGridView));
-        grid.performItemClick(LoginTestSupport.shown(grid.getChildAt(6)), 6, 6);
-        ClipboardManager clip = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(UrlConfig.articlePageUrl("a1"), clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -128,7 +128,8 @@ public class PDFView extends FrameLayout {
                 lp.topMargin = i == 0 ? 0 : spacing;
                 pagesLayout.addView(image, lp);
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // no PdfRenderer natives here (Robolectric's FileDescriptor lacks Android's members)
             recycle();
             pageCount = countPages(c.file);
             if (pageCount <= 0) {
