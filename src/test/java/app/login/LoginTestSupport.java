@@ -95,6 +95,11 @@ public final class LoginTestSupport {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // the app's Rx timers (a loading dialog's animation loop, a page's interval) end with
+            // the test: one that fired later posted to the main thread in the next test's start,
+            // before Robolectric had its ActivityThread, and failed that test
+            io.reactivex.schedulers.Schedulers.shutdown();
+            io.reactivex.schedulers.Schedulers.start();
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
