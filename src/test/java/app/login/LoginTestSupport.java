@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.security.KeyStore;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLContext;
@@ -74,9 +75,11 @@ public final class LoginTestSupport {
 
     /**
      * Logs out again: the preference store outlives a test, and other tests start logged out. The
-     * test's requests are let finish first: one that the server answers 401 (its session ended,
-     * as a logout ends it) makes the app blank the token, which must not land after the next
-     * test's login.
+     * test's work on other threads is let finish first: one request that the server answers 401
+     * (its session ended, as a logout ends it) makes the app blank the token, which must not land
+     * after the next test's login; and what such a thread hands the main thread after the test
+     * would run in the next test's start, before Robolectric has its ActivityThread (an AnimatorSet,
+     * as a reply that shows a loading dialog builds one, throws there).
      */
     public static void tearDown() {
         try {
@@ -85,19 +88,27 @@ public final class LoginTestSupport {
             retrofit.setAccessible(true);
             Dispatcher[] calls = {MyApplication.okHttpClient.dispatcher(),
                     ((OkHttpClient) retrofit.get(RetrofitClient.getInstance())).dispatcher()};
+            // ApiClient hands each call to OkHttp from its own pool; the router runs its
+            // interceptors on its pool, then starts the page on the main thread
+            ThreadPoolExecutor[] pools = {pool("app.network.ApiClient", "downloadExecutor"),
+                    pool("com.alibaba.android.arouter.launcher._ARouter", "executor")};
+            // a reply lands on the main thread a moment after its call ends, and may send the next
+            // request: done once nothing has run on other threads for 100 ms
             long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end && calls[0].runningCallsCount() + calls[1].runningCallsCount() > 0) {
-                Thread.sleep(20);
-            }
-            // a finished call hands its reply to the main thread a moment later: the reply lands
-            // in this test, not in the next one's start
-            for (int i = 0; i < 5; i++) {
+            int quiet = 0;
+            while (quiet < 5 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
+                boolean busy = false;
+                for (ThreadPoolExecutor each : pools) {
+                    busy |= each != null && each.getActiveCount() + each.getQueue().size() > 0;
+                }
+                for (Dispatcher each : calls) {
+                    busy |= each.runningCallsCount() + each.queuedCallsCount() > 0;
+                }
+                quiet = busy ? 0 : quiet + 1;
             }
-            // the app's Rx timers (a loading dialog's animation loop, a page's interval) end with
-            // the test: one that fired later posted to the main thread in the next test's start,
-            // before Robolectric had its ActivityThread, and failed that test
+            // the app's Rx timers and intervals end with the test, for the same reason
             io.reactivex.schedulers.Schedulers.shutdown();
             io.reactivex.schedulers.Schedulers.start();
         } catch (ReflectiveOperationException | InterruptedException e) {
@@ -105,6 +116,12 @@ public final class LoginTestSupport {
         }
         PreferenceUtil.getInstance().putString("apikey", "");
         PreferenceUtil.getInstance().putString("third_part_apikey", "");
+    }
+
+    private static ThreadPoolExecutor pool(String type, String name) throws ReflectiveOperationException {
+        Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        return (ThreadPoolExecutor) field.get(null);
     }
 
     /**
