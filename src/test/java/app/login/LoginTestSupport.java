@@ -111,6 +111,35 @@ public final class LoginTestSupport {
             // the app's Rx timers and intervals end with the test, for the same reason
             io.reactivex.schedulers.Schedulers.shutdown();
             io.reactivex.schedulers.Schedulers.start();
+            // and so do its java.util.Timers, as Timer.cancel ends one: an SMS countdown ticks until
+            // its page's handler ends it, a player's progress until its screen is left, and each
+            // tick sets a view from the main thread
+            for (Thread each : Thread.getAllStackTraces().keySet()) {
+                if (each.getClass().getName().equals("java.util.TimerThread")) {
+                    Field queue = each.getClass().getDeclaredField("queue");
+                    Field more = each.getClass().getDeclaredField("newTasksMayBeScheduled");
+                    queue.setAccessible(true);
+                    more.setAccessible(true);
+                    Object tasks = queue.get(each);
+                    synchronized (tasks) {
+                        more.setBoolean(each, false);
+                        Method clear = tasks.getClass().getDeclaredMethod("clear");
+                        clear.setAccessible(true);
+                        clear.invoke(tasks);
+                        tasks.notify();
+                    }
+                    // a countdown that loops inside one task, a second's sleep between its ticks and
+                    // deaf to interrupts (RegisterFragment's, ResetPasswActivity's), is stopped asleep;
+                    // a tick that was running posts its last change before its thread ends
+                    StackTraceElement[] at = each.getStackTrace();
+                    if (at.length > 0 && at[0].getClassName().equals("java.lang.Thread")
+                            && at[0].getMethodName().equals("sleep")) {
+                        each.stop();
+                    }
+                    each.join(1000);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
