@@ -55,16 +55,15 @@ final class AccountApi {
             return Db.tokenShape(u, true);
         });
         s.post("/api/account/oauth/newandlogin", r -> {
-            String key = r.p("provider", "") + ":" + r.p("user_id", "");
-            JsonObject u = J.find(Db.all("users"), "oauth", key);
+            JsonObject u = boundTo(r.p("provider", ""), r.p("user_id", ""));
             boolean isNew = u == null;
-            if (isNew) { u = Db.newUser(null); u.remove("phonenumber"); u.addProperty("oauth", key); }
+            if (isNew) { u = Db.newUser(null); u.remove("phonenumber"); bind(u, r.p("provider", ""), r.p("user_id", ""), r.p("token")); }
             return Db.tokenShape(u, isNew);
         });
         // BindAccountActivity binds a third-party account (provider, user_id) to the one just logged in; the phone dialogs bind a phone
         s.post("/api/account/bind", r -> {
             if (r.p("provider") == null) return setPhone(r);
-            r.user().addProperty("oauth", r.p("provider") + ":" + r.p("user_id", ""));
+            bind(r.user(), r.p("provider"), r.p("user_id", ""), r.p("token"));
             return J.okS();
         });
         s.post("/api/account/updatephonenumber", AccountApi::setPhone);
@@ -117,9 +116,7 @@ final class AccountApi {
         s.on("PUT", "/api/v1/accounts/register-customer-service", r -> { r.user().addProperty("isRegisterredInCustomerService", true); return J.nb("ok"); });
         s.get("/api/v1/accounts/third-party", r -> J.nb(J.arr(r.user(), "thirdParty")));
         s.post("/api/v1/accounts/third-party", r -> {
-            JsonObject u = r.user();
-            if (!u.has("thirdParty")) u.add("thirdParty", new JsonArray());
-            u.getAsJsonArray("thirdParty").add(J.o("provider", r.p("provider"), "uid", r.p("uid", r.p("user_id")), "accessToken", r.p("token", r.p("accessToken"))));
+            bind(r.user(), r.p("provider"), r.p("uid", r.p("user_id")), r.p("token", r.p("accessToken")));
             return J.okS();
         });
         // a device's push token, sent at every start logged in or not (MainActivity.uploadPushToken)
@@ -197,6 +194,24 @@ final class AccountApi {
         return J.okS();
     }
 
+    /** A user's bound third-party accounts (thirdParty): one a provider; binding moves an account from whoever held it. */
+    private static synchronized void bind(JsonObject u, String provider, String uid, String token) {
+        for (JsonObject x : Db.all("users"))
+            for (java.util.Iterator<JsonElement> it = J.arr(x, "thirdParty").iterator(); it.hasNext(); ) {
+                JsonElement t = it.next();
+                if (provider.equals(J.s(t, "provider")) && (x == u || java.util.Objects.equals(uid, J.s(t, "uid")))) it.remove();
+            }
+        if (!u.has("thirdParty")) u.add("thirdParty", new JsonArray());
+        u.getAsJsonArray("thirdParty").add(J.o("provider", provider, "uid", uid, "accessToken", token));
+    }
+
+    /** The user that a third-party account is bound to, or null. */
+    private static JsonObject boundTo(String provider, String uid) {
+        for (JsonObject x : Db.all("users"))
+            for (JsonObject t : J.list(J.arr(x, "thirdParty"))) if (provider.equals(J.s(t, "provider")) && uid.equals(J.s(t, "uid"))) return x;
+        return null;
+    }
+
     private static Object doc(Req r) {
         String f = r.p("file");
         JsonObject docs = Db.db.getAsJsonObject("docs");
@@ -221,7 +236,7 @@ final class AccountApi {
     /** The account as the app reads it (AccountInfo). */
     static JsonObject view(JsonObject u) {
         JsonObject v = u.deepCopy();
-        for (String k : new String[]{"password", "collections", "evaluate", "searchHistory", "applies", "applicationData", "idCard", "upvotes", "thirdParty", "process", "bankAccount", "oauth"}) v.remove(k);
+        for (String k : new String[]{"password", "collections", "evaluate", "searchHistory", "applies", "applicationData", "idCard", "upvotes", "thirdParty", "process", "bankAccount"}) v.remove(k);
         if (!v.has("customerService")) v.add("customerService", Db.db.getAsJsonObject("customerServiceDefaults").get("customerService"));
         if (!v.has("pushTags")) v.add("pushTags", new JsonArray());
         return v;

@@ -27,7 +27,8 @@ final class PageApi {
             + r.p("waitAward", "0") + " 人</p><p><a href=\"myoffer://jump-from-share\">立即邀请</a></p><p><a href=\"myoffer://view-all\">查看全部邀请记录</a></p>"
             + "<p><a href=\"myoffer://jump-from-recommend\">活动规则</a></p>"));
         s.get("/api/receiveApesk", r -> page("测评报告", "<p>" + r.p("id", "") + "</p>"));
-        s.get("/api/v1/private/file", r -> image(r.p("filePath", "file")));
+        // a private file by its type: a PDF for a .pdf path, otherwise an image
+        s.get("/api/v1/private/file", r -> { String f = r.p("filePath", "file"); return f.toLowerCase().endsWith(".pdf") ? pdf(f) : image(f); });
         s.get("/api/v1/account/customer-service/download-solution", r -> pdf("solution-" + r.p("id")));
         s.get("/api/v1/account/customer-service/download", r -> pdf("contract-" + r.p("contractNo")));
         s.on("GET", "S", "/api/v1/emall/contract/download", r -> pdf("contract-" + r.p("order_id", r.p("contract_id"))));

@@ -9,11 +9,12 @@ import java.util.List;
 
 final class UserApi {
     static void routes(StubServer s) {
-        // private messages (type 0 service notices, 1 order messages) are sent to every user; read marks are kept on the user
+        // private messages (type 0 service notices, 1 order messages, 2 system notices) are sent to every user; read marks are kept on the user
         s.get("/api/v1/messages/private/unread", r -> {
             JsonObject u = r.user();
             List<JsonObject> comments = comments(u);
-            int system = 0;
+            // the system news: the activity messages and the system notices
+            int system = Integer.parseInt(J.s(count(u, "2"), "unread"));
             for (JsonObject a : Db.all("activityMessages")) if (!read(u, "readActivities", a)) system++;
             return J.nb(J.o("service", count(u, "0"), "order", count(u, "1"),
                 "question", J.o("unread", String.valueOf(J.filter(comments, c -> !read(u, "readComments", c)).size())),
@@ -39,14 +40,17 @@ final class UserApi {
             return J.nb(J.o("summary", J.s(m, "summary"), "createAt", Db.day(J.s(m, "create_at")), "content", J.s(m, "content")));
         });
 
-        // activity messages: promotion, activity, internship, system
+        // activity messages: promotion, activity, internship; the system row counts the system notices (private messages of type 2) that it opens
         s.get("/api/v1/messages/activities/unread", r -> {
             JsonObject u = r.user(), res = new JsonObject();
-            for (String t : new String[]{"promotion", "activity", "internship", "system"}) {
+            for (String t : new String[]{"promotion", "activity", "internship"}) {
                 List<JsonObject> l = J.where(Db.all("activityMessages"), "type", t);
                 res.add(t, J.o("unread", J.filter(l, a -> !read(u, "readActivities", a)).size(),
                     "last", l.isEmpty() ? null : J.o("content", J.s(l.get(0), "theme"), "create_at", J.s(l.get(0), "startDate"))));
             }
+            JsonObject system = count(u, "2");
+            system.addProperty("unread", Integer.parseInt(J.s(system, "unread")));
+            res.add("system", system);
             return J.nb(res);
         });
         s.get("/api/v1/messages/activities", r -> {

@@ -51,6 +51,8 @@ public class BindAccountTest {
         await("the bind", () -> "账号绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject user = ServerData.all("users").get(0);
         assertEquals("13800000000", user.get("phonenumber").getAsString());
-        assertEquals("wechat:wx-open-1", user.get("oauth").getAsString());
+        // 设置 reads the same store: WeChat shows bound, the others not
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        await("WeChat bound in 设置", () -> settings.findViewById(R.id.setting_bind_qq).getAlpha() < 1 && settings.findViewById(R.id.setting_bind_wechat).getAlpha() == 1);
     }
 }

@@ -177,6 +177,7 @@ public class HomeTabTest {
     public void caseFilterPicksASubjectAndAScore() {
         rowsOn(4, R.id.first_case_list);
         // 申请科目 picks the category of the subject applied for
+        assertEquals("申请科目", ((TextView) host.findViewById(R.id.first_case_filter_application_text)).getText().toString());
         LoginTestSupport.shown(host.findViewById(R.id.first_case_filter_application)).performClick();
         LoginTestSupport.settle();
         LoginTestSupport.shown(((RecyclerView) popup().findViewById(R.id.popup_single_list)).findViewHolderForAdapterPosition(1).itemView).performClick();

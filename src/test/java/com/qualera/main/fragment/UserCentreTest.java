@@ -270,5 +270,9 @@ public class UserCentreTest {
         await("the detail", () -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, next[0]).setup().get();
         await("the notice", () -> text(detail, R.id.noticeDetailTvTitle).equals("资料审核通过"));
+        // the system notices (TYPE "2", as SystemNewsActivity's 系统通知 row opens them) hold the one that row counts
+        RecyclerView system = Robolectric.buildActivity(ServiceNoticeActivity.class, new Intent().putExtra("TYPE", "2")).setup().get().findViewById(R.id.recyclerView);
+        await("the system notice", () -> system.getChildCount() == 1 && system.getChildAt(0).findViewById(R.id.systemNewsTvTitle) != null);
+        assertEquals("版本更新", ((TextView) system.getChildAt(0).findViewById(R.id.systemNewsTvTitle)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 
 import app.login.LoginTestSupport;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.process.ProcessTabTest;
@@ -61,6 +62,7 @@ public class ShowPdfTest {
         ShowImageActivity page = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
         File[] cache = {page.getExternalCacheDir()};
         LoginTestSupport.await("the file in the external cache", () -> cache[0].list((dir, name) -> name.endsWith(".pdf")).length > 0);
+        assertEquals(1, ((PDFView) page.findViewById(R.id.showPdf)).getPageCount());
         LoginTestSupport.shown(page.findViewById(R.id.saveImage)).performClick();
         Intent picker = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());

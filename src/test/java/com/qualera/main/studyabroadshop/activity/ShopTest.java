@@ -164,6 +164,8 @@ public class ShopTest {
         await("the Australian application", () -> shows(root, "澳洲硕士全程申请"));
         shown(detail.findViewById(R.id.magicindicator_shop_detail_top), "英国").performClick();
         await("the UK application", () -> shows(root, "英国硕士全程申请"));
+        shown(detail.findViewById(R.id.magicindicator_shop_detail_top), "新西兰").performClick();
+        await("the New Zealand application", () -> shows(root, "新西兰硕士全程申请"));
         // an unknown code answers 404, which the page toasts before loading its default product
         assertNull(ShadowToast.getTextOfLatestToast());
     }
