@@ -222,6 +222,8 @@ public class ApplyStatusAdapter extends BaseExpandableListAdapter {
 					holder.rankView.setText(" - ");
 				else
 					holder.rankView.setText(college.getRanking_ti());
+			} else {
+				holder.rankView.setText("");
 			}
 
 		}
