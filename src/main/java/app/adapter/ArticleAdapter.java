@@ -107,12 +107,11 @@ public class ArticleAdapter extends BaseAdapter {
         String title = article.getTitle();
         String coverUrl = article.getCover_url_thumbnail();
 
-        // A null thumbnail URL throws at equals. The exception is caught, so the rest of the row
-        // still binds and no image is requested for it.
+        // Any exception here is caught, so the rest of the row still binds.
         try {
 
-            // An empty thumbnail URL falls back to the full-size cover.
-            if (coverUrl.equals(""))// 如果缩略图为""，则使用大图
+            // A null or empty thumbnail URL falls back to the full-size cover.
+            if (coverUrl == null || coverUrl.equals(""))// 如果缩略图为""，则使用大图
                 coverUrl = article.getCover_url();
 
             ImageLoader.getInstance().displayImage(coverUrl, holder.coverImage, imageOptions);
