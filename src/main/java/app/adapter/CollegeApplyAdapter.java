@@ -413,6 +413,9 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
                 starImg.setBackground(context.getResources().getDrawable(R.drawable.icon_smart_match_star));
                 groupHolder.starLayout.addView(starImg, lp);
             }
+        } else {
+            groupHolder.starLayout.setVisibility(View.GONE);
+            groupHolder.rankText.setVisibility(View.VISIBLE);
         }
 
         if (editMode) {
@@ -520,7 +523,7 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
                 if (selectedChildren.size() != 0) {
                     List<HashMap<String, String>> childrenList = data.get(groupIndex)
                             .getApplies();
-                    for (int j = 0; j < childrenList.size(); j++) {
+                    for (int j = 0; childrenList != null && j < childrenList.size(); j++) {
                         for (int x = 0; x < selectedChildren.size(); x++) {
                             if (groupIndex == selectedChildren.get(x).get("groupId")
                                     && j == selectedChildren.get(x).get("childId")) {
@@ -543,7 +546,7 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
                 } else {
                     List<HashMap<String, String>> childrenList = data.get(groupIndex)
                             .getApplies();
-                    for (int j = 0; j < childrenList.size(); j++) {
+                    for (int j = 0; childrenList != null && j < childrenList.size(); j++) {
                         HashMap<String, Integer> map = new HashMap<>();
                         map.put("groupId", groupIndex);
                         map.put("childId", j);
@@ -785,23 +788,18 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
 
         // 找到当前选中的group项
         if (selectedChildren.size() != 0) {
-            int tempGroup = 0;
-            for (int j = selectedChildren.size() - 1; j >= 0; j--) {
-                HashMap<String, Integer> map = selectedChildren.get(j);
-                int gId = map.get("groupId");
-                int cId = map.get("childId");
-                boolean isEqual = (tempGroup == cId);
-                if (isEqual) {
-                    tempList.add(cId);
-                } else {
-                    // 排序后倒序删除
-                    for (int k = tempList.size() - 1; k >= 0; k--) {
-                        Collections.sort(tempList);
-                        Integer deleteNum = tempList.get(k);
-                        childCheckStates.get(gId).remove(deleteNum);
+            for (int g = 0; g < data.size(); g++) {
+                tempList.clear();
+                for (int j = 0; j < selectedChildren.size(); j++) {
+                    HashMap<String, Integer> map = selectedChildren.get(j);
+                    if (map.get("groupId") == g) {
+                        tempList.add(map.get("childId"));
                     }
-                    // 记录下此时的groupId
-                    tempGroup = gId;
+                }
+                // 排序后倒序删除
+                Collections.sort(tempList);
+                for (int k = tempList.size() - 1; k >= 0; k--) {
+                    data.get(g).getApplies().remove((int) tempList.get(k));
                 }
             }
         }
@@ -811,7 +809,7 @@ public class CollegeApplyAdapter extends BaseExpandableListAdapter {
             Collections.sort(selectedGroups);
             for (int d = selectedGroups.size() - 1; d >= 0; d--) {
                 groupCheckStates.remove(selectedGroups.get(d));
-                data.remove(selectedGroups.get(d));
+                data.remove((int) selectedGroups.get(d));
             }
         }
 
