@@ -271,6 +271,9 @@ public class CollegeExpandableAdapter extends BaseExpandableListAdapter {
                 holder.starLayout.addView(starImage, relativeParam);
             }
 
+        } else {
+            holder.starLayout.setVisibility(View.GONE);
+            holder.rankText.setVisibility(View.VISIBLE);
         }
 
         // 如果要显示删除按钮
