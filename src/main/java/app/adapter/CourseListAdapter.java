@@ -107,6 +107,8 @@ public class CourseListAdapter extends BaseAdapter {
             holder.flowLayout.removeAllViews();
             if (!TextUtils.isEmpty(course.getLevel())) {
                 holder.degreeView.setText(course.getLevel());
+            } else {
+                holder.degreeView.setText("");
             }
             for (int i = 0; i < course.getAreas().size(); i++) {
                 holder.flowLayout.addView(createTagView(course.getAreas().get(i)));
