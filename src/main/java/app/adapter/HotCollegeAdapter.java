@@ -62,6 +62,7 @@ public class HotCollegeAdapter extends RecyclerView.Adapter<HotCollegeAdapter.Ho
         holder.englishNameText=(TextView)view.findViewById(R.id.college_englishName);
         holder.locationText=(TextView)view.findViewById(R.id.locationTv);
         holder.tagGrid=(MyGridView) view.findViewById(R.id.hot_flag_grid);
+        holder.cardView=findCardView(view);
         // The adapter itself handles every item click and reads the id from the tag set in
         // onBindViewHolder.
         view.setOnClickListener(this);
@@ -121,6 +122,23 @@ public class HotCollegeAdapter extends RecyclerView.Adapter<HotCollegeAdapter.Ho
     @Override
     public int getItemCount() {
         return entities.size();
+    }
+
+    //在Item的布局中查找CardView
+    private static CardView findCardView(View view) {
+        if (view instanceof CardView) {
+            return (CardView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                CardView found = findCardView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
