@@ -99,7 +99,7 @@ public class IndexTopicAdapter extends BaseAdapter {
 
         // The title and cover are bound on every call, so a recycled row shows the current topic.
         holder.titleText.setText(title);
-        ImageLoader.getInstance().displayImage(url, holder.coverImage);
+        ImageLoader.getInstance().displayImage(url, holder.coverImage, imageOptions);
 
 
         return convertView;
