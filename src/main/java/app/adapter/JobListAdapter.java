@@ -84,6 +84,8 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.JobViewH
         // Only values longer than 10 characters are cut, e.g. 19 characters become the first 10.
         if (jobItem.getDeadline() != null && jobItem.getDeadline().length() > 10) {
             holder.endView.setText(jobItem.getDeadline().substring(0, 10));
+        } else {
+            holder.endView.setText(jobItem.getDeadline());
         }
         holder.addressView.setText(jobItem.getArea());
         // Area "X" with period "Y" shows "X | Y"; an empty period shows only the area.
