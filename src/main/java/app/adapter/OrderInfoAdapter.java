@@ -68,14 +68,14 @@ public class OrderInfoAdapter extends BaseAdapter {
 	/**
 	 * Writes the first list's names, then appends "," plus the second list's name at each index.
 	 * Indexes the first list lacks start from null, so ["A"] and ["B","C"] give {0:"A,B",
-	 * 1:"null,C"}.
+	 * 1:"null,C"}. Indexes the second list lacks get "null" appended, so every entry has a comma.
 	 */
 	private void mergeNames(List<OrderServices> first,
 			List<OrderServices> second) {
 		for (int i = 0; i < first.size(); i++) {
 			combinedNames.put(i, first.get(i).getName());
 		}
-		for (int i = 0; i < second.size(); i++) {
+		for (int i = 0; i < Math.max(first.size(), second.size()); i++) {
 			String value;
 			try {
 				value = combinedNames.get(i);
@@ -83,20 +83,15 @@ public class OrderInfoAdapter extends BaseAdapter {
 				e.printStackTrace();
 				value = "";
 			}
-			value = value + "," + second.get(i).getName();
+			value = value + "," + (i < second.size() ? second.get(i).getName() : null);
 			combinedNames.put(i, value);
 		}
 	}
 
 	// 将两个集合的元素合并
 	private void buildCombinedNames() {
-		// The shorter list goes first, and on a tie domestic goes first. Its names land before the
-		// comma and so in foreignView.
-		if (domesticServices.size() <= overseaServices.size()) {
-			mergeNames(domesticServices, overseaServices);
-		} else {
-			mergeNames(overseaServices, domesticServices);
-		}
+		// Oversea names always go first. They land before the comma and so in foreignView.
+		mergeNames(overseaServices, domesticServices);
 
 	}
 
