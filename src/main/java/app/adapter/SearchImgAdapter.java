@@ -78,7 +78,7 @@ public class SearchImgAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 		if(models!=null)
-			return 3;
+			return Math.min(3, models.size());
 		else {
 			return 0;
 		}
@@ -99,19 +99,22 @@ public class SearchImgAdapter extends BaseAdapter{
 		}
 		//设置界面UI
 		final SearchIndexModel model = getItem(position);
-		String cover = model.getImage();
-		// A cover containing "http" is used as is. Anything else is treated as relative to
-		// UrlConfig.baseUrl().
-		if(!cover.contains("http")) {
-			cover = UrlConfig.baseUrl() + cover;
-		}
-		if(model!=null) {
+		if(model!=null && model.getImage()!=null) {
+			String cover = model.getImage();
+			// A cover containing "http" is used as is. Anything else is treated as relative to
+			// UrlConfig.baseUrl().
+			if(!cover.contains("http")) {
+				cover = UrlConfig.baseUrl() + cover;
+			}
 			ImageLoader2.loadImage(imageHolder.image, cover);
 		}
 
 		imageHolder.image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (model == null) {
+					return;
+				}
 				String search = model.getSearch();
 				String university = model.getUniversity();
 
