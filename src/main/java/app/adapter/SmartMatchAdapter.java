@@ -203,6 +203,7 @@ public class SmartMatchAdapter extends BaseExpandableListAdapter {
                     childViewHolder.checkBox, groupPosition, childPosition));
         } else {
             childViewHolder.checkBox.setVisibility(View.GONE);
+            childViewHolder.childLayout.setOnClickListener(null);
         }
         return convertView;
     }
@@ -421,6 +422,9 @@ public class SmartMatchAdapter extends BaseExpandableListAdapter {
                 groupViewHolder.starLayout.addView(imgView, params);
             }
 
+        } else {
+            groupViewHolder.starLayout.setVisibility(View.GONE);
+            groupViewHolder.rankText.setVisibility(View.VISIBLE);
         }
 
         // 处理是否可编辑的情况下的选中状态
