@@ -129,7 +129,7 @@ public class UniversityAdapter extends BaseAdapter {
         int tiRanking = relate.getRanking_ti();
         int qsRanking = relate.getRanking_qs();
 
-        formatRanking(tiRanking);
+        String tiRankingText = formatRanking(tiRanking);
         String qsRankingText = formatRanking(qsRanking);
 
         String country = relate.getCountry(); // 国家：用于显示在“地点 | 排名”中
@@ -151,7 +151,7 @@ public class UniversityAdapter extends BaseAdapter {
         if (displayMode == TYPE_RANK_LOCATION) {
 
             holder.locationText.setText(country + " | " + city);
-            holder.rankText.setText(tiRanking + "");
+            holder.rankText.setText(tiRankingText);
             relate.get_id();
             if (australiaLabel.equals(country)) {
 
@@ -178,6 +178,9 @@ public class UniversityAdapter extends BaseAdapter {
                     holder.starLayout.addView(starImage, relativeParam);
 
                 }
+            } else {
+                holder.starLayout.setVisibility(View.GONE);
+                holder.rankText.setVisibility(View.VISIBLE);
             }
 
         } else if (displayMode == TYPE_LOCATION_RANK) {
