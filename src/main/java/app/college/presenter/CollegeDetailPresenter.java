@@ -57,11 +57,10 @@ public class CollegeDetailPresenter extends BasePresenter {
     }
 
     /**
-     * rankNeighbours is not null-checked here; a null list throws, and the response callback's try
-     * block catches it.
+     * A null or empty rankNeighbours list shows the no-neighbours state.
      */
     private void dispatchRankNeighbours() {
-        if (rankNeighbours.size() != 0) {
+        if (rankNeighbours != null && rankNeighbours.size() != 0) {
             view4.showRankNeighbours(rankNeighbours);
         } else {
             view4.showNoRankNeighbours();
