@@ -35,7 +35,7 @@ public class ButtonAnimator {
      */
     public void release() {
         if (animatorListener != null) {
-            // Bounces played after release are built with a null listener.
+            // Bounces played after release are built without a listener.
             animatorListener = null;
         }
     }
@@ -59,7 +59,9 @@ public class ButtonAnimator {
         scaleXAnimator.setDuration(100L);
         scaleYAnimator.setDuration(100L);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.addListener(animatorListener);
+        if (animatorListener != null) {
+            animatorSet.addListener(animatorListener);
+        }
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
     }
