@@ -124,7 +124,7 @@ public class VerifyCodeSender {
                 try {
                     JSONObject json = new JSONObject(jsonStr);
                     // Success means an "_id" or "id" key; otherwise the server's "error" text,
-                    // else a generic string. Unparseable JSON calls neither method.
+                    // else a generic string. Unparseable JSON also gets the generic string.
                     if (json.has("_id") || json.has("id")) {
                         listener.codeSendSucc();
                     } else if (json.has("error")) {
@@ -135,6 +135,7 @@ public class VerifyCodeSender {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.codeSendFail(context.getString(R.string.vcode_send_fail));
                 }
             }
 
