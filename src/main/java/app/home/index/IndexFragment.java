@@ -369,7 +369,7 @@ public class IndexFragment extends BasePresenter {
 
     /**
      * params[0] must parse as an int and params[1] must exist, even for types that ignore it. Any
-     * exception ends the call silently without setting the click lock.
+     * exception is logged and ends the call without setting the click lock.
      */
     public void onItemClick(String... params) {
         int type;
@@ -430,6 +430,7 @@ public class IndexFragment extends BasePresenter {
             clickEnabled = false;
             handler.sendEmptyMessageDelayed(153, 2000);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
