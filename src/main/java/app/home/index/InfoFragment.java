@@ -41,7 +41,7 @@ public class InfoFragment extends BasePresenter {
     /**
      * loadState is a bitmask that starts at 3 (binary 11). With no cached articles it becomes 3 &
      * 1 = 1, and a connection failure then gives 1 & 2 = 0, which shows the error. With a cache, a
-     * failure gives 3 & 2 = 2 and no error. Success (& 3) leaves the value unchanged.
+     * failure gives 3 & 2 = 2 and no error. Success resets the value to 3.
      */
     private static final int STATE_FAILED = 2;
     private static final int STATE_SUCCESS = 3;
@@ -251,7 +251,7 @@ public class InfoFragment extends BasePresenter {
                     if (infoView.hasArticles(art)) return;
                     // Only the first button with category 0 is cached, matching what
                     // loadCachedArticles reads at start.
-                    if (selectedButton.equals(buttonMessageArray[0])
+                    if (button.equals(buttonMessageArray[0])
                             && category == 0) {
                         FileUtil.writeInternalFile("info_listview", articleJson, 0);
                     }
@@ -259,7 +259,7 @@ public class InfoFragment extends BasePresenter {
                     infoView.showArticles(art);
                     infoView.showArticlesLoading();
 
-                    loadState &= STATE_SUCCESS;
+                    loadState = STATE_SUCCESS;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
