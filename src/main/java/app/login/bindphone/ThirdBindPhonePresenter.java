@@ -173,7 +173,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                 // Intercepted URLs containing "analysis" reopen through the "/ielts/web" route
                 // with the stored apikey appended. Any other target continues the original
                 // navigation.
-                if (ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
+                if (ActivityInterceptor.mPostcard.getExtras().getString("url") != null && ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
                     String finalUrl = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ielts/web")
                             .withString("url", finalUrl).navigation();
