@@ -544,6 +544,7 @@ public class ThirdLoginPresenter extends BasePresenter {
             thirdLoginView.showToastMsg(context.getString(R.string.password_too_long));
         } else if (password.length() < 6) {
             thirdLoginView.showToastMsg(context.getString(R.string.password_too_short));
+            return;
         }
 
         // Kept in fields for UserInfoCallback, which passes username on for the push alias.
