@@ -104,7 +104,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
                 // of only spaces still counts as filled.
                 return !phone.trim().isEmpty() && !code.isEmpty();
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).startWith(false).subscribe(aBoolean -> {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).startWith(false).subscribe(aBoolean -> {
             loginButton.setEnabled(aBoolean);
         }));
 
