@@ -299,11 +299,16 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                         // The countdown starts only when the response carries "_id" or "id". An
                         // "error" key, or neither key, shows a toast without starting it.
                         countdownSeconds = 60;
+                        if (countdownTimer != null) {
+                            countdownTimer.cancel();
+                        }
                         countdownTimer = TimerUtils.schedule(1L, 1000L, countdownSeconds, () -> countdownHandler.sendEmptyMessage(MSG_COUNTDOWN));
                     } else if (msgJSON.has("error")) {
+                        getCodeButton.setEnabled(true);
                         String error = msgJSON.getString("error");
                         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                     } else {
+                        getCodeButton.setEnabled(true);
                         Toast.makeText(mContext, getString(R.string.vcode_send_fail), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -682,7 +687,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                     }
                 })
                 .startWith(false)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
