@@ -58,7 +58,6 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function3;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
@@ -410,7 +409,7 @@ public class RegisterFragment extends BaseFragment {
 
         // The code button is enabled once the phone number has at least 8 characters
         mCompositeDisposable.add(phoneObservable
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (s.isEmpty() || s.length() < 8) {
@@ -437,7 +436,7 @@ public class RegisterFragment extends BaseFragment {
                 return !s.trim().isEmpty() && s2.trim().length() == 6 && s3.trim().length() >= 6;
             }
         }).startWith(false).
-                subscribeOn(Schedulers.io()).
+                subscribeOn(AndroidSchedulers.mainThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(aBoolean -> submitButton.setEnabled(aBoolean)));
     }
@@ -584,6 +583,12 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     class SmsCallback implements CodeSendListener {
 
         @Override
@@ -592,10 +597,10 @@ public class RegisterFragment extends BaseFragment {
             getCodeButton.setEnabled(false);
             if (countdownTask == null) {
                 countdownTask = new CountdownTask(MSG_COUNTDOWN);
+                // Starts the countdown after 1 ms on the shared timer. The button stays disabled until
+                // the handler sees 0.
+                timer.schedule(countdownTask, 1);
             }
-            // Starts the countdown after 1 ms on the shared timer. The button stays disabled until
-            // the handler sees 0.
-            timer.schedule(countdownTask, 1);
         }
 
         @Override
