@@ -1,12 +1,8 @@
 package app.network;
 
-import android.app.ActivityManager;
-import android.content.Context;
-
 import app.network.api.ApiConstants;
 import app.network.interceptor.ResponseInterceptor;
 
-import com.qualera.base.MyApplication;
 import com.qualera.util.AppUtil;
 import com.qualera.util.AppUtils;
 import com.qualera.util.PreferenceUtil;
@@ -161,8 +157,6 @@ public class RetrofitClient {
             return chain.proceed(request);
         };
         Interceptor userAgentInterceptor = chain -> {
-            ActivityManager am = (ActivityManager) MyApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-            ActivityManager.RunningTaskInfo topTask = am.getRunningTasks(1).get(0);
             Request original = chain.request();
             // User-Agent and User-Language are recomputed for each request.
             Request request = original.newBuilder()
