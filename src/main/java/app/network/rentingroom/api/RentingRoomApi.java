@@ -81,7 +81,14 @@ public class RentingRoomApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                byte[] body = response.body() == null ? new byte[0] : response.body().bytes();
+                byte[] body;
+                try {
+                    body = response.body() == null ? new byte[0] : response.body().bytes();
+                } catch (IOException e) {
+                    response.close();
+                    MAIN.post(() -> callback.onFailure(apiRequest, e));
+                    return;
+                }
                 int code = response.code();
                 response.close();
                 MAIN.post(() -> {
