@@ -39,21 +39,27 @@ public class AssetApkInstaller {
                     continue;
                 }
                 InputStream open = assetManager.open(fileName);
-                File file = new File(appExternalDir, fileName);
-                if (file.exists()) {
-                    // 每一次都去读取assets目录下的文件
-                    // 是否需要重新替换一下呢。
-                    LogUtils.logWarningWithTag(TAG, fileName + "no change");
+                try {
+                    File file = new File(appExternalDir, fileName);
+                    if (file.exists()) {
+                        // 每一次都去读取assets目录下的文件
+                        // 是否需要重新替换一下呢。
+                        LogUtils.logWarningWithTag(TAG, fileName + "no change");
+                    }
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int linelen = 0;
+                        while ((linelen = open.read(buf)) != -1) {
+                            fos.write(buf, 0, linelen);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    open.close();
                 }
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buf = new byte[1024];
-                int linelen = 0;
-                while ((linelen = open.read(buf)) != -1) {
-                    fos.write(buf, 0, linelen);
-                }
-                open.close();
-                fos.flush();
-                fos.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
