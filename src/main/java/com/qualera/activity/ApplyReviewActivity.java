@@ -184,17 +184,12 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         countryValue = findCountryName(course_id);
         gradeValue = findGradeName(grade_id);
 
-        // All four ids are parsed in one try block. The first value that fails to parse leaves it
-        // and every id after it at its previous value, initially 0. For example, a non-numeric
-        // subject leaves countryId and gradeId unchanged.
-        try {
-            applyId = Integer.valueOf(apply_id);
-            subjectId = Integer.valueOf(major_id);
-            countryId = Integer.valueOf(course_id);
-            gradeId = Integer.valueOf(grade_id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // Each id is parsed on its own. A value that fails to parse leaves only that id at its
+        // previous value, initially 0.
+        applyId = parseId(apply_id, applyId);
+        subjectId = parseId(major_id, subjectId);
+        countryId = parseId(course_id, countryId);
+        gradeId = parseId(grade_id, gradeId);
 
         try {
             countryText.setText(countryValue);
@@ -222,6 +217,15 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         gpaEdit.setText(applyData.getScore() + "");
         ysAverText.setText(applyData.getIelts_avg() + "");
         ysLowText.setText(applyData.getIelts_low() + "");
+    }
+
+    private int parseId(String value, int previous) {
+        try {
+            return Integer.valueOf(value);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return previous;
+        }
     }
 
     /**
@@ -459,6 +463,8 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             });
+        } catch (NumberFormatException e) {
+            showHintDialog(R.string.GPA_score);
         } catch (Exception e) {
 
         }
