@@ -239,7 +239,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
                     }
                 });
-                if (!authorPortrait.startsWith("http") && !authorPortrait.startsWith("https")) {
+                if (authorPortrait != null && !authorPortrait.startsWith("http") && !authorPortrait.startsWith("https")) {
                     authorPortrait = UrlConfig.baseUrl() + authorPortrait;
                 }
                 ImageLoader.getInstance().displayImage(authorPortrait, avatarImage, imageOptions);
@@ -622,7 +622,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     sharePopup.showAtLocation(wholeLayout, Gravity.BOTTOM,
                             wholeLayout.getWidth() / 2,
-                            wholeLayout.getHeight());
+                            0);
                 }
                 break;
             // Both empty-state views retry the load; they get this listener only after

@@ -83,6 +83,17 @@ public class ArticlePagesTest {
         await("the news", () -> more.getAdapter() != null && more.getAdapter().getItemCount() >= 2);
     }
 
+    /** J-article-detail: an article without an author portrait still shows its author. */
+    @Test
+    public void anArticleWithoutAPortraitShowsItsAuthor() {
+        com.qualera.main.studyabroadshop.activity.ServerData.all("articles").get(0).remove("author_portrait_url");
+        ARouter.getInstance().build("/article/detail").withString("params", "a1").navigation();
+        ArticleActivity article = next(null, ArticleActivity.class);
+        TextView title = article.findViewById(R.id.article_tv);
+        await("the article", () -> "英国硕士申请时间线".contentEquals(title.getText()));
+        assertEquals("小编", ((TextView) article.findViewById(R.id.authorTv)).getText().toString());
+    }
+
     @Test
     public void specialTopicsComeFromTheServerWhenNoneAreCached() {
         ARouter.getInstance().build("/zt/index").navigation();
