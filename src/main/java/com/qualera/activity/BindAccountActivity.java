@@ -114,22 +114,22 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         token = getIntent().getStringExtra(TOKEN_KEY);
         docType = getIntent().getStringExtra(DOC_TYPE_KEY);
 
-        // This compares the whole formatted greeting, ignoring case. Text that matches none of the
-        // three names is shown as formatted.
-        String text = getString(R.string.hello_account,thirdPartType);
-        if(text.equalsIgnoreCase("qq"))
+        // This compares the provider type, ignoring case. A type that matches none of the
+        // three names is shown as passed.
+        String text = thirdPartType;
+        if("qq".equalsIgnoreCase(text))
         {
             text = "QQ";
         }
-        else if (text.equalsIgnoreCase("wechat"))
+        else if ("wechat".equalsIgnoreCase(text))
         {
             text = "微信";
         }
-        else if(text.equalsIgnoreCase("weibo"))
+        else if("weibo".equalsIgnoreCase(text))
         {
             text = "微博";
         }
-        welcomeText.setText(text);
+        welcomeText.setText(getString(R.string.hello_account,text));
     }
 
     @Override
@@ -179,10 +179,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                                     // static fields are cleared afterwards, so the held route is
                                     // continued at most once.
                                     if (ActivityInterceptor.mCallback!=null && ActivityInterceptor.mPostcard!=null){
-                                        // The held postcard must carry a "url" extra. Any URL
-                                        // containing "analysis" is opened at "/ielts/web" instead
-                                        // of continuing the original route.
-                                        if (ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")){
+                                        // Any "url" extra containing "analysis" is opened at
+                                        // "/ielts/web" instead of continuing the original route.
+                                        if (ActivityInterceptor.mPostcard.getExtras().getString("url") != null && ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")){
 
                                             // The stored apikey is appended as-is to the end of
                                             // the URL, with no separator added.
@@ -373,7 +372,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                                 try {
                                     phoneNumber = jsonObject.getString("phonenumber");
                                 } catch (Exception e) {
-
+                                    phoneNumber = "";
                                 }
 
                                 // The login worked but the account has no phone. The token is kept
@@ -408,7 +407,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                                                         fetchEvaluation();
 
                                                         if (ActivityInterceptor.mCallback != null && ActivityInterceptor.mPostcard != null) {
-                                                            if (ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
+                                                            if (ActivityInterceptor.mPostcard.getExtras().getString("url") != null && ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
 
                                                                 String url = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
                                                                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ielts/web")
