@@ -289,15 +289,22 @@ public class BindPhoneOrEmailActy extends BaseActivity {
      */
     class CountDownTask extends TimerTask {
         private int startValue = 0;
+        private volatile boolean stopped = false;
 
         public CountDownTask(int startValue) {
             this.startValue = startValue;
         }
 
         @Override
+        public boolean cancel() {
+            stopped = true;
+            return super.cancel();
+        }
+
+        @Override
         public void run() {
             int initialValue = 60;
-            while (initialValue >= 0) {
+            while (initialValue >= 0 && !stopped) {
                 Message msg = countDownHandler.obtainMessage(startValue);
                 Bundle data = msg.getData();
                 data.putInt("params", initialValue);
@@ -390,12 +397,12 @@ public class BindPhoneOrEmailActy extends BaseActivity {
                     // The button stays disabled until the handler receives the value 0.
                     getCodeText.setEnabled(false);
                     // 开始倒计时
-                    if (countDownTask == null) {
+                    if (countDownTask == null && !isDestroyed()) {
                         countDownTask = new CountDownTask(MSG_COUNTDOWN);
+                        // Scheduled once after 1 ms; the per-second pacing comes from the task's own
+                        // loop.
+                        timer.schedule(countDownTask, 1L);
                     }
-                    // Scheduled once after 1 ms; the per-second pacing comes from the task's own
-                    // loop.
-                    timer.schedule(countDownTask, 1L);
                 }
             });
         }
@@ -504,7 +511,7 @@ public class BindPhoneOrEmailActy extends BaseActivity {
             codeSender = new VerifyCodeSender(this, 4);
             titleText.setText((getText(R.string.bind_email)));
             accountEdit.setHint(getText(R.string.bind_email_please));
-            accountEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             if (emailVerified) {  //邮箱已验证
                 bindButton.setText(getText(R.string.change));
                 titleText.setText((getText(R.string.change_email)));
@@ -533,6 +540,8 @@ public class BindPhoneOrEmailActy extends BaseActivity {
             countDownTask.cancel();
             countDownTask = null;
         }
+        timer.cancel();
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
