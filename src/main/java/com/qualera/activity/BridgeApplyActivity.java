@@ -245,8 +245,8 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * On a cache hit the names are appended right away. On a miss the response is only stored, and
-     * items are filled from it on a later load.
+     * On a cache hit the names are appended right away. On a miss the response is parsed, the names
+     * are appended and bound, and the response is stored.
      */
     private void loadGrades() {
         String grade = PreferenceStore.getString("grades");
@@ -262,6 +262,12 @@ public class BridgeApplyActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onResponse(Call call, String response) {
+                    grades = new Gson().fromJson(response, new TypeToken<List<Grades>>() {
+                    }.getType());
+                    for (Grades g : grades) {
+                        items.add(g.getName());
+                    }
+                    bindAdapter();
                     PreferenceStore.putString("grades", response, Activity.MODE_PRIVATE);
                 }
 
