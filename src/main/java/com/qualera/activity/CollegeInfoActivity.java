@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -66,6 +67,10 @@ public class CollegeInfoActivity extends AppCompatActivity {
 		recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,
 				StaggeredGridLayoutManager.VERTICAL));
 		recyclerView.setAdapter(new CollegeInfoAdapter(this));
+		CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
+		coordinatorLayout.addView(recyclerView, params);
 
 	}
 
