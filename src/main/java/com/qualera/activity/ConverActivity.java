@@ -65,6 +65,7 @@ public class ConverActivity extends BaseActivity  {
 
     private Handler handler;
     private Disposable disposable;
+    private Disposable countdownDisposable;
 
     private CustomPrivacyPopup privacyPopup;
 
@@ -138,8 +139,11 @@ public class ConverActivity extends BaseActivity  {
                                     long diff = countDown - aLong;
                                     skipCounter.setText("跳过 " + diff);
                                 }, Throwable::printStackTrace, () -> {
-                                    routeNextPage();
+                                    if (adContainer.isEnabled()) {
+                                        routeNextPage();
+                                    }
                                 });
+                        countdownDisposable = subscribe;
                         skipCounter.setOnClickListener(v -> {
                             adContainer.setEnabled(false);
                             skipCounter.setEnabled(false);
@@ -455,6 +459,9 @@ public class ConverActivity extends BaseActivity  {
         // Ends the ClosePageEvent subscription together with the page.
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
         }
     }
 

@@ -45,6 +45,7 @@ public class StartPathTest {
     @After
     public void tearDown() {
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", false);
+        PreferenceUtil.getInstance().putString(ApiConstants.ENV_VALUE_FIRST + "splash", "");
         // the splash's logout of an expired login answers late; it must not land in the next test
         LoginTestSupport.settle();
         LoginTestSupport.tearDown();
@@ -67,5 +68,21 @@ public class StartPathTest {
         assertEquals("需要【同意】后方可以使用本软件", ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceUtil.getInstance().getBoolean("need_show_privacy"));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** J-start-splash with a cached ad: a tap on the ad during its countdown opens the next page once. */
+    @Test
+    public void tappingTheAdOpensTheNextPageOnce() {
+        PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);
+        PreferenceUtil.getInstance().putString(ApiConstants.ENV_VALUE_FIRST + "splash", "{\"code\":0,\"msg\":\"ok\",\"result\":"
+                + "{\"redirectUrl\":\"https://www.studyportal.example/\",\"images\":[{\"url\":\"https://www.studyportal.example/images/author.png\"}]}}");
+        ConverActivity ad = Robolectric.buildActivity(ConverActivity.class).setup().get();
+        android.widget.TextView skip = ad.findViewById(R.id.textview_splash_ad_counter);
+        LoginTestSupport.await("the countdown", () -> skip.getText().toString().startsWith("跳过"));
+        ad.findViewById(R.id.relative_splash_ad_container).performClick();
+        assertEquals(GuidActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        // the countdown's next tick ends it
+        LoginTestSupport.settle();
+        assertEquals(null, shadowOf(ad).getNextStartedActivity());
     }
 }
