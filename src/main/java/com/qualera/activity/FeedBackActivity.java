@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
                 .map(CharSequence::toString);
 
         // 输入内容为空时禁用发送按钮
-        mCompositeDisposable.add(textObservable.subscribeOn(Schedulers.computation())
+        mCompositeDisposable.add(textObservable.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     // Whitespace-only input counts as empty, so the send button stays disabled
