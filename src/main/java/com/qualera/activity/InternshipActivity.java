@@ -131,6 +131,7 @@ public class InternshipActivity extends BaseActivity {
             count = builder.getResult().getCount();
             if (!builder.getMsg().equalsIgnoreCase("ok")) {
                 showError(null);
+                return;
             }
             // A first-page response replaces the list. Later pages are appended.
             if (page == 1)
