@@ -110,7 +110,7 @@ public class ItsJobCollectActivity extends BaseActivity {
             total = responseEntity.getResult().getCount();
 
             if (!responseEntity.getMsg().equalsIgnoreCase("ok")) {
-                this.showError(null);
+                throw new Exception(responseEntity.getMsg());
             }
 
             // On page 1 the old items are dropped, so a reload replaces the list instead of
@@ -236,6 +236,7 @@ public class ItsJobCollectActivity extends BaseActivity {
         super.onResume();
 
         this.page = 1;
+        this.refreshLayout.setNoMoreData(false);
         this.requestCollectList();
     }
 
