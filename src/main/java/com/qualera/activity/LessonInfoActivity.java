@@ -94,6 +94,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
      * toast.
      */
     private boolean isPullUp = false;
+    private boolean hasMoreData = true;
     /**
      * Kept the same length as majorNames. Index 0 is "All" and starts checked.
      */
@@ -302,8 +303,11 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
     private void reloadCourses() {
         // Clearing the adapter makes appendCourses build a fresh one for the new result. Callers
         // set page to 0 first.
-        courseAdapter = null;
         courses.clear();
+        if (courseAdapter != null) {
+            courseAdapter.notifyDataSetChanged();
+        }
+        courseAdapter = null;
         String url = paramsExtra.trim();
         ApiClient.getUniversityCourses(url, majorFilter.trim(), degreeFilter.trim(), page, new CourseListCallback());
     }
@@ -315,6 +319,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         // An empty or missing result leaves the list unchanged. The toast appears only when paging
         // up, so an empty first load stays silent.
         if (newCourses == null || newCourses.size() == 0) {
+            hasMoreData = false;
             if (isPullUp) {
                 showToastMsg(getResources().getText(
                         R.string.no_more_data)
@@ -322,6 +327,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
             }
             return;
         }
+        hasMoreData = true;
         courses.addAll(newCourses);
         if (courseAdapter == null) {
             courseAdapter = new CourseListAdapter(this, courses);
@@ -430,7 +436,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
                             majorChecked.set(i, false);
                     }
 
-                    majorFilter = majorSelectedName;
+                    majorFilter = majorSelectedName.equals(getStringById(R.string.All)) ? "" : majorSelectedName;
                     // A new filter restarts from page 0 and replaces the list.
                     page = 0;
                     reloadCourses();
@@ -455,7 +461,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
                             degreeChecked.set(i, false);
                     }
 
-                    degreeFilter = degreeSelectedName;
+                    degreeFilter = degreeSelectedName.equals(getStringById(R.string.All)) ? "" : degreeSelectedName;
                     page = 0;
 
                     reloadCourses();
@@ -598,7 +604,7 @@ public class LessonInfoActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onAfter() {
             // Runs after every request and ends both refresh indicators.
-            refreshListView.setHasMoreData(false);
+            refreshListView.setHasMoreData(hasMoreData);
             refreshListView.onPullDownRefreshComplete();
             refreshListView.onPullUpRefreshComplete();
         }

@@ -133,4 +133,19 @@ public class FilterSearchTest {
         assertEquals(HomePageActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("myoffer_major_rs", login.getStringExtra("from_path"));
     }
+
+    @Test
+    public void pickingAllDegreesShowsEveryCourseAgain() {
+        View more = row(0).findViewById(R.id.moreCourseBtn);
+        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        LoginTestSupport.shown(more).performClick();
+        LessonInfoActivity lessons = Robolectric.buildActivity(LessonInfoActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ListView courses = ((com.qualera.mypullrefresh.PullToRefreshListView) lessons.findViewById(R.id.pulllistview)).getRefreshableView();
+        await("the courses", () -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3);
+        lessons.findViewById(R.id.degree_spinnerTv).performClick();
+        await("the degree popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView degrees = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        degrees.performItemClick(null, 0, 0);   // 全部
+        await("every course again", () -> courses.getAdapter().getCount() == 3);
+    }
 }
