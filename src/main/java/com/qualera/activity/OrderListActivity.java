@@ -207,9 +207,11 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private class OrderListResponseCallback extends BaseCallback {
+        private boolean hasMore = true;
+
         @Override
         public void onAfter() {
-            refreshListView.setHasMoreData(false);
+            refreshListView.setHasMoreData(hasMore);
             refreshListView.onPullDownRefreshComplete();
             refreshListView.onPullUpRefreshComplete();
         }
@@ -221,6 +223,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 OrderListResultBean data = (OrderListResultBean) AppUtils.parseResponse(responseString, OrderListResultBean.class).result;
                 int resultCode = data.count;
                 List<OrderListResultBean.OrderListEntity> orders = data.items;
+                hasMore = orders.size() >= pageSize;
                 // A count of zero swaps the list for the empty view, even when earlier pages are
                 // already on screen.
                 if (TextUtils.isEmpty(responseString) || resultCode == 0) {
@@ -239,6 +242,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (orderAdapter == null) {
+                    refreshListView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
