@@ -70,7 +70,9 @@ public class PayServerWebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (!webView.canGoBack()) {
+            super.onBackPressed();
+        }
         goBackOrExit();
     }
 
@@ -132,6 +134,7 @@ public class PayServerWebActivity extends BaseActivity {
         // Every resume reloads the start URL, including returns from screens this one opened.
         webView.loadUrl(url, headers);
         // This replaces the dialog built in initView. The client below uses the newest one.
+        loadingDialog.hideLoading();
         loadingDialog = new ProgressLoadDialog(PayServerWebActivity.this).build(null, true, true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -161,7 +164,7 @@ public class PayServerWebActivity extends BaseActivity {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
         });
@@ -182,8 +185,8 @@ public class PayServerWebActivity extends BaseActivity {
             webView.clearHistory();
             webView.clearCache(true);
             webView.freeMemory();
-            // pauseTimers acts on every WebView in the process, not only this one.
-            webView.pauseTimers();
+            // onPause acts on this WebView only, unlike pauseTimers which affects every WebView.
+            webView.onPause();
             ViewGroup parentViewGroup = (ViewGroup) webView.getParent();
             if (parentViewGroup != null) {
                 parentViewGroup.removeView(webView);
@@ -201,6 +204,9 @@ public class PayServerWebActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null || !isServerUrl(webView.getUrl())) {
+                        return;
+                    }
                     System.out.println("---------->" + message);
                     if (MyApplication.getInstance().isLogin()) {
                         try {
