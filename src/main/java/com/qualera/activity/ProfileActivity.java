@@ -229,7 +229,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             } else {
                 mGenderText.setText("未知");
             }
-            ImageLoader2.loadImage(mProfileAvatar,R.drawable.icon_default_avatar);
+            ImageLoader2.loadImage(mProfileAvatar,mAccountInfo.getPortraitUrl(),R.drawable.icon_default_avatar);
         }
 
     }
