@@ -44,7 +44,7 @@ public class ProtocolWebActivity extends BaseActivity {
         mWebSettings.setBlockNetworkImage(false);
         // setMixedContentMode exists only from LOLLIPOP on. Older versions skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
