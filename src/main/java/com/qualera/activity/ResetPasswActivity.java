@@ -79,11 +79,18 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Runs on the Timer thread and posts ticks 60 down to 0 about one second apart, 61 messages in
-     * all. Button changes happen in the handler on the main thread. TimerTask.cancel() stops only
-     * runs not yet started, and a loop already running keeps posting until 0.
+     * all. Button changes happen in the handler on the main thread. cancel() also ends a loop
+     * already running before its next tick.
      */
     class CountdownTask extends TimerTask {
         private int mMessageWhat;
+        private volatile boolean mStopped;
+
+        @Override
+        public boolean cancel() {
+            mStopped = true;
+            return super.cancel();
+        }
 
         public CountdownTask(int what) {
             this.mMessageWhat = what;
@@ -93,6 +100,9 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
         public void run() {
             int countdownNumber = 60;
             for (int tickTime = countdownNumber; tickTime >= 0; tickTime--) {
+                if (mStopped) {
+                    return;
+                }
                 Message msg = mCountdownHandler.obtainMessage(mMessageWhat);
                 msg.getData().putInt("params", tickTime);
                 msg.sendToTarget();
@@ -285,7 +295,7 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Cancels a countdown that has not started yet.
+     * Stops any countdown, releases the timer and drops pending ticks.
      */
     @Override
     protected void onDestroy() {
@@ -293,6 +303,10 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
         if (mCountdownTask != null) {
             mCountdownTask.cancel();
             mCountdownTask = null;
+        }
+        mCountdownTimer.cancel();
+        if (mCountdownHandler != null) {
+            mCountdownHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -323,7 +337,7 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
         Observable<String> phoneObservable = RxTextView.textChanges(mPhoneEdit)
                 .map(CharSequence::toString);
         mCompositeDisposable.add(phoneObservable
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     Pattern pattern = PhonePatternUtil.phonePattern();
@@ -355,7 +369,7 @@ public class ResetPasswActivity extends BaseActivity implements View.OnClickList
                             }
                         })
                         .startWith(Boolean.FALSE)
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(enable -> mResetButton.setEnabled(enable))
         );
