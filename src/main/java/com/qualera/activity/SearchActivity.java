@@ -350,7 +350,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // text switches the button to search mode.
         disposables.add(RxTextView.textChanges(topSearchEdit)
                 .map(CharSequence::toString)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(keyword -> {
                     if (keyword.isEmpty()) {
