@@ -125,6 +125,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         mNotificationVoiceSwitch.setChecked(PreferenceUtil.getInstance().getBoolean("notification_voice_enabled") && ProcessStatusUtil.isNotificationEnabled(mContext));
         mNotificationVibrationSwitch.setChecked(PreferenceUtil.getInstance().getBoolean("notification_vibration_enabled") && ProcessStatusUtil.isNotificationEnabled(mContext));
+        mNotificationVoiceSwitch.setEnabled(PreferenceUtil.getInstance().getBoolean("push_notification_enabled"));
+        mNotificationVibrationSwitch.setEnabled(PreferenceUtil.getInstance().getBoolean("push_notification_enabled"));
         shareApi = UMShareAPI.get(getApplicationContext());
         initThirdPartLogin();
     }
