@@ -369,8 +369,9 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
                         }
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         titleText.setTextColor(mContext.getResources().getColor(R.color.text_title));
-                        // The list switches by tab index, while updateEmptyState decides
-                        // visibility from currentPosition.
+                        // The list switches by tab index, and currentPosition follows it so that
+                        // updateEmptyState decides visibility for this tab.
+                        currentPosition = index;
                         currentEntities = groupedEntities.get(index);
 
                         updateEmptyState();
@@ -596,7 +597,7 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
         }
         else{
             emptyContainer.setVisibility(View.GONE);
-            emptyTitleView.setText(String.format(getResources().getString(R.string.noMatch), matchLabels.get(currentPosition)));
+            emptyTitleView.setText(String.format(getResources().getString(R.string.noMatch), getResources().getStringArray(R.array.smart_match_title)[currentPosition]));
             LogUtils.logVerboseWithTag("smart:", "at init position is " + currentPosition);
             currentEntities = groupedEntities.get(currentPosition);
             LogUtils.logVerboseWithTag("smart:", "at init collegeAdapterList size is " + currentEntities.size());
@@ -637,12 +638,13 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
     private void loadRecommendations() {
         // Two requests run in sequence. The recommendations are applied with isNetwork true, so
         // binding waits for the applied-college list and merges it in.
+        final SmartMatchRecommendationBean[] recommendationHolder = new SmartMatchRecommendationBean[1];
         mCompositeDisposable.add(RetrofitClient.getInstance().createService(UserService.class)
                 .getRecommendedUniversities()
                 .flatMap(new io.reactivex.functions.Function<SmartMatchRecommendationBean, ObservableSource<List<CollegeInfo>>>() {
                     @Override
                     public ObservableSource<List<CollegeInfo>> apply(SmartMatchRecommendationBean recommendationBean) throws Exception {
-                        applyRecommendations(recommendationBean, true);
+                        recommendationHolder[0] = recommendationBean;
                         return RetrofitClient.getInstance().createService(UserService.class).getAppliedColleges();
                     }
                 })
@@ -650,8 +652,14 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
                 .subscribe(new Consumer<List<CollegeInfo>>() {
                     @Override
                     public void accept(List<CollegeInfo> collegeInfos) throws Exception {
+                        applyRecommendations(recommendationHolder[0], true);
                         LogUtils.logDebugWithTag("smart:", "at collegeInfoList size is " + collegeInfos.size());
                         bindCourses(collegeInfos);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.logDebugWithTag("smart:", "at loadRecommendations error is " + throwable);
                     }
                 })
         );
@@ -878,7 +886,7 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
 
     private void bindCourses(List<CollegeInfo> collegeInfos) {
         List<HashMap<String, String>> courses;
-        if (collegeInfos == null) {
+        if (collegeInfos == null || groupedEntities == null) {
             collegeInfos = new ArrayList<>();
         }
 
