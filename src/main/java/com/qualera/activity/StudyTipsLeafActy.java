@@ -93,10 +93,16 @@ public class StudyTipsLeafActy extends BaseActivity implements View.OnClickListe
 		try {
 			treeEntity = (TipsTreeEntity) getIntent().getSerializableExtra("params");
 			countryTag = getIntent().getIntExtra(countryTagsKey,0);
+			if (treeEntity == null) {
+				exitActivity();
+				return;
+			}
 			ImageLoader.getInstance().displayImage(treeEntity.getCover(), topImage);
 			final TipsSubEntity tipsSubEntity = treeEntity.getTip();
-			headTitleView.setText(tipsSubEntity.getTitle());
-			headDescView.setText(tipsSubEntity.getContent());
+			if (tipsSubEntity != null) {
+				headTitleView.setText(tipsSubEntity.getTitle());
+				headDescView.setText(tipsSubEntity.getContent());
+			}
 			titleView.setText(treeEntity.getTitle());
 			topBarTextView.setText(treeEntity.getTitle());
 			if (treeEntity != null) {
@@ -240,9 +246,9 @@ public class StudyTipsLeafActy extends BaseActivity implements View.OnClickListe
 		int bottom = topBarLayout.getHeight();
 		int left = titleView.getLeft();
 		int tvLeft = topBarTextView.getLeft();
-		if (scrollX >= (cardTop - bottom )) {
+		if (scrollY >= (cardTop - bottom )) {
 			topBarLayout.setVisibility(View.VISIBLE);
-			ViewHelper.setAlpha(topBarLayout, ((float) bottom - (float)(cardTop - scrollX)) / (float) bottom);
+			ViewHelper.setAlpha(topBarLayout, ((float) bottom - (float)(cardTop - scrollY)) / (float) bottom);
 		} else {
 			topBarLayout.setVisibility(View.INVISIBLE);
 		}
