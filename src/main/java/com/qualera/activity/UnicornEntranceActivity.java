@@ -19,6 +19,7 @@ public class UnicornEntranceActivity extends AppCompatActivity {
         // A user who is not logged in stops here, so the notification extra is not handled.
         if(!MyApplication.getInstance().isLogin()){
             ToastUtil.showShortToast("请先登录哦！");
+            finish();
             return;
         }
         // Only launches carrying this extra are forwarded. The intent is replaced before finishing
@@ -26,6 +27,8 @@ public class UnicornEntranceActivity extends AppCompatActivity {
         if (intent.hasExtra("com.qiyukf.nim.EXTRA.NOTIFY_CONTENT")) {
             CustomerServiceUtils.openFallbackKefuChat(this, "示例应用", "/status/notification", "通知中心", "");
             setIntent(new Intent());
+            finish();
+        } else {
             finish();
         }
     }
