@@ -20,6 +20,16 @@ public class UriProxyActivity extends AppCompatActivity {
             public void onArrival(Postcard postcard) {
                 UriProxyActivity.this.finish();
             }
+
+            @Override
+            public void onLost(Postcard postcard) {
+                UriProxyActivity.this.finish();
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                UriProxyActivity.this.finish();
+            }
         });
     }
 }
