@@ -555,15 +555,17 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
                 // install and only checkAndRequestPermission decides.
                 int version = Build.VERSION.SDK_INT;
                 if (version >= 23) {
-                    // When no rationale is due, the user is pointed to system settings and the
-                    // call is not attempted.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    // When a rationale is due, the user is told why the permission is needed and
+                    // it is requested again on confirm; the call is not attempted on this tap.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                             "android.permission.CALL_PHONE")) {
                         new AlertDialog.Builder(this)
                                 .setMessage("需要赋予通话的权限，请通过系统的设置打开！")
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        PermissionUtils.checkAndRequestPermission(WantToGoActivity.this,
+                                                "android.permission.CALL_PHONE", PERMISSIONS_REQUEST_CALL_PHONE);
                                     }
                                 })
                                 .create().show();
