@@ -93,7 +93,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
 
     private String toMyofferUrl(String url) {
         if (url.contains("http://www.apesk.com/common/jiekou.asp")) {
-            return url.replace("www.apesk.com/common/jiekou.asp", "www.studyhub.example/api/receiveApesk")
+            return url.replace("http://www.apesk.com/common/jiekou.asp", "https://www.studyhub.example/api/receiveApesk")
                     .replace("theid", "report_id");
         }
 
@@ -279,10 +279,10 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
         LogUtils.logDebugWithTag(TAG, "apiKey:" + (TextUtils.isEmpty(PreferenceUtil.getInstance().getString("apikey")) ? "empty" : "***"));
         this.extraHeaders = new HashMap();
         this.webView.getSettings().setJavaScriptEnabled(true);
-        //Solve Mixed Content by WebView.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //Mixed Content: WebView.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String userAgent = webView.getSettings().getUserAgentString();
 
@@ -343,6 +343,14 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
 
     }
 
+    private boolean isStartOrigin(String currentUrl) {
+        if (currentUrl == null || webEntity == null || webEntity.getUrl() == null) return false;
+        Uri start = Uri.parse(webEntity.getUrl());
+        Uri current = Uri.parse(currentUrl);
+        if (start.getHost() == null) return current.getHost() == null && TextUtils.equals(start.getScheme(), current.getScheme());
+        return start.getHost().equalsIgnoreCase(current.getHost());
+    }
+
     private void goBackOrFinish() {
         if (!webView.canGoBack() || webView.getUrl().contains("www.studyhub.example/mbti/result")) {
             finish();
@@ -373,7 +381,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
                 if (sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 } else {
-                    sharePopup.showAtLocation(rootLayout, Gravity.BOTTOM, rootLayout.getWidth() / 2, rootLayout.getHeight());
+                    sharePopup.showAtLocation(rootLayout, Gravity.BOTTOM, rootLayout.getWidth() / 2, 0);
                 }
             });
 
@@ -541,6 +549,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
             String urlText = "---->art-->" + url;
             WebShowActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
+                    if (webView == null || !isStartOrigin(webView.getUrl())) return;
                     UrlRouter urlRouter = new UrlRouter();
                     urlRouter.routeFromJson(WebShowActivity.this, url);
                 }
@@ -551,6 +560,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
         public void jump(final int type) {
             WebShowActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
+                    if (webView == null || !isStartOrigin(webView.getUrl())) return;
                     String test = "art:" + type;
                     switch (type) {
                         case 1:
