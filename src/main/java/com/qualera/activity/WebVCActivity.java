@@ -39,6 +39,7 @@ public class WebVCActivity extends BaseActivity {
     public static String webPathKey = "web_path";
     private String currentUrl;
     private static final int SMART_MATCH_TYPE = 2;
+    private volatile boolean ownSitePage;
 
     private void openArticleList() {
         ARouter.getInstance().build("/discover/article").navigation();
@@ -95,6 +96,17 @@ public class WebVCActivity extends BaseActivity {
 
     private void openEmallIndex() {
         ARouter.getInstance().build("/emall/index").navigation();
+    }
+
+    private static boolean isOwnSiteUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && host != null
+                && Pattern.compile("^(www\\.)?(m\\.)?(public\\.)?webhost(demo)?\\.example$").matcher(host.toLowerCase()).matches();
     }
 
     private void goBackOrFinish() {
@@ -170,6 +182,8 @@ public class WebVCActivity extends BaseActivity {
         }
         webPath = webPath.trim();
         currentUrl = webPath;
+        // The page the app opened (FAQ, agreements, banner targets) may call the bridge too.
+        final String startHost = Uri.parse(webPath).getHost();
         boolean hasProgress = mCommonProgress != null;
 
         webView.setWebViewClient(new WebViewClient() {
@@ -186,6 +200,7 @@ public class WebVCActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                ownSitePage = isOwnSiteUrl(url) || (startHost != null && startHost.equalsIgnoreCase(Uri.parse(url).getHost()));
                 if (hasProgress) {
                     mCommonProgress.show();
                 }
@@ -216,19 +231,19 @@ public class WebVCActivity extends BaseActivity {
 
                     //跳回我们自己的界面
                     view.stopLoading();
-                    if (path.startsWith("/article/") && url.endsWith(".html")) {
+                    if (path.startsWith("/article/") && path.endsWith(".html")) {
                         String id = path.substring(9, path.length() - 5);
                         openArticle(id);
                         return true;
-                    } else if (path.startsWith("/university/") && url.endsWith(".html")) {
+                    } else if (path.startsWith("/university/") && path.endsWith(".html")) {
                         String uniId = path.substring(12, path.length() - 5);
                         openUniversityDetail(uniId);
                         return true;
-                    } else if (path.startsWith("/emall/sku/") && url.contains(".html")) {
+                    } else if (path.startsWith("/emall/sku/") && path.endsWith(".html")) {
                         String id = path.substring(11, path.length() - 5);
                         openEmallDetail(id);
                         return true;
-                    } else if (path.startsWith("/sm/lecture/") && url.contains(".html")) {
+                    } else if (path.startsWith("/sm/lecture/") && path.endsWith(".html")) {
                         String id = path.substring(12, path.length() - 5);
                         openEmallDetailAndClose(id);
                         return true;
@@ -246,11 +261,11 @@ public class WebVCActivity extends BaseActivity {
                         return true;
                     } else {
                         view.loadUrl(url);
-                        return super.shouldOverrideUrlLoading(view, url);
+                        return true;
                     }
                 } else {
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
             }
 
@@ -265,9 +280,9 @@ public class WebVCActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        //适配5.0不允许http和https混合使用情况
+        // 5.0起不允许https页面加载http内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String originalAgent = webView.getSettings().getUserAgentString();
         String newAgent = originalAgent + " /" + AppUtil.getInstance().getUserAgent();
@@ -327,6 +342,9 @@ public class WebVCActivity extends BaseActivity {
 
         @JavascriptInterface
         public void jump(int type) {
+            if (!ownSitePage) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -360,11 +378,17 @@ public class WebVCActivity extends BaseActivity {
     private class PageJsInterface {
         @JavascriptInterface
         public void handleContact(String title) {
+            if (!ownSitePage) {
+                return;
+            }
             caseQIYU(mContext, "学无国界", "/discover/pedia/detail", "留学百科", "");
         }
 
         @JavascriptInterface
         public void handleAbroad(String title) {
+            if (!ownSitePage) {
+                return;
+            }
             if (isAppLogin()) {
                 Bundle mBundle = new Bundle();
                 mBundle.putString("from", "留学百科");
