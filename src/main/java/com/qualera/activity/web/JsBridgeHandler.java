@@ -121,6 +121,7 @@ public class JsBridgeHandler implements BridgeHandler {
             sendError(callBackFunction, gson, "url is empty");
         } else if ("clearHistory".equals(replaceAll)) {
             this.webView.clearHistory();
+            sendSuccess(callBackFunction, gson);
         } else {
             sendError(callBackFunction, gson, "未知URL");
         }
@@ -131,7 +132,7 @@ public class JsBridgeHandler implements BridgeHandler {
         LogUtils.logVerboseWithTag("JsBridgeHandler", "JsBridgeHandler:" + str);
         Gson gson = new Gson();
         JsActionBean jsActionBean = gson.fromJson(str, JsActionBean.class);
-        if (TextUtils.isEmpty(jsActionBean.getUrl())) {
+        if (jsActionBean == null || TextUtils.isEmpty(jsActionBean.getUrl())) {
             sendError(callBackFunction, gson, "url 为空");
             return;
         }
