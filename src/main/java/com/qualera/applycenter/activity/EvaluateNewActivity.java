@@ -582,9 +582,12 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
                     // again.
                     if (newText.length() > 0) {
                         resetInputStyles();
-                        if (Double.parseDouble(newText) > 100) {
-                            averageScoreInput.setText(String.valueOf(100));
-                            averageScoreInput.setSelection(String.valueOf(100).length());
+                        try {
+                            if (Double.parseDouble(newText) > 100) {
+                                averageScoreInput.setText(String.valueOf(100));
+                                averageScoreInput.setSelection(String.valueOf(100).length());
+                            }
+                        } catch (NumberFormatException ignored) {
                         }
                     }
                     // score_value always keeps the raw trimmed text. The numeric score is only

@@ -129,6 +129,18 @@ public class SmartMatchFormTest {
     }
 
     @Test
+    public void aLoneDecimalPointInTheScoreLeavesTheFormWorking() {
+        EvaluateNewActivity form = openForm();
+        EditText score = form.findViewById(R.id.edittext_evaluate_average_score);
+        score.setText(".");
+        long debounced = System.currentTimeMillis() + 1000;
+        LoginTestSupport.await("the debounce", () -> System.currentTimeMillis() > debounced);
+        // the score stream still runs: a value above 100 is clamped
+        score.setText("101");
+        LoginTestSupport.await("the clamped score", () -> "100".equals(score.getText().toString()));
+    }
+
+    @Test
     public void aGuestWithACompleteFormGoesToLogin() {
         EvaluateNewActivity form = openForm();
         ((TextView) form.findViewById(R.id.textview_evaluate_intent_to_go)).setText("英国");
