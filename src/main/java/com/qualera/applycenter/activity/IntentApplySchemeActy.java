@@ -249,6 +249,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                                                     // still 1, so the rebuilt adapter stays in delete
                                                     // mode.
                                                     onCoursesLoaded(entityList, true);
+                                                    setSelectedCount(0);
                                                 }
                                             });
                                             return;
