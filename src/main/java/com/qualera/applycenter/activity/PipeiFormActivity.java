@@ -194,11 +194,14 @@ public class PipeiFormActivity extends BaseActivity {
         ApiClient.postSchoolMatch(body, new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e, String errorMsg) {
+                String message = "提交失败";
                 try {
                     JSONObject jsObj = new JSONObject(errorMsg);
+                    message = jsObj.optString("msg", message);
                 } catch (JSONException err) {
                     err.printStackTrace();
                 }
+                ToastUtil.showShortToast(message);
             }
 
             @Override
