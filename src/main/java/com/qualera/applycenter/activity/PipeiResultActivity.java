@@ -136,6 +136,7 @@ public class PipeiResultActivity extends BaseActivity {
         try {
             mMatchSchoolResponse = JSON.parseObject(string, MatchSchoolResponse.class);
         } catch (Exception e) {
+            mMatchSchoolResponse = null;
             e.printStackTrace();
         }
         // The list container is shown first; it is switched to the empty view only when parsing
