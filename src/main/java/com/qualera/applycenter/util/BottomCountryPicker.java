@@ -18,17 +18,22 @@ public class BottomCountryPicker extends WheelPicker<String> {
 
     public BottomCountryPicker(Context context) {
         super(context);
+        installWheelListener();
     }
 
     public BottomCountryPicker(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        installWheelListener();
     }
 
     public BottomCountryPicker(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor installs the wheel listener. selectedCountry and the country
-        // callback are updated only for pickers built through it; the other two constructors leave
-        // both untouched.
+        installWheelListener();
+    }
+
+    // Every constructor installs the wheel listener, which updates selectedCountry and the
+    // country callback.
+    private void installWheelListener() {
         setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
             public void onWheelSelected(String data, int position) {
