@@ -22,12 +22,16 @@ public class BottomSubjectPicker extends WheelPicker<String> {
 
     public BottomSubjectPicker(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        installWheelListener();
     }
 
     public BottomSubjectPicker(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor installs the wheel listener. selectedSubject and the subject
-        // callback are updated only for pickers built through it.
+        installWheelListener();
+    }
+
+    // Installs the wheel listener that updates selectedSubject and the subject callback.
+    private void installWheelListener() {
         setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
             public void onWheelSelected(String date, int position) {
