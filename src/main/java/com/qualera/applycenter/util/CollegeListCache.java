@@ -116,9 +116,9 @@ public class CollegeListCache {
 				}
 			}
 		}
-		// Returns "" when the file is missing, unreadable or empty.
+		// Returns "" when the file is missing, unreadable or too short to trim.
 		int length = s.length();
-		if (length <= 0)
+		if (length < 4)
 			return "";
 
 		// 去掉首尾各两个字符
