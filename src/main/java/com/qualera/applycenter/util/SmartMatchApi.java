@@ -48,16 +48,19 @@ public class SmartMatchApi {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Success needs "result" to equal "OK" exactly, case-sensitively. Any other
-                    // body calls neither onSuccess nor onError.
+                    // body is reported through onError.
                     if (jsonObject.has("result") && jsonObject.get("result").equals("OK")) {
                         // The caller is notified before the flag is set and the parameters are
                         // saved, so the callback sees the earlier state.
                         callback.onSuccess(call, s);
                         AppUtils.loggingEnabled = true;
                         FileUtil.writeInternalFile("evaluate", pBean.getEvaluateParams(), 0);
+                    } else {
+                        callback.onError("数据解析失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError("数据解析失败");
                 }
             }
 
@@ -65,14 +68,17 @@ public class SmartMatchApi {
             public void onErrorWithResponse(Call call, Exception e, String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // A body without an "error" key, or one that is not JSON, leaves the caller
-                    // without any callback.
+                    // A body without an "error" key, or one that is not JSON, is reported
+                    // with a generic message.
                     if (jsonObject.has("error")) {
                         String error = jsonObject.getString("error");
                         callback.onError(error);
+                    } else {
+                        callback.onError("解析错误");
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    callback.onError("解析错误");
                 }
             }
         });
