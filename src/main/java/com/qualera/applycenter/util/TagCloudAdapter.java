@@ -37,7 +37,7 @@ public class TagCloudAdapter extends TagCloudAdapterBase {
 
     @Override
     public Object getItem(int position) {
-        return defaultTags.get(position);
+        return allTags.get(position);
     }
 
     @Override
