@@ -147,7 +147,8 @@ public class ActivityInterceptor implements IInterceptor {
                     callback.onContinue(postcard);
                     break;
                 // These pages continue only when logged in. Otherwise HomePageActivity is started
-                // from the context stored in init.
+                // from the context stored in init, and the callback stays pending: a login resumes
+                // it through mCallback (MessageLoginFragment, ThirdBindPhonePresenter).
                 case 11:
                 case 12:
                 case 13:
@@ -194,6 +195,8 @@ public class ActivityInterceptor implements IInterceptor {
                             intent.putExtra("from_path", postcard.getExtras().getString("ielts_exam_analysis"));
                             mContext.startActivity(intent);
                         }
+                    } else {
+                        callback.onContinue(postcard);
                     }
                     break;
 
