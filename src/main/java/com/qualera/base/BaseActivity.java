@@ -260,6 +260,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             mCommonProgress = null;
         }
         if (m_wc_handler != null) {
+            m_wc_handler.removeCallbacksAndMessages(null);
             m_wc_handler = null;
         }
     }
@@ -464,7 +465,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             caseToLogin();
         } else {
             if (AppUtils.getSavedAccount() == null) {
-                caseToLogin();
+                mContext.startActivity(new Intent(mContext, HomePageActivity.class));
+                AnimationUtil.enterFromBottom((Activity) mContext);
             } else {
                 CustomerServiceUtils.openKefuChatByType(context, 0, org_id, school_id, site_id, title);
             }
