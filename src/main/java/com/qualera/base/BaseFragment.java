@@ -100,7 +100,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void initResources(View v) {
         unbinder = ButterKnife.bind(this, v);
-        mCompositeDisposable = new CompositeDisposable();
+        if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
 
         mCommonProgress = KProgressHUD.create(mContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -344,7 +346,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             return;
         }
         if (AppUtils.getSavedAccount() == null) {
-            caseToLogin();
+            startActivity(new Intent(mContext, HomePageActivity.class));
+            AnimationUtil.enterFromBottom((Activity)mContext);
             return;
         }
         CustomerServiceUtils.openKefuChatByType(mActivity, 0, key, value, extraTitle, extraDesc);
