@@ -283,7 +283,8 @@ public abstract class BaseStatusFragment extends Fragment {
             return;
         }
         if (AppUtils.getSavedAccount() == null) {
-            caseToLogin();
+            startActivity(new Intent(mContext, HomePageActivity.class));
+            AnimationUtil.enterFromBottom((Activity) mContext);
             return;
         }
         CustomerServiceUtils.openKefuChatByType(context, 0, key, value, extraTitle, extraDesc);
