@@ -86,9 +86,11 @@ abstract class BaseListActivity<T : BaseDataBean, D> : BaseTitleActivity() {
                     if (mPage != 0) {
                         mPage--
                     }
-                    // A failed load still builds the list with no rows, so the empty view shows on
-                    // a first-load failure.
-                    initRecyclerView(null)
+                    // A failed first load still builds the list with no rows, so the empty view
+                    // shows on a first-load failure.
+                    if (mAdapter == null) {
+                        initRecyclerView(null)
+                    }
                     mAdapter?.loadMoreFail()
                 }
 
