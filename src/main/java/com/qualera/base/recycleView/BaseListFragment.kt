@@ -46,7 +46,12 @@ abstract class BaseListFragment<T, D> : BaseFragment() {
             }
 
             override fun onResponse(call: Call<T>, response: Response<T>) {
-            // A null body skips the list update, but loadData(true) is still reported.
+            // A null body on load-more is handled as a failure. On refresh it skips the list
+            // update, but loadData(true) is still reported.
+            if (response.body() == null && !isRefresh) {
+                onFailure(call, IllegalStateException("Empty response body"))
+                return
+            }
             response.body()?.let {
                 val listData = getListData(it)
                 initRecyclerView(listData, isRefresh)
