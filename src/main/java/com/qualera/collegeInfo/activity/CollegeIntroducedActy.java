@@ -312,8 +312,8 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 		passProbabilityTv = (TextView) findViewById(R.id.textview_pass_probability);
 		timesRankDescTv = (TextView) findViewById(R.id.timesRankDesc);
 		timesRankLabelTv = (TextView) findViewById(R.id.timesRankRadio);
-		// Registered here, before any text is set, so the first pre-draw pass can measure the
-		// introduction.
+		// Registered here, before any text is set, so a pre-draw pass can measure the
+		// introduction once it is laid out.
 		initLineCountListener();
 		// 初始化handler
 		initHandler();
@@ -408,6 +408,9 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 				super.handleMessage(msg);
 				int what = msg.what;
 				if (what == MSG_UPDATE_LINE) {
+					if (msg.obj != scrollThread) {
+						return;
+					}
 					int argLine = msg.arg1;
 					introduceTv.setMaxLines(argLine);
 					introduceTv.postInvalidate();
@@ -450,7 +453,7 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	@SuppressLint("HandlerLeak")
 	private void expandText() {
 		if (scrollThread != null) {
-			myHandler.removeCallbacks(scrollThread);
+			scrollThread.interrupt();
 		}
 		// Runs off the main thread and only sends messages. Each step waits 20ms, so an 8-line
 		// text grows from 5 lines in about 80ms.
@@ -465,11 +468,13 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 					Message msg = myHandler.obtainMessage(MSG_UPDATE_LINE);
 					msg.arg1 = line;
 					msg.arg2 = 1;
+					msg.obj = this;
 					myHandler.sendMessage(msg);
 					try {
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 				super.run();
@@ -483,7 +488,7 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	 */
 	private void collapseText() {
 		if (scrollThread != null) {
-			myHandler.removeCallbacks(scrollThread);
+			scrollThread.interrupt();
 		}
 		scrollThread = new Thread() {
 			@Override
@@ -495,11 +500,13 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 					Message msg = myHandler.obtainMessage(MSG_UPDATE_LINE);
 					msg.arg1 = line;
 					msg.arg2 = 2;
+					msg.obj = this;
 					myHandler.sendMessage(msg);
 					try {
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 				super.run();
@@ -666,8 +673,8 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 			@Override
 			public boolean onPreDraw() {
 				// Pre-draw runs before every frame. The flag makes the measurement and the
-				// max-lines change happen only on the first pass.
-				if (!isLineCountCal) {
+				// max-lines change happen only on the first pass that has introduction text laid out.
+				if (!isLineCountCal && introduceTv.getLineCount() > 0 && !TextUtils.isEmpty(introduceTv.getText())) {
 					lineNumber = introduceTv.getLineCount();
 					// With 2 to 5 lines the collapsed height is one less than the total, so at
 					// least one line stays hidden. For example, 3 lines collapse to 2. With 0 or 1
@@ -1025,9 +1032,12 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 					toeflBuffer.append(ilstRegular);
 				}
 
-				// For non-US schools, a TOEFL pair is appended directly after the IELTS pair when
-				// both are present.
+				// For non-US schools, a TOEFL pair is appended after the IELTS pair, separated by
+				// " / ", when both are present.
 				if (tBase.getRegular_degree_total() > 0 && tBase.getMaster_degree_total() > 0) {
+					if (toeflBuffer.length() > 0) {
+						toeflBuffer.append(" / ");
+					}
 					toeflBuffer.append(toefUndergraduate);
 					toeflBuffer.append(":");
 					toeflBuffer.append(toefRegular);
@@ -1333,7 +1343,7 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 				sharePopup.dismiss();
 			} else {
 				// 显示弹窗
-				sharePopup.showAtLocation(scrollView, Gravity.BOTTOM, scrollView.getWidth() / 2, scrollView.getHeight());
+				sharePopup.showAtLocation(scrollView, Gravity.BOTTOM, scrollView.getWidth() / 2, 0);
 			}
 			break;
 

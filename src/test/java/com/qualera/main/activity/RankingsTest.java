@@ -88,7 +88,7 @@ public class RankingsTest {
         assertEquals("u4", open.getStringExtra("params"));
         CollegeIntroducedActy college = Robolectric.buildActivity(CollegeIntroducedActy.class, open).setup().get();
         TextView requirement = college.findViewById(R.id.tuofuTv);
-        // IELTS 6.5 (undergraduate) : 7 (master), then TOEFL 85 : 96, as the page joins them
-        await("the language requirement", () -> "6.5:785:96".equals(requirement.getText().toString()));
+        // IELTS 6.5 (undergraduate) : 7 (master), then TOEFL 85 : 96
+        await("the language requirement", () -> "6.5:7 / 85:96".equals(requirement.getText().toString()));
     }
 }
