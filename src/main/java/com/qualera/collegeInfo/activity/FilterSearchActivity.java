@@ -533,6 +533,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
             uniArr = responseObj.getString("universities");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Gson gson1 = new Gson();
         // 显示大学
@@ -571,6 +572,8 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
                     // Registers this activity as the listener, so a tap on the empty view's first
                     // child reloads from onClick.
                     emptyView.addChildViewListener(FilterSearchActivity.this);
+                } else {
+                    page--;
                 }
                 showToastMsg(mContext.getResources().getString(R.string.prompt_text));
             }
@@ -581,6 +584,8 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setShowText(getResources().getText(R.string.netWrong_clickAgain) + "");
                     emptyView.addChildViewListener(FilterSearchActivity.this);
+                } else {
+                    page--;
                 }
                 showToastMsg(mContext.getResources().getString(R.string.prompt_text));
             }
@@ -688,6 +693,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onAnimationStart(Animation animation) {
+                handler.removeCallbacksAndMessages(null);
             }
 
             @Override
@@ -721,6 +727,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
             }
             this.universities = new ArrayList<UniversModel>();
             this.universities.addAll(universities);
+            hasMoreData = true;
             universityAdapter = new CollegeFilterAdapter(this, this.universities, orderField, searchParams);
             listView.setAdapter(universityAdapter);
         } else {
