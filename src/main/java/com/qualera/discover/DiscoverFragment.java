@@ -176,6 +176,9 @@ public class DiscoverFragment extends BaseFragment {
         mRefreshLayout.setRefreshHeader(new ZRefreshHeader(getActivity()));
         mRefreshLayout.setOnRefreshListener((refreshlayout) -> {
             // Pull-to-refresh reruns the same loads as the first display.
+            mPage = 0;
+            mNoMoreNews = false;
+            mNoMoreLoaded = false;
             logic();
         });
 
@@ -350,7 +353,9 @@ public class DiscoverFragment extends BaseFragment {
         decoration.setFooterCount(1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager
                 .HORIZONTAL, false);
-        mDiscoverRecommendForumList.addItemDecoration(decoration);
+        if (mDiscoverRecommendForumList.getItemDecorationCount() == 0) {
+            mDiscoverRecommendForumList.addItemDecoration(decoration);
+        }
         mDiscoverRecommendForumList.setLayoutManager(layoutManager);
         View footer = LayoutInflater.from(mContext).inflate(R.layout.footer_discover_recommend_forum,
                 mDiscoverRecommendForumList, false);
@@ -358,6 +363,7 @@ public class DiscoverFragment extends BaseFragment {
         recommendForumAdapter.setFooterViewAsFlow(true);
         recommendForumAdapter.addFooterView(footer, 0, 0);
         mDiscoverRecommendForumList.setAdapter(recommendForumAdapter);
+        mDiscoverRecommendForumList.clearOnScrollListeners();
         mDiscoverRecommendForumList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -517,12 +523,14 @@ public class DiscoverFragment extends BaseFragment {
                         // For path?myoffer_xcx=ID, the last '?' part splits into myoffer_xcx and
                         // ID, so appID is ID and URL becomes path.
                         String[] idArray = mStrings[mStrings.length - 1].split("=");
-                        appID = idArray[1];
-                        //并且把原链接从'?'截取截取掉
-                        URL = URL.substring(0, URL.lastIndexOf("?"));
+                        if (idArray.length > 1 && URL.lastIndexOf("?") >= 0) {
+                            appID = idArray[1];
+                            //并且把原链接从'?'截取截取掉
+                            URL = URL.substring(0, URL.lastIndexOf("?"));
+                        }
                     }
                 }
-                if (appID != null || !TextUtils.isEmpty(appID)) {
+                if (appID != null && !TextUtils.isEmpty(appID)) {
                     AppUtils.launchMiniProgram(mContext, appID, URL);
                 } else {
                     // Any error while reading the target or opening the page is only printed. The
