@@ -1,5 +1,7 @@
 package com.qualera.discover;
 
+import android.util.Log;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
@@ -20,7 +22,7 @@ public class ForumThreadActivity$$ARouter$$Autowired implements ISyringe {
     substitute.questionId = substitute.getIntent().getStringExtra("questionId");
     if (null == substitute.questionId) {
       String msg = "The field 'questionId' is null, in class '" + ForumThreadActivity.class.getName() + "!";
-
+      Log.e("ARouter::", msg);
     }
   }
 }
