@@ -473,6 +473,7 @@ public class ForumThreadActivity extends BaseActivity {
         @Override
         protected void onDismiss() {
             super.onDismiss();
+            disposables.clear();
         }
 
         @Override
@@ -483,7 +484,7 @@ public class ForumThreadActivity extends BaseActivity {
             disposables.add(
                     RxTextView.textChanges(commentEdit)
                             .map(CharSequence::toString)
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(comment -> postButton.setEnabled(!TextUtils.isEmpty(comment)))
             );
