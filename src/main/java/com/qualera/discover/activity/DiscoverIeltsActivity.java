@@ -109,9 +109,10 @@ public class DiscoverIeltsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, String response) {
                 IeltsSignBannerBean bannerBean = new Gson().fromJson(response, IeltsSignBannerBean.class);
-                String url = bannerBean.result.items.get(0).images.app.url;
-                String target = bannerBean.result.items.get(0).images.app.target;
-                if (bannerBean.result.items.get(0) != null && !TextUtils.isEmpty(url)) {
+                boolean hasItem = !bannerBean.result.items.isEmpty() && bannerBean.result.items.get(0) != null;
+                String url = hasItem ? bannerBean.result.items.get(0).images.app.url : null;
+                String target = hasItem ? bannerBean.result.items.get(0).images.app.target : null;
+                if (hasItem && !TextUtils.isEmpty(url)) {
                     ImageLoader2.loadImage(signBanner, url);
                     signBanner.setOnClickListener(view -> {
                         WebShowActivity.openUrl(DiscoverIeltsActivity.this.mContext, target);
