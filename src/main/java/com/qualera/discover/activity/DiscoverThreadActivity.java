@@ -160,6 +160,9 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                 .subscribeWith(new ApiObserver<List<SuperTeachListBean>>() {
                     @Override
                     protected void onSuccess(List<SuperTeachListBean> allpopular) {
+                        if (allpopular == null || allpopular.isEmpty()) {
+                            return;
+                        }
                         ImageLoader2.loadImage(mDiscoverForumHotImage, allpopular.get(0).getAdPostMc());
                         mDiscoverForumHotImage.setOnClickListener(v -> {
 
@@ -195,7 +198,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
                         // A failed later page only marks load-more as failed, leaving the rows
                         // already shown. A failed first page gets an empty view with a retry
                         // button.
-                        if (!isFirstPage) {
+                        if (!isShowDialog) {
                             forumAdapter.loadMoreFail();
                         } else {
                             EmptyNewView emptyNewView = new EmptyNewView(mContext);
@@ -321,7 +324,7 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
             // text is not trimmed here.
             disposables.add(RxTextView.textChanges(questionEdit)
                     .map(CharSequence::toString)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(q -> postButton.setEnabled(!TextUtils.isEmpty(q))));
 
@@ -348,6 +351,12 @@ public class DiscoverThreadActivity extends BaseActivity implements View.OnClick
 
                     })
             );
+        }
+
+        @Override
+        protected void onDismiss() {
+            super.onDismiss();
+            disposables.clear();
         }
 
     }
