@@ -84,6 +84,8 @@ public class PostAnswerPopup extends BottomPopupView {
             if (TextUtils.isEmpty(content)) {
                 return;
             }
+            postButton.setEnabled(false);
+            questionEdit.setEnabled(false);
             postQuestion(content);
         });
     }
