@@ -3,6 +3,7 @@ package com.qualera.discover.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,16 +69,23 @@ public class ForumThreadCommentAdapter extends BaseQuickAdapter<CommentListBean.
              item.setShowAllComment(false);
          }
      });
+     forumDetailCommentShowIcon.setImageResource(item.isShowAllComment() ? R.drawable.forum_comment_fold_ic : R.drawable.forum_comment_show_ic);
+     forumDetailCommentShow.setText(item.isShowAllComment() ? "收起" : "展开");
+     item_forum_thread_comment_content.setMaxLines(item.isShowAllComment() ? 20 : 3);
      item_forum_thread_comment_content.setText(item.getContent());
      // The line count is only known after layout, and getLayout is null before the first pass.
      // Fewer than 3 lines hides the toggle.
-     item_forum_thread_comment_content.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+     item_forum_thread_comment_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+         @Override
+         public void onGlobalLayout() {
          if (item_forum_thread_comment_content.getLayout() != null) {
+             item_forum_thread_comment_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
              if (item_forum_thread_comment_content.getLineCount() < 3) {
                  forumDetailCommentShowLayout.setVisibility(View.GONE);
              } else {
                  forumDetailCommentShowLayout.setVisibility(View.VISIBLE);
              }
+         }
          }
      });
         holder.setText(R.id.item_forum_thread_comment_humanize_time, AppUtils.formatUtcDate(item.getCreate_at(), false));
