@@ -122,6 +122,7 @@ public class FavoriteCategoryFragment extends BaseFragment {
         if (adapter != null) {
             // When loadSucceeded is false, the failure is shown on the load-more footer. Otherwise
             // the list shows an error view whose retry reloads the same page.
+            this.loadSucceeded = adapter.getData().isEmpty();
             if (!this.loadSucceeded) {
                 adapter.loadMoreFail();
             } else {
@@ -226,6 +227,9 @@ public class FavoriteCategoryFragment extends BaseFragment {
         BaseQuickAdapter adapter = (BaseQuickAdapter) this.recyclerView.getAdapter();
         if(allResults == null) {
             allResults = new ArrayList();
+        }
+        if(results == null) {
+            results = new ArrayList<>();
         }
 
         // The first page replaces everything, so a reload from page 1 does not repeat rows.
