@@ -44,6 +44,7 @@ public class FavCateCollegeAdapter extends BaseQuickAdapter<UniListBean.DocsBean
         //标签
         if (bean.getLabels().size() > 0) {
             SingleLineTagLayout singleLineTagLayout = baseViewHolder.getView(R.id.item_cate_college_tag_container);
+            singleLineTagLayout.setVisibility(View.VISIBLE);
             // The factory is set again on every bind, before setTags, so the tag views are always
             // built with this adapter's context and layouts.
             singleLineTagLayout.setOnCreateChildView(new SingleLineTagLayout.ViewFactory() {
@@ -63,6 +64,8 @@ public class FavCateCollegeAdapter extends BaseQuickAdapter<UniListBean.DocsBean
                 }
             });
             singleLineTagLayout.setTags(bean.getLabels());
+        } else {
+            baseViewHolder.getView(R.id.item_cate_college_tag_container).setVisibility(View.GONE);
         }
         //Times世界排名
         baseViewHolder.setText(R.id.item_cate_college_rank_times, String.valueOf(bean.getRanks().getTIMES()));
