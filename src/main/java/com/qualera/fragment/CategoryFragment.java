@@ -246,8 +246,9 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                     int imageHeight = CategoryFragment.this.tabLayout.getHeight();
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams((int) itemWidth, imageHeight);
                     cursorImage.setLayoutParams(linearLayoutParams);
-                    // currentTab is static, so the highlighted tab can come from an earlier
-                    // instance.
+                    // currentTab is static, so it is synced to the page the pager shows before
+                    // highlighting.
+                    currentTab = viewPager.getCurrentItem();
                     tabTextViews[currentTab].setTextColor(getResources().getColor(android.R.color.white));
                     // 设置viewpager界面监听
                     setPageChangeListener();
@@ -309,7 +310,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                 ViewHelper.setTranslationX(cursorImage, moveX);
                 // The image is cut again at the new x, so it keeps showing the part of the top
                 // image behind the cursor.
-                BitmapDrawable drawable = createCursorDrawable(position + 1, (int) moveX);
+                BitmapDrawable drawable = createCursorDrawable(position + 1, cursorLeft + (int) moveX);
                 if (drawable != null) {
                     cursorImage.setImageDrawable(drawable);
                 }
@@ -337,6 +338,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cursorReady = false;
         // The cached bitmap is recycled with the view and set to null. After that the slicing
         // methods return null.
         if (cachedTopBitmap != null && !cachedTopBitmap.isRecycled()) {
