@@ -135,6 +135,7 @@ public class FavCategoryFragment extends BaseFragment {
 
         this.keyword = keyword;
         page = 1;
+        disposables.clear();
         refresh();
     }
 
@@ -260,7 +261,7 @@ public class FavCategoryFragment extends BaseFragment {
     }
 
     /**
-     * If loadSucceeded is false, the load-more footer is marked failed. Otherwise an error empty
+     * If loadSucceeded is false or a later page failed, the load-more footer is marked failed. Otherwise an error empty
      * view is shown whose retry calls refresh() with the current page.
      */
     private void showLoadError(int category, String k) {
@@ -268,7 +269,7 @@ public class FavCategoryFragment extends BaseFragment {
         if (adapter == null)
             return;
 
-        if (!loadSucceeded) {
+        if (!loadSucceeded || page > 1) {
             adapter.loadMoreFail();
         } else {
             adapter.setEmptyView(new EmptyNewView(mContext)
