@@ -202,15 +202,11 @@ public class SearchIndexFragment extends BaseFragment {
     }
 
     /**
-     * The first call creates the adapter over indexList. Later calls only notify it.
+     * Every call builds the adapter over the current indexList, which showIndex replaces.
      */
     private void refreshAdapter() {
-        if (indexAdapter == null) {
-            indexAdapter = new SearchImageAdapter(getActivity(), indexList);
-            listView.setAdapter(indexAdapter);
-        } else {
-            indexAdapter.notifyDataSetChanged();
-        }
+        indexAdapter = new SearchImageAdapter(getActivity(), indexList);
+        listView.setAdapter(indexAdapter);
     }
 
     private void fetchIndex() {
