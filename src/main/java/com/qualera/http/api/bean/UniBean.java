@@ -91,13 +91,13 @@ public class UniBean implements Serializable {
             }
             // The separator depends on the length so far, so an empty country with province "P"
             // and city "C" gives "P | C" with no leading bar.
-            if (address_myoffer.length() > 0) {
+            if (address_myoffer.length() > 0 && this.province.name.length() > 0) {
                 address_myoffer += " | ";
             }
             if (this.province.name.length() > 0) {
                 address_myoffer += this.province.name;
             }
-            if (address_myoffer.length() > 0) {
+            if (address_myoffer.length() > 0 && this.city.name.length() > 0) {
                 address_myoffer += " | ";
             }
             if (this.city.name.length() > 0) {
