@@ -49,9 +49,10 @@ public class IeltsExamWebActivity extends BaseActivity {
     @Autowired(name = "url")
     String mUrl;
     private WebView webView;
-    private static MediaPlayer mediaPlayer;
+    private MediaPlayer mediaPlayer;
     private String audioUrl;
     private int playPosition = 0;
+    private boolean pausedForResume = false;
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
@@ -70,7 +71,7 @@ public class IeltsExamWebActivity extends BaseActivity {
 
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         String appCachePath = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
@@ -106,6 +107,7 @@ public class IeltsExamWebActivity extends BaseActivity {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             playPosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.pause();
+            pausedForResume = true;
             LogUtils.logDebugWithTag("IeltsPlay", "I've been paused");
         } else {
             LogUtils.logDebugWithTag("IeltsPlay", "Media is null or not playing");
@@ -156,7 +158,7 @@ public class IeltsExamWebActivity extends BaseActivity {
         @JavascriptInterface
         public void checkErrorList(String url) {
             IeltsExamWebActivity.start(mContext, url);
-            releaseMedia();
+            runOnUiThread(() -> releaseMedia());
             finish();
             AnimationUtil.enterFromBottom((Activity) mContext);
         }
@@ -218,14 +220,16 @@ public class IeltsExamWebActivity extends BaseActivity {
         @JavascriptInterface
         public void getAudioUrl(String url) {
             LogUtils.logDebugWithTag("JS action", "getAudioUrl");
-            // stop media
-            releaseMedia();
+            runOnUiThread(() -> {
+                // stop media
+                releaseMedia();
 
-            if (!TextUtils.isEmpty(url)) {
-                audioUrl = url;
-                playPosition = 0;
-                playAudio(playPosition, Uri.parse(audioUrl));
-            }
+                if (!TextUtils.isEmpty(url)) {
+                    audioUrl = url;
+                    playPosition = 0;
+                    playAudio(playPosition, Uri.parse(audioUrl));
+                }
+            });
         }
 
         @JavascriptInterface
@@ -238,6 +242,9 @@ public class IeltsExamWebActivity extends BaseActivity {
 
     private void playAudio(int pos, Uri url) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(mContext, url);
@@ -245,8 +252,8 @@ public class IeltsExamWebActivity extends BaseActivity {
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener((MediaPlayer mp) -> {
                 LogUtils.logDebugWithTag("onResume", "go on play from " + pos + "s");
-                mediaPlayer.seekTo(pos);
-                mediaPlayer.start();
+                mp.seekTo(pos);
+                mp.start();
             });
             mediaPlayer.setOnErrorListener((MediaPlayer mp, int what, int extra) -> false);
         } catch (Exception e) {
@@ -325,7 +332,8 @@ public class IeltsExamWebActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (audioUrl != null) {
+        if (audioUrl != null && pausedForResume) {
+            pausedForResume = false;
             LogUtils.logDebugWithTag("onResume", "go on play");
             new Handler().postDelayed(() -> {
                 playAudio(playPosition, Uri.parse(audioUrl));
