@@ -124,7 +124,7 @@ public class LessonListActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call call, String response) {
                     IeltsClassListBean ieltsClassListBean = new Gson().fromJson(response, IeltsClassListBean.class);
-                    showTotalCount(ieltsClassListBean.result.size());
+                    showTotalCount(ieltsClassListBean.result == null ? 0 : ieltsClassListBean.result.size());
                     showLessons(ieltsClassListBean.result);
                 }
             });
@@ -140,7 +140,7 @@ public class LessonListActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, String response) {
                 // Empty defaults mean a missing field or bad JSON ends at the emptiness check
-                // below, with nothing shown to the user.
+                // below, which tells the user the room could not be entered.
                 String roomId = "";
                 String password = "";
 
@@ -183,6 +183,8 @@ public class LessonListActivity extends BaseActivity {
                     } else {
                         IeltsRoomUtils.playBack((Activity) LessonListActivity.this.mContext, roomId);
                     }
+                } else {
+                    Toast.makeText(LessonListActivity.this.mContext, "进入教室失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -282,6 +284,7 @@ public class LessonListActivity extends BaseActivity {
                 // status views.
                 switch (resultBean.status) {
                     case "NOT_START":
+                        lessonViewHolder.statusText.setVisibility(View.VISIBLE);
                         lessonViewHolder.statusText.setText("未直播");
                         lessonViewHolder.liveLayout.setVisibility(View.INVISIBLE);
                         lessonViewHolder.statusText.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_white_conner_transparent));
@@ -305,6 +308,7 @@ public class LessonListActivity extends BaseActivity {
                         break;
                     case "EXPIRED":
                         lessonViewHolder.liveLayout.setVisibility(View.INVISIBLE);
+                        lessonViewHolder.statusText.setVisibility(View.VISIBLE);
                         lessonViewHolder.statusText.setText("已过期");
                         lessonViewHolder.statusText.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_gray_conner));
                         lessonViewHolder.statusText.setTextColor(Color.parseColor("#eaeaea"));
