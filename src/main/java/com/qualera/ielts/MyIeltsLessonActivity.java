@@ -159,6 +159,7 @@ public class MyIeltsLessonActivity extends BaseActivity {
                             holder.statusLayout.setVisibility(View.GONE);
                             holder.goingButton.setVisibility(View.GONE);
                             holder.progressView.setVisibility(View.GONE);
+                            holder.doneButton.setText(R.string.ielts_lesson_finished);
                             holder.doneButton.setTextColor(Color.parseColor("#ececec"));
                             holder.doneButton.setBackgroundResource(R.drawable.bg_btn_gray_conner);
                             break;
@@ -168,10 +169,9 @@ public class MyIeltsLessonActivity extends BaseActivity {
                             holder.statusLayout.setVisibility(View.GONE);
                             holder.goingButton.setVisibility(View.GONE);
                             if (BuildInfo.IS_FLAG_SET) {
-                                holder.goingButton.setVisibility(View.VISIBLE);
                                 holder.doneButton.setText("观看回放");
                             } else {
-                                holder.goingButton.setVisibility(View.GONE);
+                                holder.doneButton.setText(R.string.ielts_lesson_finished);
                             }
                             holder.doneButton.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_blue_conner));
                             holder.doneButton.setTextColor(Color.WHITE);
@@ -296,9 +296,9 @@ public class MyIeltsLessonActivity extends BaseActivity {
             doneTab.getPaint().setFakeBoldText(false);
             isGoingTab.setTextColor(mContext.getResources().getColor(R.color.tag_color));
             doneTab.setTextColor(Color.parseColor("#808080"));
+            currentTab = 0;
             if (ongoingCourses != null) {
                 showCourses(ongoingCourses, 0);
-                currentTab = 0;
             }
         });
         doneTab.setOnClickListener((View v) -> {
@@ -309,9 +309,9 @@ public class MyIeltsLessonActivity extends BaseActivity {
             doneTab.getPaint().setFakeBoldText(true);
             doneTab.setTextColor(mContext.getResources().getColor(R.color.tag_color));
             isGoingTab.setTextColor(Color.parseColor("#808080"));
+            currentTab = 1;
             if (finishedCourses != null) {
                 showCourses(finishedCourses, 1);
-                currentTab = 1;
             }
         });
     }
@@ -349,7 +349,7 @@ public class MyIeltsLessonActivity extends BaseActivity {
                         finishedCourses.add(ieltsCourseListBean.result.get(i));
                     }
                 }
-                showCourses(ongoingCourses, 0);
+                showCourses(currentTab == 1 ? finishedCourses : ongoingCourses, currentTab);
             }
         });
     }
