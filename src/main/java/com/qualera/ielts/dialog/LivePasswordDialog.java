@@ -42,6 +42,8 @@ public class LivePasswordDialog extends AlertDialog {
                         IeltsRoomUtils.joinLiveRoom((Activity) context, roomId, password, UserUtils.getAccountInfo().getDisplayname());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(() ->
+                                Toast.makeText(context, "进入教室失败", Toast.LENGTH_SHORT).show());
                     }
                 }
             });
