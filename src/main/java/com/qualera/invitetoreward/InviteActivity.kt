@@ -108,12 +108,12 @@ class InviteActivity : BaseActivity() {
                         sharePopup.dismiss()
                     } else {
                         // Anchored to the bottom of the root layout, offset by half its width and
-                        // its full height.
+                        // no vertical offset.
                         sharePopup.showAtLocation(
                             findViewById<LinearLayout>(R.id.linearlayout_invite),
                             Gravity.BOTTOM,
                             findViewById<LinearLayout>(R.id.linearlayout_invite).width / 2,
-                            findViewById<LinearLayout>(R.id.linearlayout_invite).height
+                            0
                         )
                     }
                 } else if (url == viewAllUrl) {
@@ -143,6 +143,11 @@ class InviteActivity : BaseActivity() {
                 b.setMessage(message).setTitle("提示")
                     .setPositiveButton("确定", object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface?, which: Int) {
+                            result?.confirm()
+                        }
+                    })
+                    .setOnCancelListener(object : DialogInterface.OnCancelListener {
+                        override fun onCancel(dialog: DialogInterface?) {
                             result?.confirm()
                         }
                     })
