@@ -114,6 +114,7 @@ class InviteRecordActivity : BaseActivity() {
                 stateText.text = states[position].name
                 // Load records for this state
                 stateCode = states[position].code
+                page = 0
                 // No page is passed, so this loads page 0 and the response replaces the current
                 // records.
                 loadRecords(states[position].code)
@@ -157,8 +158,8 @@ class InviteRecordActivity : BaseActivity() {
                     // This flag blocks repeated triggers while scrolling. RecordCallback.onAfter
                     // is the only place that clears it.
                     loading = true
-                    // Only request the next page while no records have been shown yet
-                    if (hasData) {
+                    // Only request the next page once records have been shown
+                    if (!hasData) {
                         return
                     } else {
                         // The page counter advances inside the delayed task, one second after the
@@ -336,6 +337,8 @@ class InviteRecordActivity : BaseActivity() {
      * an appended one.
      */
     inner class RecordCallback(private val page: Int) : BaseCallback() {
+        private val code = stateCode
+
         override fun onAfter() {
             loading = false
         }
@@ -348,6 +351,9 @@ class InviteRecordActivity : BaseActivity() {
         }
 
         override fun onResponse(call: Call?, response: String?) {
+            if (page != 0 && code != stateCode) {
+                return
+            }
 
             val parseResponse = AppUtils.parseResponse(response, InviteRecordBean::class.java)
             // A response for page 0, or the first response of all, replaces the list. Later pages
