@@ -63,7 +63,8 @@ class RewardHistoryActivity : BaseActivity() {
                     // Set before the one-second delay so that scroll events during the wait and
                     // the request start no second load. onAfter clears it once the request ends.
                     loading = true
-                    if (hasData) {
+                    if (!hasData) {
+                        loading = false
                     } else {
                         Handler().postDelayed({
                             mPage += 1
