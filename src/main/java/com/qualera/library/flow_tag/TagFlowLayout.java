@@ -59,6 +59,9 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setMaxSelectCount(int count) {
         if (count >= 0 && selected.size() > count) {
+            for (Integer pos : selected) {
+                ((TagView) getChildAt(pos)).setChecked(false);
+            }
             selected.clear();
         }
         maxSelectCount = count;
