@@ -77,7 +77,7 @@ public abstract class BaseBindPhoneActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(event.getAction() == KeyEvent.KEYCODE_BACK){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             return  true;
         }
         return super.onKeyDown(keyCode, event);
