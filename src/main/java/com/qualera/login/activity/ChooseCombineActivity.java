@@ -221,13 +221,14 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
             sStr.append("；");
         }
         if (thatAccountBean.isPaid()) {
+            int spanStart = sStr.length();
             sStr.append(getString(R.string.pay_for_items));
-            // The span starts at 0, so it colours all text so far, including an uncoloured applied
-            // part. Example: applied text of length 5 plus a paid text of length 4 gives a span
-            // over [0, 9).
+            // The span starts where the paid part starts, so it colours only the paid text.
+            // Example: applied text of length 5 plus a paid text of length 4 gives a span
+            // over [5, 9).
             int spanLen = sStr.length();
             //设置文字颜色
-            sStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pink)), 0, spanLen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            sStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pink)), spanStart, spanLen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             sStr.append(getString(R.string.no_pay_for_items));
         }
@@ -252,10 +253,11 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
             sStr.append("；");
         }
         if (thisAccountBean.isPaid()) {
+            int spanStart = sStr.length();
+            sStr.append(getString(R.string.pay_for_items));
             int spanLen = sStr.length();
             //设置文字颜色
-            sStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pink)), 0, spanLen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            sStr.append(getString(R.string.pay_for_items));
+            sStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pink)), spanStart, spanLen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             sStr.append(getString(R.string.no_pay_for_items));
         }
@@ -293,7 +295,7 @@ public class ChooseCombineActivity extends BaseBindPhoneActivity implements View
                             // fields are cleared after use. A url containing "analysis" opens
                             // /ielts/web with the stored apikey appended instead.
                             if (ActivityInterceptor.mCallback != null && ActivityInterceptor.mPostcard != null) {
-                                if (ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
+                                if (ActivityInterceptor.mPostcard.getExtras().getString("url") != null && ActivityInterceptor.mPostcard.getExtras().getString("url").contains("analysis")) {
                                     String substring = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
                                     ARouter.getInstance()
                                             .build("/ielts/web")
