@@ -128,7 +128,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
         Observable<String> phoneObservable = RxTextView.textChanges(phoneInput).map(CharSequence::toString);
 
         mCompositeDisposable.add(phoneObservable
-                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(phone -> {
                     // The send-code button is enabled only when the trimmed phone matches the
                     // pattern. The pattern does not depend on the selected region.
@@ -143,7 +143,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
 
         mCompositeDisposable.add(RxView.focusChanges(phoneInput)
                 .debounce(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(focus -> {
                     if (!focus) {
                         // Only the lowest bit of the flags is checked here, for the selected
@@ -165,7 +165,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
         // True only when the trimmed phone is non-empty and the trimmed code is exactly 6
         // characters. For example, "12345" keeps the button disabled.
         mCompositeDisposable.add(Observable.combineLatest(phoneObservable, msgCodeObservable, (phone, msgCode) -> (!phone.trim().isEmpty() && msgCode.trim().length() == 6)).startWith(false)
-                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> bindButton.setEnabled(flag)));
 
     }
@@ -319,7 +319,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
         if (bindBean != null){
             bindBean.phoneNumber = phoneInput.getText().toString().trim();
             bindBean.msgCode = msgCodeInput.getText().toString().trim();
-            bindBean.mobileCode = regionText.getText().toString().trim();
+            bindBean.mobileCode = UnicodeUtil.getCountryCode(regionText.getText().toString());
         }
         return bindBean;
     }
