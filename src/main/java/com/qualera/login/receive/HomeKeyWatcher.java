@@ -83,7 +83,11 @@ public class HomeKeyWatcher {
 						 public void run() {
 							// The list stays null until the first HomeKeyWatcher is created.
 							if(sListeners!=null){
-								for (HomeKeyPressListener l :sListeners){
+								ArrayList<HomeKeyPressListener> snapshot;
+								synchronized (sListeners) {
+									snapshot = new ArrayList<>(sListeners);
+								}
+								for (HomeKeyPressListener l :snapshot){
 									l.onHomeKeyPressed();
 									LogUtils.logVerboseWithTag("receive", "Home键监听被回调了");
 								}
