@@ -155,6 +155,7 @@ class ArticleListActivity : BaseActivity() {
         }
         selectionAdapter = SelectionPagerAdapter(supportFragmentManager)
         viewPager.adapter = selectionAdapter
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
 
@@ -265,7 +266,11 @@ class ArticleListActivity : BaseActivity() {
         override fun onResponse(call: Call?, str: String?) {
             super.onResponse(call, str)
             var gson = Gson()
-            var categorys = gson.fromJson<ArrayList<ArticleCategoryAllBean>>(str, CategoryListTypeToken().type)
+            var categorys: ArrayList<ArticleCategoryAllBean>? =
+                gson.fromJson<ArrayList<ArticleCategoryAllBean>>(str, CategoryListTypeToken().type)
+            if (categorys == null) {
+                return
+            }
             activity.categoryList = categorys
             if (activity.categoryList == null) {
                 return
