@@ -562,17 +562,17 @@ public class CaseDetailActivity extends BaseActivity {
         score.setSpan(new ForegroundColorSpan(textColor4), 6, score.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         score.setSpan(new StyleSpan(Typeface.BOLD), 6, score.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCaseDetailIntroScore.setText(score);
-        // A null GPA shows "-" here instead of the work experience.
+        // A null work experience is shown as "-".
         String result5 = String.format(getString(R.string.case_detail_major_work_experience),
-                caseBean.getApplicant().getGpa() == null ? "-" : caseBean.getApplicant().getWorkExperience());
+                caseBean.getApplicant().getWorkExperience() == null ? "-" : caseBean.getApplicant().getWorkExperience());
         SpannableString workExperience = new SpannableString(result5);
         int textColor5 = getResources().getColor(R.color.text_title);
         workExperience.setSpan(new ForegroundColorSpan(textColor5), 6, workExperience.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         workExperience.setSpan(new StyleSpan(Typeface.BOLD), 6, workExperience.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCaseDetailWorkExperience.setText(workExperience);
-        // A null GPA shows "-" here instead of the application year.
+        // A null application year is shown as "-".
         String result6 = String.format(getString(R.string.case_detail_major_application_date),
-                caseBean.getApplicant().getGpa() == null ? "-" : caseBean.getApplication().getYear());
+                caseBean.getApplication().getYear() == null ? "-" : caseBean.getApplication().getYear());
         SpannableString applicationDate = new SpannableString(result6);
         int textColor6 = getResources().getColor(R.color.text_title);
         applicationDate.setSpan(new ForegroundColorSpan(textColor6), 6, applicationDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -716,6 +716,14 @@ public class CaseDetailActivity extends BaseActivity {
                         mCaseDetailPhotoPager.setCurrentItem(index + 1);
                     }
                 }, Throwable::printStackTrace);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (autoScrollDisposable != null && !autoScrollDisposable.isDisposed()) {
+            autoScrollDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
