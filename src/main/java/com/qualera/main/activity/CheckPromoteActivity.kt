@@ -41,7 +41,10 @@ class CheckPromoteActivity : BaseActivity() {
         // characters reaches the server.
         editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(9))
         editText.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) checkPromote()
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                price = intent.getDoubleExtra("price", 0.0)
+                checkPromote()
+            }
             // Returning false leaves the Done action to the keyboard's default handling as well.
             false
         }
@@ -49,8 +52,7 @@ class CheckPromoteActivity : BaseActivity() {
 
     override fun logicEvent() {
         checkTextView.setOnClickListener {
-            // Price is read only on tap, so a Done from the keyboard before any tap compares rules
-            // against 0.0.
+            // Price is read here and on Done from the keyboard, before each check.
             price = intent.getDoubleExtra("price", 0.0)
             checkPromote()
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import app.login.LoginTestSupport;
@@ -59,5 +60,17 @@ public class CheckPromoteTest {
         LoginTestSupport.settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(other.getString(R.string.check_promote_error_id), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The keyboard's Done checks the code against the order's price as the button does. */
+    @Test
+    public void doneOnTheKeyboardGivesTheKnownPromotion() {
+        Intent intent = new Intent(MyApplication.getInstance(), CheckPromoteActivity.class).putExtra("price", 30000.0);
+        Activity page = Robolectric.buildActivity(CheckPromoteActivity.class, intent).setup().get();
+        EditText code = page.findViewById(R.id.edittext_check_promote);
+        code.setText("VIP202401");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await("the promotion", page::isFinishing);
+        assertEquals("pm1", shadowOf(page).getResultIntent().getStringExtra("id"));
     }
 }
