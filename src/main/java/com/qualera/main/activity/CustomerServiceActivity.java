@@ -98,9 +98,9 @@ public class CustomerServiceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The fragment sees the back press first. The activity handles it only when the fragment
-        // returns false.
-        if (!serviceFragment.onBackPressed()) {
+        // The fragment sees the back press first. The activity handles it when the fragment has
+        // been released or returns false.
+        if (serviceFragment == null || !serviceFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }
