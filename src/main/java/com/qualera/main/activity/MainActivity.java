@@ -102,8 +102,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.stream.Collectors;
 
 import okhttp3.Call;
@@ -387,6 +385,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public void onResponse(Call call, String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
+                        // A body without "result" is the saved evaluation itself; a "result"
+                        // key means none has been filled in.
                         boolean isEmpty = !jsonObject.has("result");
                         if (isEmpty) {
                             FileUtil.writeInternalFile("evaluate", response, 0);
@@ -721,6 +721,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabSwitchFilter.addAction("main_index");
 
         registerReceiver(tabSwitchReceiver, tabSwitchFilter);
+        bottomBarReceiver = new BottomBarReceiver();
+        IntentFilter bottomBarFilter = new IntentFilter();
+        bottomBarFilter.addAction("com.qualera.activity.action.main.hidebottom");
+        bottomBarFilter.addAction("com.qualera.activity.action.main.showbottom");
+        registerReceiver(bottomBarReceiver, bottomBarFilter);
         reportChannel();
         loadSplashConfig();
         loadStaticData();
@@ -888,7 +893,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!backPressed) {
             backPressed = true;
             Toast.makeText(this, getText(R.string.finishApp), Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            mContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     backPressed = false;
@@ -950,7 +955,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int type = intent.getIntExtra("type", 0);
         String url = intent.getStringExtra("url");
         LogUtils.logDebugWithTag(TAG, "intent new is " + url);
-        if (type == 0) {
+        if (type == 0 && url != null) {
             ARouter.getInstance().build("/web/index").withString("id", url).navigation();
         }
     }
@@ -976,6 +981,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             rankIndicatorEvent.setSubjectId(subjectId);
             rankIndicatorEvent.setMajorId(majorId);
             RxBus.INSTANCE.post(rankIndicatorEvent);
+            getIntent().removeExtra("subjectId");
+            getIntent().removeExtra("majorId");
         }
     }
 
@@ -1004,11 +1011,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         int mainIndex = 0, fragmentIndex = 0;
                         if (value != null) {
                             mainIndex = Integer.parseInt(value);
-                            fragmentIndex = Integer.parseInt(servicePageIndex);
+                            if (servicePageIndex != null) {
+                                fragmentIndex = Integer.parseInt(servicePageIndex);
+                            }
                         }
 
                         selectTab(mainIndex);
-                        processFragment.setPendingPage(fragmentIndex);
+                        if (processFragment != null) {
+                            processFragment.setPendingPage(fragmentIndex);
+                        }
                     } catch (Exception e) {
                         MyApplication.getInstance().reportException(e);
                     }
