@@ -126,11 +126,19 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         Looper.prepare();
+                        final Looper looper = Looper.myLooper();
                         try {
                             Thread.sleep(500);
-                            ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
+                            ApiClient.getMessageList(page, pageSize, new NotifyListCallback() {
+                                @Override
+                                public void onAfter() {
+                                    super.onAfter();
+                                    looper.quit();
+                                }
+                            });
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            looper.quit();
                         }
                         Looper.loop();
                     }
@@ -151,11 +159,19 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         Looper.prepare();
+                        final Looper looper = Looper.myLooper();
                         try {
                             Thread.sleep(500);
-                            ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
+                            ApiClient.getMessageList(page, pageSize, new NotifyListCallback() {
+                                @Override
+                                public void onAfter() {
+                                    super.onAfter();
+                                    looper.quit();
+                                }
+                            });
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            looper.quit();
                         }
                         Looper.loop();
                     }
@@ -391,6 +407,8 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        page = 0;
+        refreshing = true;
         ApiClient.getMessageList(page, pageSize, new NotifyListCallback());
     }
 
