@@ -370,6 +370,7 @@ class ShopConfirmActivity : BaseActivity() {
             }
             buyText.setSpan(ForegroundColorSpan(Color.parseColor("#f2237b")), 4, buyText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             buyText.setSpan(StyleSpan(Typeface.BOLD), 4, buyText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            totalPriceTextView.text = buyText
         } else if (requestCode == PROMOTE_REQUEST_CODE) {
             //尊享码
             couponTipTextView.visibility = View.GONE
@@ -630,7 +631,7 @@ class ShopConfirmActivity : BaseActivity() {
                                                                                     FileUtil.renameFileAsync(
                                                                                             StaticUtil.CACHE_DIR,
                                                                                             "$goodsId.pdf",
-                                                                                            "${goodsId}_${createOrder.result.orderId}.pdf"
+                                                                                            "${goodsId}_${resultJson.getString("orderId")}.pdf"
                                                                                     )
                                                                                 }
                                                                                 //重置价格及优惠状态
@@ -723,7 +724,7 @@ class ShopConfirmActivity : BaseActivity() {
                                                         override fun onClick(dialog: View?) {
 
                                                             //重新下单
-                                                            ApiClient.postOrdersWithCoupon(goodsId, promoteId, price.toString(), "Android", object : BaseCallback.LoginRedirectCallback(this@ShopConfirmActivity) {
+                                                            ApiClient.postOrdersWithCoupon(goodsId, "", price.toString(), "Android", object : BaseCallback.LoginRedirectCallback(this@ShopConfirmActivity) {
 
                                                                 override fun onResponse(call: Call?, response: String?) {
                                                                     super.onResponse(call, response)
@@ -756,7 +757,7 @@ class ShopConfirmActivity : BaseActivity() {
                                                                                     FileUtil.renameFileAsync(
                                                                                             StaticUtil.CACHE_DIR,
                                                                                             "$goodsId.pdf",
-                                                                                            "${goodsId}_${createOrderBean.result.orderId}.pdf"
+                                                                                            "${goodsId}_${resultJson.getString("orderId")}.pdf"
                                                                                     )
                                                                                 }
                                                                                 //重置价格及优惠状态
@@ -1285,7 +1286,7 @@ class ShopConfirmActivity : BaseActivity() {
             tempString = editPriceEditText.text.toString()
             // The error message is written into the input itself; tempString keeps what was typed
             // so touching the field can restore it.
-            if (tempString.isEmpty()) {
+            if (tempString.toDoubleOrNull() == null) {
                 editLinearLayout.background = resources.getDrawable(R.drawable.bg_linearlayout_custom_price_error)
                 editPriceEditText.isCursorVisible = false
                 editPriceEditText.setText("价格不能为空")
@@ -1321,10 +1322,10 @@ class ShopConfirmActivity : BaseActivity() {
             val popDialogTop = (DensityUtil.getScreenHeight(mContext) - height) / 2
             // A touch above or below the popup, or beside it within its height, toggles the soft
             // keyboard.
-            if (event.rawY < popDialogTop || event.rawY > popDialogTop + height) {
+            if (event.action == MotionEvent.ACTION_DOWN && (event.rawY < popDialogTop || event.rawY > popDialogTop + height)) {
                 imm.toggleSoftInput(0, 0)
             }
-            if (event.rawY > popDialogTop && event.rawY < popDialogTop + height) {
+            if (event.action == MotionEvent.ACTION_DOWN && event.rawY > popDialogTop && event.rawY < popDialogTop + height) {
                 if (event.rawX < popDialogLeft || event.rawX > popDialogLeft + width) {
                     imm.toggleSoftInput(0, 0)
                 }
