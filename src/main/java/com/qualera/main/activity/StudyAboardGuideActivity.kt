@@ -136,12 +136,9 @@ class StudyAboardGuideActivity : BaseActivity() {
 
             override fun onTabSelected(p0: TabLayout.Tab?) {
 
-                // Only tab positions 0 to 2 move the pager. Any other position leaves the current
-                // page as it is.
-                when (p0?.position) {
-                    0 -> viewPager.currentItem = 0
-                    1 -> viewPager.currentItem = 1
-                    2 -> viewPager.currentItem = 2
+                // Each tab position moves the pager to the page with the same index.
+                if (p0 != null) {
+                    viewPager.currentItem = p0.position
                 }
             }
         })
