@@ -86,17 +86,17 @@ class TopicListActivity : BaseActivity() {
         }
 
         /**
-         * Assumes topic and its articles list are non-null. This adapter is created only in
+         * Counts zero when topic or its articles list is null. This adapter is created only in
          * populateViews, after topic is assigned.
          */
         override fun getItemCount(): Int {
-            return topic!!.articles!!.size
+            return topic?.articles?.size ?: 0
         }
 
     }
 
     /**
-     * Must run after topic is set, because getItemCount reads it without null checks.
+     * Must run after topic is set, because the adapter's rows are read from it.
      */
     private fun populateViews() {
         ImageLoader2.loadImage(imageTitle, topic?.cover_url)
