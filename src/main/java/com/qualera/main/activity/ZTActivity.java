@@ -130,7 +130,9 @@ public class ZTActivity extends BaseActivity {
                 // Extra spacing above the first item and below the last one
                 if (i == 0) {
                     layoutParams.topMargin = DensityUtil.dp2px(mContext, 20);
+                    layoutParams.bottomMargin = 0;
                 } else if (i == items.size() - 1) {
+                    layoutParams.topMargin = 0;
                     layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 20);
                 } else {
                     layoutParams.topMargin = 0;
@@ -143,6 +145,8 @@ public class ZTActivity extends BaseActivity {
                         items.get(i).images.app != null &&
                         items.get(i).images.app.url != null) {
                     ImageLoader2.loadImage(holder.imageView, items.get(i).images.app.url);
+                } else {
+                    holder.imageView.setImageDrawable(null);
                 }
                 return view;
             }
