@@ -52,6 +52,7 @@ class HotMajorAdapter(
                         .navigation()
                 }
                 //2
+                if (item.relatedUniversities.size < 2) return
                 val twoLeftLogo = helper?.getView<ImageView>(R.id.item_hot_major_uni_second_logo)
                 // The second slot mirrors the first with index 1. Its click logs the same row
                 // label, not one per university.
@@ -67,6 +68,7 @@ class HotMajorAdapter(
                         .navigation()
                 }
                 //3
+                if (item.relatedUniversities.size < 3) return
                 val threeLeftLogo = helper?.getView<ImageView>(R.id.item_hot_major_uni_third_logo)
                 // The third slot uses index 2 and the same event and route.
                 ImageLoader2.loadImage(threeLeftLogo, item.relatedUniversities?.get(2)?.logoUrl)
