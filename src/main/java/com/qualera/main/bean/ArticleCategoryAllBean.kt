@@ -11,12 +11,12 @@ class ArticleCategoryAllBean : Serializable {
     var code: String? = ""
     var subs: List<MidBean>? = null
 
-    class MidBean {
+    class MidBean : Serializable {
         var name: String? = ""
         var code: String? = ""
         var subs: List<LastBean>? = null
 
-        class LastBean {
+        class LastBean : Serializable {
             var name: String? = ""
             var code: String? = ""
             var isSelected: Boolean = false
