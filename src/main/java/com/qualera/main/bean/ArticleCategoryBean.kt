@@ -9,7 +9,7 @@ class ArticleCategoryBean : Serializable {
 
     var items: List<ItemsBean>? = null
 
-    class ItemsBean {
+    class ItemsBean : Serializable {
 
         var name: String? = null
         var code: String? = null
