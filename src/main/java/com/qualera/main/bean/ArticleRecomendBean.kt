@@ -11,7 +11,7 @@ class ArticleRecomendBean : Serializable {
     var code: String? = null
     var articles: List<ArticlesBean>? = null
 
-    class ArticlesBean {
+    class ArticlesBean : Serializable {
 
         var _id: String? = null
         var short_id: String? = null
