@@ -8,7 +8,7 @@ class HotTopicBean : Serializable {
     /**
      * Declared inner, so each instance needs an enclosing HotTopicBean.
      */
-    inner class ItemsBean {
+    inner class ItemsBean : Serializable {
         var topic_id: String? = null
         var cover_url: String? = null
     }
