@@ -10,7 +10,7 @@ class TopicBean : Serializable {
     var cover_url: String? = null
     var articles: List<ArticlesBean>? = null
 
-    class ArticlesBean {
+    class ArticlesBean : Serializable {
         var _id: String? = null
         var short_id: String? = null
         var cover_url: String? = null
