@@ -202,7 +202,7 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
                 override fun onSuccess(t: SubjectWithMajorListBean?) {
                     // Replaces the subject list for the newly chosen source before the subject
                     // group is rebuilt from it.
-                    subjectMajorList = t?.list as MutableList<SubjectMajorListBean>
+                    subjectMajorList = t?.list as? MutableList<SubjectMajorListBean> ?: return
                     showSubjectFilter(subjectMajorList!!)
                 }
             })
@@ -224,7 +224,7 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
             .compose(RxTransformers.applyIoToMainObservable())
             .subscribeWith(object : ApiObserver<MajorListBean>() {
                 override fun onSuccess(t: MajorListBean?) {
-                    majorList = t?.list as MutableList<MajorListBean.MajorBean>
+                    majorList = t?.list as? MutableList<MajorListBean.MajorBean> ?: return
                     // -1 is ignored for MAJOR_LIST_FILTER because that branch reads majorList as a
                     // whole.
                     updateMajorFilter(MAJOR_LIST_FILTER, -1)
@@ -245,7 +245,7 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
             .compose(RxTransformers.applyIoToMainObservable())
             .subscribeWith(object : ApiObserver<MajorListBean>() {
                 override fun onSuccess(t: MajorListBean?) {
-                    majorList = t?.list as MutableList<MajorListBean.MajorBean>
+                    majorList = t?.list as? MutableList<MajorListBean.MajorBean> ?: return
                     // The caller's majorIndex becomes the selected major once the list arrives.
                     showMajors(majorIndex)
                 }
@@ -325,9 +325,8 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
             countryAdapter!!.setSelectedList(0)
         }
 
-        // The source group is always rebuilt from the array for country index 0, whatever country
-        // was restored.
-        showSourceFilter(0)
+        // The source group is rebuilt from the array for the restored country.
+        showSourceFilter(maxOf(FilterPrefs.getDecenaryState(), 0))
     }
 
     private fun showSourceFilter(position: Int) {
@@ -571,7 +570,9 @@ class RankFilterPartPopupView(context: Context, private var subjectMode: Boolean
         super.onShow()
         // onDismiss disposes the container, and RxJava disposes anything added to a disposed
         // CompositeDisposable at once. A fresh one is needed for requests made while shown again.
-        compositeDisposable = CompositeDisposable()
+        if (compositeDisposable.isDisposed) {
+            compositeDisposable = CompositeDisposable()
+        }
     }
 
     override fun onDismiss() {
