@@ -215,7 +215,7 @@ public class RankFilterModel {
     }
 
     /**
-     * For QS this returns a new empty list, after making sure subjects_qs is non-null. For other
+     * For QS this returns the stored subjects_qs list, after making sure it is non-null. For other
      * sources it returns the stored list itself rather than a copy, or an empty list if none is
      * stored.
      */
@@ -226,7 +226,7 @@ public class RankFilterModel {
             if (subjects_qs == null) {
                 subjects_qs = new ArrayList<>();
             }
-            majorOrSubjects = new ArrayList<>();
+            majorOrSubjects = subjects_qs;
         } else {
             List<MajorListBean.MajorBean> majors = new ArrayList<>();
             if (source.contains("THE") || source.contains("THE泰晤士")) {
