@@ -107,6 +107,7 @@ class ArticleListFragment : Fragment() {
                 .subscribeWith(object : io.reactivex.subscribers.DisposableSubscriber<ArticleListBean>() {
                     override fun onError(t: Throwable?) {
                         NetworkErrorHandler.handleError(t)
+                        page--
                         loading = false
                     }
 
@@ -142,6 +143,9 @@ class ArticleListFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_article_list, container, false)
         articleList = ArticleListBean()
+        page = 0
+        allLoaded = false
+        firstLoad = true
         recyclerView = rootView.findViewById<View>(R.id.recycler_fragment_article_list) as RecyclerView
         emptyView = rootView.findViewById(R.id.empty_fragment_article_list)
         val listLayoutManager = PlaceHolderLayoutManager(context, 1, false)
@@ -292,6 +296,8 @@ class ArticleListFragment : Fragment() {
      * arguments bundle is left unchanged.
      */
     fun reload(first: String, second: String, third: String = "", fourth: String = "") {
+        disposables.clear()
+        loading = false
         page = 0
         articleList = ArticleListBean()
         allLoaded = false
