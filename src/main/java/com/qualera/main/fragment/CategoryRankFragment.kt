@@ -67,6 +67,13 @@ class CategoryRankFragment : LazyBaseFragment() {
      * runs, so the scroll callback schedules at most one page at a time.
      */
     private var loadingMore = false
+    private val loadHandler = Handler()
+    private val loadMoreTask = Runnable {
+        // The page is only incremented when the delayed request actually
+        // fires, so page always matches the request in flight.
+        page++
+        requestRanks()
+    }
     /**
      * Set once the accumulated items reach the server's count. After that, responses no longer
      * append items or replay the count animation, and the footer reads "no more data".
@@ -124,12 +131,7 @@ class CategoryRankFragment : LazyBaseFragment() {
                         if (!loadingMore) {
                             loadingMore = true
                             // 延时效果
-                            Handler().postDelayed({
-                                // The page is only incremented when the delayed request actually
-                                // fires, so page always matches the request in flight.
-                                page++
-                                requestRanks()
-                            }, 1000)
+                            loadHandler.postDelayed(loadMoreTask, 1000)
                         }
                     }
                 }
@@ -155,7 +157,9 @@ class CategoryRankFragment : LazyBaseFragment() {
             override fun onErrorWithMsg(call: Call?, e: Exception?, errorMsg: String?) {
                 super.onErrorWithMsg(call, e, errorMsg)
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
-                emptyView.visibility = View.VISIBLE
+                if (items.isNullOrEmpty()) {
+                    emptyView.visibility = View.VISIBLE
+                }
             }
 
             override fun onResponse(call: Call?, response: String?) {
@@ -170,6 +174,8 @@ class CategoryRankFragment : LazyBaseFragment() {
     }
 
     override fun onDestroyView() {
+        loadHandler.removeCallbacks(loadMoreTask)
+        loadingMore = false
         super.onDestroyView()
     }
 
@@ -298,7 +304,11 @@ class CategoryRankFragment : LazyBaseFragment() {
                     override fun onErrorWithMsg(call: Call?, e: Exception?, errorMsg: String?) {
                         super.onErrorWithMsg(call, e, errorMsg)
                         Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
-                        emptyView.visibility = View.VISIBLE
+                        if (page > 0) {
+                            page--
+                        } else {
+                            emptyView.visibility = View.VISIBLE
+                        }
                     }
 
                     // Steps run in a fixed order. A page 0 response clears the list, new items are
