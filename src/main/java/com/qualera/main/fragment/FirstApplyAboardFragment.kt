@@ -527,7 +527,7 @@ class FirstApplyAboardFragment : LazyFragment() {
         mLinearlayoutCollege.setOnClickListener(NoOpClickListener)
         val tag = bean.label
         // A label without commas yields a single tag. An empty label yields one empty tag view.
-        val tags = tag.split(",") as ArrayList<String>
+        val tags = ArrayList<String>(tag.split(","))
         addCollegeTags(tags)
     }
 
