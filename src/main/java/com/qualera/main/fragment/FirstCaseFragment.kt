@@ -58,6 +58,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
     private var isLastPage = false
     private var isLoadingMore = false
     private var pageIndex = 1
+    private var loadGeneration = 0
 
     private var popupView: SingleListPopupView? = null
 
@@ -293,6 +294,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
         // never appends to stale results.
         if (!isLoadMore) {
             pageIndex = 1
+            loadGeneration++
         }
 
         // Index 0 of each option list means "no filter" and is sent as an empty string. A stored
@@ -304,7 +306,9 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
         val gpaValue = if (FilterPrefs.gpaIndex > 0) gpaList[FilterPrefs.gpaIndex] else ""
         val experienceValue = if (FilterPrefs.experienceIndex > 0) experienceList[FilterPrefs.experienceIndex] else ""
 
-        queryMap = mapOf(
+        // A load-more keeps the query of the list it extends; filters changed in the popup apply
+        // only after submit.
+        if (!isLoadMore || !::queryMap.isInitialized) queryMap = mapOf(
             "kind" to "normal",
             "graduatedSchoolType" to schoolTypeValue,
             "graduatedSubject" to subjectValue,
@@ -317,11 +321,14 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
         // The flag is copied so the callback renders as append or replace according to this
         // request.
         val isLoadMoreCapture = isLoadMore
+        val generationCapture = loadGeneration
         mCompositeDisposable.add(apiService.getCasesByQuery(pageIndex, pageSize, queryMap)
                 .map(ResultTransformer())
                 .compose(RxTransformers.applyIoToMainObservable())
+                .doOnError { if (isLoadMoreCapture && generationCapture == loadGeneration) isLoadingMore = false }
                 .subscribeWith(object : ApiObserver<CaseListBean>() {
                     override fun onSuccess(bean: CaseListBean) {
+                        if (isLoadMoreCapture && generationCapture != loadGeneration) return
                         // Filter and paging results never rebuild the adapter; they only append or
                         // replace its data.
                         renderCaseList(bean, needClearPosition = false, isScroll = isLoadMoreCapture)
@@ -444,6 +451,11 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                 filterPopupView = com.lxj.xpopup.XPopup.Builder(mContext)
                         .atView(anchorView)
                         .popupPosition(PopupPosition.Bottom)
+                        .setPopupCallback(object : SimpleCallback() {
+                            override fun onDismiss(view: BasePopupView?) {
+                                otherText.setTextColor(resources.getColor(R.color.text_main))
+                            }
+                        })
                         .asCustom(CaseFilterPopupView(mContext, 0)) as CaseFilterPopupView
                 filterPopupView.onBtnClickListener = object : CaseFilterPopupView.OnBtnClickListener {
                     // Only submit reloads. The IELTS, GPA and experience indices are read from
@@ -540,7 +552,7 @@ class FirstCaseFragment : LazyFragment(), View.OnClickListener {
                 // Each scroll change after the finger lifts schedules its own 200 ms check. Only
                 // the last event's check survives the second stage (see ScrollSettleTask), so
                 // isScrolling clears about 400 ms after scrolling stops.
-                val disposable = Observable.timer(200, TimeUnit.MILLISECONDS).subscribe(ScrollSettleTask(scrollY, oldScrollY))
+                val disposable = Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(ScrollSettleTask(scrollY, oldScrollY))
                 disposable.addTo(mCompositeDisposable)
             }
 
