@@ -103,7 +103,7 @@ class FirstFragment : BaseStatusFragment() {
         // With five pages, a limit of 5 (at least count - 1 = 4) keeps every page alive once
         // created, so the state adapter never destroys them.
         mViewPager.setOffscreenPageLimit(5)
-        mViewPager.setAdapter(object : FragmentStatePagerAdapter(fragmentManager!!) {
+        mViewPager.setAdapter(object : FragmentStatePagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return when (position) {
                     // Each page is created on first request and cached in a field. onPageSelected

@@ -113,6 +113,15 @@ public class HomeTabTest {
                 && ((android.widget.ImageView) hot.getChildAt(0).findViewById(R.id.item_hot_monthly_image)).getDrawable() != null);
     }
 
+    /** The home view made again, as on a return to the tab: the recommend page shows its rows. */
+    @Test
+    public void theRecreatedHomeViewShowsItsPages() {
+        rowsOn(0, R.id.first_recommend_hot_major_list);
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(2, rowsOn(0, R.id.first_recommend_hot_major_list));
+    }
+
     @Test
     public void rankListShowsUniversities() {
         assertTrue(rowsOn(1, R.id.first_rank_uni_list) > 1);
