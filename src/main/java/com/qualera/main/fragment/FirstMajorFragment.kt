@@ -337,7 +337,9 @@ class FirstMajorFragment : LazyFragment() {
             // A true flag builds a fresh adapter and layout. A false flag reuses majorAdapter, so
             // a refresh must have happened before any false call.
             majorAdapter = MajorListAdapter(majorBean.list)
-            majorList.addItemDecoration(EdgeItemDecoration(mContext))
+            if (majorList.itemDecorationCount == 0) {
+                majorList.addItemDecoration(EdgeItemDecoration(mContext))
+            }
             majorList.layoutManager = majorLayoutManager
             majorList.adapter = majorAdapter
             majorAdapter.onItemClickListener =
