@@ -58,8 +58,8 @@ class FirstRankFactorFragment : BaseFragment() {
         // Subscriptions are added to mCompositeDisposable so they share the fragment's disposal.
         RxBus.observeType(FactorScrollEvent::class.java)
                 .subscribe { socialEvent ->
-                    mLeftList.scrollTo(0, 0)
-                    mRightList.scrollTo(0, 0)
+                    mLeftList.scrollToPosition(0)
+                    mRightList.scrollToPosition(0)
                 }
                 .addTo(mCompositeDisposable)
         // Moves the right-hand content scroller to the offset carried by the event.
