@@ -213,6 +213,7 @@ class FirstRankFragment :LazyFragment() {
                     // only if no callback with another scrollY arrived after it.
                     mLastY = Int.MIN_VALUE
                     val c = Observable.timer(200, TimeUnit.MILLISECONDS)
+                            .compose(RxTransformers.applyIoToMainObservable())
                             .subscribe {
                                 mLastY = scrollY
                                 LogUtils.logDebugWithTag("Consult", "at delay at scrollY is $scrollY and oldScrollY is $oldScrollY")
@@ -654,7 +655,7 @@ class FirstRankFragment :LazyFragment() {
             .compose(RxTransformers.applyIoToMainObservable())
             .subscribeWith(object : ApiObserver<MajorListBean>() {
                 override fun onSuccess(majorListBean: MajorListBean?) {
-                    majors = majorListBean?.list as MutableList<MajorListBean.MajorBean>
+                    majors = majorListBean?.list as? MutableList<MajorListBean.MajorBean> ?: return
                     filterModel.updateMajorsWithSource(org, majors)
 
                     // Only non-empty responses are written to the cache, so an empty result is
@@ -700,7 +701,7 @@ class FirstRankFragment :LazyFragment() {
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                 }
-            })
+            }).addTo(mCompositeDisposable)
     }
 
     private fun cacheSubjectList(
@@ -739,13 +740,17 @@ class FirstRankFragment :LazyFragment() {
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
+                    mIsPulledData = false
                 }
-            })
+            }).addTo(mCompositeDisposable)
 
     }
 
     private fun appendUniversityList(uniRankListBean: UniRankListBean?) {
-        if (uniRankListBean == null) return
+        if (uniRankListBean == null) {
+            mIsPulledData = false
+            return
+        }
         // Page 1 replaces the accumulated list, and later pages append to it. The factor fragment
         // gets the same isFirstPage flag.
         val isFirstPage = pageNo == 1
