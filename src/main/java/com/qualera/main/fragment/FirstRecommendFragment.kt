@@ -274,7 +274,7 @@ class FirstRecommendFragment : LazyFragment() {
             mPage++
         }
         // Releases the flag set by the scroll listener so the next bottom hit can ask for another
-        // page. Only this method clears it.
+        // page. A failed request in loadCaseList clears it too.
         mIsLoading = false
     }
 
@@ -354,6 +354,7 @@ class FirstRecommendFragment : LazyFragment() {
         ).getClassicCases(mPage, PAGE_SIZE)
             .map(ResultTransformer())
             .compose(RxTransformers.applyIoToMainObservable())
+            .doOnError { mIsLoading = false }
             .subscribeWith(object : ApiObserver<CaseListBean>() {
                 override fun onSuccess(bean: CaseListBean?) {
                     bean?.let {
@@ -368,9 +369,9 @@ class FirstRecommendFragment : LazyFragment() {
      * Carries the three home-section results from one combined request to onNext.
      */
     inner class HomeDataBundle(
-        var recommendHot: RecommendHotBean,
-        var majorList: HotMajorListBean,
-        var articleList: ArticleListBean
+        var recommendHot: RecommendHotBean?,
+        var majorList: HotMajorListBean?,
+        var articleList: ArticleListBean?
     )
 
     /**
@@ -449,6 +450,7 @@ class FirstRecommendFragment : LazyFragment() {
          * The case grid is fetched separately with isLoadMore false, so a refresh replaces the
          * grid rather than appending to it.
          */
+        mPage = 1
         loadCaseList(false)
     }
 
