@@ -61,6 +61,7 @@ class FirstUniFragment : LazyFragment() {
     private var cityUniListAdapter: FavCateCollegeAdapter? = null
 
     private var pageIndex = 1
+    private var listGeneration = 0
     private var pageSize = 10
     private var isLastPage = false
     private var isLoadingMore = false
@@ -161,15 +162,25 @@ class FirstUniFragment : LazyFragment() {
         // reply.
         if (isResetList) {
             pageIndex=1
+            listGeneration++
         }
+        val generation = listGeneration
         mCompositeDisposable.add(RetrofitClient.getInstance().createService(ContentApi::class.java)
                 .getUniversitiesByLocation(pageIndex, pageSize, countryEntity.name,
                         cityEntity.province, cityEntity.city)
                 .map(ResultTransformer())
                 .compose(RxTransformers.applyIoToMainObservable())
+                .doOnError {
+                    if (generation == listGeneration) {
+                        isLoadingMore = false
+                        cityUniListAdapter?.removeAllFooterView()
+                    }
+                }
                 .subscribeWith(object : ApiObserver<UniListBean>() {
                     override fun onSuccess(t: UniListBean) {
-                        applyUniversityResult(t,isHotCitySelect, isResetList)
+                        if (generation == listGeneration) {
+                            applyUniversityResult(t,isHotCitySelect, isResetList)
+                        }
                     }
                 }))
     }
@@ -216,7 +227,7 @@ class FirstUniFragment : LazyFragment() {
             pageIndex++
             isLastPage = false
         }
-        // isLoadingMore is cleared only here, in the success path.
+        // isLoadingMore is cleared here on success, and in requestUniversities on error.
         isLoadingMore = false
     }
 
@@ -357,6 +368,8 @@ class FirstUniFragment : LazyFragment() {
 
                 val disposable = Observable.timer(
                         200, java.util.concurrent.TimeUnit.MILLISECONDS
+                ).compose(
+                        RxTransformers.applyIoToMainObservable()
                 ).subscribe(ScrollDelayAction(scrollY, oldScrollY))
                 disposable.addTo(mCompositeDisposable)
             }
