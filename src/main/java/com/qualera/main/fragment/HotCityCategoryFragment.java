@@ -2,6 +2,7 @@ package com.qualera.main.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -105,7 +106,7 @@ public class HotCityCategoryFragment extends LazyBaseFragment {
     /**
      * A cached "category_hot" response is rendered directly. The network is only asked when the
      * cache returns an empty string or null. A fetched response is stored with a lifetime of 300
-     * before it is rendered.
+     * after it has been rendered successfully.
      */
     protected void loadHotRegions() {
         String json = CacheManager.get(getContext()).getString("category_hot");
@@ -114,17 +115,24 @@ public class HotCityCategoryFragment extends LazyBaseFragment {
                 @Override
                 public void onResponse(Call call, String response) {
                     try {
-                        // The store happens before parsing, so the response stays cached even when
-                        // rendering throws. The exception is only printed, and the empty view
-                        // stays visible.
-                        CacheManager.get(getContext()).put("category_hot", response, 300);
+                        // The store happens after rendering, so a response that fails to parse is
+                        // never cached. On failure the empty view is shown again.
                         renderHotRegions(response);
+                        CacheManager.get(getContext()).put("category_hot", response, 300);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                 }
             });
-        } else renderHotRegions(json);
+        } else {
+            try {
+                renderHotRegions(json);
+            } catch (Exception e) {
+                e.printStackTrace();
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
 
     }
 
@@ -277,6 +285,7 @@ public class HotCityCategoryFragment extends LazyBaseFragment {
                 convertView = View.inflate(getContext(), R.layout.item_list_category_region_city_image, null);
                 cityViewHolder.cityImage = (ImageView) convertView.findViewById(R.id.image_item_list_category_region_city);
                 cityViewHolder.cityText = (TextView) convertView.findViewById(R.id.text_item_list_category_region_city);
+                cityViewHolder.defaultTextColors = cityViewHolder.cityText.getTextColors();
                 convertView.setTag(cityViewHolder);
             } else {
                 cityViewHolder = (CityViewHolder) convertView.getTag();
@@ -288,6 +297,7 @@ public class HotCityCategoryFragment extends LazyBaseFragment {
                 cityViewHolder.cityText.setTextColor(getResources().getColor(R.color.text_subtitle));
                 ImageLoader2.loadImage(cityViewHolder.cityImage, getItem(i).getResourceId());
             } else {
+                cityViewHolder.cityText.setTextColor(cityViewHolder.defaultTextColors);
                 // 加载城市图标
                 ImageLoader2.loadImage(cityViewHolder.cityImage, getItem(i).getImage_url());
             }
@@ -299,5 +309,6 @@ public class HotCityCategoryFragment extends LazyBaseFragment {
     class CityViewHolder {
         public ImageView cityImage;
         public TextView cityText;
+        public ColorStateList defaultTextColors;
     }
 }
