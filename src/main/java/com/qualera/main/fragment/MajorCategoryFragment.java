@@ -68,15 +68,13 @@ public class MajorCategoryFragment extends BaseFragment {
         recycler.setAdapter(new RecyclerView.Adapter<MajorViewHolder>() {
             @Override
             public void onBindViewHolder(MajorViewHolder holder, int position) {
-                // There are nine icons, so positions 9 to 17 are shifted down by nine: position 10
-                // shows icon 1, label majors[1], and opens majors[1].
+                // There are nine icons, so icons repeat every nine positions: position 10
+                // shows icon 1, label majors[10], and opens majors[10].
                 int position2 = position;
                 if (position2 >= iconIds.length) {
-                    position = position2 - iconIds.length;
-                } else {
-                    position = position2;
+                    position2 = position2 % iconIds.length;
                 }
-                holder.icon.setImageResource(iconIds[position]);
+                holder.icon.setImageResource(iconIds[position2]);
                 holder.label.setText(majors.get(position).getName());
                 // Each item is a square whose side is itemWidth.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemWidth);
@@ -86,8 +84,7 @@ public class MajorCategoryFragment extends BaseFragment {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Uses the shifted position, so a tap matches the label shown, not the
-                        // adapter position.
+                        // Uses the adapter position, so a tap matches the label shown.
                         MajorBean major = majors.get(selectPos);
                         Bundle bundle = new Bundle();
                         // Opens the filter list with show=2 and the major's name as "params";
