@@ -72,6 +72,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
             override fun onFailure(request: ApiRequest?, e: Exception?) = Unit
 
             override fun onResponse(request: ApiRequest?, response: ApiResponse) {
+                if (aboardSelected != (if (ukSelected) "0" else "4")) return
                 val body = response.body
                 val home = Gson().fromJson(String(body), RentingHomePageBean::class.java)
 
@@ -82,9 +83,10 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 bindComments(home.comments)
 
                 hotCityMoreLayout.setOnClickListener {
-                    // The "more" link opens the first hot city of the latest response. It reads
-                    // index 0, so it expects at least one hot city.
-                    SearchRoomDetailActivity.start(mContext, home.hot_city[0].id, home.hot_city[0].name_cn, "city")
+                    // The "more" link opens the first hot city of the latest response. With no
+                    // hot city the tap does nothing.
+                    val firstCity = home.hot_city.firstOrNull() ?: return@setOnClickListener
+                    SearchRoomDetailActivity.start(mContext, firstCity.id, firstCity.name_cn, "city")
                 }
             }
         })
@@ -314,11 +316,11 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 holder.textViewName.text = accommodations[position].name
                 holder.textViewWeek.text = accommodations[position].unit
                 val features = accommodations[position].feature
-                // With null features both tags are hidden. With one feature, only the first goes
+                // With null or empty features both tags are hidden. With one feature, only the first goes
                 // in the video slot. With two or more, the first two are shown and the rest are
                 // ignored.
                 when {
-                    features == null -> {
+                    features == null || features.isEmpty() -> {
                         holder.textViewWifi.visibility = View.GONE
                         holder.textViewVideo.visibility = View.GONE
                     }
@@ -454,8 +456,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
 
         view.setOnClickListener { RentingRoomDetailActivity.launch(mContext, bean.id) }
 
-        // These params are applied to the inner item layout, while the grid id is set on the
-        // inflated root.
+        // These params are applied to the inflated root, where the grid id is also set.
         val layoutParams =
             RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
 
@@ -480,7 +481,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 itemLayoutParams.height = width
                 img!!.layoutParams = itemLayoutParams
 
-                linearLayoutItem!!.layoutParams = layoutParams
+                view.layoutParams = layoutParams
             }
 
             1 -> {
@@ -495,7 +496,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 itemLayoutParams.height = width
                 img!!.layoutParams = itemLayoutParams
 
-                linearLayoutItem!!.layoutParams = layoutParams
+                view.layoutParams = layoutParams
             }
 
             2 -> {
@@ -508,7 +509,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 itemLayoutParams.height = width
                 img!!.layoutParams = itemLayoutParams
 
-                linearLayoutItem!!.layoutParams = layoutParams
+                view.layoutParams = layoutParams
             }
 
             3 -> {
@@ -521,7 +522,7 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
                 itemLayoutParams.height = width
                 img!!.layoutParams = itemLayoutParams
 
-                linearLayoutItem!!.layoutParams = layoutParams
+                view.layoutParams = layoutParams
             }
         }
         return view
@@ -539,9 +540,8 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
 
                 ukText.setTextColor(Color.parseColor("#FF333333"))
                 ausText.setTextColor(Color.parseColor("#FF808080"))
-                loadData()
-
                 ukSelected = true
+                loadData()
             }
 
             R.id.relativelayout_first_renting_country_aus -> {
@@ -553,8 +553,8 @@ class RentingFirstFragment : LazyFragment(), View.OnClickListener {
 
                     ukText.setTextColor(Color.parseColor("#FF808080"))
                     ausText.setTextColor(Color.parseColor("#FF333333"))
-                    loadData("4")
                     ukSelected = false
+                    loadData("4")
                 }
             }
         }
