@@ -96,6 +96,7 @@ class UniDetailCaseFragment : BaseFragment() {
     private var isLoadingMore: Boolean = false //标识正在加载更多
     private var needsReload: Boolean = false
     var isRequesting: Boolean = true //标识首次请求尚未返回
+    private var loadMoreObserver: ApiObserver<CaseListBean>? = null
 
     private val pageSize: Int = 10 //每页获取数据的大小
     private var page = 1 //当前获取页数
@@ -293,6 +294,7 @@ class UniDetailCaseFragment : BaseFragment() {
     private fun loadCases(isLoadMore: Boolean = false) {
         if (!isLoadMore) {
             //不是加载更多时从第一页开始请求数据
+            loadMoreObserver?.dispose()
             page = 1
         }
         val filters = mutableMapOf<String, Any>().apply {
@@ -313,13 +315,14 @@ class UniDetailCaseFragment : BaseFragment() {
             this["workExperience"] =
                 if (filterModel.workExperience > 0) experienceList[filterModel.workExperience] else ""
         }
-        // Keeps the last query map that was sent.
-        mQueryMap = filters
+        // Keeps the query map of the last first-page load; load-more reuses it.
+        if (!isLoadMore) mQueryMap = filters
         //开始加载数据
         val service = RetrofitClient.getInstance().createService(ContentApi::class.java)
         val disposable = service.getCasesByQuery(page, pageSize, mQueryMap)
                 .map(ResultTransformer())
                 .compose(RxTransformers.applyIoToMainObservable())
+                .doOnError { isLoadingMore = false }
                 .subscribeWith(object : ApiObserver<CaseListBean>() {
                     override fun onSuccess(listBean: CaseListBean) {
                         // Only the first response takes this branch: its docs also decide
@@ -340,6 +343,7 @@ class UniDetailCaseFragment : BaseFragment() {
                     }
                 })
 
+        if (isLoadMore) loadMoreObserver = disposable
         mCompositeDisposable.add(disposable)
     }
 
@@ -482,6 +486,12 @@ class UniDetailCaseFragment : BaseFragment() {
                 complexPopupView = XPopup.Builder(mContext)
                         .atView(view)
                         .popupPosition(PopupPosition.Bottom)
+                        .setPopupCallback(object : SimpleCallback() {
+                            override fun onDismiss(popupView: BasePopupView?) {
+                                super.onDismiss(popupView)
+                                mUniDetailCaseFilterOtherText.setTextColor(resources.getColor(R.color.text_main))
+                            }
+                        })
                         .asCustom(CaseFilterPopupView(mContext, 1)) as CaseFilterPopupView
                 complexPopupView.onBtnClickListener = object : CaseFilterPopupView.OnBtnClickListener {
                     // Reset clears only the "other" fields of filterModel and refreshes the popup.
