@@ -280,6 +280,7 @@ public class UniDetailSchoolFragment extends BaseFragment {
                 holder.setText(R.id.item_cate_college_title_en, bean.getOfficialNameEn());
 
                 // Tags are only set when the label list has entries.
+                holder.getView(R.id.item_cate_college_tag_container).setVisibility(bean.getLabels().size() > 0 ? View.VISIBLE : View.GONE);
                 if (bean.getLabels().size() > 0) {
                     SingleLineTagLayout tagLayout = ((SingleLineTagLayout) holder.getView(R.id.item_cate_college_tag_container));
                     tagLayout.setOnCreateChildView(new SingleLineTagLayout.OnCreateChildView() {
@@ -413,10 +414,11 @@ public class UniDetailSchoolFragment extends BaseFragment {
                         new XPopup.Builder(mContext)
                                 .asImageViewer((ImageView) holder.getView(R.id.item_uni_detail_scenery_image), holder.getAdapterPosition(), sceneryImages, (popupView, position) -> {
                                     // The viewer callback points the popup back at the on-screen
-                                    // image for its page; it is skipped when the list has no child
-                                    // view at that index.
-                                    if (mUniDetailSceneryImageList.getChildAt(holder.getAdapterPosition()) != null) {
-                                        popupView.updateSrcView(mUniDetailSceneryImageList.getChildAt(holder.getAdapterPosition()).findViewById(R.id.item_uni_detail_scenery_image));
+                                    // image for its page; it is skipped when no item view is laid
+                                    // out for that position.
+                                    View srcItem = layoutManager.findViewByPosition(position);
+                                    if (srcItem != null) {
+                                        popupView.updateSrcView(srcItem.findViewById(R.id.item_uni_detail_scenery_image));
                                     }
                                 }, new com.lxj.xpopup.util.SmartGlideImageLoader())
                                 .show();
