@@ -34,7 +34,7 @@ class MajorContainerFragment : BaseFragment() {
             // One MajorFragment per subject, each given the subject's id, introduction and only
             // the first three related universities.
             fragmentList.add(MajorFragment.create(subjectBean._id, subjectBean.introduction,
-                    subjectBean.relatedUniversities.subList(0,3)))
+                    subjectBean.relatedUniversities.subList(0, minOf(3, subjectBean.relatedUniversities.size))))
         }
         // Relies on mView having been set in initView.
         val tabLayout  = mView.findViewById<TabLayout>(R.id.majorTabLayout)
