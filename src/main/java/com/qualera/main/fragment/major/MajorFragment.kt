@@ -126,9 +126,9 @@ class MajorFragment : BaseFragment() {
         // appending to them.
         majorList.clear()
         majorList.addAll(bean.list)
-        // The "more" layout appears only when the response holds at least three majors, and is
-        // hidden for zero to two.
-        if(bean.list!=null&&!bean.list.isEmpty()&&bean.list.size>=3){
+        // The "more" layout appears only when the response holds more than five majors, and is
+        // hidden for zero to five.
+        if(bean.list!=null&&!bean.list.isEmpty()&&bean.list.size>5){
             majorTvMoreMajorLayout.visibility = View.VISIBLE
         }else{
             majorTvMoreMajorLayout.visibility = View.GONE
