@@ -103,6 +103,11 @@ class MajorRankActivity : BaseTitleActivity() {
                     applyDocs(docs, isLoadMore)
                 }, Consumer<Throwable> { t ->
                     page--
+                    if (isLoadMore) {
+                        majorRankAdapter.loadMoreFail()
+                    } else {
+                        dismissLoading()
+                    }
                     NetworkErrorHandler.handleError(t)
                 }))
     }
