@@ -36,6 +36,7 @@ public class MajorSchoolAdapter extends BaseQuickAdapter<SubjectListBean.Subject
         helper.setText(R.id.item_cate_college_title, item.getOfficialName());
         helper.setText(R.id.item_cate_college_title_en, item.getOfficialNameEn());
         helper.setText(R.id.item_cate_college_title_en, item.getOfficialNameEn());
+        helper.getView(R.id.item_cate_college_tag_container).setVisibility(item.getLabels().size() > 0 ? View.VISIBLE : View.GONE);
         // Tags are only laid out when the school has at least one label.
         if (item.getLabels().size() > 0) {
             SingleLineTagLayout tagLayout = helper.getView(R.id.item_cate_college_tag_container);
