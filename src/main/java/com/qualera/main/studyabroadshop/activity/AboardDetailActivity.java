@@ -157,9 +157,11 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call call, String result) {
                 // + 解析得到的数据
                 Gson gson = new Gson();
-                // Each response replaces itemDetail. renderDetail needs a non-null bean, and Gson
-                // returns null for an empty body.
-                itemDetail = gson.fromJson(result, AboardItemDetailBean.class);
+                // Each parsed response replaces itemDetail. renderDetail needs a non-null bean, and
+                // Gson returns null for an empty body, which leaves the current detail on screen.
+                AboardItemDetailBean detail = gson.fromJson(result, AboardItemDetailBean.class);
+                if (detail == null) return;
+                itemDetail = detail;
                 renderDetail();
             }
         });
@@ -190,8 +192,8 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
 
     // 点击后弹出 popupWindow
     private void bindCommentAttrButton(final List<AboardItemDetailBean.CommentAttrBean> attrs) {
-        // renderDetail calls this only with a non-empty list, so from there the container is only
-        // ever made visible. The listener captures this list, not later responses.
+        // A null or empty list hides the container. The listener captures this list, not later
+        // responses.
         if (attrs == null || attrs.size() <= 0) binding.goodsContainer.setVisibility(View.GONE);
         else {
             binding.goodsContainer.setVisibility(View.VISIBLE);
@@ -269,7 +271,7 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
         renderAttributes();
         bindCommentTexts();
 
-        if (itemDetail.getComment_attr() != null && itemDetail.getComment_attr().size() > 0) bindCommentAttrButton(itemDetail.getComment_attr());
+        bindCommentAttrButton(itemDetail.getComment_attr());
 
         // The wrapper forces images, paragraphs and tables to full width with auto height, and
         // disables zoom, so the server HTML fits the screen. getHtmlDetail is inserted as-is.
@@ -313,8 +315,8 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
         textItem.setText(option.getValue());
 
         // The selected option gets no listener. Tapping another option reloads the page with that
-        // option's id and re-renders everything. skusId is not updated, so onResume reloads the id
-        // from the intent.
+        // option's id and re-renders everything. skusId and the intent extra are updated, so
+        // onResume reloads the chosen id.
         if (option.isSelected()) {
             textItem.setSelected(true);
         } else {
@@ -322,6 +324,8 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
             textItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    skusId = option.get_id();
+                    getIntent().putExtra("skus_id", skusId);
                     requestDetail(option.get_id());
                 }
             });
@@ -409,11 +413,13 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
                 if (itemBean == null) return;
 
                 // 各情况下启动协议
-                if (itemDetail != null && itemDetail.getAgreements() != null) {
-                    if (itemDetail.getAgreements().size() == 1) {
+                if (itemDetail != null) {
+                    if (itemDetail.getAgreements() != null && itemDetail.getAgreements().size() == 1) {
                         CacheManager.getInstance(mContext).put("protocol_tips_title_sp_key", itemDetail.getAgreements().get(0).getTitle());
                         CacheManager.getInstance(mContext).put("protocol_tips_detail_sp_key", itemDetail.getAgreements().get(0).getDetail());
-                    } else if (itemDetail.getAgreements().size() >= 2) {
+                        CacheManager.getInstance(mContext).put("protocol_ass_title_sp_key", "");
+                        CacheManager.getInstance(mContext).put("protocol_ass_detail_sp_key", "");
+                    } else if (itemDetail.getAgreements() != null && itemDetail.getAgreements().size() >= 2) {
                         CacheManager.getInstance(mContext).put("protocol_tips_title_sp_key", itemDetail.getAgreements().get(0).getTitle());
                         CacheManager.getInstance(mContext).put("protocol_tips_detail_sp_key", itemDetail.getAgreements().get(0).getDetail());
                         CacheManager.getInstance(mContext).put("protocol_ass_title_sp_key", itemDetail.getAgreements().get(1).getTitle());
