@@ -396,7 +396,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
         TextView time = itemView.findViewById(R.id.textview_item_emall_comment_time);
         NineGridLayout images = itemView.findViewById(R.id.gridlayout_item_emall_comment_images);
         name.setText("1****" + ids[num]);
-        if (data.score < HALF_SCORE_THRESHOLD) {
+        if (data.score <= HALF_SCORE_THRESHOLD) {
             rank.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shop_detail_rank_empty));
         }
         if (data.score > HALF_SCORE_THRESHOLD && data.score < FULL_SCORE) {
@@ -452,16 +452,16 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             detailImage.setScaleType(ImageView.ScaleType.FIT_XY);
             detailImage.setAdjustViewBounds(true);
             // image size is encoded in the url as "...-<width>x<height>.<ext>"
-            String sizeSplit = contentList.get(i).subSequence(contentList.get(i).lastIndexOf("-") + 1, contentList.get(i).lastIndexOf(".")).toString();
-            String[] sizeNum = sizeSplit.split("x");
             try {
+                String sizeSplit = contentList.get(i).subSequence(contentList.get(i).lastIndexOf("-") + 1, contentList.get(i).lastIndexOf(".")).toString();
+                String[] sizeNum = sizeSplit.split("x");
                 // Example: screen width 1080 and a url ending "-750x1200.jpg" give ration 1.44 and
-                // a view height of 1728. The loader receives 750 and 1200 / 1.44 = 833.
+                // a view height of 1728. The loader receives 750 and 1200.
                 int width = Integer.parseInt(sizeNum[0]);
                 float height = Integer.parseInt(sizeNum[1]);
                 float ration = (float) AppUtil.getInstance().screenWidth / width;
                 svgParms.height = (int) (height * ration);
-                ImageLoader2.loadImage(detailImage, contentList.get(i), width, (int) (height / ration));
+                ImageLoader2.loadImage(detailImage, contentList.get(i), width, (int) height);
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the size part does not parse as two integers, or has no "x", the image loads
@@ -603,7 +603,7 @@ public class AbroadDetailCopyActivity extends BaseActivity {
             binding.seventhLayout.addView(itemView);
         }
         if (selectedTags != null && selectedTags.size() > 0) {
-            filterSkus(selectedTags, itemDetailBean.skus);
+            showSpecTags(filterSkus(selectedTags, itemDetailBean.skus));
         }
         else{
             showSpecTags(itemDetailBean.skus);
@@ -1047,19 +1047,21 @@ public class AbroadDetailCopyActivity extends BaseActivity {
                     onEventStatistics("goods_details", "购买");
 
 
-                    // A null list leaves the protocol values stored for a previous item in place.
-                    // A single agreement updates only the tips keys.
+                    // A null or empty list clears the protocol values stored for a previous item.
+                    // A single agreement fills the tips keys and clears the assurance keys.
                     if (itemDetail.sku.agreements != null) {
 
                         if (itemDetail.sku.agreements.size() == 1) {
 
                             CacheManager.getInstance(mContext).putString("protocol_tips_title_sp_key", itemDetail.sku.agreements.get(0).title);
                             CacheManager.getInstance(mContext).putString("protocol_tips_detail_sp_key", itemDetail.sku.agreements.get(0).detail);
+                            CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key", "");
+                            CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key", "");
 
                         }else if (itemDetail.sku.agreements.size() >= 2) {
                             CacheManager.getInstance(mContext).putString("protocol_tips_title_sp_key", itemDetail.sku.agreements.get(0).title);
-                            CacheManager.getInstance(mContext).putString("protocol_tips_detail_sp_key", itemDetail.sku.agreements.get(1).detail);
-                            CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key", itemDetail.sku.agreements.get(0).title);
+                            CacheManager.getInstance(mContext).putString("protocol_tips_detail_sp_key", itemDetail.sku.agreements.get(0).detail);
+                            CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key", itemDetail.sku.agreements.get(1).title);
                             CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key", itemDetail.sku.agreements.get(1).detail);
                         } else {
                             CacheManager.getInstance(mContext).putString("protocol_tips_title_sp_key","");
@@ -1067,6 +1069,11 @@ public class AbroadDetailCopyActivity extends BaseActivity {
                             CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key", "");
                             CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key", "");
                         }
+                    } else {
+                        CacheManager.getInstance(mContext).putString("protocol_tips_title_sp_key", "");
+                        CacheManager.getInstance(mContext).putString("protocol_tips_detail_sp_key", "");
+                        CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key", "");
+                        CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key", "");
                     }
 
 
