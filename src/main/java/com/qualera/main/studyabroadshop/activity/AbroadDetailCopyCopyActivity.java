@@ -157,9 +157,9 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
         // The shown name never comes from the comment. It is "1****" plus the sampled number at
         // index j, so a sample of 523 shows as "1****523".
         mNameText.setText("1****" + mLocation[j]);
-        // A score of exactly 4.0, or above 5.0, matches none of these branches and keeps the
-        // layout's own rank image.
-        if (docsBean.score < SCORE_HALF_THRESHOLD) {
+        // A score above 5.0 matches none of these branches and keeps the layout's own rank
+        // image.
+        if (docsBean.score <= SCORE_HALF_THRESHOLD) {
             mRankImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shop_detail_rank_empty));
         }
         if (docsBean.score > SCORE_HALF_THRESHOLD && docsBean.score < SCORE_FULL) {
@@ -273,17 +273,17 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                 mImage.setAdjustViewBounds(true);
 
                 // 图片尺寸取自 url 中最后一个 "-" 与 "." 之间的 "宽x高"
-                String imgSize = imageUrls.get(i).subSequence(imageUrls.get(i).lastIndexOf("-") + 1, imageUrls.get(i).lastIndexOf(".")).toString();
                 // Height follows the screen width at the source aspect ratio. A 750x1200 image on
                 // a 1080px-wide screen gets ratio 1.44 and height 1728. If the size part does not
                 // split into two integers, the image loads unscaled with wrap_content height.
                 try {
+                    String imgSize = imageUrls.get(i).subSequence(imageUrls.get(i).lastIndexOf("-") + 1, imageUrls.get(i).lastIndexOf(".")).toString();
                     String[] imgBounds = imgSize.split("x");
                     int imgWidth = Integer.parseInt(imgBounds[0]);
                     int imgHeight = Integer.parseInt(imgBounds[1]);
                     float ratio = (float) AppUtil.getInstance().screenWidth / imgWidth;
                     params.height = (int) (imgHeight * ratio);
-                    ImageLoader2.loadImage(mImage, imageUrls.get(i), imgWidth, (int) (imgHeight / ratio));
+                    ImageLoader2.loadImage(mImage, imageUrls.get(i), imgWidth, imgHeight);
                     String result = "createDetailImage: " + imageUrls.get(i);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -357,9 +357,9 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                 onEventStatistics("goods_details", "购买");
                 //协议保存
                 List<EmallItemDetailBean.SkuBean.AgreementsBean> agreements = itemDetail.sku.agreements;
-                // Agreement text is cached for the confirm flow. One agreement fills only the tips
-                // keys. Two or more fill both pairs with the first title and the second detail. An
-                // empty list clears all four, and a null list leaves earlier values in place.
+                // Agreement text is cached for the confirm flow. One agreement fills the tips keys
+                // and clears the assurance keys. Two or more fill the tips pair from the first and the assurance pair from the second. An
+                // empty or null list clears all four.
                 if (agreements != null) {
 
                     if (agreements.size() == 1) {
@@ -367,14 +367,16 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                                 itemDetail.sku.agreements.get(0).title);
                         CacheManager.getInstance(mContext).putString("protocol_tips_detail_sp_key",
                                 itemDetail.sku.agreements.get(0).detail);
+                        CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key", "");
+                        CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key", "");
                     } else if (itemDetail.sku.agreements.size() >= 2) {
                         CacheManager.getInstance(mContext).putString("protocol_tips_title_sp_key",
                                 itemDetail.sku.agreements.get(0).title);
                         CacheManager.getInstance(mContext).putString("protocol_tips_detail_sp_key",
-                                itemDetail.sku.agreements.get(1).detail);
+                                itemDetail.sku.agreements.get(0).detail);
 
                         CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key",
-                                itemDetail.sku.agreements.get(0).title);
+                                itemDetail.sku.agreements.get(1).title);
                         CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key",
                                 itemDetail.sku.agreements.get(1).detail);
                     } else {
@@ -383,6 +385,11 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                         CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key", "");
                         CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key", "");
                     }
+                } else {
+                    CacheManager.getInstance(mContext).putString("protocol_tips_title_sp_key", "");
+                    CacheManager.getInstance(mContext).putString("protocol_tips_detail_sp_key", "");
+                    CacheManager.getInstance(mContext).putString("protocol_ass_title_sp_key", "");
+                    CacheManager.getInstance(mContext).putString("protocol_ass_detail_sp_key", "");
                 }
                 ShopConfirmActivity.Companion
                         .startWithPeople(AbroadDetailCopyCopyActivity.this,
@@ -595,7 +602,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                         }
                     }
                     // The callback stores the default SKU short id and then loads that detail in
-                    // onAfter.
+                    // onResponse.
                     ApiClient.getSkusFixation(serviceId, countryCodes.get(index), defaultSkuCallback);
                 });
                 return titleView;
@@ -656,8 +663,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                 }
                 LogUtils.logDebugWithTag("Emall", "at mComboIndex is " + comboIndex);
 
-                if (comboIndex == 0) {
-                    adapter.setSelectedList(0);
+                if (comboIndex == 0 || (comboIndex < skus.size() && skus.get(comboIndex).short_id.equals(itemId))) {
+                    adapter.setSelectedList(comboIndex);
                 } else {
                     adapter.unSelected(0, tagContainer);
                 }
@@ -765,6 +772,7 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
 
             if (selectedValueMap != null && selectedValueMap.size() > 0) {
                 List<EmallItemDetailBean.SkusBean> beanCopy = filterSkusBySelection(selectedValueMap, bean.skus);
+                showSkuTags(beanCopy);
             } else {
                 // Without value selections, every SKU is offered.
                 showSkuTags(bean.skus);
@@ -860,15 +868,13 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
     }
 
     /**
-     * onResponse only stores the short id, and onAfter loads the detail for it. forceReload makes
-     * the comment list rebuild for the new SKU.
+     * onResponse stores the short id and loads the detail for it, and onAfter resets the section
+     * tabs. forceReload makes the comment list rebuild for the new SKU.
      */
     class DefaultSkuCallback extends BaseCallback {
         @Override
         public void onAfter() {
             super.onAfter();
-            forceReload = true;
-            loadItemDetail(defaultSkuShortId);
 
             detailIndicator.onPageSelected(0);
             stickyIndicator.onPageSelected(0);
@@ -888,6 +894,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
             LogUtils.logDebugWithTag("Response", "Response is " + response);
             NewBaseBean bean = AppUtils.parseResponse(response, EmallDefaultSkuBean.class);
             defaultSkuShortId = ((EmallDefaultSkuBean) bean.result).short_id;
+            forceReload = true;
+            loadItemDetail(defaultSkuShortId);
         }
     }
 
