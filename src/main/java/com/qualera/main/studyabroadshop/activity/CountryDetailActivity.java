@@ -234,7 +234,9 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
                             case 2: languageList = detailBeanList; break;
                         }
 
-                        showCountryItems(detailBeanList);
+                        if (type == currentTab) {
+                            showCountryItems(detailBeanList);
+                        }
                     }
                 });
     }
@@ -294,14 +296,15 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
             holder.divider.setVisibility(View.VISIBLE);
         }
 
+        final int itemTab = currentTab;
         shopItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String productId = "";
-                // The id is looked up at click time in the list for the current tab, using the
-                // position the view was built with. If that list has not been loaded yet, an empty
-                // id is passed on.
-                switch (currentTab) {
+                // The id is looked up at click time in the list for the tab the view was built
+                // for, using the position the view was built with. If that list has not been
+                // loaded yet, an empty id is passed on.
+                switch (itemTab) {
                     case 0:
                         if (applyList != null) {
                             productId = applyList.get(position).get_id();
