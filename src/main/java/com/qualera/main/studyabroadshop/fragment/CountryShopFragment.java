@@ -131,10 +131,10 @@ public class CountryShopFragment extends BaseFragment {
                 ImageLoader2.loadImage(countryItemHolder.image, currentSkus.getCover_url());
                 countryItemHolder.cutPriceImage.setImageResource(R.drawable.sales_cut_off);
                 countryItemHolder.titleText.setText(currentSkus.getName());
-                // The old price and cut-price icon are hidden only when display price and price
-                // are both 0; any nonzero display price shows them. Both branches set visibility
-                // because a recycled row keeps the state of the item it showed before.
-                if (currentSkus.getDisplay_price() == 0 &&
+                // The old price and cut-price icon are hidden when the display price is 0 or
+                // equals the price. Both branches set visibility because a recycled row keeps the
+                // state of the item it showed before.
+                if (currentSkus.getDisplay_price() == 0 ||
                         currentSkus.getDisplay_price() == currentSkus.getPrice()) {
                     countryItemHolder.cutPriceImage.setVisibility(View.GONE);
                     countryItemHolder.originalPriceText.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class CountryShopFragment extends BaseFragment {
                         }
                     }, 0, oldPrice.length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    countryItemHolder.originalPriceText.setText(oldPrice);
+                    countryItemHolder.originalPriceText.setText(spannableStringBuilder);
                     countryItemHolder.cutPriceImage.setVisibility(View.VISIBLE);
                     countryItemHolder.originalPriceText.setVisibility(View.VISIBLE);
                 }
@@ -259,7 +259,7 @@ public class CountryShopFragment extends BaseFragment {
 
     private void bindPrice(ItemListAbroadShopBinding binding, AboardItemDetailBean bean, int position) {
         //tv如果有折扣要在这里显示本来的价格
-        if (bean.getDisplay_price() == 0 &&
+        if (bean.getDisplay_price() == 0 ||
                 bean.getDisplay_price() == bean.getPrice()) {
             binding.imageLeft.setVisibility(View.GONE);
             binding.textSecond.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class CountryShopFragment extends BaseFragment {
                 }
             }, 0, oldPrice.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            binding.textSecond.setText(oldPrice);
+            binding.textSecond.setText(spannableStringBuilder);
             binding.imageLeft.setVisibility(View.VISIBLE);
             binding.textSecond.setVisibility(View.VISIBLE);
         }
