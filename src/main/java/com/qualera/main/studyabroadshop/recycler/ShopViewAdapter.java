@@ -38,7 +38,7 @@ public class ShopViewAdapter extends BaseListAdapter<AbroadShopBean.SkusBean> {
 
         private void bindPrice(AbroadShopBean.SkusBean bean,int position){
             //tv如果有折扣要在这里显示本来的价格
-            if (bean.getDisplay_price() == 0 &&
+            if (bean.getDisplay_price() == 0 ||
                     bean.getDisplay_price() == bean.getPrice()) {
                 binding.imageLeft.setVisibility(View.GONE);
                 binding.textSecond.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class ShopViewAdapter extends BaseListAdapter<AbroadShopBean.SkusBean> {
                     }
                 }, 0, oldPrice.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                binding.textSecond.setText(oldPrice);
+                binding.textSecond.setText(spannableStringBuilder);
                 binding.imageLeft.setVisibility(View.VISIBLE);
                 binding.textSecond.setVisibility(View.VISIBLE);
             }
