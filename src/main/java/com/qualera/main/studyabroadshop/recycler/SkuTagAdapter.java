@@ -38,6 +38,7 @@ public class SkuTagAdapter extends RecyclerView.Adapter<SkuTagAdapter.SkuTagView
         // The extra row: with 3 tags, position 3 shows lastLayout and binds no tag data.
         if (position== tags.size()){
             holder.lastLayout.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
