@@ -12,8 +12,8 @@ import java.lang.reflect.Field;
 
 /**
  * Staggered grid that measures its own items whenever either dimension is not EXACTLY, so a
- * RecyclerView can size itself to its content. Only the (spanCount, orientation) constructor sets
- * columnCount, and the column pass in onMeasure needs it to be positive.
+ * RecyclerView can size itself to its content. Both constructors set columnCount, which the column
+ * pass in onMeasure needs to be positive.
  */
 public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
@@ -28,6 +28,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
     public FullyStaggeredGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        columnCount = getSpanCount();
     }
 
     public FullyStaggeredGridLayoutManager(int spanCount, int orientation) {
@@ -140,8 +141,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
     }
 
     public void restoreDefaultSize() {
-        fixedSizeEnabled = false;
         setFixedItemSize(DEFAULT_SIZE);
+        fixedSizeEnabled = false;
     }
 
     @Override
@@ -185,7 +186,9 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
             if (vertical) {
                 if (! fixedSizeEnabled) {
                     if (i < stateItemCount) {
-                        measureChild(recycler, i, widthSize, unspecified, measuredSize);
+                        int hPadding = getPaddingLeft() + getPaddingRight();
+                        measureChild(recycler, i, (widthSize - hPadding) / columnCount + hPadding,
+                                unspecified, measuredSize);
                     }
                     else {
                         // Positions past the state's item count are not measured and keep the
@@ -197,7 +200,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 // measuredSize.
                 itemHeights[i] = measuredSize[ONE];
                 if (i == 0) {
-                    width = measuredSize[ZERO];
+                    width = measuredSize[ZERO] * columnCount;
                 }
                 if (wrapContentHeight && height >= heightSize) {
                     break;
@@ -256,8 +259,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 }
             }
         }
-        // After sorting, this is the tallest column: 100 in the example above.
-        int maxHeight = hsum[0];
+        // In vertical mode, after sorting, this is the tallest column: 100 in the example above.
+        int maxHeight = vertical ? hsum[0] : height;
         if (! exactWidth) {
             int childWidth = width + (getPaddingLeft() + getPaddingRight());
             // Width is not EXACTLY here, so this branch means AT_MOST and the content width is
