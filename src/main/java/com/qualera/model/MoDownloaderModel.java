@@ -3,6 +3,7 @@ package com.qualera.model;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.qualera.activity.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -135,10 +137,18 @@ public abstract class MoDownloaderModel {
         Updateprogressd = new ProgressDialog(mContext);
         Updateprogressd.setMax(100);
         Updateprogressd.setCancelable(true);
+        Updateprogressd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelUpdate = true;
+            }
+        });
         Updateprogressd.setCanceledOnTouchOutside(false);
         Updateprogressd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         Updateprogressd.setTitle(R.string.download_wait);
         Updateprogressd.show();
+        cancelUpdate = false;
+        new downLoadThread().start();
     }
 
     /**
@@ -149,22 +159,29 @@ public abstract class MoDownloaderModel {
         public void run() {
             super.run();
             int urlCode;
+            HttpURLConnection connection = null;
+            InputStream is = null;
+            FileOutputStream os = null;
             try {
                 URL url = new URL(remoteDownUrl);
-                HttpURLConnection connection = (HttpURLConnection) url
+                connection = (HttpURLConnection) url
                         .openConnection();
                 connection.connect();
                 urlCode = connection.getContentLength();
-                InputStream is = connection.getInputStream();
-                FileOutputStream os = getFileOutputStream();
+                is = connection.getInputStream();
+                os = getFileOutputStream();
                 if (null != os) {
                     byte[] buffer = new byte[1024];
                     int readCount = 0; // 总共读取文件
                     int readNum = 0; // 每次读取文件
                     while (true) {
                         readNum = is.read(buffer);
-                        readCount += readNum;
-                        progress = (int) (((float) readCount / urlCode) * 100);
+                        if (readNum > 0) {
+                            readCount += readNum;
+                        }
+                        if (urlCode > 0) {
+                            progress = (int) (((float) readCount / urlCode) * 100);
+                        }
                         if (showProgress) {
                             mHandler.sendEmptyMessage(DOWNLOAD);
                         }
@@ -190,11 +207,27 @@ public abstract class MoDownloaderModel {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(os);
+                closeQuietly(is);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             mHandler.sendEmptyMessage(DISMISS_DIALOG);
         }
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     private void installApk(String apkPath) {
         File apkFile = new File(apkPath);
