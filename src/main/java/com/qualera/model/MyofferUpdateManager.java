@@ -55,13 +55,14 @@ public class MyofferUpdateManager {
 	private final static int DOWNLOAD = 1;
 	private final static int DOWNLOAD_FINISH = 2;
 	private final static int DISMISS_DIALOG = 3;
+	private final static int DOWNLOAD_FAILED = 4;
 	private String apkName = "myoffer.apk";
 	private String apkPath;
 
 	private int progress;
 	// 没有新版本时是否提示
 	private boolean showResultToast;
-	private boolean cancelUpdate = false; // 是否取消更新
+	private volatile boolean cancelUpdate = false; // 是否取消更新
 
 	DownloadManager mDownloadManager;
 
@@ -97,6 +98,9 @@ public class MyofferUpdateManager {
 				if (null != Updateprogressd) {
 					Updateprogressd.dismiss();
 				}
+				break;
+			case DOWNLOAD_FAILED: // 下载失败
+				AppUtils.showToast(mContext, "下载失败");
 				break;
 			default:
 				break;
@@ -142,6 +146,9 @@ public class MyofferUpdateManager {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (showResultToast == true) {
+							AppUtils.showToast(mContext, "检查更新失败");
+						}
 					}
 				}
 			});
@@ -171,6 +178,9 @@ public class MyofferUpdateManager {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (showResultToast == true) {
+							AppUtils.showToast(mContext, "检查更新失败");
+						}
 					}
 				}
 			});
@@ -218,10 +228,17 @@ public class MyofferUpdateManager {
 	 * 显示下载提示框
 	 */
 	private void showDownloadDialog() {
+		cancelUpdate = false;
 		Updateprogressd = new ProgressDialog(mContext);
 		Updateprogressd.setMax(100);
 		Updateprogressd.setCancelable(true);
 		Updateprogressd.setCanceledOnTouchOutside(false);
+		Updateprogressd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				cancelUpdate = true;
+			}
+		});
 		Updateprogressd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		Updateprogressd.setTitle(R.string.download_wait);
 		Updateprogressd.show();
@@ -250,6 +267,8 @@ public class MyofferUpdateManager {
 
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream os = null;
 			try {
 				ActivityCompat.requestPermissions((Activity) mContext,
                         new String[] {  Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -266,27 +285,31 @@ public class MyofferUpdateManager {
 				// 判断是否有外部存储设备sdcard
 				if (!Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-
+					mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 				} else {
 					URL url = new URL(downUrl);
 					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
 					connection.connect();
 					int length = connection.getContentLength();
-					InputStream is = connection.getInputStream();
+					is = connection.getInputStream();
 					File dir = new File(AppUtils.cachePath);
 					if (!dir.exists()) {
 						dir.mkdir();
 					}
 					File apkFile = new File(AppUtils.cachePath, apkName);
-					FileOutputStream os = new FileOutputStream(apkFile);
+					os = new FileOutputStream(apkFile);
 					int count = 0; // 总共读取文件
 					byte[] buffer = new byte[1024];
 					int readCount = 0; // 每次读取文件
 					while (true) {
 						readCount = is.read(buffer);
-						count += readCount;
-						progress = (int) (((float) count / length) * 100);
+						if (readCount > 0) {
+							count += readCount;
+						}
+						if (length > 0) {
+							progress = (int) (((float) count / length) * 100);
+						}
 						mHandler.sendEmptyMessage(DOWNLOAD);
 						if (readCount <= 0) {
 							// 下载完成
@@ -301,13 +324,24 @@ public class MyofferUpdateManager {
 							break;
 						}
 					}
-					os.close();
-					is.close();
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+			} finally {
+				try {
+					if (os != null) os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			mHandler.sendEmptyMessage(DISMISS_DIALOG);
 		}
