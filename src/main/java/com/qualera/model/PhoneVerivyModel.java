@@ -118,6 +118,11 @@ public class PhoneVerivyModel extends PopupWindow implements View.OnClickListene
 		this.bind_getcodeTv = (TextView) v.findViewById(R.id.bind_getcodeTv);
 		this.verifyBtn = (Button) v.findViewById(R.id.bindVerifyBtn);
 		this.cancleBtn = (Button) v.findViewById(R.id.cancleBtn);
+
+		belong_layout.setOnClickListener(this);
+		bind_getcodeTv.setOnClickListener(this);
+		verifyBtn.setOnClickListener(this);
+		cancleBtn.setOnClickListener(this);
 	}
 	
 	private void initExpectCountrySheet() {
@@ -175,8 +180,11 @@ public class PhoneVerivyModel extends PopupWindow implements View.OnClickListene
 			break;
 			
 		case R.id.cancleBtn:
-			animationSet.cancel();
-			animationSet = null;
+			if (animationSet != null) {
+				animationSet.cancel();
+				animationSet = null;
+			}
+			dismiss();
 			break;
 		
 		}
@@ -219,12 +227,16 @@ public class PhoneVerivyModel extends PopupWindow implements View.OnClickListene
 		public void codeSendSucc() {
 			AppUtils.showToast(context, context.getString(R.string.vcode_send));
 
-			// The get-code button stays disabled while the countdown runs. The task is created
-			// only on the first success and is started after a 1 ms delay on the Timer thread.
+			// The get-code button stays disabled while the countdown runs. A new task is created
+			// on each success and is started after a 1 ms delay on the Timer thread.
 			bind_getcodeTv.setEnabled(false);
 			// 验证码倒计时
-			if (mTimerTask == null) {
-				mTimerTask = new TimerCodeModel(myHandler, handler_type);
+			if (mTimerTask != null) {
+				mTimerTask.cancel();
+			}
+			mTimerTask = new TimerCodeModel(myHandler, handler_type);
+			if (getCodeTimer == null) {
+				getCodeTimer = new Timer();
 			}
 			getCodeTimer.schedule(mTimerTask, 1);
 		}
@@ -266,5 +278,15 @@ public class PhoneVerivyModel extends PopupWindow implements View.OnClickListene
 	private Timer getCodeTimer = new Timer();
 	private TimerCodeModel mTimerTask;
 	private Handler myHandler;
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		if (getCodeTimer != null) {
+			getCodeTimer.cancel();
+			getCodeTimer = null;
+		}
+		bind_getcodeTv.setEnabled(true);
+	}
 
 }
