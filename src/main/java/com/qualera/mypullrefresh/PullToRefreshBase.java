@@ -105,6 +105,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (refreshing) {
             post(() -> {
                 refreshing = false;
+                header.setText("下拉刷新");
                 resetHeader();
             });
         }
