@@ -60,7 +60,7 @@ public class ProcessInfoCollectActivity extends BaseActivity {
 
         mDiscoverPediaDetailWebview.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mDiscoverPediaDetailWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mDiscoverPediaDetailWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String appCachePath = mContext.getApplicationContext().getCacheDir().getAbsolutePath(); // 缓存
         mDiscoverPediaDetailWebview.getSettings().setAppCachePath(appCachePath);
@@ -91,7 +91,7 @@ public class ProcessInfoCollectActivity extends BaseActivity {
         if (url == null || url.isEmpty()) {
             return;
         }
-        LogUtils.logDebugWithTag("ProcessInfo","url is $url");
+        LogUtils.logDebugWithTag("ProcessInfo","url is " + url);
         mDiscoverPediaDetailWebview.loadUrl(url);
     }
 
