@@ -15,7 +15,6 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Popup that takes a comment. Confirm passes only the edit text's content to the listener; the
@@ -51,7 +50,7 @@ public class CustomCommentPopup extends CenterPopupView {
         // Enable the confirm button only while the trimmed input is not empty
         disposables.add(RxTextView.textChanges(editText)
                 .map(sequence -> sequence.toString().trim())
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     // Checks the trimmed text, so whitespace-only input such as "   " becomes ""
