@@ -231,13 +231,12 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
             AppUtils.showToast(mContext,mContext.getString(R.string.vcode_send));
             // Disabled here and enabled again only when the countdown reaches 0.
             getCodeButton.setEnabled(false);
-            // The existing task is reused only while a countdown is running. The disabled button
-            // keeps that from happening, because scheduling the same task twice makes
-            // Timer.schedule throw IllegalStateException.
+            // A task is scheduled only when no countdown is running, because scheduling the same
+            // task twice makes Timer.schedule throw IllegalStateException.
             if(countDownTimer == null) {
                 countDownTimer =  new TimerCodeModel(timerHandler, 0);
+                timer.schedule(countDownTimer, 1);
             }
-            timer.schedule(countDownTimer, 1);
         }
 
         @Override
