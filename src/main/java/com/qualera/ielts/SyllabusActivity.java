@@ -106,6 +106,7 @@ public class SyllabusActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(roomId) || TextUtils.isEmpty(pwd)) {
+                    Toast.makeText(mContext, "进入教室失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AccountInfo account = UserUtils.getAccountInfo();
