@@ -165,7 +165,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 if (sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 } else {
-                    sharePopup.showAtLocation(wholeLayout, Gravity.BOTTOM, wholeLayout.getWidth() / 2, wholeLayout.getHeight());
+                    sharePopup.showAtLocation(wholeLayout, Gravity.BOTTOM, wholeLayout.getWidth() / 2, 0);
                     UMCustomEvent("share");
                 }
                 break;
