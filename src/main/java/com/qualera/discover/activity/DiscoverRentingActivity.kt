@@ -418,13 +418,14 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
                     refreshAccommodations(bean.accommodations)
                     refreshFlats(bean.flats)
                     refreshComments(bean.comments)
-                    // This listener reads the first hot city only when tapped, so a tap relies on
-                    // hot_city being non-empty at that time.
+                    // This listener reads the first hot city only when tapped. With no hot city
+                    // the tap does nothing.
                     hotCityMoreLayout!!.setOnClickListener {
+                        val firstCity = bean.hot_city.firstOrNull() ?: return@setOnClickListener
                         SearchRoomDetailActivity.start(
                             mContext,
-                            bean.hot_city.get(0).id,
-                            bean.hot_city.get(0).name_cn,
+                            firstCity.id,
+                            firstCity.name_cn,
                             "city"
                         )
                     }
