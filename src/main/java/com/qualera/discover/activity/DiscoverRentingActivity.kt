@@ -343,7 +343,7 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
                 )
                 holder?.nameView?.setText(accommodations[position].name)
                 holder?.weekView?.setText(accommodations[position].unit)
-                if (accommodations[position].feature == null) {
+                if (accommodations[position].feature == null || accommodations[position].feature.isEmpty()) {
                     holder?.wifiView?.visibility = View.GONE
                     holder?.videoView?.visibility = View.GONE
                 } else if (accommodations[position].feature.size >= 2) {
