@@ -406,6 +406,8 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
             // Failures are dropped, so the screen keeps whatever the last successful load showed.
             override fun onFailure(reqeust: ApiRequest?, exception: Exception?) {}
             override fun onResponse(request: ApiRequest?, response: ApiResponse) {
+                // A response for the tab that is no longer selected is dropped.
+                if (legal_id != (if (ukSelected) "0" else "4")) return
                 // Any exception while parsing or refreshing ends up in the catch block. Sections
                 // refreshed before the throw keep their new content, and the later ones keep what
                 // they showed before.
