@@ -225,15 +225,19 @@ public class CountryCityDetailActivity extends BaseActivity {
                 public void onResponse(Call call, String response) {
 
                     try {
-                        CacheManager.get(mContext).put("country" + strCountry, response, 300);
                         parseCountryData(response, strCountry);
+                        CacheManager.get(mContext).put("country" + strCountry, response, 300);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             });
         } else {
-            parseCountryData(data, strCountry);
+            try {
+                parseCountryData(data, strCountry);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
