@@ -54,7 +54,7 @@ class DiscoverPediaDetailActivity : BaseActivity() {
         webView.addJavascriptInterface(bridge, "myoffer")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         webView.settings.userAgentString =
@@ -67,7 +67,7 @@ class DiscoverPediaDetailActivity : BaseActivity() {
         webView.settings.mediaPlaybackRequiresUserGesture = false
         webView.settings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         val appCacheDir = mContext.applicationContext.cacheDir
         val cacheDirPath = appCacheDir.absolutePath
