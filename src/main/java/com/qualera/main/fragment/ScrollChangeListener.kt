@@ -1,6 +1,7 @@
 package com.qualera.main.fragment
 
 import androidx.core.widget.NestedScrollView
+import app.network.RxTransformers
 import com.qualera.util.LogUtils
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
@@ -32,6 +33,7 @@ class ScrollChangeListener(val fragment: FirstMajorFragment) : NestedScrollView.
         // Each scroll change after release starts its own timer chain, so a fling starts many
         // chains.
         Observable.timer(200, TimeUnit.MILLISECONDS)
+            .compose(RxTransformers.applyIoToMainObservable())
             .subscribe(ScrollDelayAction(this, scrollY, oldScrollY))
             .addTo(fragment.disposables)
     }
