@@ -51,6 +51,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
     private List<UniversModel> universities = new ArrayList<>();
     private UniversityRankAdapter adapter;
     private int page = 0;
+    private boolean hasMoreData = true;
     private String order = "";
 
 
@@ -221,7 +222,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onAfter() {
-            pullListView.setHasMoreData(false);
+            pullListView.setHasMoreData(hasMoreData);
             pullListView.onPullDownRefreshComplete();
             pullListView.onPullUpRefreshComplete();
         }
@@ -248,8 +249,10 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         // A response without a "universities" entry, or with an empty one, ends here and leaves
         // the list and adapter as they were.
         if (universityList == null || universityList.size() == 0) {
+            hasMoreData = false;
             return;
         }
+        hasMoreData = true;
 
 
         // Pages are appended in arrival order. The adapter is created once, on the first non-empty
