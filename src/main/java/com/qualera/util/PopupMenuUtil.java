@@ -306,15 +306,18 @@ public class PopupMenuUtil {
                                 // target has "&", the name is read as a query parameter. Otherwise
                                 // it is the text after the first "=" in the part after the last
                                 // "?", and that query is cut from url: "p/x?myoffer_xcx=abc" gives
-                                // name "abc" and url "p/x". In that branch, a target without "="
-                                // after the last "?" throws on [1].
+                                // name "abc" and url "p/x". A target without "?" or "=" there
+                                // opens as a web page.
                                 if(uri.toString().contains("myoffer_xcx")){
                                     if(uri.toString().contains("&")){
                                         miniUsername = uri.getQueryParameter("myoffer_xcx");
                                     }else{
                                         String [] urlContent= uri.toString().split("\\?");
-                                        miniUsername=urlContent[urlContent.length-1].split("=")[1];
-                                        url=url.substring(0,url.lastIndexOf("?"));
+                                        String [] idArray=urlContent[urlContent.length-1].split("=");
+                                        if(idArray.length>1&&url.lastIndexOf("?")>=0){
+                                            miniUsername=idArray[1];
+                                            url=url.substring(0,url.lastIndexOf("?"));
+                                        }
                                     }
                                 }
                                 if(miniUsername!=null&&!TextUtils.isEmpty(miniUsername)){
