@@ -219,7 +219,7 @@ public abstract class MoDownloaderModel {
     }
 
 
-    private static void closeQuietly(Closeable c) {
+    static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();

@@ -332,16 +332,8 @@ public class MyofferUpdateManager {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 			} finally {
-				try {
-					if (os != null) os.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				try {
-					if (is != null) is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				MoDownloaderModel.closeQuietly(os);
+				MoDownloaderModel.closeQuietly(is);
 			}
 			mHandler.sendEmptyMessage(DISMISS_DIALOG);
 		}
