@@ -160,12 +160,18 @@ public class ApplicationOfferAdapter extends RecyclerView.Adapter<ApplicationOff
         // That covers the offer buttons, the rent entry and the expansion listener.
         ProcessApplicationBean.UniversitiesBean.HistoriesBean finalBean = universitiesBean.getHistories().get(universitiesBean.getHistories().size() - 1);
         if (finalBean.getOfferDetail() == null) {
+            holder.lookOffer.setOnClickListener(null);
+            holder.lookOfferDetail.setOnClickListener(null);
+            holder.rentImage.setOnClickListener(null);
+            holder.mItemApplicationOfferStateContainer.setOnExpansionUpdateListener(null);
+            holder.offerRecordLayout.setVisibility(View.GONE);
             return;
         }
         // finalBean is captured per bind, so these handlers open the latest entry's offer.
         holder.lookOffer.setOnClickListener(v -> openOfferImage(finalBean.getOfferPath()));
         holder.lookOfferDetail.setOnClickListener(v -> showOfferDetail(finalBean.getOfferDetail()));
         if (isShowRent) {
+            holder.rentImage.setVisibility(View.VISIBLE);
             holder.rentImage.setOnClickListener(v -> ARouter.getInstance().build("/discover/renting").navigation());
         } else {
             holder.rentImage.setVisibility(View.GONE);
