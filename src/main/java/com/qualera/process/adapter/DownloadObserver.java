@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Writes the downloaded body to the target file and opens it once the stream completes. Errors
- * produce no message.
+ * produce a failure message.
  */
 class DownloadObserver implements Observer<ResponseBody> {
     final File file;
@@ -25,19 +25,25 @@ class DownloadObserver implements Observer<ResponseBody> {
 
     @Override
     public void onNext(ResponseBody body) {
-        // Each body is written to the same path.
-        FileUtil.downloadFile(adapter.context, body, file.getPath());
+        // Each body is written to the same path; a failed write leaves no partial file.
+        if (!FileUtil.downloadFile(adapter.context, body, file.getPath())) {
+            file.delete();
+        }
     }
 
     @Override
     public void onError(Throwable throwable) {
-
+        ToastUtil.showShortToast("下载失败");
     }
 
     @Override
     public void onComplete() {
+        if (!file.exists()) {
+            ToastUtil.showShortToast("下载失败");
+            return;
+        }
         ToastUtil.showShortToast("下载完成");
-        // Runs only on completion, after the body has been written.
+        // Runs only on completion, after the body has been written in full.
         adapter.openPdf(file);
     }
 
