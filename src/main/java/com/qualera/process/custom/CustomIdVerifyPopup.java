@@ -71,8 +71,8 @@ public class CustomIdVerifyPopup extends CenterPopupView {
 
 
     /**
-     * On error this only shows a toast. Every click listener, including the close icon's, is
-     * attached in updateConfirmState, so none exists until a response succeeds.
+     * On error this shows a toast and falls back to the editable state. Every click listener,
+     * including the close icon's, is attached in updateConfirmState.
      */
     private void loadUserInfo() {
         ApiClient.getIdCard(new BaseCallback() {
@@ -80,6 +80,7 @@ public class CustomIdVerifyPopup extends CenterPopupView {
             public void onErrorWithMsg(Call call, Exception e, String msg) {
                 super.onErrorWithMsg(call, e, msg);
                 ToastUtil.show(msg);
+                updateConfirmState(authenticated);
             }
 
             @Override
