@@ -91,6 +91,22 @@ public class ProcessJobsTest {
         }
     }
 
+    /** The user's copy of the sample process, made before the tab asks for it, for a case to change. */
+    private static JsonObject process() {
+        JsonObject process = new JsonObject();
+        try {
+            Method raw = Class.forName("server.Db").getDeclaredMethod("raw", String.class);
+            raw.setAccessible(true);
+            for (String k : new String[]{"applications", "applicationRequirements", "serviceSolutions", "customerUserInfo"}) {
+                process.add(k, ((com.google.gson.JsonElement) raw.invoke(null, k)).deepCopy());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        user().add("process", process);
+        return process;
+    }
+
     private void openTab() {
         tab = new ProcessFragment();
         host = ProcessTabTest.hostTab(tab);
@@ -295,5 +311,13 @@ public class ProcessJobsTest {
         } finally {
             user().remove("customerService");
         }
+    }
+
+    /** J-process-application: at the application stage with no universities yet the page still shows its rows. */
+    @Test
+    public void withoutUniversitiesTheApplicationStageIsShown() {
+        process().getAsJsonObject("applications").remove("universities");
+        openTab();
+        row(ProcessApplicationFragment.class, com.qualera.process.entity.application.ApplicationOffer.class);
     }
 }

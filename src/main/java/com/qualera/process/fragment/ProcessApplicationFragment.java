@@ -318,9 +318,9 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
                 int index = stages.indexOf(accountInfo.getCustomerService().getStage());
                 LogUtils.logDebugWithTag("Process", "Stage index is " + index);
                 // The index is the stage's position in R.array.process_status. Stages past 4 and
-                // stage 4 build the same header. Only stage 4 forces stepState to 4; past 4,
-                // stepState keeps whatever an earlier load left in the field.
+                // stage 4 build the same header, and both force stepState to 4.
                 if (index > 4) {
+                    stepState = 4;
                     // The first argument is the preference value stored under the teacher's key,
                     // not the key itself.
                     header = new CommonHeader(PreferenceUtil.getInstance().getString(accountInfo.getCustomerService().getCopyWritingTeacher()), accountInfo.getCustomerService().getCopyWritingTeacherName(), false, 1, false, false);
@@ -382,14 +382,14 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
         }
         tipMaterial.setMaterialDemoList(demoList);
 
-        // Requires universities to be non-null. The offer card gets its own copy of the list.
-        ArrayList<ProcessApplicationBean.UniversitiesBean> universitiesBeans = new ArrayList<>(processApplicationBean.getUniversities());
+        // The offer card gets its own copy of the list, empty when there are no universities.
+        ArrayList<ProcessApplicationBean.UniversitiesBean> universitiesBeans = processApplicationBean.getUniversities() == null ? new ArrayList<>() : new ArrayList<>(processApplicationBean.getUniversities());
         ApplicationOffer offer = new ApplicationOffer(universitiesBeans);
         confirm = new ApplicationConfirm("", "", "");
         confirm.setProcessApplicationBean(processApplicationBean);
         // Only the first university with a CAS offer fills the confirm card. With none, it keeps
         // the empty strings it was built with.
-        for (ProcessApplicationBean.UniversitiesBean universitiesBean : processApplicationBean.getUniversities()) {
+        for (ProcessApplicationBean.UniversitiesBean universitiesBean : universitiesBeans) {
             if (universitiesBean.isCasOffer()) {
                 confirm.phonenumber = accountInfo.getPhonenumber();
                 confirm.contractNo = processApplicationBean.getCasContractNo();
@@ -493,7 +493,7 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
             crmId = documentCrmId;
         }
         // Add document delivery tip.
-        items.add(new ApplicationDocumentLookBean(crmId, processApplicationBean.getUniversities(), processBean.getDocumentInfoBean()));
+        items.add(new ApplicationDocumentLookBean(crmId, universitiesBeans, processBean.getDocumentInfoBean()));
 
         // Add document confirm tip.
         ApplicationDocumentConfirmBean applicationDocumentConfirmBean = new ApplicationDocumentConfirmBean(processBean.getProcessApplicationBean().getCurrentContractInfo().getEssayInfo());
@@ -807,9 +807,12 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes an open offer dialog so it does not outlive the fragment.
+        // Closes open offer and comment dialogs so they do not outlive the fragment.
         if (offerDialog != null && offerDialog.isShowing()) {
             offerDialog.dismiss();
+        }
+        if (commentDialog != null && commentDialog.isShowing()) {
+            commentDialog.dismiss();
         }
     }
 }
