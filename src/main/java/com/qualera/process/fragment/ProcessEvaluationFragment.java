@@ -200,6 +200,7 @@ public class ProcessEvaluationFragment extends BaseFragment {
 		items.add(avatarService);
 		items.add(passportService);
 		items.add(ad);
+		items.add(section);
 		items.add(teacher);
 		// The whole list is replaced, so a full data-set refresh follows.
 		adapter.setItems(items);
