@@ -320,4 +320,19 @@ public class ProcessJobsTest {
         openTab();
         row(ProcessApplicationFragment.class, com.qualera.process.entity.application.ApplicationOffer.class);
     }
+
+    /** J-process-passport: at the visa stage with no visa info yet the page shows the visa result. */
+    @Test
+    public void atTheVisaStageWithoutVisaInfoThePassportPageIsShown() {
+        process().getAsJsonObject("applications").remove("visaInfo");
+        JsonObject cs = defaults().getAsJsonObject("customerService").deepCopy();
+        cs.addProperty("stage", "签证");
+        user().add("customerService", cs);
+        try {
+            openTab();
+            row(ProcessPassportFragment.class, PassportResult.class, r -> "VISA001".equals(((PassportResult) r).contractNo));
+        } finally {
+            user().remove("customerService");
+        }
+    }
 }

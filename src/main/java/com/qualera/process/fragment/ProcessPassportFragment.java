@@ -130,12 +130,12 @@ public class ProcessPassportFragment extends BaseFragment {
     private void bindProcessBean(NetProcessBean netProcessBean, int index) {
         AccountInfo accountInfo = netProcessBean.getAccountInfo();
         ProcessApplicationBean processApplicationBean = netProcessBean.getProcessApplicationBean();
-        CommonTip commonTip = new CommonTip("签证材料准备", processApplicationBean.getVisaInfo().getCollectInfoTime(), R.drawable.application_internship, R.string.process_passport_tip_docs, 0, ConstantUtil.ENCY_PICKED_4_URL);
+        CommonTip commonTip = new CommonTip("签证材料准备", processApplicationBean.getVisaInfo() == null ? "" : processApplicationBean.getVisaInfo().getCollectInfoTime(), R.drawable.application_internship, R.string.process_passport_tip_docs, 0, ConstantUtil.ENCY_PICKED_4_URL);
         commonTip.setTipTitle("材料清单模板");
         commonTip.setPathActivity("/discover/intern");
         PassportProgress progress = new PassportProgress(processApplicationBean.getVisaInfo());
 
-        PassportResult result = new PassportResult(accountInfo.getPhonenumber(), processApplicationBean.getVisaContractNo(), processApplicationBean.getVisaInfo().getType());
+        PassportResult result = new PassportResult(accountInfo.getPhonenumber(), processApplicationBean.getVisaContractNo(), processApplicationBean.getVisaInfo() == null ? "" : processApplicationBean.getVisaInfo().getType());
         result.setVisaResult(netProcessBean.getApplicationRequirementsBean().getResult().getVisaResult());
         PassportTip passportTip = new PassportTip();
         passportTip.setCasInfoBean(netProcessBean.getProcessApplicationBean().getCasInfo());
@@ -183,6 +183,8 @@ public class ProcessPassportFragment extends BaseFragment {
             mProcessEvaluateComment.setVisibility(View.GONE);
         } else {
             commentAvailable = true;
+            mProcessEvaluateComment.setScaleX(1f);
+            mProcessEvaluateComment.setScaleY(1f);
             mProcessEvaluateComment.setVisibility(View.VISIBLE);
             mProcessEvaluateCommentIcon.setBackgroundResource(R.drawable.bg_process_comment_normal);
             mProcessEvaluateCommentIcon.setEnabled(true);
