@@ -26,6 +26,7 @@ import com.qualera.process.entity.service.ServiceCard;
 import com.qualera.process.viewbinder.service.ServiceCardViewBinder;
 
 import org.jetbrains.annotations.NotNull;
+import org.reactivestreams.Subscription;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +49,15 @@ public class ProcessServiceFragment extends BaseFragment {
     private Items items;
 
     List<String> stages;
+
+    private Subscription accountInfoSubscription;
+
+    private void cancelAccountInfoRequest() {
+        if (accountInfoSubscription != null) {
+            accountInfoSubscription.cancel();
+            accountInfoSubscription = null;
+        }
+    }
 
     /**
      * Both cards take the enabled flag. The adapter null check covers calls made before initView;
@@ -137,9 +147,11 @@ public class ProcessServiceFragment extends BaseFragment {
         // A logged-out user gets enabled cards, and stage index 4 gets cards with enabled set to
         // false. Every other stage, including one not found (-1), and a null account get the
         // default cards.
+        cancelAccountInfoRequest();
         if (MyApplication.getInstance().isLogin()) {
             RetrofitClient.getInstance().createService(UserService.class).getAccountInfo().map(new ResultTransformer<>())
-                    .compose(RxTransformers.applyIoToMainFlowable()).subscribeWith(new ApiObserver<AccountInfo>() {
+                    .compose(RxTransformers.applyIoToMainFlowable())
+                    .doOnSubscribe(s -> accountInfoSubscription = s).subscribeWith(new ApiObserver<AccountInfo>() {
                 @Override
                 protected void onSuccess(AccountInfo accountInfo) {
                     if (accountInfo == null) {
@@ -166,5 +178,11 @@ public class ProcessServiceFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             logic();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelAccountInfoRequest();
+        super.onDestroyView();
     }
 }
