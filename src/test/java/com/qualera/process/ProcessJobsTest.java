@@ -335,4 +335,20 @@ public class ProcessJobsTest {
             user().remove("customerService");
         }
     }
+
+    /** J-process-subject: at the school-choice stage with no application result the subject page shows its default rows. */
+    @Test
+    public void withoutAnApplicationResultTheSubjectPageShowsItsDefaults() {
+        process().remove("applications");
+        JsonObject cs = defaults().getAsJsonObject("customerService").deepCopy();
+        cs.addProperty("stage", "选校");
+        user().add("customerService", cs);
+        try {
+            openTab();
+            row(ProcessSubjectFragment.class, com.qualera.process.entity.CommonHeader.class,
+                    h -> ((com.qualera.process.entity.CommonHeader) h).getCurrentStageIndex() == -1);
+        } finally {
+            user().remove("customerService");
+        }
+    }
 }

@@ -178,7 +178,10 @@ public class ProcessSubjectFragment extends BaseFragment {
                 // through to the last else and renders the fallback.
                 int stageIndex = processStages.indexOf(accountInfo.getCustomerService().getStage());
                 LogUtils.logDebugWithTag("Process", "Stage index is " + stageIndex);
-                if (stageIndex > 4) {
+                if (stageIndex >= 1 && (processSolutionBean == null
+                        || processApplicationBean == null)) {
+                    showStageItems(-1);
+                } else if (stageIndex > 4) {
                     stepStatus = 3;
                     header = new CommonHeader(PreferenceUtil.getInstance().getString(accountInfo
                             .getCustomerService().getCopyWritingTeacher()), accountInfo
@@ -200,11 +203,12 @@ public class ProcessSubjectFragment extends BaseFragment {
                     if (processSolutionBean.getDocs() == null) {
                         stepStatus = 0;
                     }
-                    if (processSolutionBean.getDocs() != null && !processSolutionBean.getDocs()
+                    if (processSolutionBean.getDocs() != null && processSolutionBean.getDocs()
                             .isEmpty()) {
                         stepStatus = 1;
                     }
-                    if (processSolutionBean.getDocs() != null) {
+                    if (processSolutionBean.getDocs() != null && !processSolutionBean.getDocs()
+                            .isEmpty()) {
                         stepStatus = 2;
                     }
                     // A confirmed application forces 3 whatever the docs checks set before.
@@ -449,7 +453,8 @@ public class ProcessSubjectFragment extends BaseFragment {
         }
         SubjectSolution subjectSolution = new SubjectSolution(mergedSolutionList);
         // Copied so that SubjectApplication holds its own list rather than the bean's.
-        List<ProcessSolutionBean.DocsBean> mergeDocBeanList =new ArrayList<>(processSolution.getDocs());
+        List<ProcessSolutionBean.DocsBean> mergeDocBeanList = processSolution.getDocs() == null
+                ? new ArrayList<>() : new ArrayList<>(processSolution.getDocs());
         SubjectApplication subjectApplication = new SubjectApplication(mergeDocBeanList);
         // Step type 1 marks a section done and 0 marks it current. For example, status 2 gives
         // form 1, solution 1, application 0. Status 1 leaves the application's step type unset,
