@@ -63,6 +63,7 @@ public class ContractDownloader {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // A null body or unknown length (-1) counts as failure without a toast.
+                        try {
                         long fileSize = response.body() == null ? 0 : response.body().contentLength();
                         if (fileSize > 0) {
                             //保存到本地
@@ -77,6 +78,9 @@ public class ContractDownloader {
                             }
                         } else {
                             if (callback!=null) callback.onResult(false);
+                        }
+                        } finally {
+                            if (response.body() != null) response.body().close();
                         }
                     }
 
@@ -101,13 +105,15 @@ public class ContractDownloader {
             //根据Response获取输入流
             Source source = Okio.source(inputStream);
             //根据文件的抽象类获取文件的输出流
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(source);
-            //关闭
-            sink.flush();
-            sink.close();
+            try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                sink.writeAll(source);
+                //关闭
+                sink.flush();
+                sink.close();
+            }
             return true;
         } catch (IOException e) {
+            file.delete();
             LogUtils.logDebugWithTag("mytest", e.getLocalizedMessage());
             ToastUtil.showToastOnLooper("新建文件异常");
             MyApplication.getInstance().reportException(e);
