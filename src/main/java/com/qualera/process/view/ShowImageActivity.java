@@ -91,12 +91,14 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
 
     private void saveToGallery(File file) {
         try {
-            // A missing file is only logged here; the scan broadcast and the toast below still
-            // run.
+            // A missing file is logged and reported; the scan broadcast and the toast below are
+            // then skipped.
             MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                     file.getAbsolutePath(), file.getName(), null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToastMsg("保存失败！");
+            return;
         }
 
         // 最后通知图库更新
@@ -121,8 +123,8 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, imageUri);
-        // The MIME type is always application/pdf, also when an image is shared.
-        share.setType("application/pdf");
+        // The MIME type follows the shown file: application/pdf for a PDF, image/* otherwise.
+        share.setType(isPdf ? "application/pdf" : "image/*");
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share.addCategory(Intent.CATEGORY_DEFAULT);
         share.setPackage("com.tencent.mm");//分享给微信
@@ -143,11 +145,16 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
         try {
             // Copies from localPath, which launchCreateDocument set before the picker opened, into
             // the destination the user chose.
-            OutputStream saveOS = getContentResolver().openOutputStream(uri);
             InputStream is = new FileInputStream(localPath);
+            OutputStream saveOS = getContentResolver().openOutputStream(uri);
             return FileUtil.copyStream(is, saveOS);
         } catch (IOException e) {
             e.printStackTrace();
+            // The picker created the document already; it is removed so no empty one is left.
+            try {
+                DocumentsContract.deleteDocument(getContentResolver(), uri);
+            } catch (Exception ignored) {
+            }
             return false;
         }
     }
@@ -167,9 +174,12 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
             long fileSize = body == null ? 0 : body.contentLength();
             LogUtils.logVerboseWithTag(BaseActivity.TAG, "writeResponseBodyToDisk ::: fileSize= " + fileSize);
 
-            // A null body, or an unknown length (contentLength -1), counts as failure, so a
-            // response without a length is never written.
-            if (fileSize <= 0) {
+            // A null body, or an empty one (contentLength 0), counts as failure; a response
+            // with an unknown length (contentLength -1) is still written.
+            if (body == null || fileSize == 0) {
+                if (body != null) {
+                    body.close();
+                }
                 return false;
             }
             // Any existing file with the same name is overwritten.
@@ -177,12 +187,19 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
 
             //根据Response获取输入流
             Source source = Okio.source(body.byteStream());
-            //根据文件的抽象类获取文件的输出流
-            BufferedSink sink = Okio.buffer(Okio.sink(result));
-            sink.writeAll(source);
-            //关闭
-            sink.flush();
-            sink.close();
+            BufferedSink sink = null;
+            try {
+                //根据文件的抽象类获取文件的输出流
+                sink = Okio.buffer(Okio.sink(result));
+                sink.writeAll(source);
+                sink.flush();
+            } finally {
+                //关闭
+                body.close();
+                if (sink != null) {
+                    sink.close();
+                }
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -256,9 +273,9 @@ public class ShowImageActivity extends BaseTitleActivity implements OnPageChange
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             String pdfDir = getExternalCacheDir().getPath();
                             boolean writtenToDisk = writeResponseToFile(response.body(), pdfDir, fileName);
-                            //保存的路径
-                            pdfPath = pdfDir + "/" + fileName;
                             if (writtenToDisk) {
+                                //保存的路径
+                                pdfPath = pdfDir + "/" + fileName;
                                 if (isPdf) {
                                     File pdfFile = new File(pdfPath);
                                     setToolbarTitle(pdfFile.getName());
