@@ -139,15 +139,16 @@ public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeLi
                 MyApplication.getInstance().reportException(new Exception("create file fail!"));
             }
             //根据Response获取输入流
-            Source source = Okio.source(inputStream);
             //根据文件的抽象类获取文件的输出流
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(source);
-            //关闭
-            sink.flush();
-            sink.close();
+            try (Source source = Okio.source(inputStream);
+                 BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                sink.writeAll(source);
+                //关闭
+                sink.flush();
+            }
             return true;
         } catch (IOException e) {
+            file.delete();
             LogUtils.logDebugWithTag("mytest", e.getLocalizedMessage());
             ToastUtil.showToastOnLooper("新建文件异常");
             MyApplication.getInstance().reportException(e);
@@ -184,11 +185,11 @@ public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeLi
         LogUtils.logVerboseWithTag("mytest", path);
         File file = new File(pdfDir, path);
         // Any non-empty file counts as complete and is reused without downloading. pdfPath is set
-        // here only when the file is also shown.
+        // here whether or not the file is also shown.
         if (file.exists() && file.length() > 0) {
             LogUtils.logVerboseWithTag("mytest", "存在，直接打开");
+            pdfPath = file.getPath();
             if (fromInternet) {
-                pdfPath = file.getPath();
                 showPdf(file);
             }
             return;
@@ -203,9 +204,9 @@ public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeLi
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // A null body or unknown length (-1) is reported as a missing file.
+                        // A null body or zero length is reported as a missing file.
                         long fileSize = response.body() == null ? 0 : response.body().contentLength();
-                        if (fileSize > 0) {
+                        if (fileSize != 0) {
                             if (!fromInternet) {
                                 showToastMsg("下载完成！");
                             }
