@@ -168,8 +168,8 @@ public class CommonHeaderViewBinder extends ItemViewBinder<CommonHeader, com.qua
             } else {
                 holder.mSubjectTeacherContainer.setBackgroundResource(R.drawable.bg_subject_header_normal);
                 holder.mSubjectTeacherOnDutyContainer.setVisibility(View.GONE);
-                // This handler never checks isEnabled or login and never opens a chat. Only stages
-                // 4 and 5 and the default toast produce anything.
+                // When enabled, stages 0–3 open a chat through openSubjectSelection, which checks
+                // login. Stages 4 and 5 and the default toast behave as before.
                 holder.mSubjectTeacherConsult.setOnClickListener(v -> {
                     AppUtils.trackEvent(holder.itemView.getContext(), "service", "咨询");
                     LogUtils.logDebugWithTag("Process", "current stage index is " + commonHeader.getCurrentStageIndex());
@@ -178,6 +178,9 @@ public class CommonHeaderViewBinder extends ItemViewBinder<CommonHeader, com.qua
                         case 1:
                         case 2:
                         case 3:
+                            if (commonHeader.isEnabled) {
+                                openSubjectSelection(holder, commonHeader);
+                            }
                             break;
                         case 4:
                             showCompletePopup(holder.itemView.getContext(), 1);
@@ -263,9 +266,9 @@ public class CommonHeaderViewBinder extends ItemViewBinder<CommonHeader, com.qua
             });
             holder.mSubjectTeacherConsultNotification.setVisibility(View.GONE);
         }
-        // This runs after both branches and decides the badge from hasUnreadMessage. That
-        // overrides the GONE set above, even when logged out.
-        holder.mSubjectTeacherConsultNotification.setVisibility(commonHeader.hasUnreadMessage ? View.VISIBLE : View.GONE);
+        // This runs after both branches and decides the badge from hasUnreadMessage. When logged
+        // out the badge stays hidden.
+        holder.mSubjectTeacherConsultNotification.setVisibility(commonHeader.hasUnreadMessage && MyApplication.getInstance().isLogin() ? View.VISIBLE : View.GONE);
     }
 
     @Override
