@@ -77,12 +77,13 @@ public class ApplicationConfirmViewBinder extends ItemViewBinder<ApplicationConf
         userServiceApi.confirmCas().enqueue(new Callback<BaseDataBean>() {
             @Override
             public void onResponse(Call<BaseDataBean> call, Response<BaseDataBean> response) {
-                if (response.body().isOk()) {
+                BaseDataBean body = response.body();
+                if (body != null && body.isOk()) {
                     button.setEnabled(false);
                     ToastUtil.showToastOnLooper("已确认");
                     refresher.refreshData();
                 } else {
-                    ToastUtil.showToastOnLooper(response.body().getMsg());
+                    ToastUtil.showToastOnLooper(body != null ? body.getMsg() : "操作异常！");
                 }
             }
 
