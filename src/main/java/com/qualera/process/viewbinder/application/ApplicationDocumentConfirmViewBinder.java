@@ -133,7 +133,7 @@ public class ApplicationDocumentConfirmViewBinder extends
 
             @Override
             public void onFailure(Call<BaseDataBean> call, Throwable t) {
-
+                Toast.makeText(activity, "确认失败，请检查网络后重试", Toast.LENGTH_LONG).show();
             }
         });
     }
