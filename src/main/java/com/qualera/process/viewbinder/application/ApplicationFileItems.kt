@@ -128,7 +128,7 @@ class ApplicationFileItems {
             //中英文均分证明
             items.add(
                 UploadFileLocalViewBean(
-                    "中英文均分证明：", "averageScore",
+                    "中英文均分证明：", "averageScoreCert",
                     "备注：1、若成绩单上未体现百分制平均分，请上传此文件；2、如果中英文证明是分开的，需上传两个文件。", true, 2
                 )
             )
