@@ -62,7 +62,13 @@ class ContractSignBinder(
         // visibility.
         var statusText = "未签署"
         when (data.status) {
-            "CREATED" -> statusText = "已创建"
+            "CREATED" -> {
+                statusText = "已创建"
+                val drawable = mContext.resources.getDrawable(R.drawable.application_no_sign_service)
+                drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                tv.setCompoundDrawables(drawable, null, null, null)
+                holder.getView<View>(R.id.serviceLayout).visibility = View.GONE
+            }
             "INIT" -> { // 未签署
                 val drawable = mContext.resources.getDrawable(R.drawable.application_no_sign_service)
                 // setCompoundDrawables draws using the drawable's bounds, so without these the
@@ -178,10 +184,10 @@ class ContractSignBinder(
 
         RetrofitClient.getInstance().createService(CustomerServiceApi::class.java)
             .getSsqSignSolution(crmOrderId, "service", finish, mCountry)
-            .doOnError(HudDismissOnError(hud))
-            .doOnComplete(HudDismissOnComplete(hud))
             .map(ResultTransformer())
             .compose(RxTransformers.applyIoToMainFlowable())
+            .doOnError(HudDismissOnError(hud))
+            .doOnComplete(HudDismissOnComplete(hud))
             .subscribeWith(object : ApiObserver<SolutionSignBean>() {
                 override fun onSuccess(dataBean: SolutionSignBean?) {
                     val intent = Intent(mContext, ContractSignActivity::class.java)
