@@ -76,7 +76,7 @@ class SelectFileContainerActivity : BaseTitleActivity() {
      */
     private fun openGalleryPicker(bean: UploadFileLocalViewBean?,index:Int) {
         val intValue = bean?.canChoiceNum
-        val maxSelectNum = intValue!!
+        val maxSelectNum = if (index != -1) 1 else intValue!! - (selectedFiles?.size ?: 0)
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxSelectNum)
@@ -241,6 +241,13 @@ class SelectFileContainerActivity : BaseTitleActivity() {
                     call: Call<UploadFileBean?>, response: Response<UploadFileBean?>
                 ) {
                     val uploadFileBean = response.body()
+                    if (uploadFileBean?.result == null) {
+                        if (loadingDialog?.isShowing()!!) {
+                            loadingDialog?.dismiss()
+                        }
+                        ToastUtil.showShortToast(uploadFileBean?.msg ?: "上传失败")
+                        return
+                    }
 
                     if (uploadFileBean != null) {
                         val result = uploadFileBean.result
@@ -364,7 +371,7 @@ class SelectFileContainerActivity : BaseTitleActivity() {
      */
     fun openDocumentPicker(bean: UploadFileLocalViewBean?,index:Int){
         val intValue = bean?.canChoiceNum
-        val maxSelectCount = intValue!!
+        val maxSelectCount = if (index != -1) 1 else intValue!! - (selectedFiles?.size ?: 0)
         val filePickerFragment: FilePickerFragment =
             FilePickerFragment.getOrCreate(this)
         filePickerFragment.pickPdf(
@@ -395,11 +402,12 @@ class SelectFileContainerActivity : BaseTitleActivity() {
                                     imagePathBeans.add(imagePathBean)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    ToastUtil.showShortToast("文件读取失败")
                                 }
                             }
                             // Unlike the gallery path, the old entry is removed before the new
-                            // ones are added. The removal happens even when no URI resolved.
-                            if (index != -1) {
+                            // ones are added. The removal is skipped when no URI resolved.
+                            if (index != -1 && imagePathBeans.isNotEmpty()) {
                                 //replace
                                 //先删除
                                 selectedFiles?.removeAt(index)
