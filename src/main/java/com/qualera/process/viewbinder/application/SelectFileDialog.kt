@@ -194,14 +194,14 @@ class SelectFileDialog(activity: FragmentActivity?, fileList: ArrayList<SelectFi
             .forResult(object : PictureResultCallback<LocalMedia?>() {
                 override fun onResult(result: List<LocalMedia?>?) {
                     if (result != null) {
-                        for (media in result) {
+                        for ((i, media) in result.withIndex()) {
                             val selectFileInfo = SelectFileInfoBean()
                             selectFileInfo.fileName = (media?.fileName)
                             // The readable path field depends on the Android version, so Q and
                             // later use androidQToPath and older versions use realPath.
                             selectFileInfo.filePath = (if (SdkVersionUtils.checkedAndroid_Q()) media?.androidQToPath else media?.realPath)
                             selectFileInfo.size = (media?.size)
-                            fileList?.set(position, selectFileInfo)
+                            if (i == 0) fileList?.set(position, selectFileInfo) else fileList?.add(position + i, selectFileInfo)
                             adapter?.notifyDataSetChanged()
                         }
                     }
