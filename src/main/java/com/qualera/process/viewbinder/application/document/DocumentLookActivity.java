@@ -71,7 +71,7 @@ public class DocumentLookActivity extends BaseTitleActivity {
             CustomerServiceApi api = (CustomerServiceApi)RetrofitClient.getInstance().createService(CustomerServiceApi.class);
             api.syncApplicationEssay(selectedIds).enqueue(new Callback<BaseDataBean>() {
                 public void onResponse(Call<BaseDataBean> call, Response<BaseDataBean> res) {
-                    if (((BaseDataBean)res.body()).isOk()) {
+                    if (res.body() != null && ((BaseDataBean)res.body()).isOk()) {
                         String crmId = DocumentLookActivity.this.getIntent().getStringExtra("crmOrderId");
                         String courseType = DocumentLookActivity.this.getIntent().getStringExtra("courseType");
                         // Missing extras are passed on as empty strings, never as null.
@@ -85,7 +85,7 @@ public class DocumentLookActivity extends BaseTitleActivity {
 
                         SignContractHelper.Companion.startSigning(crmId, courseType, "application", DocumentLookActivity.this);
                     } else {
-                        DocumentLookActivity.this.showToastMsg(((BaseDataBean)res.body()).msg);
+                        DocumentLookActivity.this.showToastMsg(res.body() != null ? ((BaseDataBean)res.body()).msg : res.message());
                     }
 
                 }
@@ -124,6 +124,14 @@ public class DocumentLookActivity extends BaseTitleActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 recyclerView.setAdapter(new BaseQuickAdapter<ProcessApplicationBean.UniversitiesBean, BaseViewHolder>(R.layout.document_look_adapter, list) {
                     protected void convert(BaseViewHolder helper, ProcessApplicationBean.UniversitiesBean item) {
+                        CheckBox boundBox = (CheckBox)helper.getView(R.id.cbDocument);
+                        boolean isSelected = DocumentLookActivity.this.selectedId.equals(item.get_id());
+                        boundBox.setChecked(isSelected);
+                        if (isSelected) {
+                            DocumentLookActivity.this.selectedCheckBox = boundBox;
+                        } else if (DocumentLookActivity.this.selectedCheckBox == boundBox) {
+                            DocumentLookActivity.this.selectedCheckBox = null;
+                        }
                         // Single selection: clicking the selected school clears it, checking another replaces it
                         ((CheckBox)helper.getView(R.id.cbDocument)).setOnClickListener((v) -> {
                             CheckBox checkBox = (CheckBox)v;
