@@ -50,7 +50,7 @@ public class PassportProgressViewBinder extends ItemViewBinder<PassportProgress,
                 holder.mPassportProgressStatusContainer.setVisibility(View.GONE);
             }
 
-            if(passportProgress.visaInfoBean.getUpdate_at()!=null&&!passportProgress.visaInfoBean.getUpdate_at().isEmpty()){
+            if(passportProgress.visaInfoBean.getOrderTime()!=null&&!passportProgress.visaInfoBean.getOrderTime().isEmpty()){
                 holder.mPassportProgressTimeContainer.setVisibility(View.VISIBLE);
                 holder.mPassportProgressTime.setText(passportProgress.visaInfoBean.getOrderTime());
             }else{
