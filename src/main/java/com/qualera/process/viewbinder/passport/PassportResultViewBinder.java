@@ -175,6 +175,8 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
             holder.mPassportResultContainer.setVisibility(View.VISIBLE);
             holder.passportLayoutUpload.setVisibility(View.VISIBLE);
             holder.passportIvChangeSignResult.setVisibility(View.VISIBLE);
+        } else {
+            holder.mPassportResultContainer.setVisibility(View.GONE);
         }
 
         // No files yet: the current dot and the upload button. Files present: the done dot and the
