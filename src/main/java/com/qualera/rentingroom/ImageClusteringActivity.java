@@ -85,7 +85,8 @@ public class ImageClusteringActivity extends AppCompatActivity implements OnMapR
         int[] layers = new int[]{150, 20, 0};
 
         // Thresholds run from high to low, and each pass builds one band. i=0 takes counts of at
-        // least 150, i=1 counts above 20 and below 150, and i=2 counts above 0 and below 20.
+        // least 150, i=1 counts of at least 20 and below 150, and i=2 counts of at least 0 and
+        // below 20.
         for (int i = 0; i < layers.length; i++) {
             //添加基于集群数量的不同集群图标
             SymbolLayer cluster = new SymbolLayer("cluster-" + i, "earthquakes");
@@ -111,7 +112,7 @@ public class ImageClusteringActivity extends AppCompatActivity implements OnMapR
                             ? all(has("point_count"), gte(pointCount, literal(layers[i]))
                     ) :
                             all(has("point_count"),
-                                    gt(pointCount, literal(layers[i])),
+                                    gte(pointCount, literal(layers[i])),
                                     lt(pointCount, literal(layers[i - 1]))
                             )
             );
