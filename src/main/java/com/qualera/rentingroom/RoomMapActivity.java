@@ -328,6 +328,8 @@ public class RoomMapActivity extends BaseActivity {
                 SearchRoomListBean roomsBean = gson.fromJson(json, SearchRoomListBean.class);
 
                 if (roomsBean == null || roomsBean.getProperties().size() == 0){
+                    loadingView.stop();
+                    loadingView.setVisibility(View.GONE);
                     return;
                 }
 
@@ -357,6 +359,8 @@ public class RoomMapActivity extends BaseActivity {
                         aRoom.lng = "0";
                     }
 
+                    aRoom.lng = aRoom.lng.replace(",", "");
+
                     RoomMapActivity.this.lat = Double.valueOf(aRoom.lat);
                     RoomMapActivity.this.lng = Double.valueOf(aRoom.lng);
 
@@ -368,7 +372,8 @@ public class RoomMapActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiRequest request, Exception exception) {
-
+                loadingView.stop();
+                loadingView.setVisibility(View.GONE);
             }
         });
     }
@@ -617,8 +622,8 @@ public class RoomMapActivity extends BaseActivity {
                 RoomMapActivity.this.mapboxMap = mapboxMap;
 
                 // TYPE_HOME only centres the camera and adds no markers. TYPE_ROOM shows the
-                // preselected room. TYPE_SEARCH does nothing here, because loadRooms places
-                // markers when the response arrives.
+                // preselected room. TYPE_SEARCH shows the loaded rooms if the response already
+                // arrived; otherwise loadRooms places markers when it arrives.
                 if (mode == TYPE_HOME) {
                     if (RoomMapActivity.this.lat > 90) {
                         RoomMapActivity.this.lat = 90.0;
@@ -639,6 +644,8 @@ public class RoomMapActivity extends BaseActivity {
 
                 } else if (mode == TYPE_ROOM){
                     showRoom(selectedRoom, false);
+                } else if (mode == TYPE_SEARCH && rooms != null && rooms.size() > 0) {
+                    showRoom(rooms.get(0), false);
                 }
 
             }

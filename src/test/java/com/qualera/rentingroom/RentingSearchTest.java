@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -65,5 +66,18 @@ public class RentingSearchTest {
         ((EditText) LoginTestSupport.shown(popup.findViewById(R.id.renting_filter_max_period))).setText("60");
         LoginTestSupport.shown(popup.findViewById(R.id.renting_filter_submit)).performClick();
         assertEquals("最长租期不能超过 52 周", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A city without rooms, searched from the map: the loader stops. */
+    @Test
+    public void aCityWithoutRoomsOnTheMapStopsTheLoader() {
+        Bundle params = new Bundle();
+        params.putString("search_id", "3");
+        params.putString("search_type", "city");
+        params.putInt("type", RoomMapActivity.TYPE_SEARCH);
+        Intent open = new Intent(MyApplication.getInstance(), RoomMapActivity.class).putExtra("params", params);
+        RoomMapActivity map = Robolectric.buildActivity(RoomMapActivity.class, open).setup().get();
+        View loader = map.findViewById(R.id.loading_room_map);
+        await("the loader gone", () -> loader.getVisibility() == View.GONE);
     }
 }
