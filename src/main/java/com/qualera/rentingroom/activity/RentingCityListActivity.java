@@ -223,6 +223,7 @@ public class RentingCityListActivity extends BaseActivity {
             pop_change_country.setBackgroundDrawable(null);
             pop_change_country.getContentView().setFocusable(true);
             pop_change_country.getContentView().setFocusableInTouchMode(true);
+            pop_change_country.update();
             pop_change_country.getContentView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -292,8 +293,8 @@ public class RentingCityListActivity extends BaseActivity {
         if (!isExists) {
             LogUtils.logDebugWithTag("SQLite", "isExists is " + isExists);
             mSearchHistoryDao.insert(String.valueOf(nid),history);
-            mSearchHistoryDao.close();
         }
+        mSearchHistoryDao.close();
     }
 
     private void loadCities(String nationId, List<BaseLetterBean> list_cities){
