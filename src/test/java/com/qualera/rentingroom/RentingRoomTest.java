@@ -20,6 +20,9 @@ import com.qualera.rentingroom.activity.RentingRoomDetail2Activity;
 import com.qualera.rentingroom.activity.RentingRoomDetailActivity;
 import com.qualera.rentingroom.activity.RoomBookingActivity;
 import com.qualera.rentingroom.activity.RoomRentingComformActivity;
+import com.qualera.rentingroom.bean.RoomDetailBean;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,5 +82,18 @@ public class RentingRoomTest {
             await("the confirmation", () -> f.isFinishing());
             assertEquals(RoomRentingComformActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** A room type that comes without photos still opens its page, with its bed in the bed field. */
+    @Test
+    public void aRoomTypeWithoutPhotosOpensWithItsBed() {
+        RoomDetailBean.RoomtypesBean studio = new RoomDetailBean.RoomtypesBean();
+        studio.name = "Studio";
+        studio.bed = "双人床";
+        studio.prices = new ArrayList<>();
+        Intent open = new Intent(MyApplication.getInstance(), RentingRoomDetail2Activity.class)
+                .putExtra("currency", "£").putExtra("params", studio);
+        RentingRoomDetail2Activity type = Robolectric.buildActivity(RentingRoomDetail2Activity.class, open).setup().get();
+        assertEquals("双人床", ((TextView) type.findViewById(R.id.textview_renting_detail2_bed)).getText().toString());
     }
 }

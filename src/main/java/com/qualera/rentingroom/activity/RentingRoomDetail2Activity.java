@@ -171,6 +171,12 @@ public class RentingRoomDetail2Activity extends BaseActivity implements View.OnC
         loadingView.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setupScrollListener() {
         scrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
             @Override
@@ -187,7 +193,7 @@ public class RentingRoomDetail2Activity extends BaseActivity implements View.OnC
                     int realDisY = (int) (topbarHeight - (descLayoutTop - scrollY));
                     float ratio = (float) realDisY / topbarHeight;
                     int i = (int) (ratio * 255);
-                    topBar.getBackground().setAlpha(i);
+                    topBar.getBackground().setAlpha(Math.min(i, 255));
                 }else{
                     topBar.getBackground().setAlpha(0);
                 }
@@ -201,7 +207,7 @@ public class RentingRoomDetail2Activity extends BaseActivity implements View.OnC
         pics=roomtypesBean.pics;
         imageViews = new ArrayList<>();
         // One center-cropped image view per photo, in photo order.
-        for (RoomDetailBean.RoomtypesBean.PicsBean perData : pics) {
+        if (pics != null) for (RoomDetailBean.RoomtypesBean.PicsBean perData : pics) {
             ImageView iv = new ImageView(RentingRoomDetail2Activity.this);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader2.loadImage(iv, perData.url);
@@ -251,9 +257,9 @@ public class RentingRoomDetail2Activity extends BaseActivity implements View.OnC
 
     private void bindDetails(RoomDetailBean.RoomtypesBean roomtypesBean) {
         nameView.setText(roomtypesBean.name);
-        typeView.setText(roomtypesBean.bed);
+        typeView.setText(roomtypesBean.type);
         sizeView.setText(roomtypesBean.size);
-        bedView.setText(roomtypesBean.type);
+        bedView.setText(roomtypesBean.bed);
         noteView.setText(roomtypesBean.description);
 
     }
