@@ -422,10 +422,10 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
             RoomMapActivity.startWithRooms(RentingRoomDetailActivity.this, beanList, 1);
         });
 
-        // A null process throws here. The catch in onResponse absorbs it, and the sections after
-        // showRoomInfo are never bound.
+        // A null process leaves the tips empty, and the sections after showRoomInfo are still
+        // bound.
         String process = detailBean.process;
-        String[] split = process.split("\\\n");
+        String[] split = process != null ? process.split("\\\n") : new String[0];
         tipsText.setText(detailBean.process);
         // Only the exact string "1" marks the room sold. It disables booking and swaps to the
         // disabled background.
@@ -503,5 +503,13 @@ public class RentingRoomDetailActivity extends BaseActivity implements View.OnCl
     public void closePage() {
         finish();
         AnimationUtil.transitionLeftToRight(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
