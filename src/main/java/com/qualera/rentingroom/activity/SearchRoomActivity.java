@@ -152,6 +152,10 @@ public class SearchRoomActivity extends BaseActivity {
 
             @Override
             public void onResponse(ApiRequest request, ApiResponse response) {
+                // A reply for text the field no longer holds is stale and is dropped.
+                if(!key.equals(searchEdit.getText().toString())){
+                    return;
+                }
                 if(response!=null&&response.getBody()!=null){
                     try {
                         Gson gson = new Gson();
@@ -167,6 +171,7 @@ public class SearchRoomActivity extends BaseActivity {
 
                     }catch (Exception e){
                         MyApplication.getInstance().reportException(e);
+                        showNoData();
                     }
                 }
             }
@@ -249,13 +254,13 @@ public class SearchRoomActivity extends BaseActivity {
                 popupWindow.dismiss();
             });
             popupWindow.setContentView(viewUpView);
-            popupWindow.showAsDropDown(view);
-            // Dims the activity to half opacity behind the popup; the dismiss listener restores 1.
-            setWindowAlpha(0.5f);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
+            popupWindow.showAsDropDown(view);
+            // Dims the activity to half opacity behind the popup; the dismiss listener restores 1.
+            setWindowAlpha(0.5f);
             popupWindow.setOnDismissListener(()->{
                 setWindowAlpha(1f);
                 // Runs on every dismissal, whether a nation was picked or the popup was closed
