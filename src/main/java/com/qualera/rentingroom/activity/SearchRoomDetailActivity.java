@@ -108,11 +108,17 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
 
     RoomListAdapter adapter;
     /**
-     * Sent as the price bounds by the initial and paged requests; this class never assigns them,
-     * so they go out as their default 0.
+     * Sent as the price bounds by the initial request and used as the first paged bounds; this
+     * class never assigns them, so they go out as their default 0.
      */
     private int minPrice;
     private int maxPrice;
+    /**
+     * Bounds sent by paged requests; a submitted filter replaces them.
+     */
+    private String pagePeriod = "" + 52;
+    private String pageMinPrice = "" + minPrice;
+    private String pageMaxPrice = "" + maxPrice;
 
     /**
      * Safe to call before the popup is ever built or after it is already closed; both the filter
@@ -176,6 +182,10 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
 
             // Inside the lambda, this is the activity, which SearchRoomCallback needs. That
             // callback replaces the whole adapter with the result.
+            page = 1;
+            pagePeriod = maxPeriodEdit.getText().toString();
+            pageMinPrice = minPriceEdit.getText().toString();
+            pageMaxPrice = maxPriceEdit.getText().toString();
             RentingRoomApi.searchRooms("" + page,
                     "" + pageSize,
                     "" + maxPeriodEdit.getText().toString(),
@@ -219,16 +229,16 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Fetches a further page and appends it, with the max period fixed at 52. The callback touches
+     * Fetches a further page and appends it, with the bounds last applied. The callback touches
      * adapter, which is non-null here because the scroll listener only calls this once an adapter
      * exists.
      */
     private void loadPage(int page) {
         RoomApiClient.getInstance().searchRooms("" + page,
                 "" + pageSize,
-                "" + 52,
-                "" + minPrice,
-                "" + maxPrice,
+                "" + pagePeriod,
+                "" + pageMinPrice,
+                "" + pageMaxPrice,
                 roomType,
                 roomId,
                 new ApiCallback() {
@@ -332,13 +342,13 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
                 // Only reacts once scrolling comes to rest. Dragging and fling states are ignored.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //有3种状态，停止状态，拖动状态，惯性滚动状态，当然我们只考虑停止状态时的情况
-                    page++;
                     // 刷新
                     if (adapter != null && !adapter.isNoMore()) {
                         // The item count includes the footer, so the last visible index + 1 equal
                         // to the count means the footer is on screen. For example, 21 items means
                         // position 20.
                         if (lastVisiblePosition + 1 == adapter.getItemCount()) {
+                            page++;
                             // The load is delayed 500 ms after the list settles.
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -459,9 +469,9 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
                 goBackToMain();
                 break;
             case R.id.textview_search_room_detail_city:
-                // Opens the city list and then leaves this screen through goBackToMain.
-                RentingCityListActivity.start(this);
+                // Leaves this screen through goBackToMain and then opens the city list.
                 goBackToMain();
+                RentingCityListActivity.start(this);
                 break;
             case R.id.relativelayout_search_room_search:
                 SearchRoomActivity.start(mContext, false);
@@ -571,9 +581,9 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
         public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             super.onDraw(c, parent, state);
             if (orientation == LinearLayoutManager.VERTICAL) {
-                drawVertical(c, parent);
-            } else {
                 drawHorizontal(c, parent);
+            } else {
+                drawVertical(c, parent);
             }
         }
 
