@@ -56,6 +56,7 @@ public class HouseTypeAdapter extends RecyclerView.Adapter<HouseTypeAdapter.Hous
         holder.dateView.setText(price.start_date);
         // Only an empty string hides the note. A null note is still passed to setText.
         if(!"".equals(price.note)) {
+            holder.noteView.setVisibility(View.VISIBLE);
             holder.noteView.setText(price.note);
         } else {
             holder.noteView.setVisibility(View.GONE);
