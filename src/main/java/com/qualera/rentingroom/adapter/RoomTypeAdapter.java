@@ -63,6 +63,8 @@ public class RoomTypeAdapter extends RecyclerView.Adapter<RoomTypeAdapter.RoomTy
             // Only the first row hides its top divider.
             if(position == 0){
                 holder.dividerView.setVisibility(View.GONE);
+            } else {
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
 
             // Only the first picture is shown. With no pictures, the error placeholder image is
@@ -87,19 +89,26 @@ public class RoomTypeAdapter extends RecyclerView.Adapter<RoomTypeAdapter.RoomTy
                 holder.priceView.setText(roomDetail.currency+" "+roomType.prices.get(0).price);
                 holder.unitView.setText("/"+roomDetail.unit);
 
-                // State "1" shows the full tag and "0" shows the hot tag. Any other state leaves
-                // the status view unchanged.
+                // State "1" shows the full tag and "0" shows the hot tag. Any other state hides
+                // the status view.
+                holder.statusView.setVisibility(View.INVISIBLE);
                 if("1".equals(roomType.prices.get(0).state)){
+                    holder.statusView.setVisibility(View.VISIBLE);
                     holder.statusView.setText("满房");
                     holder.statusView.setTextColor(Color.parseColor("#808080"));
                     holder.statusView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_renting_item_tag_full));
                 }
 
                 if("0".equals(roomType.prices.get(0).state)){
+                    holder.statusView.setVisibility(View.VISIBLE);
                     holder.statusView.setText("热订中");
                     holder.statusView.setTextColor(Color.parseColor("#FF9F00"));
                     holder.statusView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_renting_item_tag_hot));
                 }
+            } else {
+                holder.priceView.setText("");
+                holder.unitView.setText("");
+                holder.statusView.setVisibility(View.INVISIBLE);
             }
         }
 
