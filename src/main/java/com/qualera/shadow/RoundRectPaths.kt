@@ -6,7 +6,7 @@ import kotlin.math.min
 object RoundRectPaths {
 
     /**
-     * 四个角半径各自独立的圆角矩形路径，四个半径都取到最大值时画圆
+     * 四个角半径各自独立的圆角矩形路径，正方形且四个半径都取到最大值时画圆
      */
     fun createRoundRect(
         left: Float, top: Float, right: Float, bottom: Float, topLeftRadius: Float,
@@ -49,10 +49,11 @@ object RoundRectPaths {
         if (bottomLeftRadiusRect > radiusMax) {
             bottomLeftRadiusRect = radiusMax
         }
-        // A full circle centred at left + radiusMax, top + radiusMax is added only when all four
-        // radii reach radiusMax.
+        // A full circle centred at left + radiusMax, top + radiusMax is added only for a square
+        // when all four radii reach radiusMax.
         if (topLeftRadiusRect == topRightRadiusRect && topRightRadiusRect == bottomRightRadiusRect
             && bottomRightRadiusRect == bottomLeftRadiusRect && topLeftRadiusRect == radiusMax
+            && originalWidth == originalHeight
         ) {
             //画圆
             path.addCircle(
