@@ -137,7 +137,7 @@ class SuperMasterFragment : BaseFragment() {
             override fun onFailure(call: Call<SuperTeacherListBean>, t: Throwable) {
                 // This undoes the page++ from the load-more listener, so a retry asks for the same
                 // page again.
-                page--
+                if (!refresh && page > 0) page--
                 adapter?.loadMoreComplete()
                 adapter?.loadMoreFail()
                 showToastMsg("发生错误！")
