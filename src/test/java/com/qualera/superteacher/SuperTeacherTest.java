@@ -4,13 +4,17 @@ import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.shown;
 import static app.login.LoginTestSupport.shownSoon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,5 +119,42 @@ public class SuperTeacherTest {
         assertEquals(HomePageActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("register", register.getStringExtra("params"));
         assertTrue(!service.isPlaying());
+    }
+
+    /** The music service, bound as the detail screens bind it, with the first fragment's 3 minutes. */
+    private PlayMusicService boundService() {
+        Intent bind = new Intent(app, PlayMusicService.class);
+        PlayMusicService service = Robolectric.buildService(PlayMusicService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PlayMusicService.class), service.onBind(bind));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://www.studyportal.example/media/l2-1.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        return service;
+    }
+
+    private ViewGroup fragmentRows(SuperMasterDetailActivity detail) {
+        TextView title = detail.findViewById(R.id.textview_super_detail_video_title);
+        await("the lecture", () -> title.getText().toString().contains("澳洲求职经验"));
+        return detail.findViewById(R.id.linearlayout_super_teacher_split_media_container);
+    }
+
+    @Test
+    public void aCallPausesThePlayingFragmentUntilItEnds() {
+        PlayMusicService service = boundService();
+        SuperMasterDetailActivity detail = Robolectric.buildActivity(SuperMasterDetailActivity.class,
+                new Intent(app, SuperMasterDetailActivity.class).putExtra("params", "l2")).setup().get();
+        ViewGroup fragments = fragmentRows(detail);
+        shown(fragments.getChildAt(0)).performClick();
+        await("the first fragment playing", service::isPlaying);
+        AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(service.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        await("the fragment playing on", service::isPlaying);
+        // paused by a tap, the fragment stays paused past a call
+        shown(fragments.getChildAt(0)).performClick();
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.isPlaying());
     }
 }

@@ -41,7 +41,9 @@ public class PlayMusicService extends Service {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mediaPlayer.seekTo(progress);
+                if (fromUser) {
+                    mediaPlayer.seekTo(progress);
+                }
             }
 
             @Override
@@ -78,7 +80,6 @@ public class PlayMusicService extends Service {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             position = mediaPlayer.getCurrentPosition();
             mediaPlayer.pause();
-            resumeOnFocus = true;
         }
         return position;
     }
@@ -106,7 +107,7 @@ public class PlayMusicService extends Service {
         this.url = url;
         try {
 
-            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.stop();
             }
@@ -198,7 +199,7 @@ public class PlayMusicService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         // Gives up audio focus when clients unbind. Playback itself is not stopped here.
-        audioManager.abandonAudioFocus(null);
+        audioManager.abandonAudioFocus(focusListener);
         return super.onUnbind(intent);
     }
 
@@ -206,13 +207,18 @@ public class PlayMusicService extends Service {
         @Override
         public void onAudioFocusChange(int focusChange) {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                resumeOnFocus = isPlaying();
                 pause();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 pause();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
+                mediaPlayer.setVolume(0.2f, 0.2f);
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                resumeFrom(position);
+                mediaPlayer.setVolume(1f, 1f);
+                if (resumeOnFocus) {
+                    resumeOnFocus = false;
+                    resumeFrom(position);
+                }
             }
         }
     };
