@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 
 /** J-superteacher and J-superteacher-detail against the stand-in server, as a guest. */
@@ -156,5 +157,19 @@ public class SuperTeacherTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void aFragmentPlayedToItsEndPlaysAgainOnTheNextTap() {
+        PlayMusicService service = boundService();
+        SuperMasterDetailActivity detail = Robolectric.buildActivity(SuperMasterDetailActivity.class,
+                new Intent(app, SuperMasterDetailActivity.class).putExtra("params", "l2")).setup().get();
+        ViewGroup fragments = fragmentRows(detail);
+        shown(fragments.getChildAt(0)).performClick();
+        await("the first fragment playing", service::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertFalse(service.isPlaying());
+        shown(fragments.getChildAt(0)).performClick();
+        await("the first fragment playing again", service::isPlaying);
     }
 }

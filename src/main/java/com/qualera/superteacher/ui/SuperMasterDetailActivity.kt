@@ -506,6 +506,7 @@ class SuperMasterDetailActivity : BaseActivity() {
                             linearlayoutAudioAgain.visibility = View.VISIBLE
                             linearlayoutAudioLayout.visibility = View.GONE
                             mIsAudioPlaying = false
+                            mAudioPosition = 0
                             (view as ImageView).setImageDrawable(resources.getDrawable(R.drawable.icon_media_play))
                             mSliceImageViews?.filter {
                                 it.isEnabled
@@ -523,6 +524,7 @@ class SuperMasterDetailActivity : BaseActivity() {
             // This polls every 200 ms, about five updates a second, for up to Int.MAX_VALUE ticks.
             // Progress and max are both in the player's position units, so the bar spans the whole
             // track.
+            mTimer?.cancel()
             mTimer = TimerUtils.schedule(0L, 200L, Int.MAX_VALUE, object : TimerUtils.TimerCallback {
                 override fun onTick() {
                     if (mIsStopped) return
@@ -677,6 +679,8 @@ class SuperMasterDetailActivity : BaseActivity() {
             mMediaPlayer?.setOnCompletionListener {
                 val start = System.currentTimeMillis()
                 LogUtils.logVerboseWithTag("timetest", "setOnCompletionListener " + start + " 开始时间")
+                fragment.isPlaying = false
+                mPendingIndex = -1
                 mSliceImageViews!!.filter {
                     it.isEnabled
                 }.forEach{
@@ -832,7 +836,7 @@ class SuperMasterDetailActivity : BaseActivity() {
 
         viewSkuList.forEachIndexed { index, view ->
             mServiceContainer.addView(view)
-            if (index <= skuBeans.size - 1) {
+            if (index < skuBeans.size - 1) {
                 val dividerLine = View.inflate(getContext(), R.layout.divider_line, null)
                 mServiceContainer.addView(dividerLine)
             }
