@@ -33,6 +33,7 @@ import com.qualera.superteacher.bean.SuperTeacherListBean;
 import com.qualera.superteacher.music.PlayMusicService;
 import com.qualera.superteacher.ui.SuperMasterActivity;
 import com.qualera.superteacher.ui.SuperMasterDetailActivity;
+import com.qualera.superteacher.ui.SuperTeacherDetailActivity;
 
 import app.login.LoginTestSupport;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -171,5 +173,25 @@ public class SuperTeacherTest {
         assertFalse(service.isPlaying());
         shown(fragments.getChildAt(0)).performClick();
         await("the first fragment playing again", service::isPlaying);
+    }
+
+    @Test
+    public void backFromRegisterTheDetailShowsEachTagFragmentAndRelatedLectureOnce() {
+        boundService();
+        ActivityController<SuperTeacherDetailActivity> page = Robolectric.buildActivity(SuperTeacherDetailActivity.class,
+                new Intent(app, SuperTeacherDetailActivity.class).putExtra("id", "l2")).setup();
+        SuperTeacherDetailActivity detail = page.get();
+        ViewGroup tags = detail.findViewById(R.id.flowlayout_super_detail_tag_container);
+        ViewGroup fragments = detail.findViewById(R.id.linearlayout_super_teacher_split_media_container);
+        ViewGroup related = detail.findViewById(R.id.linearlayout_super_teacher_video_container);
+        ViewGroup player = detail.findViewById(R.id.frameLayout_video_container);
+        await("the lecture", () -> fragments.getChildCount() == 3);
+        View shownPlayer = player.getChildAt(0);
+        shown(detail.findViewById(R.id.btn_super_detail_register)).performClick();
+        page.pause().stop().restart().start().resume();
+        await("the lecture loaded again", () -> player.getChildAt(0) != shownPlayer);
+        assertEquals(2, tags.getChildCount());
+        assertEquals(3, fragments.getChildCount());
+        assertEquals(1, related.getChildCount());
     }
 }

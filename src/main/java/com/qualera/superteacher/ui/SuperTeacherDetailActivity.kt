@@ -1,5 +1,6 @@
 package com.qualera.superteacher.ui
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -287,6 +288,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
             mVideoWholeLayout.visibility = View.GONE
             return
         }
+        mVideoContainer.removeAllViews()
         relatedList
                 .map { createRelatedItem(it!!) }
                 .forEach { mVideoContainer.addView(it) }
@@ -310,7 +312,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
         // Decides both the corner icon and what a click opens.
         var type = 0
         if (relatedBean.type.equals("audio")) {
-            if (relatedBean.has_video && relatedBean.has_video) {
+            if (relatedBean.has_video && relatedBean.has_audio == true) {
                 type = TYPE_VIDEO_SOUND
                 ImageLoader2.loadImage(tag, R.drawable.icon_super_teacher_video_sound)
             }else if(relatedBean.has_video == true) {
@@ -333,12 +335,17 @@ class SuperTeacherDetailActivity : BaseActivity() {
                 intent.action = "android.intent.action.VIEW"
                 val content_url: Uri = Uri.parse(relatedBean.offline_url)
                 intent.data = content_url
-                // Explicit component, so only that browser activity can receive the offline link.
+                // Prefers that browser activity; any other handler of the link is used when it is absent.
                 intent.setClassName(
                         "com.android.browser",
                         "com.android.browser.BrowserActivity"
                 )
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    intent.component = null
+                    startActivity(intent)
+                }
             }else {
                 // Reopens this same screen for the related id and finishes the current one, so the
                 // back stack does not grow with each hop.
@@ -357,6 +364,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
             return
         }
 
+        mServiceContainer.removeAllViews()
         skuBeanList.map { createSkuItem(it!!) }
                 .forEach { mServiceContainer.addView(it) }
     }
@@ -378,6 +386,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
         // Recreated before building so indices line up with this response's fragments.
         mSplitViewList = ArrayList()
         mSplitImageViewList = ArrayList()
+        mSplitMediaContainer.removeAllViews()
 
         fragments.mapIndexed { index, fragmentsBean ->
             createSplitItem(index, fragments, isFewItem)
@@ -386,14 +395,15 @@ class SuperTeacherDetailActivity : BaseActivity() {
 
 //    绑定标签
     private fun bindTags(tags: MutableList<String>?) {
+        mFlowLayoutContainer.removeAllViews()
         tags!!.map { createTagView(it) }.forEach { mFlowLayoutContainer.addView(it) }
     }
 
 //    播放视频前暂停正在播放的音频
     private fun playVideo(url: String) {
-        // Needs the music service connected by the time the response arrives; pauses audio and
-        // resets enabled slice icons before the video starts.
-        if (mPlayMusicService!!.isPlaying()) {
+        // When the music service is connected and playing, pauses audio and resets enabled
+        // slice icons before the video starts.
+        if (mPlayMusicService?.isPlaying() == true) {
             mPlayMusicService!!.pause()
             mSplitImageViewList.filter { to -> to.isEnabled }.forEach { to -> to.setImageDrawable(resources.getDrawable(R.drawable.icon_slice_play)) }
         }
@@ -438,7 +448,10 @@ class SuperTeacherDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (mNeedRefresh) logicEvent()
+        if (mNeedRefresh) {
+            mNeedRefresh = false
+            logicEvent()
+        }
         mPlayer.onResume()
     }
 
@@ -518,6 +531,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
                 mStartPosition = mPlayMusicService!!.pause()
                 false
             } else {
+                if (audio == null) return
                 if (mPlayer.isPlaying()){
                     mPlayer.pause()
                 }
@@ -527,10 +541,10 @@ class SuperTeacherDetailActivity : BaseActivity() {
                 audio!!.fragments?.forEach { bean: SuperTeacherVideoBean.AudioBean.FragmentsBean? ->
                     bean!!.isPlaying = false
                 }
-                if (mSplitImageViewList.isNotEmpty()) {
+                if (::mSplitImageViewList.isInitialized && mSplitImageViewList.isNotEmpty()) {
                     mSplitImageViewList.filter { to -> to.isEnabled }.forEach { to -> to.setImageDrawable(resources.getDrawable(R.drawable.icon_slice_play)) }
                 }
-                if (mPlayingIndex != -1) {
+                if (mPlayingIndex == -1) {
                     mPlayMusicService?.playFrom(audio.file_url, mStartPosition)
                 } else {
                     mPlayMusicService?.play(audio.file_url)
@@ -540,6 +554,7 @@ class SuperTeacherDetailActivity : BaseActivity() {
                 mPlayingIndex = -1
                 true
             }
+            mTimer?.cancel()
             mTimer = DateUtils.startTimer(0, 200, Int.MAX_VALUE, SeekBarProgressUpdater())
         }
         /**
