@@ -128,8 +128,10 @@ class SuperTeacherListActivity : BaseActivity() {
                     loading = true
                     // The next page is requested one second after the footer shows. page is only
                     // advanced when the runnable runs.
+                    val pending = items
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
+                            if (items !== pending || items.isNullOrEmpty()) return
                             page++
                             loadList(tag, categoryId)
                         }
@@ -188,6 +190,7 @@ class SuperTeacherListActivity : BaseActivity() {
                         page = 0
                         hasMore = false
                         items = ArrayList()
+                        adapter?.notifyDataSetChanged()
                         // "全部" maps to an empty tag, which means no tag filter.
                         if (themes[position] == "全部") loadList("", categoryId)
                         else loadList(themes[position], categoryId)
@@ -312,6 +315,7 @@ class SuperTeacherListActivity : BaseActivity() {
                                 page = 0
                                 hasMore = false
                                 items = ArrayList()
+                                adapter?.notifyDataSetChanged()
                                 // Position 0 clears the category (-1) but keeps the current tag.
                                 if (position == 0) loadList(tag, -1) else {
                                     val id: String? = majorList.get(position - 1).id
@@ -416,12 +420,13 @@ class SuperTeacherListActivity : BaseActivity() {
         }
 
         /**
-         * This runs after either outcome. Any failure, on any page, hides the list in favour of
-         * the empty view, and clearing loading re-arms the scroll trigger.
+         * This runs after either outcome. A failure on the first page hides the list in favour of
+         * the empty view; a failure on a later page steps page back so it is requested again, and
+         * clearing loading re-arms the scroll trigger.
          */
         public override fun onAfter() {
             super.onAfter()
-            showList(success)
+            if (success || page == 0) showList(success) else page--
             loading = false
         }
     }
