@@ -64,6 +64,7 @@ class DiscountActivity : BaseRefreshActivity<PreferentialActivitiesBean, Prefere
     override fun onResume() {
         super.onResume()
         if (refreshOnResume) {
+            refreshOnResume = false
             refreshData()
         }
     }
