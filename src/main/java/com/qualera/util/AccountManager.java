@@ -132,6 +132,6 @@ public class AccountManager {
         preferences.putString("key_uni_short_id", "");
         PreferenceUtil.putValue(context, "expiration_date", 0L);
         FileUtil.writeInternalFile("account", "", Context.MODE_PRIVATE);
-        JPushInterface.setAliasAndTags(context.getApplicationContext(), "", null, null);
+        JPushInterface.setAliasAndTags(context.getApplicationContext(), "", new HashSet<String>(), null);
     }
 }
