@@ -16,8 +16,8 @@ public class DialogUtil {
     public static final int DEFAULT_TYPE = 0;
 
     /**
-     * Holds only the most recently created dialog. The listener dismisses whatever this field
-     * holds when clicked.
+     * Holds only the most recently created dialog. The listener dismisses the dialog whose
+     * button was clicked.
      */
     private static Dialog dialog;
 
@@ -32,8 +32,8 @@ public class DialogUtil {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Uses the static field rather than the listener's own dialog argument.
-                        DialogUtil.dialog.dismiss();
+                        // Uses the listener's own dialog argument rather than the static field.
+                        dialog.dismiss();
                     }
                 });
         customBuilder.setNegativeButton(null, null);
