@@ -49,6 +49,9 @@ public class FileUtil {
 
     /** Like writeInternalFile, in the app's external files directory (internal one as fallback). */
     public static void writeFileToAppDir(String name, String data, int mode) {
+        if ((mode & Context.MODE_APPEND) != 0) {
+            data = readFileFromAppDir(name) + (data == null ? "" : data);
+        }
         writeFile(new File(appDir(), name), data);
     }
 
@@ -102,6 +105,7 @@ public class FileUtil {
         try {
             return copyStream(body.byteStream(), new FileOutputStream(file));
         } catch (IOException e) {
+            body.close();
             e.printStackTrace();
             return false;
         }
