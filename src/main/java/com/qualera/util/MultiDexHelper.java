@@ -66,6 +66,7 @@ public class MultiDexHelper {
                     String name = secondaryClass.nextElement();
                     secondaryFiles.add(name);
                 }
+                dex.close();
 
             } catch (IOException e) {
                 // One unreadable file aborts the whole scan; the message names that path.
