@@ -55,7 +55,7 @@ public class PermissionUtils {
             }
             return false;
         } else {
-            Toast.makeText(activity, "Denied： " + permission, Toast.LENGTH_SHORT)
+            Toast.makeText(activity, "Granted： " + permission, Toast.LENGTH_SHORT)
                     .show();
 
             String tag = "permissionDenied:shouldShowRequest" + permission;
