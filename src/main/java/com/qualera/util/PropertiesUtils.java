@@ -27,8 +27,7 @@ public class PropertiesUtils {
     }
 
     private void loadAssets(String fileName){
-        try {
-            InputStream is = PropertiesUtils.class.getResourceAsStream("/assets/"+fileName);
+        try (InputStream is = PropertiesUtils.class.getResourceAsStream("/assets/"+fileName)) {
             properties = new Properties();
             // The Properties object exists before load. If the asset is missing, the
             // NullPointerException is caught and an empty Properties object stays cached, so no
