@@ -626,6 +626,11 @@ public class UrlConfig {
     }
 
     public static String searchResultsUrl(String keyword, String type, String page) {
+        try {
+            keyword = URLEncoder.encode(keyword, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         return baseUrl() + "/api/v2/app/search?keyword=" + keyword + "&type=" + type + "&page=" + page;
     }
 
