@@ -65,11 +65,13 @@ public class AdaptingViewPager extends ViewPager{
             // capped by the pager.
             View view = getChildAt(targetPage);
 
-            view.measure(
-                    widthMeasureSpec,
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            if( view != null ) {
+                view.measure(
+                        widthMeasureSpec,
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
-            pageHeight = view.getMeasuredHeight();
+                pageHeight = view.getMeasuredHeight();
+            }
         }
 
         // When the guard fails, the previous pageHeight is reused. EXACTLY forces the pager to
