@@ -119,6 +119,7 @@ public class CollegeListItem extends LinearLayout {
         if (rankType == TYPE_STARS) {
             starContainer.setVisibility(VISIBLE);
             rankValueView.setVisibility(GONE);
+            starContainer.removeAllViews();
             // Adds one star per rank unit, so zero or a negative value adds none. The margin of 3
             // is in pixels.
             for (int i = 0; i < rankValue; i++) {
