@@ -51,9 +51,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 if ((pos + 1) % spanCount == 0)
                     return true;
             } else {
-                // Rounds the item count down to a whole number of spans. With 10 items and 3 spans
-                // the cut is 9, so only position 9 qualifies.
-                childCount = childCount - childCount % spanCount;
+                // Rounds the item count down to a whole number of spans, a full last column
+                // counting whole. With 10 items and 3 spans the cut is 9, so only position 9
+                // qualifies; with 9 items, positions 6 to 8 do.
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 if (pos >= childCount)
                     return true;
             }
@@ -64,15 +65,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isBottomEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Same rounding as above: with 10 items and 3 spans, only position 9 lies on the
-            // bottom edge.
-            childCount = childCount - childCount % spanCount;
+            // Rounds down as above, but a full last row counts whole: with 10 items and 3 spans,
+            // only position 9 lies on the bottom edge; with 9 items, positions 6 to 8 do.
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             if (pos >= childCount)
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 if (pos >= childCount)
                     return true;
             } else {
