@@ -60,6 +60,7 @@ public class LoadingDialog {
 
     // The text pops in, then border and background animate; after a pause all views hide and the cycle restarts.
     private void createAnimators() {
+        final Dialog owner = dialog;
         // Both scale animators start at 0, so the text grows from nothing to full size over 500
         // ms.
         textScaleX = ObjectAnimator.ofFloat(textView, "scaleX", 0f, 1f);
@@ -101,6 +102,8 @@ public class LoadingDialog {
                             public void onNext(Long aLong) {
                                 // Border and background stay hidden until the text set has ended;
                                 // they are revealed and started together here.
+                                if (!owner.isShowing())
+                                    return;
                                 borderView.setVisibility(View.VISIBLE);
                                 bgView.setVisibility(View.VISIBLE);
                                 borderRotation.start();
@@ -166,7 +169,8 @@ public class LoadingDialog {
                             public void onComplete() {
                                 // The restart happens only on completion; onError just disposes,
                                 // so an error ends the loop.
-                                textAnimSet.start();
+                                if (owner.isShowing())
+                                    textAnimSet.start();
                                 d.dispose();
                             }
                         });
@@ -261,7 +265,7 @@ public class LoadingDialog {
             dialog.dismiss();
 
         if (disposable != null && !disposable.isDisposed())
-            disposable.dispose();
+            disposable.clear();
 
         if (bgAnimSet != null && bgAnimSet.isRunning()) {
             bgAnimSet.cancel();

@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.preference.PreferenceManager;
+
+import app.login.LoginTestSupport;
 
 import app.core.network.transform.ResultTransformer;
 import com.qualera.http.exception.RetrofitException;
 import com.qualera.http.exception.ServerException;
 import com.qualera.util.PreferenceUtil;
 import com.qualera.util.UrlConfig;
+import com.qualera.view.LoadingDialog;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules of the base layer that every job rests on. */
@@ -87,6 +92,18 @@ public class BaseLayerTest {
             assertEquals(40001, shown.getCode());
             assertEquals("验证码错误", shown.getMessage());
         }
+    }
+
+    @Test
+    public void theLoadingDialogTimesOutAgainAfterARelease() {
+        // the screens release it after each request and show it again for the next
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog loading = LoadingDialog.create(activity).setTimeoutEnabled(true).setTimeoutMillis(300);
+        loading.show();
+        loading.release();
+        loading.show();
+        assertTrue(loading.isShowing());
+        LoginTestSupport.await("the loading dialog to time out", () -> !loading.isShowing());
     }
 
     /** UrlConfig caches the host choice for the process; a new process starts without it. */
