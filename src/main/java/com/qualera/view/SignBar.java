@@ -142,11 +142,11 @@ public class SignBar extends View {
         int j = signCount / DAY_COUNT;
         int unusedCound = signCount % DAY_COUNT;
 
-        // A count of 7 or more that is not a multiple of 7 is labelled by its remainder within the
-        // current 7-day cycle, so 10 is labelled like 3. Exact multiples, including 0, fall
+        // A count above 7 is labelled by its place within the current 7-day cycle, so 10 is
+        // labelled like 3 and 14 like 7. Counts up to 7, including 0, fall
         // through using the full count.
-        if (unusedCound != 0 && signCount >= 7) {
-            List<String> labels_T = buildDateLabels(unusedCound, isTodaySign);
+        if (signCount > DAY_COUNT) {
+            List<String> labels_T = buildDateLabels(unusedCound != 0 ? unusedCound : DAY_COUNT, isTodaySign);
             return labels_T;
         }
 
@@ -161,7 +161,7 @@ public class SignBar extends View {
                 labels.add(s);
             }
             labels.add("今日");
-            for (int i = 1; i <= DAY_COUNT - signCount; i++) {
+            for (int i = 1; i <= DAY_COUNT - Math.max(signCount, 1); i++) {
                 String s = getFutureDate(i);
                 labels.add(s);
             }
@@ -283,7 +283,7 @@ public class SignBar extends View {
                     canvas.drawCircle(dotPoints.get(j).x, dotPoints.get(j).y, radius, unsignPaint);
                 }
             } else {
-                if (j < todayIndex - 1) {
+                if (j < todayIndex) {
                     String signed = "Signed";
                     LogUtils.logDebugWithTag(signed, "signed j is " + j);
                     canvas.drawCircle(dotPoints.get(j).x, dotPoints.get(j).y, radius, signedPaint);
@@ -400,7 +400,7 @@ public class SignBar extends View {
         // For a non-negative count this is 0..6. It wraps to 0 at every full cycle of 7.
         todayIndex = signCount % 7;
         dateLabels = buildDateLabels(signCount, isTodaySigned);
-        dotPoints = createDotPoints(width, height);
+        dotPoints = createDotPoints(usableWidth, height);
     }
 
     public SignBar(Context context) {

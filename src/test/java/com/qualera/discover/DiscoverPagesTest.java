@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,11 +31,13 @@ import com.qualera.discover.activity.DiscoverPediaActivity;
 import com.qualera.discover.activity.DiscoverPediaDetailActivity;
 import com.qualera.process.ProcessTabTest;
 import com.qualera.util.PreferenceUtil;
+import com.qualera.view.SignBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,5 +125,19 @@ public class DiscoverPagesTest {
         LoginTestSupport.shown(ShadowDialog.getLatestDialog().findViewById(R.id.discoverImmigrationBritain)).performClick();
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals("tel:+442079460000", dial.getDataString());
+    }
+
+    /** The IELTS sign-in dialog's bar, as DiscoverIeltsActivity fills it, for a two-week streak. */
+    @Test
+    public void theSignBarDrawsATwoWeekStreak() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.popup_ielts_sign, null);
+        SignBar signBar = dialogView.findViewById(R.id.signbar_sign);
+        signBar.setSignedCount(14);
+        signBar.setIsTodaySigned(Boolean.TRUE);
+        signBar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        signBar.layout(0, 0, signBar.getMeasuredWidth(), signBar.getMeasuredHeight());
+        signBar.draw(new Canvas(Bitmap.createBitmap(1080, signBar.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
