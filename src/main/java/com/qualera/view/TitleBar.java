@@ -54,7 +54,7 @@ public class TitleBar extends LinearLayout {
         showRightIcon = arr.getBoolean(R.styleable.TitleBar_show_right_icon, false);// 默认不显示右侧按钮
         leftIconRes = arr.getResourceId(R.styleable.TitleBar_left_icon, R.drawable.icon_black_left_arrow);
         rightIconRes = arr.getResourceId(R.styleable.TitleBar_right_icon, R.drawable.search_white);
-        leftMargin = arr.getResourceId(R.styleable.TitleBar_leftSrc_marginLeft, DensityUtil.dp2px(context, 0.0F));
+        leftMargin = arr.getDimensionPixelSize(R.styleable.TitleBar_leftSrc_marginLeft, DensityUtil.dp2px(context, 0.0F));
         //inflate 对应填充R.layout.titlebar_layout，将this作为他的父节点
         View v = inflate(context, R.layout.titlebar_layout, this);
         container = v.findViewById(R.id.relativelayout_all_container);
@@ -202,7 +202,7 @@ public class TitleBar extends LinearLayout {
      */
     public void setTitleColorRes(@DrawableRes int colorRes) {
         if (titleView == null) return;
-        titleView.setTextColor(colorRes);
+        titleView.setTextColor(getContext().getResources().getColor(colorRes));
     }
 
 }
