@@ -78,7 +78,7 @@ public class WheelPicker<T> extends View {
         }
         position = Math.max(0, Math.min(position, dataList.size() - 1));
         if (smoothScroll) {
-            settleTo((currentPosition - position) * (float) rowHeight + offsetY, position);
+            settleTo((position - currentPosition) * (float) rowHeight + offsetY, position);
         } else {
             currentPosition = position;
             offsetY = 0;
