@@ -210,6 +210,7 @@ public class FloatViewManager {
         floatView = null;
         windowManager = null;
         decorContainer = null;
+        activity = null;
     }
 
     public FloatViewContract getFloatView() {
@@ -230,6 +231,9 @@ public class FloatViewManager {
             // shown is set before creation and reset only if createView throws. Errors inside the
             // add methods are caught there and leave shown true.
             shown = true;
+            if (decorContainer != null && null != floatView) {
+                decorContainer.removeView((View) floatView);
+            }
             createView(context);
         } catch (Exception e) {
             e.printStackTrace();
