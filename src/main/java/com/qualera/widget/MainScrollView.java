@@ -132,7 +132,7 @@ public class MainScrollView extends FrameLayout {
             int cover = coverHeight();
             if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
                     && getScrollY() > 0 && getScrollY() < cover) {
-                smoothScrollTo(0, getScrollY() > cover / 3 ? cover : 0);
+                smoothScrollTo(0, getScrollY() > cover / 2 ? cover : 0);
             }
             return handled;
         }
