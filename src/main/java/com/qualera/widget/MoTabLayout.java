@@ -128,9 +128,9 @@ public class MoTabLayout extends HorizontalScrollView implements ViewPager.OnPag
 
         // Only a fixed layout_height is read back as pixels. In compiled layouts match_parent and
         // wrap_content appear as the raw strings "-1" and "-2".
-        String height = attrs.getAttributeValue(
+        String height = attrs == null ? null : attrs.getAttributeValue(
                 "http://schemas.android.com/apk/res/android", "layout_height");
-        if (!height.equals("-1") && !height.equals("-2")) {
+        if (height != null && !height.equals("-1") && !height.equals("-2")) {
             int[] systemAttrs = {
                     android.R.attr.layout_height
             };
@@ -327,8 +327,8 @@ public class MoTabLayout extends HorizontalScrollView implements ViewPager.OnPag
         textColor = ta.getColor(8, getResources().getColor(android.R.color.white));
         // Defaults pass through spToDp and are later handed to TextView.setTextSize, which reads
         // them as sp.
-        selectedTextSize = ta.getDimension(4, spToDp(17));
-        unselectedTextSize = ta.getDimension(5, spToDp(14));
+        selectedTextSize = ta.hasValue(4) ? ta.getDimension(4, 0) / getResources().getDisplayMetrics().scaledDensity : spToDp(17);
+        unselectedTextSize = ta.hasValue(5) ? ta.getDimension(5, 0) / getResources().getDisplayMetrics().scaledDensity : spToDp(14);
         ta.recycle();
     }
 
@@ -352,7 +352,7 @@ public class MoTabLayout extends HorizontalScrollView implements ViewPager.OnPag
      * edge.
      */
     private void scrollToCurrentTab(float positionOffset) {
-        if (tabCount < 0) {
+        if (tabCount <= 0) {
             return;
         }
 
