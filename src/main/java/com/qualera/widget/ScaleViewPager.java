@@ -74,7 +74,7 @@ public class ScaleViewPager extends ViewPager {
 
         @Override
         public void transformPage(@NonNull View page, float position) {
-            if (position <= 1) {
+            if (position >= -1 && position <= 1) {
                 float alpha = MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
                 page.setScaleX(alpha);
                 if (position > 0) {
