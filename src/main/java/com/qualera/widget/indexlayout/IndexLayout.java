@@ -31,6 +31,7 @@ public class IndexLayout extends FrameLayout {
 
     public void setIndexBarHeightRatio(float ratio) {
         this.heightRatio = ratio;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
     }
 
