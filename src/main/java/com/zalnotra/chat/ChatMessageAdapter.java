@@ -65,6 +65,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 				String str = matcher.group().substring(1, matcher.group().length() - 1) + ".png";
 				InputStream inputStream = mAssetManager.open("face/" + str);
 				Bitmap emojiBmp = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				EmojiSpan span = new EmojiSpan(context, emojiBmp);
 				reString.setSpan(span, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
@@ -100,6 +101,8 @@ public class ChatMessageAdapter extends BaseAdapter{
 				messageTxt.setLinkTextColor(context.getResources().getColor(R.color.chat_txt_ch_msg_link_color));
 			}
 			messageTxt.setUrlText(spanStr);
+		} else {
+			messageTxt.setUrlText(new SpannableStringBuilder(""));
 		}
 
 		// Copies the raw message, including any emoji tokens. Returning false leaves the long
@@ -241,9 +244,9 @@ public class ChatMessageAdapter extends BaseAdapter{
 			{
 				return convertView;
 			}
-			// The unescaped name is written back onto the user object, replacing the stored form.
-			message.getUser().nickName = StringEscapeUtils.unescapeHtml4(message.getUser().nickName);
-			holder.nickname.setText(message.getUser().nickName+":");
+			// The name is unescaped for display only, and the stored form on the user object is kept.
+			String nickName = StringEscapeUtils.unescapeHtml4(message.getUser().nickName);
+			holder.nickname.setText(nickName+":");
 			bindMessage(message,position,holder.message,holder.englishMessage,holder.translationIcon,holder.divider,convertView);
 		}
 		else if (itemViewType == TYPE_SYSTEM) 
