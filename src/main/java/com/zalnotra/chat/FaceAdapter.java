@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.qualera.activity.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -65,15 +66,21 @@ public class FaceAdapter extends BaseAdapter {
 	  	  // Positions 0–7 show faces 0–7, position 41 shows faces.get(8), and 8–40 are hidden.
 	  	  // faces therefore needs at least 9 entries.
 	  	  if (position < 8){
-			  Bitmap face = BitmapFactory.decodeStream(context.getAssets().open("face/"+ faces.get(position)));
+			  InputStream in = context.getAssets().open("face/"+ faces.get(position));
+			  Bitmap face = BitmapFactory.decodeStream(in);
+			  in.close();
 			  holder.faceImage.setImageBitmap(face);
 		  }
 		  if (position == 41){
-			  Bitmap face = BitmapFactory.decodeStream(context.getAssets().open("face/"+ faces.get(8)));
+			  InputStream in = context.getAssets().open("face/"+ faces.get(8));
+			  Bitmap face = BitmapFactory.decodeStream(in);
+			  in.close();
 			  holder.faceImage.setImageBitmap(face);
 		  }
 		  if(position >= 8 && position < 41){
 	 		  holder.faceImage.setVisibility(View.INVISIBLE);
+	 	  } else {
+	 		  holder.faceImage.setVisibility(View.VISIBLE);
 	 	  }
 	  } catch (IOException e) {
 	  	  e.printStackTrace();
