@@ -634,11 +634,11 @@ public class CoursePopupWindow implements RadioGroup.OnCheckedChangeListener, Vi
                     isMediaAdminShown = true;
                     listener.showAdminMedia();
                     if (type == 0) {
-                        sortByTime(Boolean.FALSE, mediaAdapter.getData(), 0);
+                        sortByTime(Boolean.FALSE, mediaAdapter.getData(), 1);
                         mediaAdapter.setAdminMode(true);
                     } else {
                         oldMediaAdapter.setAdminMode(true);
-                        sortByTime(Boolean.FALSE, oldMediaAdapter.getData(), 0);
+                        sortByTime(Boolean.FALSE, oldMediaAdapter.getData(), 1);
                     }
 
                     if (mediaClassTab != null && mediaAdminTab != null) {
