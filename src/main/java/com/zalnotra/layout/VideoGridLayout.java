@@ -534,7 +534,11 @@ public class VideoGridLayout {
                 if (i != 1) {
                     lp.bottomMargin = container.getHeight() / 2;
                     if (items.size() > 4) {
-                        lp.leftMargin = (container.getWidth() / 3) * (i - (items.size() / 2)) + container.getLeft();
+                        if (items.size() == 7) {
+                            lp.leftMargin = (container.getWidth() / 4) * (i - (items.size() / 2)) + container.getLeft();
+                        } else {
+                            lp.leftMargin = (container.getWidth() / 3) * (i - (items.size() / 2)) + container.getLeft();
+                        }
                     } else {
                         lp.leftMargin = (container.getWidth() / 2) * (i - (items.size() / 2)) + container.getLeft();
                     }
