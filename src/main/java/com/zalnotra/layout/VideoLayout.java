@@ -91,13 +91,12 @@ public class VideoLayout {
         frameLayoutParams.topMargin = video.frame.getTop() + (int) ((video.frame.getHeight() - (video.frame.getHeight() * scale)) / 2);
         frameLayoutParams.leftMargin = (int) (video.frame.getLeft() + ((video.frame.getWidth() - (video.frame.getWidth() * scale)) / 2));
 
-        // On this branch the scale terms cancel: right - w*scale/2 - (w - w*scale)/2 is just right
-        // - w/2. With a container right of 1000 and a width of 300, the left margin is 850 at any
-        // scale.
+        // On this branch the right edge stays on the container right: the left margin is right -
+        // w*scale. With a container right of 1000, a width of 300 and scale 0.8, the left margin
+        // is 760.
         if (video.frame.getRight() == truncatedContainer.getRight()) {
             frameLayoutParams.leftMargin = (int)
-                    (truncatedContainer.getRight() - (video.frame.getWidth() * scale / 2)
-                            - ((video.frame.getWidth() - (video.frame.getWidth() * scale)) / 2));
+                    (truncatedContainer.getRight() - (video.frame.getWidth() * scale));
         }
 
         frameLayoutParams.width = (int) (video.frame.getWidth() * scale);
@@ -133,8 +132,7 @@ public class VideoLayout {
 
         if (video.frame.getRight() == truncatedContainer.getRight()) {
             frameLayoutParams.leftMargin = (int)
-                    (truncatedContainer.getRight() - (video.frame.getWidth() * scale / 2)
-                            - ((video.frame.getWidth() - (video.frame.getWidth() * scale)) / 2));
+                    (truncatedContainer.getRight() - (video.frame.getWidth() * scale));
         }
 
         frameLayoutParams.width = (int) (video.frame.getWidth() * scale);
@@ -192,11 +190,10 @@ public class VideoLayout {
             rl.leftMargin = (int) (video.frame.getLeft() - (video.frame.getWidth() * scale - video.frame.getWidth()));
         }
 
-        // Applies only when shrinking. The margin becomes the container right minus half the
-        // current width, whatever the scale.
+        // Applies only when shrinking. The margin becomes the container right minus the scaled
+        // width, so the right edge stays on the container edge.
         if (video.frame.getRight() == truncatedContainer.getRight() && scale < 1.0) {
-            rl.leftMargin = (int) ((truncatedContainer.getRight() - (video.frame.getWidth() * scale / 2)) -
-                    ((video.frame.getWidth() - (video.frame.getWidth() * scale)) / 2));
+            rl.leftMargin = (int) (truncatedContainer.getRight() - (video.frame.getWidth() * scale));
         }
 
         rl.width = (int) (video.frame.getWidth() * scale);
@@ -261,8 +258,7 @@ public class VideoLayout {
         }
 
         if (video.frame.getRight() == truncatedContainer.getRight() && scale < 1.0) {
-            rl.leftMargin = (int) ((truncatedContainer.getRight() - (video.frame.getWidth() * scale / 2)) -
-                    ((video.frame.getWidth() - (video.frame.getWidth() * scale)) / 2));
+            rl.leftMargin = (int) (truncatedContainer.getRight() - (video.frame.getWidth() * scale));
         }
 
         rl.width = (int) (video.frame.getWidth() * scale);
@@ -327,8 +323,7 @@ public class VideoLayout {
         }
 
         if (video.frame.getRight() == truncatedContainer.getRight() && scale < 1.0) {
-            rl.leftMargin = (int) ((truncatedContainer.getRight() - (video.frame.getWidth() * scale / 2)) -
-                    ((video.frame.getWidth() - (video.frame.getWidth() * scale)) / 2));
+            rl.leftMargin = (int) (truncatedContainer.getRight() - (video.frame.getWidth() * scale));
         }
 
         rl.width = (int) (video.frame.getWidth() * scale);
