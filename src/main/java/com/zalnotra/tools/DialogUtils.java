@@ -112,6 +112,7 @@ public class DialogUtils {
             return;
         }
 
+        dismissProgress();
         progressDialog = new ProgressDialog(activity, android.R.style.Theme_Holo_Light_Dialog);
 
         if (message != null) {
@@ -168,7 +169,7 @@ public class DialogUtils {
      */
     public static boolean isTouchInView(MotionEvent ev, View View) {
         int[] location = new int[2];
-        View.getLocationInWindow(location);
+        View.getLocationOnScreen(location);
         return ev.getRawX() > location[0] && ev.getRawX() < location[0] + View.getWidth() && ev.getRawY() > location[1] && ev.getRawY() < location[1] + View.getHeight() ? true : false;
     }
 
