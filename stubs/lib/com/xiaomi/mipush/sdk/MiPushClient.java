@@ -5,6 +5,8 @@ import android.content.Context;
 
 public class MiPushClient {
 
+    public static final String COMMAND_REGISTER = "register";
+
     /** No server answers; a run that wants a registration result broadcasts one to the receiver. */
     public static void registerPush(Context context, String appId, String appKey) {
     }

@@ -8,6 +8,7 @@ public class MiPushCommandMessage implements Serializable {
 
     private String command;
     private List<String> commandArguments;
+    private long resultCode;
 
     public String getCommand() {
         return command;
@@ -15,6 +16,14 @@ public class MiPushCommandMessage implements Serializable {
 
     public void setCommand(String command) {
         this.command = command;
+    }
+
+    public long getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(long resultCode) {
+        this.resultCode = resultCode;
     }
 
     public List<String> getCommandArguments() {
