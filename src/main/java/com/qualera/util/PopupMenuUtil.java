@@ -109,13 +109,18 @@ public class PopupMenuUtil {
      */
     public void dismiss() {
 
-        // Clears the reference after dismissing, so isShowing reports false from then on. A window
-        // that exists but is not showing is left alone.
+        // Clears the window, view and callback references after dismissing, so isShowing reports
+        // false from then on. A window that exists but is not showing is left alone.
         if (popupWindow != null && popupWindow.isShowing()) {
 
             popupWindow.dismiss();
 
             popupWindow = null;
+            contentView = null;
+            viewPager = null;
+            chestImage = null;
+            bannerImage = null;
+            callback = null;
 
         }
 
@@ -221,10 +226,11 @@ public class PopupMenuUtil {
             view.setAdapter(new PopupMenuAdapter(context, menuItems, i, itemsPerPage));
             data.add(view);
 
+            final int page = i;
             view.setOnItemClickListener((parent, v, position, id) -> {
-                // position counts from 0 within the page that was clicked, so cases 0 to 4 match
-                // those slots on every page.
-                switch (position) {
+                // position counts from 0 within the page that was clicked; adding the page offset
+                // gives the list index, so cases 0 to 4 are the first page's first five items.
+                switch (position + page * itemsPerPage) {
                     case 0:
                         AppUtils.trackEvent(context, "chest", "超级导师");
                         ARouter.getInstance().build(ArouterPaths.PUBLIC_SUPERMASTER).navigation();
@@ -245,9 +251,9 @@ public class PopupMenuUtil {
                         AppUtils.trackEvent(context, "chest", "留学评测");
                         break;
                     default:
-                        // Turns a slot on the page into a list index. Slot 6 with currentPage 1
+                        // Turns a slot on the page into a list index. Slot 6 on page 1
                         // gives 6 + 1 * 8 = 14.
-                        int index = position + currentPage * itemsPerPage;
+                        int index = position + page * itemsPerPage;
                         Toast.makeText(context, menuItems.get(index).getTitle(), Toast.LENGTH_SHORT).show();
                 }
                 // Every item click, including the toast case, closes the chest afterwards.
@@ -282,6 +288,9 @@ public class PopupMenuUtil {
                 .subscribeWith(new ApiObserver<NewBannerBean>() {
                     @Override
                     protected void onSuccess(NewBannerBean bean) {
+                        if (contentView == null) {
+                            return;
+                        }
 
                         // With no items the banner card is hidden. With an empty image URL the
                         // card keeps its layout default visibility.
@@ -367,6 +376,7 @@ public class PopupMenuUtil {
 
         if (chestImage != null) {
             AppUtils.trackEvent(context, "chest", "百宝箱关闭");
+            final MenuAnimationCallback animCallback = callback;
             ObjectAnimator closeAnimator = ObjectAnimator.ofFloat(chestImage, "rotation", 90f, 45f);
 
             closeAnimator.setDuration(300);
@@ -378,28 +388,28 @@ public class PopupMenuUtil {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
-                    callback.onAnimationStart2();
+                    animCallback.onAnimationStart2();
 
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
 
-                    callback.onAnimationEnd2();
+                    animCallback.onAnimationEnd2();
 
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
 
-                    callback.onAnimationCancel2();
+                    animCallback.onAnimationCancel2();
 
                 }
 
                 @Override
                 public void onAnimationRepeat(Animator animation) {
 
-                    callback.onAnimationRepeat2();
+                    animCallback.onAnimationRepeat2();
 
                 }
 
