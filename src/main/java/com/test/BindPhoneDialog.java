@@ -98,8 +98,10 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
             showToast(""+mContext.getText(R.string.vcode));
             return;
         }
+        final String boundPhone = phoneNumber;
         ApiClient.postUpdatePhone(buildBindRequest(phoneNumber, verifyCode), new BaseCallback(){
             @Override public void onError(final okhttp3.Call call, final Throwable t) {
+                AppUtils.showToast(getContext(), t.toString());
             }
 
             @Override
@@ -116,11 +118,10 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
                         String verifyResult = json.getString("result");
                         if (verifyResult.equalsIgnoreCase("ok")) {
                             AppUtils.showToast(getContext(), ""+mContext.getResources().getText(R.string.bind_succ));
-                            // The field is read when the response arrives, so it holds the last
-                            // value set by bindPhone or sendVerifyCode, not necessarily the number
-                            // that was sent.
-                            if(phoneNumber != null) {
-                                String short_id = UnicodeUtil.encodeUnicode(phoneNumber);
+                            // The number captured when the request was sent is used, so later
+                            // edits to the phone field do not change what is stored.
+                            if(boundPhone != null) {
+                                String short_id = UnicodeUtil.encodeUnicode(boundPhone);
                                 // Stored before the listener runs, so the listener can already
                                 // read the new value.
                                 PreferenceUtil.getInstance().putStringValue("key_uni_short_id", short_id);
@@ -235,6 +236,9 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
             // task twice makes Timer.schedule throw IllegalStateException.
             if(countDownTimer == null) {
                 countDownTimer =  new TimerCodeModel(timerHandler, 0);
+                if(timer == null) {
+                    timer = new Timer();
+                }
                 timer.schedule(countDownTimer, 1);
             }
         }
@@ -296,6 +300,25 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
 
     public interface OnCancelListener{
         void onCancel();
+    }
+
+    @Override
+    public void dismiss() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (getCodeButton != null) {
+            getCodeButton.setEnabled(true);
+            getCodeButton.setText(mContext.getString(R.string.getCode));
+            getCodeButton.setTextColor(mContext.getResources().getColor(R.color.pink));
+            getCodeButton.setBackgroundResource(R.drawable.codebuttonstyle);
+        }
+        super.dismiss();
     }
 
     @Override
