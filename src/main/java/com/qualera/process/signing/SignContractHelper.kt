@@ -57,10 +57,10 @@ class SignContractHelper {
                     signType,
                     "https://www.contract.example/sign/service/finish"
                 )
-                .doOnError(ErrorConsumer(hud))
-                .doOnComplete(DismissHudAction(hud))
                 .map(ResultTransformer())
                 .compose(RxTransformers.applyIoToMainFlowable())
+                .doOnError(ErrorConsumer(hud))
+                .doOnComplete(DismissHudAction(hud))
                 .subscribeWith(ContractSignCallback(mContext))
         }
 
