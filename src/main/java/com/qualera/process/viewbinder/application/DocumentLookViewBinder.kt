@@ -123,10 +123,10 @@ class DocumentLookViewBinder(var activity: Activity?) :
         RetrofitClient.getInstance()
             .createService(CustomerServiceApi::class.java)
             .getSsqSignSolutionNoCountry(crmOrderId, "application", "https://www.signportal.example/sign/service/finish")
-            .doOnError(ErrorHudConsumer(hud))
-            .doOnComplete(HudDismissAction(hud))
             .map(ResultTransformer())
             .compose(RxTransformers.applyIoToMainFlowable())
+            .doOnError(ErrorHudConsumer(hud))
+            .doOnComplete(HudDismissAction(hud))
             .subscribeWith(object : ApiObserver<SolutionSignBean>() {
                 override fun onSuccess(bean: SolutionSignBean?) {
                     val intent = Intent(activity, ContractSignActivity::class.java)
