@@ -293,10 +293,10 @@ public class SubjectApplicationAdapter
                         universityId,
                         "university",
                         "https://www.app.example/sign/service/finish")
-                .doOnError(throwable -> hud.dismiss())
-                .doOnComplete(() -> hud.dismiss())
                 .map(new ResultTransformer<>())
                 .compose(RxTransformers.applyIoToMainFlowable())
+                .doOnError(throwable -> hud.dismiss())
+                .doOnComplete(() -> hud.dismiss())
                 .subscribeWith(new ApiObserver<SolutionSignBean>() {
                     @Override
                     protected void onSuccess(SolutionSignBean resultBean) {
