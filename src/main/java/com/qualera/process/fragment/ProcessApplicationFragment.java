@@ -318,8 +318,11 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
                 int index = stages.indexOf(accountInfo.getCustomerService().getStage());
                 LogUtils.logDebugWithTag("Process", "Stage index is " + index);
                 // The index is the stage's position in R.array.process_status. Stages past 4 and
-                // stage 4 build the same header, and both force stepState to 4.
-                if (index > 4) {
+                // stage 4 build the same header, and both force stepState to 4. From stage 2 on,
+                // a missing application result gets the default items.
+                if (index >= 2 && processApplicationBean == null) {
+                    showDefaultItems(-1);
+                } else if (index > 4) {
                     stepState = 4;
                     // The first argument is the preference value stored under the teacher's key,
                     // not the key itself.
