@@ -280,8 +280,10 @@ public class ProcessPassportFragment extends BaseFragment {
             if (accountInfo != null) {
                 int index = stages.indexOf(accountInfo.getCustomerService().getStage());
                 // Stage index 4 and every later stage show the same layout, with visaState fixed
-                // at 4.
-                if (index > 4) {
+                // at 4. From stage 3 on, a missing application result gets the default list.
+                if (index >= 3 && processApplicationBean == null) {
+                    showStageWithoutHeader(-1);
+                } else if (index > 4) {
                     visaState = 4;
                     header = new CommonHeader(PreferenceUtil.getInstance().getString(accountInfo.getCustomerService().getCopyWritingTeacher()),
                             accountInfo.getCustomerService().getCopyWritingTeacherName(), false, 2, false, false);
