@@ -62,10 +62,10 @@ public class ContractDownloader {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // A null body or unknown length (-1) counts as failure without a toast.
+                        // A null body or zero length counts as failure without a toast.
                         try {
                         long fileSize = response.body() == null ? 0 : response.body().contentLength();
-                        if (fileSize > 0) {
+                        if (fileSize != 0) {
                             //保存到本地
                             if (writeToFile(realFile,response.body().byteStream())) {
                                 if (callback!=null) callback.onResult(true);
