@@ -225,6 +225,7 @@ public class ShowPdfActivity extends BaseTitleActivity implements OnPageChangeLi
                                 ToastUtil.showToastOnLooper("写入异常");
                             }
                         } else {
+                            if (response.body() != null) response.body().close();
                             showToastMsg("文件不存在！");
                         }
                     }
