@@ -1361,6 +1361,9 @@ public class ApiClient {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A partly written file is removed, so a later download does not take it
+                            // as complete.
+                            if (fos != null) new File(AppUtils.cacheDir, fileName).delete();
                             callback.onFilenameResolved(e.getMessage());
                         } finally {
                             try {
