@@ -60,6 +60,7 @@ class AnswerCommentsActivity : BaseRefreshActivity<AnswerCommentsBean, AnswerCom
     override fun onResume() {
         super.onResume()
         if (needRefresh) {
+            needRefresh = false
             refreshData()
         }
     }
