@@ -51,30 +51,34 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 if ((pos + 1) % spanCount == 0)
                     return true;
             } else {
-                // Rounds the item count down to a whole number of spans, a full last column
-                // counting whole. With 10 items and 3 spans the cut is 9, so only position 9
-                // qualifies; with 9 items, positions 6 to 8 do.
-                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
-                if (pos >= childCount)
+                // The last column: with 10 items and 3 spans only position 9 qualifies; with 9
+                // items, positions 6 to 8 do.
+                if (pos >= lastLineStart(childCount, spanCount))
                     return true;
             }
         }
         return false;
     }
 
+    /**
+     * The position that opens the last row (or column): the item count rounded down to a whole
+     * number of spans, a full last line counting whole. 10 items in 3 spans give 9, 9 items give 6.
+     */
+    private static int lastLineStart(int childCount, int spanCount) {
+        return childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
+    }
+
     private boolean isBottomEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Rounds down as above, but a full last row counts whole: with 10 items and 3 spans,
-            // only position 9 lies on the bottom edge; with 9 items, positions 6 to 8 do.
-            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
-            if (pos >= childCount)
+            // The last row: with 10 items and 3 spans, only position 9 lies on the bottom edge;
+            // with 9 items, positions 6 to 8 do.
+            if (pos >= lastLineStart(childCount, spanCount))
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
-                if (pos >= childCount)
+                if (pos >= lastLineStart(childCount, spanCount))
                     return true;
             } else {
                 if ((pos + 1) % spanCount == 0) {
