@@ -62,14 +62,8 @@ class ContractSignBinder(
         // visibility.
         var statusText = "未签署"
         when (data.status) {
-            "CREATED" -> {
-                statusText = "已创建"
-                val drawable = mContext.resources.getDrawable(R.drawable.application_no_sign_service)
-                drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                tv.setCompoundDrawables(drawable, null, null, null)
-                holder.getView<View>(R.id.serviceLayout).visibility = View.GONE
-            }
-            "INIT" -> { // 未签署
+            "CREATED", "INIT" -> { // 未签署
+                if (data.status == "CREATED") statusText = "已创建"
                 val drawable = mContext.resources.getDrawable(R.drawable.application_no_sign_service)
                 // setCompoundDrawables draws using the drawable's bounds, so without these the
                 // icon would have zero size.
