@@ -188,9 +188,9 @@ public class SearchRoomDetailActivity extends BaseActivity implements View.OnCli
             pageMaxPrice = maxPriceEdit.getText().toString();
             RentingRoomApi.searchRooms("" + page,
                     "" + pageSize,
-                    "" + maxPeriodEdit.getText().toString(),
-                    "" + minPriceEdit.getText().toString(),
-                    "" + maxPriceEdit.getText().toString(),
+                    pagePeriod,
+                    pageMinPrice,
+                    pageMaxPrice,
                     roomType,
                     roomId,
                     new SearchRoomCallback(this));
