@@ -67,7 +67,6 @@ public class PopupMenuUtil {
     private int slideDistance=0;
     private float hiddenOffset=0;
     private int itemsPerPage = 8;
-    private int currentPage = 0;
     private MenuAnimationCallback callback;
 
     public interface MenuAnimationCallback{
