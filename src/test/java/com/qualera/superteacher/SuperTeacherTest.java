@@ -133,20 +133,22 @@ public class SuperTeacherTest {
         return service;
     }
 
-    private ViewGroup fragmentRows(SuperMasterDetailActivity detail) {
+    /** Lecture l2's fragment rows, after a tap has set the first one playing. */
+    private ViewGroup playingFirstFragment(PlayMusicService service) {
+        SuperMasterDetailActivity detail = Robolectric.buildActivity(SuperMasterDetailActivity.class,
+                new Intent(app, SuperMasterDetailActivity.class).putExtra("params", "l2")).setup().get();
         TextView title = detail.findViewById(R.id.textview_super_detail_video_title);
         await("the lecture", () -> title.getText().toString().contains("澳洲求职经验"));
-        return detail.findViewById(R.id.linearlayout_super_teacher_split_media_container);
+        ViewGroup fragments = detail.findViewById(R.id.linearlayout_super_teacher_split_media_container);
+        shown(fragments.getChildAt(0)).performClick();
+        await("the first fragment playing", service::isPlaying);
+        return fragments;
     }
 
     @Test
     public void aCallPausesThePlayingFragmentUntilItEnds() {
         PlayMusicService service = boundService();
-        SuperMasterDetailActivity detail = Robolectric.buildActivity(SuperMasterDetailActivity.class,
-                new Intent(app, SuperMasterDetailActivity.class).putExtra("params", "l2")).setup().get();
-        ViewGroup fragments = fragmentRows(detail);
-        shown(fragments.getChildAt(0)).performClick();
-        await("the first fragment playing", service::isPlaying);
+        ViewGroup fragments = playingFirstFragment(service);
         AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -164,11 +166,7 @@ public class SuperTeacherTest {
     @Test
     public void aFragmentPlayedToItsEndPlaysAgainOnTheNextTap() {
         PlayMusicService service = boundService();
-        SuperMasterDetailActivity detail = Robolectric.buildActivity(SuperMasterDetailActivity.class,
-                new Intent(app, SuperMasterDetailActivity.class).putExtra("params", "l2")).setup().get();
-        ViewGroup fragments = fragmentRows(detail);
-        shown(fragments.getChildAt(0)).performClick();
-        await("the first fragment playing", service::isPlaying);
+        ViewGroup fragments = playingFirstFragment(service);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertFalse(service.isPlaying());
         shown(fragments.getChildAt(0)).performClick();
