@@ -1,7 +1,7 @@
 package com.qualera.main.activity.dialog;
 
-import com.qualera.baselibrary.d.Interceptor2;
-import com.qualera.baselibrary.d.RealChain;
+import com.qualera.baselibrary.interceptor.Interceptor2;
+import com.qualera.baselibrary.interceptor.RealChain;
 
 import java.util.List;
 

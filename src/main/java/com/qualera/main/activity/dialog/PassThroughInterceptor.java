@@ -1,6 +1,6 @@
 package com.qualera.main.activity.dialog;
 
-import com.qualera.baselibrary.d.Interceptor2;
+import com.qualera.baselibrary.interceptor.Interceptor2;
 
 /**
  * Does no work of its own: it forwards the current request unchanged and returns whatever the rest

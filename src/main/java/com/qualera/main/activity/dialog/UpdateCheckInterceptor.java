@@ -3,7 +3,7 @@ package com.qualera.main.activity.dialog;
 import android.content.Context;
 
 import com.lxj.xpopup.XPopup;
-import com.qualera.baselibrary.d.Interceptor2;
+import com.qualera.baselibrary.interceptor.Interceptor2;
 import com.qualera.http.api.bean.UpdateBean;
 import com.qualera.main.utils.AppDownloadManager;
 import com.qualera.util.AppUtils;

@@ -1,4 +1,4 @@
-package com.qualera.baselibrary.d;
+package com.qualera.baselibrary.interceptor;
 
 import java.util.List;
 

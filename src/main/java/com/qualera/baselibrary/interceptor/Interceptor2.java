@@ -1,4 +1,4 @@
-package com.qualera.baselibrary.d;
+package com.qualera.baselibrary.interceptor;
 
 /**
  * An implementation may call chain.proceed to hand a value to the next interceptor.
