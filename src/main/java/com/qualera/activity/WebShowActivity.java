@@ -35,7 +35,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.qualera.activity.web.JsBridgeHandler;
 import com.qualera.base.BaseActivity;
 import com.qualera.base.MyApplication;
-import com.qualera.baselibrary.e.KeyboardAdjuster;
+import com.qualera.baselibrary.utils.KeyboardAdjuster;
 import com.qualera.util.DensityUtil;
 import com.qualera.entity.ShareEntity;
 import com.qualera.entity.WebEntity;

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.base.NewBaseBean;
-import com.qualera.baselibrary.e.DeviceUtils;
+import com.qualera.baselibrary.utils.DeviceUtils;
 import com.qualera.entity.AccountInfo;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;

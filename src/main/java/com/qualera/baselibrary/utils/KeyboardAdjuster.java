@@ -1,4 +1,4 @@
-package com.qualera.baselibrary.e;
+package com.qualera.baselibrary.utils;
 
 import android.app.Activity;
 import android.graphics.Rect;

@@ -1,4 +1,4 @@
-package com.qualera.baselibrary.e;
+package com.qualera.baselibrary.utils;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
