@@ -63,7 +63,7 @@ import com.qualera.baselibrary.interceptor.Interceptor2;
 import com.qualera.baselibrary.interceptor.RealChain;
 import com.qualera.util.DensityUtil;
 import com.qualera.baselibrary.utils.DeviceUtils;
-import com.qualera.baselibrary.view.b.CommonDialog;
+import com.qualera.baselibrary.view.dialog.CommonDialog;
 import com.qualera.discover.DiscoverFragment;
 import com.qualera.entity.AccountInfo;
 import com.qualera.entity.PageChangeEvent;

@@ -1,7 +1,7 @@
 package com.qualera.main.activity
 
 import android.view.View
-import com.qualera.baselibrary.view.b.CommonDialog
+import com.qualera.baselibrary.view.dialog.CommonDialog
 // 空实现的点击监听
 internal object NoOpClickListener : CommonDialog.OnButtonClickListener {
     /**

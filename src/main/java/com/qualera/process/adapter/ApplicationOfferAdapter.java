@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qualera.activity.R;
-import com.qualera.baselibrary.view.b.CommonDialog;
+import com.qualera.baselibrary.view.dialog.CommonDialog;
 import com.qualera.util.DensityUtil;
 import com.qualera.process.custom.DividerLineView;
 import com.qualera.process.entity.subject.ProcessApplicationBean;

@@ -31,7 +31,7 @@ import com.qualera.activity.WebShowActivity;
 import com.qualera.base.BaseFragment;
 import com.qualera.base.MyApplication;
 import com.qualera.base.NewBaseBean;
-import com.qualera.baselibrary.view.b.CommonDialog;
+import com.qualera.baselibrary.view.dialog.CommonDialog;
 import com.qualera.util.DensityUtil;
 import com.qualera.entity.AccountInfo;
 import com.qualera.entity.ProcessRefreshEvent;

@@ -21,7 +21,7 @@ import com.qualera.activity.R
 import com.qualera.util.DensityUtil
 import com.qualera.baselibrary.picture.ImageEngineProvider
 import com.qualera.baselibrary.picture.PictureResultCallback
-import com.qualera.baselibrary.view.b.CommonDialog
+import com.qualera.baselibrary.view.dialog.CommonDialog
 import com.qualera.process.entity.application.ApplicationRequirementsBean.FilesBean
 import com.qualera.process.entity.application.SelectFileInfoBean
 import com.qualera.process.entity.application.UploadFileLocalViewBean

@@ -24,7 +24,7 @@ import com.kaopiz.kprogresshud.KProgressHUD
 import com.lxj.xpopup.XPopup
 import com.qualera.activity.R
 import com.qualera.util.DensityUtil
-import com.qualera.baselibrary.view.b.CommonDialog
+import com.qualera.baselibrary.view.dialog.CommonDialog
 import com.qualera.http.api.bean.SolutionSignBean
 import com.qualera.main.activity.ContractSignActivity
 import com.qualera.main.bean.IdConfirmInfoBean

@@ -25,7 +25,7 @@ import com.qualera.baselibrary.callback.FilePickerFragment
 import com.qualera.baselibrary.callback.UriHelper
 import com.qualera.baselibrary.picture.ImageEngineProvider
 import com.qualera.baselibrary.picture.PictureResultCallback
-import com.qualera.baselibrary.view.b.CommonDialog
+import com.qualera.baselibrary.view.dialog.CommonDialog
 import com.qualera.process.entity.application.ImagePathBean
 import com.qualera.process.entity.application.SelectFileInfoBean
 import com.qualera.process.entity.application.UploadFileBean

@@ -28,7 +28,7 @@ import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.baselibrary.picture.ImageEngineProvider;
 import com.qualera.util.DensityUtil;
-import com.qualera.baselibrary.view.b.CommonDialog;
+import com.qualera.baselibrary.view.dialog.CommonDialog;
 import com.qualera.process.custom.DividerLineView;
 import com.qualera.process.entity.application.ApplicationRequirementsBean;
 import com.qualera.process.entity.application.SelectFileInfoBean;

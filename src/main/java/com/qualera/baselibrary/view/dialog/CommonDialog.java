@@ -1,4 +1,4 @@
-package com.qualera.baselibrary.view.b;
+package com.qualera.baselibrary.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.qualera.baselibrary.view.b;
+package com.qualera.baselibrary.view.dialog;
 
 /**
  * Click callback with no arguments; the clicked view is not passed.
