@@ -514,7 +514,7 @@ public class ApiClient {
         getRequest(url,callback);
     }
 
-    // The lecture home, the live classroom and the country shop (issue 30)
+    // The lecture home, the live classroom and the country shop
 
     public static void requestSuperTeacherMain(BaseCallback callback) {
         getRequest(UrlConfig.smIndexUrl, callback);
