@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-login-password: page 1 of the login host, with the seeded account, and with a wrong password. */
+/** Password login: page 1 of the login host, with the seeded account, and with a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private HomePageActivity host;
@@ -61,7 +61,7 @@ public class PasswordLoginTest {
         assertEquals("", apikey());
     }
 
-    /** J-login-third: the share stand-in answers that WeChat isn't installed; the page asks for it. */
+    /** Third-party login: the share stand-in answers that WeChat isn't installed; the page asks for it. */
     @Test
     public void aThirdPartyLoginAsksToInstallItsApp() {
         shownSoon(view(host, LoginFragment.class, R.id.wechat_btn)).performClick();

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-register: page 2 of the login host (params=register), with the SMS code the server sent. */
+/** Registering: page 2 of the login host (params=register), with the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private HomePageActivity host;

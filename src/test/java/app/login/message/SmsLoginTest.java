@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-login-sms: page 0 of the login host, with the code the server sent, and with a wrong code. */
+/** SMS login: page 0 of the login host, with the code the server sent, and with a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
     private HomePageActivity host;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-share and J-debug from AboutActivity: the share sheet's channels, and the hidden switch to the test screens. */
+/** Sharing and the debug switch from AboutActivity: the share sheet's channels, and the hidden switch to the test screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutShareDebugTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J-guid-smart, J-want-to-go, J-apply-status: the pages the routes open, against the stand-in server. */
+/** The smart guide, the wish list and the apply status: the pages the routes open, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyFormsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-bind-third: a third-party account new to the server is bound to an existing account after its password. */
+/** Binding: a third-party account new to the server is bound to an existing account after its password. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-start-guide: the intro pages close into the login host, which closes the guide when it leaves. */
+/** The guide: the intro pages close into the login host, which closes the guide when it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

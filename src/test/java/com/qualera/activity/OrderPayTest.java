@@ -33,7 +33,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-/** J-orders and J-pay, from the "me" page's orders entry. */
+/** Orders and paying, from the "me" page's orders entry. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
     private JsonObject order;

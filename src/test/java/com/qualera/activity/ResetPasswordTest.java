@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-reset-password: from the password page's link, a new password with the phone and its SMS code. */
+/** Resetting the password: from the password page's link, a new password with the phone and its SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     private static final String PHONE = "13800000000";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-start-splash: the first start asks for the privacy consent, then routes a new user to the guide. */
+/** The start: the first start asks for the privacy consent, then routes a new user to the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     private ConverActivity splash;
@@ -70,7 +70,7 @@ public class StartPathTest {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
-    /** J-start-splash with a cached ad: a tap on the ad during its countdown opens the next page once. */
+    /** The start with a cached ad: a tap on the ad during its countdown opens the next page once. */
     @Test
     public void tappingTheAdOpensTheNextPageOnce() {
         PreferenceUtil.getInstance().putBooleanOption("need_show_privacy", true);

@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J-web-show: WebShowActivity opens a page of the stand-in server, and a link tapped in the page
+ * WebShowActivity opens a page of the stand-in server, and a link tapped in the page
  * goes through the app's router (UrlJumpHelper -> UrlRouter): an article link of the site is
- * resolved by the server and opens the native article page (J-article-detail), which shows the
+ * resolved by the server and opens the native article page, which shows the
  * server's article.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-login-gate: a route that BaseActivity marks as needing login opens the login host when logged out. */
+/** A route that BaseActivity marks as needing login opens the login host when logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginGateTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-intern, J-pedia and J-immigration, each opened by the route the app uses for it. */
+/** Internships, the encyclopedia and immigration, each opened by the route the app uses for it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverPagesTest {
 

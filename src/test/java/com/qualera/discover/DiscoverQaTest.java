@@ -31,12 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J-qa-list and J-qa-thread: the Q&A screen that the discover tab opens by its route shows the
+ * The Q&A list and thread: the Q&A screen that the discover tab opens by its route shows the
  * server's daily question; a guest who asks is sent to the login host; a user's question is
  * stored. The daily question opens its thread, which shows its comments, where a user upvotes and
  * comments.
- * J-discover-home: the discover tab lists recommended questions and asks one in its popup.
- * J-forum-legacy: the old forum page, by a deep link to its route: questions, hot lecture, a question asked.
+ * The discover tab lists recommended questions and asks one in its popup.
+ * The old forum page, by a deep link to its route: questions, hot lecture, a question asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverQaTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-ielts-exam against the stand-in server: token, the exam page, the result, the history. */
+/** The IELTS exam against the stand-in server: token, the exam page, the result, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class IeltsExamTest {
 

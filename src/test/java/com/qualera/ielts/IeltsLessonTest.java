@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 
-/** J-ielts-live, my IELTS classes: the ongoing and the finished tab, as the server dates them. */
+/** My IELTS classes: the ongoing and the finished tab, as the server dates them. */
 @RunWith(RobolectricTestRunner.class)
 public class IeltsLessonTest {
 

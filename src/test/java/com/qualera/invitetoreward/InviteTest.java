@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-invite, J-invite-records, J-rewards against the stand-in server, as the sample user. */
+/** Invitations, their records and the rewards against the stand-in server, as the sample user. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-push-jpush: a route message opens its screen; the main route switches a running MainActivity's tab. */
+/** A route message opens its screen; the main route switches a running MainActivity's tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRouteTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-process-subject, -application, -files, -service: a stage's action, from its row in the service tab to what the server keeps. */
+/** The process stages (subject, application, files, service): a stage's action, from its row in the service tab to what the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessJobsTest {
     private FragmentActivity host;
@@ -243,7 +243,7 @@ public class ProcessJobsTest {
         return null;
     }
 
-    /** J-process-comment: at the visa stage the passport page takes a comment, and its loading dialog closes after. */
+    /** Comments: at the visa stage the passport page takes a comment, and its loading dialog closes after. */
     @Test
     public void atTheVisaStageACommentIsPostedAndTheLoadingDialogCloses() {
         JsonObject cs = defaults().getAsJsonObject("customerService").deepCopy();
@@ -313,7 +313,7 @@ public class ProcessJobsTest {
         }
     }
 
-    /** J-process-application: at the application stage with no universities yet the page still shows its rows. */
+    /** At the application stage with no universities yet the page still shows its rows. */
     @Test
     public void withoutUniversitiesTheApplicationStageIsShown() {
         process().getAsJsonObject("applications").remove("universities");
@@ -321,7 +321,7 @@ public class ProcessJobsTest {
         row(ProcessApplicationFragment.class, com.qualera.process.entity.application.ApplicationOffer.class);
     }
 
-    /** J-process-passport: at the visa stage with no visa info yet the page shows the visa result. */
+    /** At the visa stage with no visa info yet the page shows the visa result. */
     @Test
     public void atTheVisaStageWithoutVisaInfoThePassportPageIsShown() {
         process().getAsJsonObject("applications").remove("visaInfo");
@@ -336,7 +336,7 @@ public class ProcessJobsTest {
         }
     }
 
-    /** J-process-subject: at the school-choice stage with no application result the subject page shows its default rows. */
+    /** At the school-choice stage with no application result the subject page shows its default rows. */
     @Test
     public void withoutAnApplicationResultTheSubjectPageShowsItsDefaults() {
         process().remove("applications");

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J-process-*: the "服务" tab and its stage pages, against the stand-in server. */
+/** The "服务" tab and its stage pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessTabTest {
     private FragmentActivity host;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-renting-home: the renting home (route /discover/renting) shows the country's hot cities and flats. */
+/** The renting home (route /discover/renting) shows the country's hot cities and flats. */
 @RunWith(RobolectricTestRunner.class)
 public class RentingHomeTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-renting-room: a room shows its types and amenities; its enquiry is refused without a name, then sent, from the apartment and from a room type's price. */
+/** A room shows its types and amenities; its enquiry is refused without a name, then sent, from the apartment and from a room type's price. */
 @RunWith(RobolectricTestRunner.class)
 public class RentingRoomTest {
 

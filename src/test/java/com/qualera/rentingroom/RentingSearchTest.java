@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-renting-search: a keyword finds a city, whose room list loads; a lease over 52 weeks is refused. */
+/** A keyword finds a city, whose room list loads; a lease over 52 weeks is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RentingSearchTest {
 

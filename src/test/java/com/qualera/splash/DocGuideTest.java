@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-start-docguide: offline, without one-tap login, the splash opens the document guide. */
+/** The document guide: offline, without one-tap login, the splash opens the document guide. */
 @RunWith(RobolectricTestRunner.class)
 public class DocGuideTest {
 

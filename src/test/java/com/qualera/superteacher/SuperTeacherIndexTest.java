@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-superteacher-v2: the lecture home and the lecture list, by their routes, against the stand-in server. */
+/** The lecture home and the lecture list, by their routes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTeacherIndexTest {
 

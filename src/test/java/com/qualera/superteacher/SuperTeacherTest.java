@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 
-/** J-superteacher and J-superteacher-detail against the stand-in server, as a guest. */
+/** The lecture list and a lecture's detail against the stand-in server, as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTeacherTest {
     private final Application app = MyApplication.getInstance();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-pipei: the new user's intent form, as MainActivity opens it, sent to the school-match service. */
+/** The new user's intent form, as MainActivity opens it, sent to the school-match service. */
 @RunWith(RobolectricTestRunner.class)
 public class PipeiFormTest {
     private PipeiFormActivity form;

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J-match-entry, J-match-form, J-match-result: the entry decides, the form checks its fields and
+ * The school match's entry, form and result: the entry decides, the form checks its fields and
  * takes the school that its search hands back, the result charts the server's recommendations.
  */
 @RunWith(RobolectricTestRunner.class)

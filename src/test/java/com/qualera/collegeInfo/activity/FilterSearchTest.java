@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-uni-search and J-course-pick, opened as a web page's appJump({page:9}) opens the search. */
+/** The university search and the course pick, opened as a web page's appJump({page:9}) opens the search. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterSearchTest {
     private FilterSearchActivity search;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J-home-key: the home key pressed while the phone-binding screen is open marks the session for logout. */
+/** The home key pressed while the phone-binding screen is open marks the session for logout. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeKeyTest {
 

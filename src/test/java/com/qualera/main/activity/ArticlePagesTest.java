@@ -28,9 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J-topic, J-news-headlines, J-zt and J-study-guide, each opened by the route the app uses for it;
- * J-web-misc: a myoffer:// deep link reaches the topic page through UriProxyActivity;
- * J-article-list: a deep link to /info/category/list opens a country's articles by category tags.
+ * The topic, news headline, special-topic and study-guide pages, each opened by the route the app uses for it;
+ * A myoffer:// deep link reaches the topic page through UriProxyActivity;
+ * A deep link to /info/category/list opens a country's articles by category tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePagesTest {
@@ -83,7 +83,7 @@ public class ArticlePagesTest {
         await("the news", () -> more.getAdapter() != null && more.getAdapter().getItemCount() >= 2);
     }
 
-    /** J-article-detail: an article without an author portrait still shows its author. */
+    /** An article without an author portrait still shows its author. */
     @Test
     public void anArticleWithoutAPortraitShowsItsAuthor() {
         com.qualera.main.studyabroadshop.activity.ServerData.all("articles").get(0).remove("author_portrait_url");

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-case-detail: a classic case of the recommend feed opens its detail; a logged-in user likes it. */
+/** A classic case of the recommend feed opens its detail; a logged-in user likes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseDetailTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-coupons: my coupons from the "me" page. */
+/** My coupons from the "me" page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListTest {
 

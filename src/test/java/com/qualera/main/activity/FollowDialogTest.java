@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-floating: five minutes on the main screen bring up the WeChat-follow dialog, which closes on its close button. */
+/** Five minutes on the main screen bring up the WeChat-follow dialog, which closes on its close button. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowDialogTest {
 

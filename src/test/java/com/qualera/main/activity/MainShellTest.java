@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-main-shell and J-app-update: MainActivity's tabs by extra, broadcast and click; the update prompt. */
+/** MainActivity's tabs by extra, broadcast and click; the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-uni-detail and J-case-detail, opened from the rows of the home tab's libraries. */
+/** A university's and a case's detail, opened from the rows of the home tab's libraries. */
 @RunWith(RobolectricTestRunner.class)
 public class UniDetailTest {
     private FragmentActivity host;
@@ -95,7 +95,7 @@ public class UniDetailTest {
         LoginTestSupport.shown(cases.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_first_case_name));
     }
 
-    /** J-uni-intro: the school tab's location module opens the introduction on its second page, with the server's text. */
+    /** The school tab's location module opens the introduction on its second page, with the server's text. */
     @Test
     public void theSchoolTabOpensTheIntroduction() {
         UniDetailActivity detail = openDetail();
@@ -111,7 +111,7 @@ public class UniDetailTest {
             return page != null && ((TextView) page.findViewById(R.id.uni_intro_content)).getText().toString().contains("位于");
         });
     }
-    /** J-rank-list: the second row of the rankings opens that university. */
+    /** The second row of the rankings opens that university. */
     @Test
     public void aRowOfTheRankingsOpensItsUniversity() {
         Intent open = tapRow(1, R.id.first_rank_uni_list, 1);

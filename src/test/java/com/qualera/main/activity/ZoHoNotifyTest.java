@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-zoho: an application's progress with its history, as the server keeps it for the user. */
+/** An application's progress with its history, as the server keeps it for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoHoNotifyTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-home-tabs from the app's shell: MainActivity opens on the home tab, whose first page loads. */
+/** The home tab from the app's shell: MainActivity opens on the home tab, whose first page loads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFromMainTest {
 

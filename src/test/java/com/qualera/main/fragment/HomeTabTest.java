@@ -32,8 +32,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The home tab in a host activity, against the stand-in server: J-home-tabs, and for each page
- * its job (J-home-recommend, J-rank-list, J-uni-library, J-major-library, J-case-library) shows
+ * The home tab in a host activity, against the stand-in server: its tabs, and for each page
+ * its job (recommendations, rankings, universities, majors, cases) shows
  * the server's rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-home-tabs, the search bar's screen: it shows the server's trending searches as tags. */
+/** The search bar's screen: it shows the server's trending searches as tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEntryTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "me" tab (J-me-tab) and the user-centre pages it opens, against the stand-in server. */
+/** The "me" tab and the user-centre pages it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
     private FragmentActivity host;

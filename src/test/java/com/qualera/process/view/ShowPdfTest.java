@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-process-files: a solution PDF is fetched from the server into the cache and shown, and the page is left. */
+/** A solution PDF is fetched from the server into the cache and shown, and the page is left. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPdfTest {
 

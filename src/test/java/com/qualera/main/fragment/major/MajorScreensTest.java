@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-major-intro and J-major-rank, reached from the major library of the home tab. */
+/** A major's introduction and ranking, reached from the major library of the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MajorScreensTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-shop-home, J-shop-detail, J-shop-confirm, J-coupons (picking): the middle button opens the shop, a tag its product, buy its order. */
+/** The shop, a product, its confirmation and a coupon picked for it: the middle button opens the shop, a tag its product, buy its order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -153,7 +153,7 @@ public class ShopTest {
         com.qualera.util.CacheManager.getInstance(unsigned).remove("coupon_sp");
     }
 
-    /** J-shop-country: a product's country tabs (the app's codes uk, au, nzl) open that country's package of its service. */
+    /** A product's country tabs (the app's codes uk, au, nzl) open that country's package of its service. */
     @Test
     public void aCountryTabOpensThatCountrysPackage() {
         // as AbroadDetailCopyCopyActivity.startDetail opens it: the Australian application
@@ -193,7 +193,7 @@ public class ShopTest {
         visaProduct().findViewById(R.id.tv_abroad_detail_buy).performClick();
         ShopConfirmActivity confirm = next(ShopConfirmActivity.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "英国签证办理"));
-        // J-coupons: pick the usable coupon from the coupon list the confirmation opens
+        // Pick the usable coupon from the coupon list the confirmation opens
         View couponRow = confirm.findViewById(R.id.linearlayout_shop_confirm_event);
         // the row shows from its layout at once; the coupons the list reads arrive after
         await("the usable coupon", () -> couponRow.isShown()
