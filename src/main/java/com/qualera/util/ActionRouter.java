@@ -100,12 +100,12 @@ public class ActionRouter {
                 try {
                     JSONObject argsobj = new JSONObject(args);
                     String url = argsobj.getString("url");
-                    Intent intent1 = new Intent();
+                    Intent viewIntent = new Intent();
 
-                    intent1.setData(Uri.parse(url));
+                    viewIntent.setData(Uri.parse(url));
 
-                    intent1.setAction(Intent.ACTION_VIEW);
-                    context.startActivity(intent1);
+                    viewIntent.setAction(Intent.ACTION_VIEW);
+                    context.startActivity(viewIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
