@@ -360,9 +360,9 @@ public class UniDetailActivity extends BaseActivity {
             if (uniBean.getAgentImg() != null && !uniBean.getAgentImg().isEmpty())
                 mUniDetailFirstCert.setOnClickListener(v -> {
 
-                    HashMap<String, String> map1 = new HashMap<String, String>(2);
-                    map1.put("key", "合作资质");
-                    MobclickAgent.onEvent(mContext, "college_details", map1);
+                    HashMap<String, String> eventParams = new HashMap<String, String>(2);
+                    eventParams.put("key", "合作资质");
+                    MobclickAgent.onEvent(mContext, "college_details", eventParams);
                     List<Object> certs = new ArrayList<>();
                     certs.add(uniBean.getAgentImg());
 
