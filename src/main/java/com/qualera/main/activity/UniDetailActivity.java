@@ -618,19 +618,19 @@ public class UniDetailActivity extends BaseActivity {
 
         mUniDetailPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The school fragment is paused or resumed only on page selection, not when the
                 // pager is first set up.
-                updateSchoolFragmentVisibility(i);
+                updateSchoolFragmentVisibility(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
