@@ -448,13 +448,13 @@ public class AppUtils {
      * 检查版本
      *
      * @param context  上下 文
-     * @param version1 被检查的版本
+     * @param remoteVersion 被检查的版本
      * @return 如果参数的版本高于本地的版本，返回true.否则返回false
      */
-    public static boolean isNewerVersion(Context context, String version1) {
-        boolean b = false;
-        int v1;
-        int v2 = 0;
+    public static boolean isNewerVersion(Context context, String remoteVersion) {
+        boolean newer = false;
+        int remoteNumber;
+        int localNumber = 0;
         String localVersion;
         try {
             localVersion = context.getPackageManager().getPackageInfo(
@@ -467,13 +467,13 @@ public class AppUtils {
         {
             // Dots are stripped before comparing, so "2.1.0" becomes 210. A version part that is
             // not a number throws NumberFormatException, which is not caught here.
-            v1 = Integer.parseInt(version1.replace(".", ""));
-            v2 = Integer.parseInt(localVersion.replace(".", ""));
+            remoteNumber = Integer.parseInt(remoteVersion.replace(".", ""));
+            localNumber = Integer.parseInt(localVersion.replace(".", ""));
         }
-        if (v1 > v2)
-            b = true;
+        if (remoteNumber > localNumber)
+            newer = true;
 
-        return b;
+        return newer;
     }
 
 
