@@ -41,14 +41,14 @@ public class NewMessageHandler {
             return;
         }
 
-        JSONObject obj;
+        JSONObject json;
         try {
-            obj = new JSONObject(response);
+            json = new JSONObject(response);
             // The value is ignored, but if the key is missing or not a boolean it throws, which
             // skips every update below.
-            obj.getBoolean("has_new_message");
-            int message_count = obj.getInt("message_count");
-            int order_count = obj.getInt("order_count");
+            json.getBoolean("has_new_message");
+            int message_count = json.getInt("message_count");
+            int order_count = json.getInt("order_count");
             // The badge shows the sum of both counts. For example, 2 messages and 3 orders give a
             // badge of 5, with offset extra 3 and base 2.
             final int total = message_count + order_count;
