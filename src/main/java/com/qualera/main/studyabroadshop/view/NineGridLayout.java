@@ -94,7 +94,7 @@ public class NineGridLayout extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
     }
 
@@ -103,12 +103,12 @@ public class NineGridLayout extends ViewGroup {
 
         // Always a third of the width, even for two-column shapes. With gridWidth 300 and gap 5,
         // each cell is 96.
-        int Item = (gridWidth - gap * 2) / 3;
+        int cellSize = (gridWidth - gap * 2) / 3;
         ViewGroup.LayoutParams params =
                 getLayoutParams();
 
         // Requires layout params to be set already. Three rows give 96 * 3 + 5 * 2 = 298.
-        params.height = Item * rowCount + gap * (rowCount - 1);
+        params.height = cellSize * rowCount + gap * (rowCount - 1);
 
         setLayoutParams(params);
 
@@ -119,11 +119,11 @@ public class NineGridLayout extends ViewGroup {
             ImageLoader2.loadImage(iv, imageUrls.get(i));
             int[] rowColumn = computeRowColumn(i);
 
-            int left = (Item + gap) * rowColumn[1];
-            int top = (Item + gap) * rowColumn[0];
+            int left = (cellSize + gap) * rowColumn[1];
+            int top = (cellSize + gap) * rowColumn[0];
 
-            int right = left + Item;
-            int bottom = top + Item;
+            int right = left + cellSize;
+            int bottom = top + cellSize;
 
             iv.layout(left, top, right, bottom);
 
