@@ -50,7 +50,7 @@ public class ContractSignActivity extends BaseActivity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setBlockNetworkImage(false);// 解决图片不显示
         // setMixedContentMode exists only from API 21, so the call is guarded on the SDK level.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar_contract_sign);
