@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.text.SpannableString
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -267,9 +268,8 @@ class ArticleListFragment : Fragment() {
                 currentHolder = ArticleViewHolder(itemView)
             } else {
                 val footerView = View.inflate(this@ArticleListFragment.context, R.layout.my_pull_to_load_footer, null as ViewGroup?)
-                // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
-                val params = LinearLayout.LayoutParams(-1, -2)
-                params.gravity = 17
+                val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                params.gravity = Gravity.CENTER
                 footerView.layoutParams = params
                 currentHolder = FooterViewHolder(footerView)
             }
