@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             AppUtils.saveAccountJson(mContext,
-                                    ((JSONObject) jsonObject.getJSONObject("result")).toString());
+                                    jsonObject.getJSONObject("result").toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
