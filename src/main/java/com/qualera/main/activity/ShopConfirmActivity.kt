@@ -42,7 +42,6 @@ import com.qualera.activity.OrderInfoActivity
 import com.qualera.activity.PayOrderActivity
 import com.qualera.activity.R
 import com.qualera.base.BaseActivity
-import com.qualera.base.NewBaseBean
 import com.qualera.main.bean.CouponResultBean
 import com.qualera.main.bean.CreateOrderBean
 import com.qualera.main.bean.IdConfirmInfoBean
@@ -546,7 +545,7 @@ class ShopConfirmActivity : BaseActivity() {
                             //1:清空本地优惠（尊享码、优惠券）及设置
                             //2:合同重命名
                             val createOrder = StaticUtil.parseResponse(response,
-                                    CreateOrderBean::class.java) as NewBaseBean<CreateOrderBean>
+                                    CreateOrderBean::class.java)
                             when (createOrder.code) {
                                 0 -> {
 
@@ -683,7 +682,7 @@ class ShopConfirmActivity : BaseActivity() {
 
                             //1:清空本地优惠（尊享码、优惠券）及设置
                             //2:合同重命名
-                            val createOrderBean = StaticUtil.parseResponse(response, CreateOrderBean::class.java) as NewBaseBean<CreateOrderBean>
+                            val createOrderBean = StaticUtil.parseResponse(response, CreateOrderBean::class.java)
                             when (createOrderBean.code) {
                                 0 -> {
                                     //判断订单状态，来进行页面跳转
