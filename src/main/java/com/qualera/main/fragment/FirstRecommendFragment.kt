@@ -703,7 +703,7 @@ class FirstRecommendFragment : LazyFragment() {
                 MobclickAgent.onEvent(mContext, "home_c")
                 // An empty target URL shows a toast instead of navigating.
                 if (firstBannerList[position].url != null && firstBannerList[position].url.length > 0) {
-                    val uri = Uri.parse((firstBannerList[position] as WebEntity).url)
+                    val uri = Uri.parse(firstBannerList[position].url)
                     val router = uri.path
                     // If the target carries a myoffer_xcx query parameter, its value is used as
                     // the mini program id and the URL path as the page to open. Otherwise the URL
