@@ -321,7 +321,7 @@ class FirstUniFragment : LazyFragment() {
         cityUniListAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 ARouter.getInstance().build("/uni/detail")
-                        .withString("uniId", (cityUniListAdapter!!.data[position] as UniListBean.DocsBean)._id)
+                        .withString("uniId", cityUniListAdapter!!.data[position]._id)
                         .navigation()
             }
         })
