@@ -69,7 +69,7 @@ class StudyAboardGuideActivity : BaseActivity() {
         viewPager = findViewById(R.id.viewpager_study_aboard_guide)
         emptyView = findViewById(R.id.emptyview_aboard_guide)
         titleBar.setLeftImageClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
@@ -80,7 +80,7 @@ class StudyAboardGuideActivity : BaseActivity() {
     }
 
     object HelpCenterClickListener : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             val faqUrl = UrlUtil.getHelpCenterUrl(0)
             ARouter.getInstance().build("/web/detail").withString(WebVCActivity.webPathKey, faqUrl).navigation()
 
@@ -112,14 +112,14 @@ class StudyAboardGuideActivity : BaseActivity() {
         })
     }
 
-    private fun populateGuide(r: MutableList<StudyGuideBean>) {
-        setupPagerAdapter(r)
-        setupTabs(r)
+    private fun populateGuide(guides: MutableList<StudyGuideBean>) {
+        setupPagerAdapter(guides)
+        setupTabs(guides)
     }
 
-    private fun setupTabs(r: MutableList<StudyGuideBean>) {
+    private fun setupTabs(guides: MutableList<StudyGuideBean>) {
 
-        r.forEach {
+        guides.forEach {
             var tab = tabLayout.newTab().setText(it.coutry)
             tabLayout.addTab(tab)
         }
@@ -128,34 +128,34 @@ class StudyAboardGuideActivity : BaseActivity() {
         // The listener is added after the tabs, so it does not fire when the first tab is selected
         // automatically on addTab. The pager already starts on page 0.
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 // Each tab position moves the pager to the page with the same index.
-                if (p0 != null) {
-                    viewPager.currentItem = p0.position
+                if (tab != null) {
+                    viewPager.currentItem = tab.position
                 }
             }
         })
 
     }
 
-    private fun setupPagerAdapter(r: MutableList<StudyGuideBean>) {
+    private fun setupPagerAdapter(guides: MutableList<StudyGuideBean>) {
         viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getCount(): Int {
 
                 // There is one page per bean, and setupTabs adds one tab per bean from the same
                 // list, so a tab's index matches its page index.
-                return r.size
+                return guides.size
             }
 
-            override fun getItem(p0: Int): Fragment {
-                return AboardGuideFragment.newInstance(r[p0].process)
+            override fun getItem(position: Int): Fragment {
+                return AboardGuideFragment.newInstance(guides[position].process)
             }
         }
 
@@ -190,7 +190,7 @@ class StudyAboardGuideActivity : BaseActivity() {
             super.onDestroyView()
         }
 
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
         }
 
         override fun initView(viewRoot: View?) {
@@ -243,9 +243,9 @@ class StudyAboardGuideActivity : BaseActivity() {
 
 
         class AboardGuideScrollListener(var itemNum: TextView) : ObserveHorizontalScrollView.OnChildVisibleListener {
-            override fun onChildVisible(p0: Int) {
-                // p0 is a zero-based child index and is shown one-based.
-                itemNum.text = (p0 + 1).toString()
+            override fun onChildVisible(index: Int) {
+                // index is a zero-based child index and is shown one-based.
+                itemNum.text = (index + 1).toString()
             }
 
 
