@@ -157,11 +157,11 @@ class ArticleListActivity : BaseActivity() {
         viewPager.adapter = selectionAdapter
         viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // On a page change the tag row is rebuilt for that category, every tag except those
@@ -263,11 +263,11 @@ class ArticleListActivity : BaseActivity() {
         /**
          * A body Gson parses to null stops here, leaving the pager untouched.
          */
-        override fun onResponse(call: Call?, str: String?) {
-            super.onResponse(call, str)
+        override fun onResponse(call: Call?, response: String?) {
+            super.onResponse(call, response)
             var gson = Gson()
             var categorys: ArrayList<ArticleCategoryAllBean>? =
-                gson.fromJson<ArrayList<ArticleCategoryAllBean>>(str, CategoryListTypeToken().type)
+                gson.fromJson<ArrayList<ArticleCategoryAllBean>>(response, CategoryListTypeToken().type)
             if (categorys == null) {
                 return
             }
