@@ -273,13 +273,13 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.OnS
         searchBarFd.setOnClickListener(this);
         topicsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Blocks further topic taps until onResume clears the flag, so a double tap cannot
                 // trigger two topic actions.
                 if (!clickLocked) {
                     clickLocked = true;
-                    presenter.onTopicClick(arg1, arg2);
+                    presenter.onTopicClick(view, position);
                 }
             }
         });
