@@ -149,11 +149,11 @@ class MajorFragment : BaseFragment() {
 
     companion object Factory{
         @JvmStatic
-        fun create(param1: String, introduction: String, relatedUniversities: List<SubjectListBean.SubjectBean.RelatedUniversitiesBean>): Fragment {
+        fun create(majorType: String, introduction: String, relatedUniversities: List<SubjectListBean.SubjectBean.RelatedUniversitiesBean>): Fragment {
             val fragment = MajorFragment()
             // These keys must match the strings read back in initView and logic.
             val args = Bundle()
-            args.putString("major_type", param1)
+            args.putString("major_type", majorType)
             args.putString("major_introduction",introduction)
             args.putString("major_school", Gson().toJson(relatedUniversities))
             fragment.arguments = args
