@@ -380,18 +380,18 @@ class FirstRecommendFragment : LazyFragment() {
      * thread. Their results are combined through Function3 into one HomeDataBundle.
      */
     private fun loadAllData() {
-        val flow1 = RetrofitClient.getInstance()
+        val hotUniversitiesFlow = RetrofitClient.getInstance()
             .createService(ContentApi::class.java)
             .hotUniversities.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
 
-        val flow2 = RetrofitClient.getInstance()
+        val hotMajorsFlow = RetrofitClient.getInstance()
             .createService(ContentApi::class.java)
             .getHotMajors(1, 10)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             
-        val flow3 = RetrofitClient.getInstance().createService(ContentService::class.java)
+        val articlesFlow = RetrofitClient.getInstance().createService(ContentService::class.java)
             .recommendedArticles
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -401,10 +401,10 @@ class FirstRecommendFragment : LazyFragment() {
          */
         val subscription =
             Flowable.zip(
-                flow1,
-                flow2,
-                flow3,
-                Function3<NewBaseBean<RecommendHotBean>, NewBaseBean<HotMajorListBean>, ArticleListBean, HomeDataBundle> { t1: NewBaseBean<RecommendHotBean>, t2: NewBaseBean<HotMajorListBean>, t3: ArticleListBean -> HomeDataBundle(t1.result, t2.result, t3) })
+                hotUniversitiesFlow,
+                hotMajorsFlow,
+                articlesFlow,
+                Function3<NewBaseBean<RecommendHotBean>, NewBaseBean<HotMajorListBean>, ArticleListBean, HomeDataBundle> { hotUniversities: NewBaseBean<RecommendHotBean>, hotMajors: NewBaseBean<HotMajorListBean>, articles: ArticleListBean -> HomeDataBundle(hotUniversities.result, hotMajors.result, articles) })
                 .compose(RxTransformers.applyTimeoutWithLoading(mCommonLoadingView))
                 .subscribeWith(object : DisposableSubscriber<HomeDataBundle?>() {
                     // Each section binds on its own, so one null part does not stop the other two
