@@ -228,8 +228,8 @@ class FirstMajorFragment : LazyFragment() {
         // zip pairs the first emission of each request. If either request fails, the content is
         // hidden and the empty view is shown.
         Flowable.zip(subjectListSingle, majorListSingle,
-            BiFunction<NewBaseBean<SubjectListBean>, NewBaseBean<MajorListBean>, SubjectMajorPair> { t1, t2 ->
-                SubjectMajorPair(t1.result, t2.result)
+            BiFunction<NewBaseBean<SubjectListBean>, NewBaseBean<MajorListBean>, SubjectMajorPair> { subjects, majors ->
+                SubjectMajorPair(subjects.result, majors.result)
             })
             .subscribeWith(object : DisposableSubscriber<SubjectMajorPair>() {
                 override fun onNext(pair: SubjectMajorPair?) {
