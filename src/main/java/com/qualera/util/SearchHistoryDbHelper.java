@@ -27,7 +27,7 @@ public class SearchHistoryDbHelper extends SQLiteOpenHelper {
      * Empty, so raising DB_VERSION alone leaves an existing table unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
