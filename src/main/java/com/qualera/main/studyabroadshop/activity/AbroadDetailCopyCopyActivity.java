@@ -134,9 +134,9 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
     private String selectedSkuId;
 
     /**
-     * 创建一条评论的布局，用户名以 mLocation[j] 作为脱敏后缀
+     * 创建一条评论的布局，用户名以 nameSuffixes[index] 作为脱敏后缀
      */
-    private View createCommentView(EmallCommentBean.DocsBean docsBean, int[] mLocation, int j) {
+    private View createCommentView(EmallCommentBean.DocsBean docsBean, int[] nameSuffixes, int index) {
         View mCommentView = LayoutInflater.from(mContext).inflate(R.layout.item_emall_detail_comment, null);
 
         //评论用户的评分图片
@@ -155,8 +155,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
         NineGridLayout mDisplayPhotos = mCommentView.findViewById(R.id.gridlayout_item_emall_comment_images);
 
         // The shown name never comes from the comment. It is "1****" plus the sampled number at
-        // index j, so a sample of 523 shows as "1****523".
-        mNameText.setText("1****" + mLocation[j]);
+        // index, so a sample of 523 shows as "1****523".
+        mNameText.setText("1****" + nameSuffixes[index]);
         // A score above 5.0 matches none of these branches and keeps the layout's own rank
         // image.
         if (docsBean.score <= SCORE_HALF_THRESHOLD) {
@@ -229,8 +229,8 @@ public class AbroadDetailCopyCopyActivity extends BaseActivity {
                         EmallCommentBean.DocsBean docsBean = ((EmallCommentBean) bean.result).docs.get(i);
                         // The sample is drawn again for every comment with the full count, and
                         // only element i of each draw is used.
-                        int[] mLocation = AppUtils.randomSample(101, 999, ((EmallCommentBean) bean.result).docs.size());
-                        View mCommentView = createCommentView(docsBean, mLocation, i);
+                        int[] nameSuffixes = AppUtils.randomSample(101, 999, ((EmallCommentBean) bean.result).docs.size());
+                        View mCommentView = createCommentView(docsBean, nameSuffixes, i);
 
                         commentLayout.addView(mCommentView);
                     }
