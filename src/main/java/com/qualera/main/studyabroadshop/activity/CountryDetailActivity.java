@@ -411,23 +411,23 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
      * 滚动超过顶部Tab时显示悬浮Tab，否则按滚动距离渐变标题栏背景
      */
     @Override
-    public void onScroll(int l, int oldl) {
-        // t is the scroll offset at which the top tab strip reaches the bottom of the title bar.
-        // Past that offset, the floating bottom strip takes its place.
-        int t = topTabLayout.getTop() - binding.changeBgLayout.getHeight();
+    public void onScroll(int scrollY, int oldScrollY) {
+        // stickOffset is the scroll offset at which the top tab strip reaches the bottom of the
+        // title bar. Past that offset, the floating bottom strip takes its place.
+        int stickOffset = topTabLayout.getTop() - binding.changeBgLayout.getHeight();
         int b = bottomTabLayout.getBottom();
-        LogUtils.logInfoWithTag("testscroll11", "sffset: " + t + "scrollY: " +l);
-        if (l > t) {
+        LogUtils.logInfoWithTag("testscroll11", "sffset: " + stickOffset + "scrollY: " +scrollY);
+        if (scrollY > stickOffset) {
             bottomTabLayout.setVisibility(View.VISIBLE);
             binding.dividerHide.setVisibility(View.VISIBLE);
-            if (l == 0) {
+            if (scrollY == 0) {
             } else {
                 ViewHelper.setAlpha(binding.changeBgLayout, 100);
             }
         } else {
-            // The title bar fades in as the page scrolls toward t, for example l = 150 and t = 300
-            // gives alpha 0.5.
-            float alpha = ((float) l) / t;
+            // The title bar fades in as the page scrolls toward stickOffset, for example
+            // scrollY = 150 and stickOffset = 300 gives alpha 0.5.
+            float alpha = ((float) scrollY) / stickOffset;
             LogUtils.logInfoWithTag("testscroll11", "----------------alpha: " + alpha);
             ViewHelper.setAlpha(binding.changeBgLayout, alpha);
             bottomTabLayout.setVisibility(View.GONE);
