@@ -415,7 +415,6 @@ public class CountryDetailActivity extends BaseActivity implements MyScrollView.
         // stickOffset is the scroll offset at which the top tab strip reaches the bottom of the
         // title bar. Past that offset, the floating bottom strip takes its place.
         int stickOffset = topTabLayout.getTop() - binding.changeBgLayout.getHeight();
-        int b = bottomTabLayout.getBottom();
         LogUtils.logInfoWithTag("testscroll11", "sffset: " + stickOffset + "scrollY: " +scrollY);
         if (scrollY > stickOffset) {
             bottomTabLayout.setVisibility(View.VISIBLE);
