@@ -212,7 +212,7 @@ class FirstRankFragment :LazyFragment() {
                     // callback in a 400 ms window. For example, a fling ending at 1800 shows again
                     // only if no callback with another scrollY arrived after it.
                     mLastY = Int.MIN_VALUE
-                    val c = Observable.timer(200, TimeUnit.MILLISECONDS)
+                    val subscription = Observable.timer(200, TimeUnit.MILLISECONDS)
                             .compose(RxTransformers.applyIoToMainObservable())
                             .subscribe {
                                 mLastY = scrollY
@@ -227,7 +227,7 @@ class FirstRankFragment :LazyFragment() {
                                         }
                             }
 
-                    c.addTo(mCompositeDisposable)
+                    subscription.addTo(mCompositeDisposable)
                 }
 
                 // 判断是否滑到底部
@@ -320,7 +320,7 @@ class FirstRankFragment :LazyFragment() {
             }
         }
         val service = NetWorkManager.getInstance().createService(ContentApi::class.java)
-        val c = service
+        val subscription = service
             .getSubjectsWithMajors("QS", 1)
             .map(ResultTransformer())
             .compose(RxTransformers.applyIoToMainObservable())
@@ -333,7 +333,7 @@ class FirstRankFragment :LazyFragment() {
                 }
 
             })
-        c.addTo(mCompositeDisposable)
+        subscription.addTo(mCompositeDisposable)
     }
 
     /**
@@ -650,7 +650,7 @@ class FirstRankFragment :LazyFragment() {
         }
 
         val service = NetWorkManager.getInstance().createService(ContentApi::class.java)
-        val c = service.getBaseMajors("", org)
+        val subscription = service.getBaseMajors("", org)
             .map(ResultTransformer())
             .compose(RxTransformers.applyIoToMainObservable())
             .subscribeWith(object : ApiObserver<MajorListBean>() {
@@ -672,7 +672,7 @@ class FirstRankFragment :LazyFragment() {
                     }
                 }
             })
-        c.addTo(mCompositeDisposable)
+        subscription.addTo(mCompositeDisposable)
     }
 
     private fun startTopListRequest(type: String, refresh: Boolean) {
