@@ -227,16 +227,16 @@ class FirstRankFactorFragment : BaseFragment() {
             override fun onScrolled(x: Int, y: Int, oldx: Int, oldy: Int) {
                 // Broadcasts the current horizontal offset so other views can follow this
                 // scroller. Offset 0 hides the shadow; any other offset shows it.
-                val e = FirstRankScrollEvent()
-                e.x = x
-                e.y = y
+                val event = FirstRankScrollEvent()
+                event.x = x
+                event.y = y
                 if (x == 0) {
                     firstRankFactorShadowView.visibility = android.view.View.INVISIBLE
                 } else {
                     firstRankFactorShadowView.visibility = android.view.View.VISIBLE
                 }
                 LogUtils.logVerbose(x.toString() + "---" + y)
-                RxBus.post(e)
+                RxBus.post(event)
             }
         })
     }
