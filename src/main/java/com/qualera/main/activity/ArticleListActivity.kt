@@ -100,11 +100,10 @@ class ArticleListActivity : BaseActivity() {
         textView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (clickEnabled) {
-                    var b = true
                     bean.subs!!.forEach {
                         it.isSelected = false
                     }
-                    lastBean.isSelected = b
+                    lastBean.isSelected = true
                     updateThirdTagSelection(textView)
                     secondIndex = thirdIndex
                     if (getFragments() != null) {
