@@ -134,10 +134,10 @@ public class ApplyCenterZohoDialog extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(Call call, String s) {
-                super.onResponse(call, s);
+            public void onResponse(Call call, String response) {
+                super.onResponse(call, response);
                 // The whole response body is parsed as one ZoHoNotifyBean.
-                ZoHoNotifyBean zoHoNotifyBean = new Gson().fromJson(s, ZoHoNotifyBean.class);
+                ZoHoNotifyBean zoHoNotifyBean = new Gson().fromJson(response, ZoHoNotifyBean.class);
                 bindNotify(zoHoNotifyBean);
             }
         });
