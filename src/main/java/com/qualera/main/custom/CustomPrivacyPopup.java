@@ -2,7 +2,6 @@ package com.qualera.main.custom;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -125,8 +124,7 @@ public class CustomPrivacyPopup extends CenterPopupView {
 
     @Override
     public Drawable getBackground() {
-        Resources resources = getResources();
-        return resources.getDrawable(R.drawable.bg_process_custom_comment);
+        return getResources().getDrawable(R.drawable.bg_process_custom_comment);
     }
     @Override
     protected int getImplLayoutId() {
