@@ -1,7 +1,6 @@
 package com.qualera.main.custom;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -51,8 +50,7 @@ public class CustomVideoPopupView2 extends CenterPopupView {
 
     @Override
     public Drawable getBackground() {
-        Resources resources = getResources();
-       return resources.getDrawable(R.drawable.bg_uni_detail_popup_video);
+       return getResources().getDrawable(R.drawable.bg_uni_detail_popup_video);
     }
 
     @Override
