@@ -98,8 +98,8 @@ public class AppUtils {
     public static boolean syncEnabled = false;
     public static final int MAX_RETRY_COUNT = 30;
     public static int retryIndex = 0;
-    private static int offsetBase;
-    private static int offsetExtra;
+    private static int messageCount;
+    private static int orderCount;
     public static boolean loadingFlag = false;
     public static int pageIndex = 0;
     public static boolean pausedFlag = false;
@@ -258,28 +258,28 @@ public class AppUtils {
         return result;
     }
 
-    public static int getOffsetSum() {
+    public static int getTotalCount() {
         // Adds the raw fields, not the clamped getters, so a negative stored value lowers the sum.
-        return offsetExtra + offsetBase;
+        return orderCount + messageCount;
     }
 
     public static String getChannel(Context context) {
         return DeviceUtils.getChannel(context);
     }
 
-    public static int getOffsetExtra() {
+    public static int getOrderCount() {
         // A negative or zero stored value reads as 0.
-        if (offsetExtra <= 0)
+        if (orderCount <= 0)
             return 0;
 
-        return offsetExtra;
+        return orderCount;
     }
 
-    public static int getOffsetBase() {
-        if (offsetBase <= 0)
+    public static int getMessageCount() {
+        if (messageCount <= 0)
             return 0;
 
-        return offsetBase;
+        return messageCount;
     }
 
     public static WindowManager getWindowManager(Context context) {
@@ -875,8 +875,8 @@ public class AppUtils {
         MobclickAgent.onEvent(context, event, map);
     }
 
-    public static void setOffsetBase(int offsetBase) {
-        AppUtils.offsetBase = offsetBase;
+    public static void setMessageCount(int messageCount) {
+        AppUtils.messageCount = messageCount;
     }
 
     /**
@@ -910,8 +910,8 @@ public class AppUtils {
         return listArray;
     }
 
-    public static void setOffsetExtra(int offsetExtra) {
-        AppUtils.offsetExtra = offsetExtra;
+    public static void setOrderCount(int orderCount) {
+        AppUtils.orderCount = orderCount;
     }
 
     /**

@@ -50,12 +50,12 @@ public class NewMessageHandler {
             int message_count = json.getInt("message_count");
             int order_count = json.getInt("order_count");
             // The badge shows the sum of both counts. For example, 2 messages and 3 orders give a
-            // badge of 5, with offset extra 3 and base 2.
+            // badge of 5, with order count 3 and message count 2.
             final int total = message_count + order_count;
             if (total != 0) {
                 AppUtils.loadingFlag = true;
-                AppUtils.setOffsetExtra(order_count);
-                AppUtils.setOffsetBase(message_count);
+                AppUtils.setOrderCount(order_count);
+                AppUtils.setMessageCount(message_count);
                 callback.broadcastMessageState(true);
                 ShortcutBadger.applyCount(context.getApplicationContext(), total);
             } else {

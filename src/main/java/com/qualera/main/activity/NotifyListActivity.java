@@ -76,7 +76,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
 
     private void refreshUnreadState() {
         boolean hasUnread = hasUnread();
-        boolean hasNewNotify = AppUtils.getOffsetSum() != 0;
+        boolean hasNewNotify = AppUtils.getTotalCount() != 0;
         if (hasUnread || hasNewNotify) {
             loader.broadcastMessageState(true);
         } else {
@@ -288,10 +288,10 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                     String state = notifyList.get(position).getState();
                     if (state != null) {
                         if (!state.equals("Read")) {
-                            AppUtils.setOffsetBase(AppUtils.getOffsetBase() - 1);
+                            AppUtils.setMessageCount(AppUtils.getMessageCount() - 1);
                         }
                     } else {
-                        AppUtils.setOffsetBase(AppUtils.getOffsetBase() - 1);
+                        AppUtils.setMessageCount(AppUtils.getMessageCount() - 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
