@@ -150,11 +150,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.logoBgImg:
                 // Each tap on the logo counts up until the count reaches 16. The 17th tap, and
-                // every tap after it, shows the toast and sets AppUtils.cacheEnabled. The counter
+                // every tap after it, shows the toast and sets AppUtils.debugLogEnabled. The counter
                 // is never reset while the page is open.
                 if (logoClickCount > 15) {
                     showToastMsg("......");
-                    AppUtils.cacheEnabled = true;
+                    AppUtils.debugLogEnabled = true;
                 } else {
                     logoClickCount++;
                 }

@@ -92,7 +92,7 @@ public class AppUtils {
     public static final String cachePath = AppUtils.getDocumentsPath(MyApplication.getInstance()) + "/";
     public static final File cacheDir = AppUtils.getDocumentsDir(MyApplication.getInstance());
     public static final String cachePathAlias = cachePath;
-    public static boolean cacheEnabled;
+    public static boolean debugLogEnabled;
     public static String pendingTag = "";
     public static boolean loggingEnabled;
     public static boolean syncEnabled = false;

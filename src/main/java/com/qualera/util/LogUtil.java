@@ -3,13 +3,13 @@ package com.qualera.util;
 import android.util.Log;
 
 /**
- * Tagged debug logging, written only while logging is switched on (AppUtils.cacheEnabled, the
+ * Tagged debug logging, written only while logging is switched on (AppUtils.debugLogEnabled, the
  * flag LogUtils reads too).
  */
 public class LogUtil {
 
     public static void log(String tag, String message) {
-        if (AppUtils.cacheEnabled) {
+        if (AppUtils.debugLogEnabled) {
             Log.i(tag, String.valueOf(message));
         }
     }
@@ -19,7 +19,7 @@ public class LogUtil {
     }
 
     public static void d(String tag, String message) {
-        if (AppUtils.cacheEnabled) {
+        if (AppUtils.debugLogEnabled) {
             Log.d(tag, String.valueOf(message));
         }
     }

@@ -11,11 +11,11 @@ public class LogUtils {
     private static final int LEVEL_ERROR = 4;
 
     /**
-     * Every gated method reads AppUtils.cacheEnabled on each call, so changing that flag takes
+     * Every gated method reads AppUtils.debugLogEnabled on each call, so changing that flag takes
      * effect on the next log call.
      */
     private static boolean isLoggingEnabled() {
-        return AppUtils.cacheEnabled;
+        return AppUtils.debugLogEnabled;
     }
 
     public static void logDebugWithTag(String tag, String message) {
