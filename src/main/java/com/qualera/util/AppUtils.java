@@ -100,7 +100,7 @@ public class AppUtils {
     public static int retryIndex = 0;
     private static int messageCount;
     private static int orderCount;
-    public static boolean loadingFlag = false;
+    public static boolean hasNewMessages = false;
     public static int pageIndex = 0;
     public static boolean pausedFlag = false;
     public static boolean resumedFlag = false;

@@ -53,13 +53,13 @@ public class NewMessageHandler {
             // badge of 5, with order count 3 and message count 2.
             final int total = message_count + order_count;
             if (total != 0) {
-                AppUtils.loadingFlag = true;
+                AppUtils.hasNewMessages = true;
                 AppUtils.setOrderCount(order_count);
                 AppUtils.setMessageCount(message_count);
                 callback.broadcastMessageState(true);
                 ShortcutBadger.applyCount(context.getApplicationContext(), total);
             } else {
-                AppUtils.loadingFlag = false;
+                AppUtils.hasNewMessages = false;
                 callback.broadcastMessageState(false);
                 ShortcutBadger.removeCount(context.getApplicationContext());
             }

@@ -198,8 +198,8 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.OnS
 
     @Override
     public void showBannerProgress() {
-        // Banner visibility follows the global AppUtils.loadingFlag on each call.
-        if (AppUtils.loadingFlag)
+        // Banner visibility follows the global AppUtils.hasNewMessages on each call.
+        if (AppUtils.hasNewMessages)
             setBannerVisible(true);
         else
             setBannerVisible(false);
