@@ -121,12 +121,12 @@ public class ActivityInterceptor implements IInterceptor {
                 // Types 0 and 1 open /app/main instead of the requested page and call neither
                 // onContinue nor onInterrupt.
                 case 0:
-                    AppUtils.pausedFlag = true;
+                    AppUtils.infoIndexRequested = true;
                     ARouter.getInstance().build("/app/main").navigation();
                     break;
                 //排行榜的二级页
                 case 1:
-                    AppUtils.resumedFlag = true;
+                    AppUtils.categoryRankRequested = true;
                     AppUtils.finishedFlag = true;
                     ARouter.getInstance().build("/app/main").navigation();
                     break;

@@ -102,8 +102,8 @@ public class AppUtils {
     private static int orderCount;
     public static boolean hasNewMessages = false;
     public static int pageIndex = 0;
-    public static boolean pausedFlag = false;
-    public static boolean resumedFlag = false;
+    public static boolean infoIndexRequested = false;
+    public static boolean categoryRankRequested = false;
     public static boolean finishedFlag = false;
     public static boolean debugMode;
     private static String miniProgramIdPrimary = "YOUR_MINI_PROGRAM_ID";

@@ -928,13 +928,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         resumed = true;
         TAG = "FirstFragment";
-        if (AppUtils.pausedFlag) {
+        if (AppUtils.infoIndexRequested) {
             selectTab(2);
-            AppUtils.pausedFlag = false;
+            AppUtils.infoIndexRequested = false;
         }
-        if (AppUtils.resumedFlag) {
+        if (AppUtils.categoryRankRequested) {
             selectTab(1);
-            AppUtils.resumedFlag = false;
+            AppUtils.categoryRankRequested = false;
         }
         mImmersionBar.statusBarDarkFont(true, 0.2f).init();
         handleIntentSubject();
