@@ -39,12 +39,12 @@ public class TransformSmartMatchActivity extends BaseActivity {
             fromPath = "";
         } else
             fromPath = getIntent().getStringExtra("from_path");
-        boolean bool;
+        boolean hasRecommendations;
         if (isAppLogin())
-            bool = SmartMatchRecommender.hasRecommendations;
+            hasRecommendations = SmartMatchRecommender.hasRecommendations;
         else
-            bool = false;
-        if (bool) {
+            hasRecommendations = false;
+        if (hasRecommendations) {
             intentBundleActivity(SmartMatchActivity.class, extras);
         } else {
             Intent intent = new Intent(this, EvaluateNewActivity.class);
@@ -63,26 +63,26 @@ public class TransformSmartMatchActivity extends BaseActivity {
         FullScreen(true, true);
     }
 
-    private static String bundleToString(Bundle paramBundle) {
-        if (paramBundle == null) {
+    private static String bundleToString(Bundle bundle) {
+        if (bundle == null) {
             return null;
         }
-        StringBuilder localStringBuilder = new StringBuilder(123);
-        Iterator localIterator = paramBundle.keySet().iterator();
-        while (localIterator.hasNext()) {
-            String str = (String) localIterator.next();
-            if (localStringBuilder.length() > 1) {
-                localStringBuilder.append(',');
+        StringBuilder builder = new StringBuilder(123);
+        Iterator keys = bundle.keySet().iterator();
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
+            if (builder.length() > 1) {
+                builder.append(',');
             }
-            Object localObject = paramBundle.get(str);
-            if ((localObject instanceof String[])) {
-                localObject = Arrays.asList((String[]) localObject);
+            Object value = bundle.get(key);
+            if ((value instanceof String[])) {
+                value = Arrays.asList((String[]) value);
             }
-            localStringBuilder.append(str);
-            localStringBuilder.append('=');
-            localStringBuilder.append(localObject);
+            builder.append(key);
+            builder.append('=');
+            builder.append(value);
         }
-        localStringBuilder.append('}');
-        return localStringBuilder.toString();
+        builder.append('}');
+        return builder.toString();
     }
 }
