@@ -48,8 +48,7 @@ public class TransformSmartMatchActivity extends BaseActivity {
             intentBundleActivity(SmartMatchActivity.class, extras);
         } else {
             Intent intent = new Intent(this, EvaluateNewActivity.class);
-            String str = fromPath;
-            extras.putString("from_path", str);
+            extras.putString("from_path", fromPath);
             intent.putExtras(extras);
             intent.putExtra(EvaluateNewActivity.SKIP_SMART_MATCH_KEY, true);
             startActivity(intent);
