@@ -220,7 +220,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         public void onResponse(Call call, String responseString) {
             try {//解析网络数据，填充到列表中
                 // The local orders shadows the field; only showOrders changes the field.
-                OrderListResultBean data = (OrderListResultBean) AppUtils.parseResponse(responseString, OrderListResultBean.class).result;
+                OrderListResultBean data = AppUtils.parseResponse(responseString, OrderListResultBean.class).result;
                 int resultCode = data.count;
                 List<OrderListResultBean.OrderListEntity> orders = data.items;
                 hasMore = orders.size() >= pageSize;
