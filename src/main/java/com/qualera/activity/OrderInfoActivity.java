@@ -384,7 +384,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
         @Override
         public void onResponse(Call call, String response) {
             try {
-                orderEntity = (OrdersInfoEntity) AppUtils.parseResponse(response,
+                orderEntity = AppUtils.parseResponse(response,
                         OrdersInfoEntity.class).result;
                 // A missing contract forces contract_enable to false, so bindOrderInfo hides the
                 // contract row instead of offering view and download.
