@@ -44,7 +44,7 @@ public class InternshipActivity extends BaseActivity {
 
     private void openJobDetail(int index) {
         // The tapped job is passed to ItsJobActivity as a JSON string under "job_data".
-        ItsJobEntity job = (ItsJobEntity) jobAdapter.getJobs().get(index);
+        ItsJobEntity job = jobAdapter.getJobs().get(index);
         Intent intent = new Intent(mContext, ItsJobActivity.class);
         intent.putExtra("job_data", JSON.toJSONString(job));
         startActivity(intent);
