@@ -221,12 +221,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             try {//解析网络数据，填充到列表中
                 // The local orders shadows the field; only showOrders changes the field.
                 OrderListResultBean data = AppUtils.parseResponse(responseString, OrderListResultBean.class).result;
-                int resultCode = data.count;
+                int count = data.count;
                 List<OrderListResultBean.OrderListEntity> orders = data.items;
                 hasMore = orders.size() >= pageSize;
                 // A count of zero swaps the list for the empty view, even when earlier pages are
                 // already on screen.
-                if (TextUtils.isEmpty(responseString) || resultCode == 0) {
+                if (TextUtils.isEmpty(responseString) || count == 0) {
                     refreshListView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
