@@ -529,7 +529,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
         // Both branches apply the same four settings. Only API 19 and up also switches
         // web-contents debugging off, since that static call exists from KITKAT onward.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             //支持自适应大小
