@@ -319,7 +319,7 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
                 indicator.setColors(Color.parseColor("#05CBF9"));
                 indicator.setLineHeight(DensityUtil.dp2px(mContext, 3.5F));
                 indicator.setLineWidth(DensityUtil.dp2px(mContext, 35));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return indicator;
             }
             @Override
