@@ -2,6 +2,7 @@ package com.qualera.process.signing
 
 import android.app.Activity
 import android.content.Intent
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import app.network.ApiClient
@@ -122,7 +123,7 @@ class SignContractHelper {
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_offer_get, null)
             view.findViewById<View>(R.id.getOfferIvClose).setOnClickListener(CloseClickListener.INSTANCE)
             view.findViewById<View>(R.id.getOfferBtnGo).setOnClickListener(GoClickListener.INSTANCE)
-            return CommonDialog.PopupDialogBuilder(context).setView(view).setGravity(17).create()
+            return CommonDialog.PopupDialogBuilder(context).setView(view).setGravity(Gravity.CENTER).create()
         }
 
         /**
