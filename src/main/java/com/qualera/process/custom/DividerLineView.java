@@ -29,8 +29,6 @@ public class DividerLineView extends View {
     public DividerLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by index 0–4, which must follow the array order of
-        // R.styleable.DividerLineView.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.DividerLineView, 0, 0);
         int lineWidth;
@@ -39,11 +37,11 @@ public class DividerLineView extends View {
         int lineHeight;
         try {
             // Defaults are 5px dash, 5px gap, 3px stroke, opaque green and horizontal.
-            lineWidth = typedArray.getDimensionPixelSize(0, 5);
-            intervalWidth = typedArray.getDimensionPixelSize(1, 5);
-            lineHeight = typedArray.getDimensionPixelSize(2, 3);
-            bgColor = typedArray.getColor(3, 0xFF00FF00);
-            orientation = typedArray.getInt(4, HORIZONTAL);
+            lineWidth = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_a_lineWidth, 5);
+            intervalWidth = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_b_intervalWidth, 5);
+            lineHeight = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_c_lineHeight, 3);
+            bgColor = typedArray.getColor(R.styleable.DividerLineView_dlv_d_bgColor, 0xFF00FF00);
+            orientation = typedArray.getInt(R.styleable.DividerLineView_dlv_e_orientation, HORIZONTAL);
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         } finally {
             typedArray.recycle();
