@@ -55,7 +55,7 @@ class JPushJumpHelper {
                 } else {
                     LogUtils.logVerbose("JPushJumpHelper:" + jPushActionDataBean.url)
                     LogUtils.logVerbose("" + jPushActionDataBean.actionType)
-                    val build = ARouter.getInstance().build(jPushActionDataBean.url)
+                    val postcard = ARouter.getInstance().build(jPushActionDataBean.url)
                     // The main route is special-cased so a running main screen is reused instead
                     // of a second one being launched.
                     if (jPushActionDataBean.url == "/app/main") {
@@ -63,10 +63,10 @@ class JPushJumpHelper {
                         val activityList = myApplication.getActivityList()
                         var hasRunning = false
 
-                        for (i in activityList) {
-                            LogUtils.logVerboseWithTag("mytest","shortClassName:"+i.componentName.shortClassName)
+                        for (activity in activityList) {
+                            LogUtils.logVerboseWithTag("mytest","shortClassName:"+activity.componentName.shortClassName)
 
-                            val shortClassName = i.componentName.shortClassName
+                            val shortClassName = activity.componentName.shortClassName
                             // Matching is a substring test on the short class name.
                             if (shortClassName.contains("activity.MainActivity")) {
                                 hasRunning = true
@@ -75,24 +75,24 @@ class JPushJumpHelper {
 
                         if (hasRunning) {
                             // Close everything except the main screen and let it handle the jump via broadcast
-                            for (i in activityList) {
-                                val shortClassName = i.componentName.shortClassName
+                            for (activity in activityList) {
+                                val shortClassName = activity.componentName.shortClassName
                                 if (!shortClassName.contains("activity.MainActivity")) {
-                                    i.finish()
+                                    activity.finish()
                                 }
                             }
                             // The main screen receives the params as extras of the "main_index"
                             // broadcast; a repeated key keeps the last value.
-                            val intent1 = Intent()
-                            intent1.action = "main_index"
+                            val broadcastIntent = Intent()
+                            broadcastIntent.action = "main_index"
                             if (jPushActionDataBean.paramList != null) {
-                                for (mJPushParam in jPushActionDataBean.paramList!!) {
-                                    intent1.putExtra(mJPushParam.key, mJPushParam.value)
+                                for (param in jPushActionDataBean.paramList!!) {
+                                    broadcastIntent.putExtra(param.key, param.value)
                                 }
                             }
-                            context.sendBroadcast(intent1)
+                            context.sendBroadcast(broadcastIntent)
                         }else{
-                            navigate(build)
+                            navigate(postcard)
                         }
                     }
                     else {
@@ -100,11 +100,11 @@ class JPushJumpHelper {
                         // Other routes get each param as a string extra, and a repeated key keeps
                         // the last value.
                         if (jPushActionDataBean.paramList != null) {
-                            for (mJPushParam in jPushActionDataBean.paramList!!) {
-                                build.withString(mJPushParam.key, mJPushParam.value)
+                            for (param in jPushActionDataBean.paramList!!) {
+                                postcard.withString(param.key, param.value)
                             }
                         }
-                        navigate(build)
+                        navigate(postcard)
                     }
                 }
             }
