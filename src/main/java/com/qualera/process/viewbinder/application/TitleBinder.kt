@@ -14,32 +14,32 @@ class TitleBinder : ItemViewBinder<ApplicationTitleBean, BaseViewHolder>() {
          * may change it without affecting later calls.
          */
         fun getTitleItems(): ArrayList<ApplicationTitleBean> {
-            val bean = ArrayList<ApplicationTitleBean>()
-            bean.add(
+            val items = ArrayList<ApplicationTitleBean>()
+            items.add(
                 ApplicationTitleBean(
                     "服务同意书",
                     "请在院校申请开启前仔细阅读、了解并签署服务同意书"
                 )
             )
-            bean.add(
+            items.add(
                 ApplicationTitleBean(
                     "材料上传",
                     "请上传清晰完整的材料扫描文件，以便于我们更快进行院校申请"
                 )
             )
-            bean.add(
+            items.add(
                 ApplicationTitleBean(
                     "文书查看协议",
                     "如需查看文书，请仔细阅读、了解并签署文书查看协议"
                 )
             )
-            bean.add(
+            items.add(
                 ApplicationTitleBean(
                     "文书确认",
                     "确认需要查看的文书将上传至本模块，请及时查看并确认定稿"
                 )
             )
-            return bean
+            return items
         }
     }
 
