@@ -75,8 +75,8 @@ class SelectFileContainerActivity : BaseTitleActivity() {
      * canChoiceNum must be non-null or the !! below throws.
      */
     private fun openGalleryPicker(bean: UploadFileLocalViewBean?,index:Int) {
-        val intValue = bean?.canChoiceNum
-        val maxSelectNum = if (index != -1) 1 else intValue!! - (selectedFiles?.size ?: 0)
+        val canChoiceNum = bean?.canChoiceNum
+        val maxSelectNum = if (index != -1) 1 else canChoiceNum!! - (selectedFiles?.size ?: 0)
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxSelectNum)
@@ -206,11 +206,11 @@ class SelectFileContainerActivity : BaseTitleActivity() {
         var needUploadFiles = ArrayList<MultipartBody.Part>()
         val netFiles = ArrayList<ImagePathBean>()
         if (selectedFiles != null) {
-            for (filePath in selectedFiles!!) {
-                val file = File(filePath?.filePath)
+            for (selectedFile in selectedFiles!!) {
+                val file = File(selectedFile?.filePath)
                 LogUtils.logVerboseWithTag(
                     "SelectFileDialog",
-                    "filePath?.filePath:" + filePath?.filePath
+                    "filePath?.filePath:" + selectedFile?.filePath
                 )
 
                 if (file.exists()) {
@@ -220,7 +220,7 @@ class SelectFileContainerActivity : BaseTitleActivity() {
                         MultipartBody.Part.createFormData("picture", file.name, requestFile)
                     needUploadFiles.add(body)
                 } else {
-                    netFiles.add(ImagePathBean(filePath?.fileName, filePath?.filePath))
+                    netFiles.add(ImagePathBean(selectedFile?.fileName, selectedFile?.filePath))
                 }
             }
         }
@@ -370,8 +370,8 @@ class SelectFileContainerActivity : BaseTitleActivity() {
      * from the "SELECTED_DOCS" extra; a missing extra counts as an empty selection.
      */
     fun openDocumentPicker(bean: UploadFileLocalViewBean?,index:Int){
-        val intValue = bean?.canChoiceNum
-        val maxSelectCount = if (index != -1) 1 else intValue!! - (selectedFiles?.size ?: 0)
+        val canChoiceNum = bean?.canChoiceNum
+        val maxSelectCount = if (index != -1) 1 else canChoiceNum!! - (selectedFiles?.size ?: 0)
         val filePickerFragment: FilePickerFragment =
             FilePickerFragment.getOrCreate(this)
         filePickerFragment.pickPdf(
@@ -447,9 +447,9 @@ class SelectFileContainerActivity : BaseTitleActivity() {
         // With a limit of 1 there is no add button; files change only through a row's select
         // callback, which replaces in place.
         if (canChoiceNum > 1) {
-            val headerView = LayoutInflater.from(this).inflate(R.layout.application_upload_dialog_add_item, null)
-            val footerView = headerView.findViewById<View>(R.id.uploadDialogAddFile)
-            footerView.setOnClickListener(object : View.OnClickListener {
+            val footerView = LayoutInflater.from(this).inflate(R.layout.application_upload_dialog_add_item, null)
+            val addFileButton = footerView.findViewById<View>(R.id.uploadDialogAddFile)
+            addFileButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     val canChoice = fileViewBean!!.canChoiceNum
                     // Blocks once the list is full. For example, a limit of 3 with 3 files shows
@@ -462,7 +462,7 @@ class SelectFileContainerActivity : BaseTitleActivity() {
                     showSelectTypeDialog(fileViewBean, -1)
                 }
             })
-            adapter?.setFooterView(headerView)
+            adapter?.setFooterView(footerView)
         }
 
         adapter?.setShowFileListener(object : SelectFileDialogAdapter.FileClickListener {
