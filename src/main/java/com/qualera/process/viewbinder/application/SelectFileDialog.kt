@@ -94,12 +94,12 @@ class SelectFileDialog(activity: FragmentActivity?, fileList: ArrayList<SelectFi
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = SelectFileDialogAdapter(fileList)
         adapter?.setShowFileListener(object : SelectFileDialogAdapter.FileClickListener {
-            override fun onFileClick(selectedFiles: SelectFileInfoBean) {
+            override fun onFileClick(selectedFile: SelectFileInfoBean) {
                 // The match is case-sensitive, so a name ending in ".PDF" opens the image preview.
-                if (selectedFiles.filePath.endsWith(".pdf")) {
-                    openPdfPreview(selectedFiles.filePath)
+                if (selectedFile.filePath.endsWith(".pdf")) {
+                    openPdfPreview(selectedFile.filePath)
                 } else {
-                    openImagePreview(selectedFiles.filePath)
+                    openImagePreview(selectedFile.filePath)
                 }
             }
         })
@@ -139,8 +139,8 @@ class SelectFileDialog(activity: FragmentActivity?, fileList: ArrayList<SelectFi
                             if (requestCode == 666) {
                                 // A missing "SELECTED_DOCS" extra is treated as an empty
                                 // selection, which adds nothing.
-                                val ret: ArrayList<Uri>? = data.getParcelableArrayListExtra<Uri>("SELECTED_DOCS")
-                                val uris = ret ?: emptyList<Uri>()
+                                val selectedUris: ArrayList<Uri>? = data.getParcelableArrayListExtra<Uri>("SELECTED_DOCS")
+                                val uris = selectedUris ?: emptyList<Uri>()
                                 val currentDocs = ArrayList<SelectFileInfoBean>()
                                 for (uri in uris) {
                                     // A URI whose path cannot be resolved is skipped, and the
@@ -242,34 +242,34 @@ class SelectFileDialog(activity: FragmentActivity?, fileList: ArrayList<SelectFi
         // Returns with nothing uploaded and no loading dialog shown when the list is empty.
         if (fileList?.isEmpty()!!) return
 
-        val list: ArrayList<MultipartBody.Part> = ArrayList<MultipartBody.Part>()
+        val parts: ArrayList<MultipartBody.Part> = ArrayList<MultipartBody.Part>()
         if (fileList != null) {
             for (item in fileList!!) {
                 val galleryFile = File(item?.filePath)
-                val mFile: RequestBody = RequestBody.create(MediaType.parse("image/*"), galleryFile)
+                val requestBody: RequestBody = RequestBody.create(MediaType.parse("image/*"), galleryFile)
                 // Every part uses the same form field name "picture", so the server gets one
                 // repeated field, one entry per file.
-                val file: MultipartBody.Part = MultipartBody.Part.createFormData("picture", galleryFile.name, mFile)
-                list.add(file)
+                val part: MultipartBody.Part = MultipartBody.Part.createFormData("picture", galleryFile.name, requestBody)
+                parts.add(part)
             }
 
         }
         // The loading dialog cannot be cancelled by the user. Only onResponse and onFailure close
         // it.
         showLoading()
-        RetrofitClient.getInstance().createService(CustomerServiceApi::class.java).uploadFiles(list).enqueue(object : Callback<UploadFileBean?> {
+        RetrofitClient.getInstance().createService(CustomerServiceApi::class.java).uploadFiles(parts).enqueue(object : Callback<UploadFileBean?> {
             override fun onResponse(call: Call<UploadFileBean?>, response: Response<UploadFileBean?>) {
                 // The loading dialog closes first, so it goes away even when the body is null or
                 // the upload failed.
                 if (loadingDialog?.isShowing!!) {
                     loadingDialog?.dismiss()
                 }
-                val value = response.body()
+                val body = response.body()
                 // With a null body or null result, only the loading dialog closes. No toast
                 // appears and the dialog stays open.
-                if (value != null && value.result != null) {
+                if (body != null && body.result != null) {
                     val imagePathList = ArrayList<ImagePathBean>()
-                    for (item in value.result.files) {
+                    for (item in body.result.files) {
                         val imagePathBean = ImagePathBean(item.name, item.filePath)
                         imagePathList.add(imagePathBean)
                     }
