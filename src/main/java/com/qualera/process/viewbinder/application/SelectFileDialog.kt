@@ -3,6 +3,7 @@ package com.qualera.process.viewbinder.application
 import android.app.Activity.RESULT_OK
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
@@ -67,8 +68,7 @@ class SelectFileDialog(activity: FragmentActivity?, fileList: ArrayList<SelectFi
         super.onCreate(savedInstanceState)
         setContentView(R.layout.application_upload_dialog)
         setCanceledOnTouchOutside(true) // 点击对话框外部是否允许关闭
-        // -1 is opaque white as an ARGB int (0xFFFFFFFF).
-        getWindow()?.setBackgroundDrawable(ColorDrawable(-1))
+        getWindow()?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
 
 // 设置宽高撑满整个屏幕
         getWindow()?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
