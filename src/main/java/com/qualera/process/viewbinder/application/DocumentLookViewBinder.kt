@@ -220,10 +220,10 @@ class DocumentLookViewBinder(var activity: Activity?) :
      * started.
      */
     private fun openDocumentPage(data: ApplicationDocumentLookBean) {
-        val i = Intent(activity, DocumentLookActivity::class.java)
-        i.putExtra("document_data", Gson().toJson(data.universities))
-        i.putExtra("crmOrderId", data.crmOrderId)
-        activity?.startActivity(i)
+        val intent = Intent(activity, DocumentLookActivity::class.java)
+        intent.putExtra("document_data", Gson().toJson(data.universities))
+        intent.putExtra("crmOrderId", data.crmOrderId)
+        activity?.startActivity(intent)
     }
 
     /**
@@ -255,10 +255,10 @@ class DocumentLookViewBinder(var activity: Activity?) :
         private val tipsText: TextView,
         private val data: ApplicationDocumentLookBean,
         context: Context?,
-        layoutId: Int, data2: List<ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean>?
+        layoutId: Int, contracts: List<ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean>?
     ) :
         CommonAdapter<ServiceSignInfoBean.ResultBean.DocsBean.ContractsBean>(
-            context, layoutId, data2
+            context, layoutId, contracts
         ) {
 
         override fun convert(
