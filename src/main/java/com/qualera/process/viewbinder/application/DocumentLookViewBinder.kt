@@ -60,7 +60,7 @@ class DocumentLookViewBinder(var activity: Activity?) :
         }
 
         /**
-         * Every path here ends by calling q() on the popup field, which is always the most
+         * Every path here ends by calling dismiss() on the popup field, which is always the most
          * recently shown popup. The exception is sendErrorCode with a code other than 1.
          */
         private inner class IdVerifyCallback(private val crmOrderId: String) : BaseCallback() {
