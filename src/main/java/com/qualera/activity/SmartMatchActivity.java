@@ -74,8 +74,8 @@ import org.json.JSONObject;
 
 /**
  * Shows smart-match results as a pie chart with one slice per non-empty group, plus one indicator
- * tab per group and a list of the current tab's colleges. u() is the overridden chart method. This
- * class also calls it directly to rotate a slice into place and sync the tab.
+ * tab per group and a list of the current tab's colleges. onValueSelected() is the overridden chart
+ * method. This class also calls it directly to rotate a slice into place and sync the tab.
  */
 public class SmartMatchActivity extends BaseActivity implements OnChartValueSelectedListener, View.OnClickListener {
     private static final int MODE_AFTER_RESET = 6;
@@ -356,8 +356,8 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
 
                     @Override
                     public void onSelected(int index, int totalCount) {
-                        // An empty tab's count keeps the colour set in a(). Only non-empty tabs
-                        // get a group colour.
+                        // An empty tab's count keeps the colour set in onDeselected(). Only
+                        // non-empty tabs get a group colour.
                         if (groupedEntities.get(index).size() != 0) {
                             if (index == 0) {
                                 countText.setTextColor(mContext.getResources().getColor(R.color.pink));
@@ -444,8 +444,8 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(DensityUtil.dp2px(mContext, 15));
         titleContainer.setDividerDrawable(getResources().getDrawable(R.drawable.first_rank_indicator_separator));
-        // The chart may already have moved currentPosition off the first tab through u(), so the
-        // indicator is set to match it.
+        // The chart may already have moved currentPosition off the first tab through
+        // onValueSelected(), so the indicator is set to match it.
         if (currentPosition!=0) {
             magicIndicator.onPageSelected(currentPosition);
             magicIndicator.onPageScrolled(currentPosition, 0, 0);
@@ -705,8 +705,8 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
         oa.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-                // The final angle is recorded here, because u() measures its next rotation from
-                // currentRotation.
+                // The final angle is recorded here, because onValueSelected() measures its next
+                // rotation from currentRotation.
                 currentRotation = pieChart.getCurrentRotation();
                 pieChart.setTouchEnabled(true);
                 LogUtils.logVerboseWithTag("TAG_dev", "at animationEnd position is " + currentPosition);
