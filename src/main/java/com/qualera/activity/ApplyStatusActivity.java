@@ -101,8 +101,8 @@ public class ApplyStatusActivity extends BaseActivity implements View.OnClickLis
 	public void onRefresh() {
 		// 模拟2s延迟加载服务器上数据成功
 		Message msg = handler.obtainMessage();
-		// No request is made. After 2000 ms the handler only calls listView.l(). Pull refresh is
-		// disabled in initView, so this runs only if refresh is enabled again.
+		// No request is made. After 2000 ms the handler only calls listView.stopRefresh(). Pull
+		// refresh is disabled in initView, so this runs only if refresh is enabled again.
 		handler.sendMessageDelayed(msg, 2000);
 	}
 
