@@ -52,7 +52,7 @@ public class ProcessNotificationPopup extends CenterPopupView {
 
         });
         mPopupProcessNotificationEnable.setOnClickListener(v -> {
-            // Does not call q(), so the popup stays open after settings are opened.
+            // Does not call dismiss(), so the popup stays open after settings are opened.
             ProcessStatusUtil.openNotificationSettings(getContext());
         });
     }
