@@ -473,8 +473,8 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         if (animatorSet == null) {
             animatorSet = new AnimatorSet();
         }
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, contentHeight).setDuration(200);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(topBar, "alpha", 0, 1).setDuration(200);
+        ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, contentHeight).setDuration(200);
+        ObjectAnimator topBarAnimator = ObjectAnimator.ofFloat(topBar, "alpha", 0, 1).setDuration(200);
         animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
@@ -495,7 +495,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        animatorSet.playTogether(animator1, animator2);
+        animatorSet.playTogether(contentAnimator, topBarAnimator);
     }
 
     /*
@@ -507,8 +507,8 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         if (animatorSet == null) {
             animatorSet = new AnimatorSet();
         }
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(contentLayout, "translationY", 0).setDuration(200);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(topBar, "alpha", 1, 0).setDuration(200);
+        ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(contentLayout, "translationY", 0).setDuration(200);
+        ObjectAnimator topBarAnimator = ObjectAnimator.ofFloat(topBar, "alpha", 1, 0).setDuration(200);
         animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
@@ -531,7 +531,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
                 LogUtils.logDebugWithTag("homeGroupActivity", "---onAnimationEnd---->>>>" + contentLayout.getHeight());
             }
         });
-        animatorSet.playTogether(animator1, animator2);
+        animatorSet.playTogether(contentAnimator, topBarAnimator);
     }
 
     @Override
