@@ -90,8 +90,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
     //填写订单信息
     private void fillOrderInfo() {
-        // start2 passes a serialized OrdersBase under "params", while startWithSkus passes plain
-        // strings. A null order therefore selects the skus branch.
+        // startWithOrder passes a serialized OrdersBase under "params", while startWithSkus passes
+        // plain strings. A null order therefore selects the skus branch.
         if (order != null) {
             try {
                 orderNameView.setText(order.name);
@@ -171,7 +171,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     /**
      * context must be an Activity, because it is cast for the transition animation.
      */
-    public static void start2(Context context, OrdersBase order, boolean autoIntent) {
+    public static void startWithOrder(Context context, OrdersBase order, boolean autoIntent) {
         Intent intent = new Intent(context, PayOrderActivity.class);
         intent.putExtra(AUTO_INTENT, autoIntent);
         intent.putExtra("params", order);
@@ -180,8 +180,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The same Activity requirement as start2 applies. The order is known only by skusId, which
-     * becomes orderId.
+     * The same Activity requirement as startWithOrder applies. The order is known only by skusId,
+     * which becomes orderId.
      */
     public static void startWithSkus(Context context, String skusId, String skusName,
                                      String skusPrice,

@@ -525,7 +525,7 @@ public class AboardDetailActivity extends BaseActivity implements View.OnClickLi
                             String jsonOrders = jsonObject.getString("order");
                             Gson gson = new Gson();
                             OrdersInfoEntity infoEntity = gson.fromJson(jsonOrders, OrdersInfoEntity.class);
-                            PayOrderActivity.start2(mContext, infoEntity, true);
+                            PayOrderActivity.startWithOrder(mContext, infoEntity, true);
                             finish();
                         }
                     } catch (JSONException e) {
