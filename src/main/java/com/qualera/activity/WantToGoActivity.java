@@ -447,15 +447,15 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
      * 解析学年信息 构建Picker选项
      *
      */
-    private void parseGrades(String grade) {
+    private void parseGrades(String gradesJson) {
         Gson gson = new Gson();
-        grades = gson.fromJson(grade, new TypeToken<List<Grades>>() {
+        grades = gson.fromJson(gradesJson, new TypeToken<List<Grades>>() {
         }.getType());
 
-        for (Grades grade1 : grades) {
+        for (Grades grade : grades) {
             PickerItem item = new PickerItem();
-            item.name = grade1.getName();
-            item.id = grade1.getId();
+            item.name = grade.getName();
+            item.id = grade.getId();
             gradeItems.add(item);
         }
 
@@ -580,27 +580,27 @@ public class WantToGoActivity extends BaseActivity implements View.OnClickListen
                 callPhone("4000000000");
                 break;
             case R.id.expectCountryLayout:
-                ArrayList<String> items1 = new ArrayList<>();
+                ArrayList<String> countryNames = new ArrayList<>();
                 for (int i = 0; i < countries.size(); i++) {
-                    items1.add(countries.get(i).getName());
+                    countryNames.add(countries.get(i).getName());
                 }
-                showOptionDialog(expectCountryText, items1, TYPE_COUNTRY);
+                showOptionDialog(expectCountryText, countryNames, TYPE_COUNTRY);
                 break;
 
             case R.id.studyLayout:
-                ArrayList<String> items3 = new ArrayList<>();
+                ArrayList<String> gradeNames = new ArrayList<>();
                 for (int i = 0; i < grades.size(); i++) {
-                    items3.add(grades.get(i).getName());
+                    gradeNames.add(grades.get(i).getName());
                 }
-                showOptionDialog(studyGradeText, items3, TYPE_GRADE);
+                showOptionDialog(studyGradeText, gradeNames, TYPE_GRADE);
                 break;
 
             case R.id.studyCourseLayout:
-                ArrayList<String> items4 = new ArrayList<>();
+                ArrayList<String> majorNames = new ArrayList<>();
                 for (int i = 0; i < majors.size(); i++) {
-                    items4.add(majors.get(i).getName());
+                    majorNames.add(majors.get(i).getName());
                 }
-                showOptionDialog(studyCourseText, items4, TYPE_COURSE);
+                showOptionDialog(studyCourseText, majorNames, TYPE_COURSE);
                 break;
 
             case R.id.wantgoBtn:
