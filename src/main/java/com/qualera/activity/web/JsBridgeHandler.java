@@ -27,12 +27,12 @@ public class JsBridgeHandler implements BridgeHandler {
         this.webView = webView;
     }
 
-    private void handleActivityUrl(final CallBackFunction callBackFunction, final Gson gson, String str) {
-        if (str.isEmpty()) {
+    private void handleActivityUrl(final CallBackFunction callBackFunction, final Gson gson, String url) {
+        if (url.isEmpty()) {
             sendError(callBackFunction, gson, "url is empty");
             return;
         }
-        String path = str.replaceAll("myoffer://activity", "");
+        String path = url.replaceAll("myoffer://activity", "");
         if (path.isEmpty()) {
             sendError(callBackFunction, gson, "url is empty");
         } else {
@@ -63,25 +63,25 @@ public class JsBridgeHandler implements BridgeHandler {
         }
     }
 
-    private void handleWxUrl(Context context, Gson gson, CallBackFunction callBackFunction, String str) {
+    private void handleWxUrl(Context context, Gson gson, CallBackFunction callBackFunction, String url) {
         if (context == null) {
             sendError(callBackFunction, gson, "context ==null!");
             return;
         }
-        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        Intent wechatIntent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         char urlType = 65535;
-        int hashCode = str.hashCode();
+        int hashCode = url.hashCode();
         if (hashCode != -1548773543) {
-            if (hashCode == -326767850 && str.equals("wx://scan")) {
+            if (hashCode == -326767850 && url.equals("wx://scan")) {
                 urlType = 0;
             }
-        } else if (str.equals("wx://index")) {
+        } else if (url.equals("wx://index")) {
             urlType = 1;
         }
         if (urlType == 0) {
             try {
-                launchIntentForPackage.putExtra("LauncherUI.From.Scaner.Shortcut", true);
-                context.startActivity(launchIntentForPackage);
+                wechatIntent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
+                context.startActivity(wechatIntent);
                 sendSuccess(callBackFunction, gson);
             } catch (Exception e) {
                 sendError(callBackFunction, gson, "没有安装微信!");
@@ -90,8 +90,8 @@ public class JsBridgeHandler implements BridgeHandler {
             sendError(callBackFunction, gson, "URL不合法!");
         } else {
             try {
-                launchIntentForPackage.putExtra("com.tencent.mm.ui.LauncherUI", true);
-                context.startActivity(launchIntentForPackage);
+                wechatIntent.putExtra("com.tencent.mm.ui.LauncherUI", true);
+                context.startActivity(wechatIntent);
                 sendSuccess(callBackFunction, gson);
             } catch (Exception e) {
                 sendError(callBackFunction, gson, "没有安装微信!");
@@ -99,27 +99,27 @@ public class JsBridgeHandler implements BridgeHandler {
         }
     }
 
-    private void sendError(CallBackFunction callBackFunction, Gson gson, String str) {
-        callBackFunction.onCallBack(gson.toJson(new JsBridgeBean(false, str)));
+    private void sendError(CallBackFunction callBackFunction, Gson gson, String message) {
+        callBackFunction.onCallBack(gson.toJson(new JsBridgeBean(false, message)));
     }
 
     private void sendSuccess(CallBackFunction callBackFunction, Gson gson) {
         sendResult(callBackFunction, gson, "成功调用！");
     }
 
-    private void sendResult(CallBackFunction callBackFunction, Gson gson, String str) {
-        callBackFunction.onCallBack(gson.toJson(new JsBridgeBean(true, str)));
+    private void sendResult(CallBackFunction callBackFunction, Gson gson, String result) {
+        callBackFunction.onCallBack(gson.toJson(new JsBridgeBean(true, result)));
     }
 
-    private void handleWebviewUrl(CallBackFunction callBackFunction, Gson gson, String str) {
-        if (str.isEmpty()) {
+    private void handleWebviewUrl(CallBackFunction callBackFunction, Gson gson, String url) {
+        if (url.isEmpty()) {
             sendError(callBackFunction, gson, "url is empty");
             return;
         }
-        String replaceAll = str.replaceAll("myoffer://webview/", "");
-        if (replaceAll.isEmpty()) {
+        String command = url.replaceAll("myoffer://webview/", "");
+        if (command.isEmpty()) {
             sendError(callBackFunction, gson, "url is empty");
-        } else if ("clearHistory".equals(replaceAll)) {
+        } else if ("clearHistory".equals(command)) {
             this.webView.clearHistory();
             sendSuccess(callBackFunction, gson);
         } else {
@@ -128,10 +128,10 @@ public class JsBridgeHandler implements BridgeHandler {
     }
 
     @Override
-    public void handler(String str, CallBackFunction callBackFunction) {
-        LogUtils.logVerboseWithTag("JsBridgeHandler", "JsBridgeHandler:" + str);
+    public void handler(String json, CallBackFunction callBackFunction) {
+        LogUtils.logVerboseWithTag("JsBridgeHandler", "JsBridgeHandler:" + json);
         Gson gson = new Gson();
-        JsActionBean jsActionBean = gson.fromJson(str, JsActionBean.class);
+        JsActionBean jsActionBean = gson.fromJson(json, JsActionBean.class);
         if (jsActionBean == null || TextUtils.isEmpty(jsActionBean.getUrl())) {
             sendError(callBackFunction, gson, "url 为空");
             return;
@@ -162,25 +162,25 @@ public class JsBridgeHandler implements BridgeHandler {
                     break;
             }
             if (action == 0) {
-                String string = PreferenceUtil.getInstance().getString("apikey");
-                if (TextUtils.isEmpty(string)) {
+                String apiKey = PreferenceUtil.getInstance().getString("apikey");
+                if (TextUtils.isEmpty(apiKey)) {
                     sendError(callBackFunction, gson, "key is null");
                 } else {
-                    sendResult(callBackFunction, gson, string);
+                    sendResult(callBackFunction, gson, apiKey);
                 }
             } else if (action == 1) {
                 if (MyApplication.getInstance().isLogin()) {
-                    String string2 = PreferenceUtil.getInstance().getString("apikey");
-                    if (TextUtils.isEmpty(string2)) {
+                    String apiKey = PreferenceUtil.getInstance().getString("apikey");
+                    if (TextUtils.isEmpty(apiKey)) {
                         sendError(callBackFunction, gson, "key is null");
                     } else {
-                        sendResult(callBackFunction, gson, string2);
+                        sendResult(callBackFunction, gson, apiKey);
                     }
                 } else {
                     sendError(callBackFunction, gson, "login is false");
                 }
             } else if (action == 2) {
-                DownloadFileManager.Holder.getInstance().downloadFile(this.context, str, callBackFunction);
+                DownloadFileManager.Holder.getInstance().downloadFile(this.context, json, callBackFunction);
             } else if (action == 3) {
                 MyApplication.getInstance().getCurrentActivity().finish();
             } else {
