@@ -102,18 +102,18 @@ public class FeedBackActivity extends BaseActivity {
     private void submitFeedback() {
         // The button state only guards the UI, so the text is checked again here before anything
         // is sent.
-        String trim = mEdittextFeed.getText().toString().trim();
-        if (trim.equals("")) {
+        String content = mEdittextFeed.getText().toString().trim();
+        if (content.equals("")) {
             new DialogHelper().create(FeedBackActivity.this, R.string.prompt, R.string.notempty, R.string.confirm, view -> {
             }, 0, null).show();
             return;
         }
 
         // The contact is sent as typed after trimming, even when that leaves it empty.
-        String trim1 = mEdittextFeedContact.getText().toString().trim();
+        String contact = mEdittextFeedContact.getText().toString().trim();
         final UserService service = RetrofitClient.getInstance().createService(UserService.class);
 
-        service.submitFeedback(trim, trim1)
+        service.submitFeedback(content, contact)
                 .map(new ResultTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
