@@ -168,8 +168,8 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
 
                 }
 
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
-                    super.onReceivedError(webView, i, s, s1);
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(webView, errorCode, description, failingUrl);
                 }
 
                 @SuppressLint("NewApi")
@@ -465,11 +465,11 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         try {
-            Object obj = cls.newInstance();
+            Object instance = cls.newInstance();
             Method method = cls.getDeclaredMethod("makeWebIntent", Context.class, String.class);
             //跳过访问权限检查
             method.setAccessible(true);
-            method.invoke(obj, this, id);
+            method.invoke(instance, this, id);
         } catch (Exception e) {
             e.printStackTrace();
         }
