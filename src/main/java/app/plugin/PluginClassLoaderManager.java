@@ -36,7 +36,7 @@ public class PluginClassLoaderManager {
      * match wins. If nothing finds the class, ClassCastException is thrown, not
      * ClassNotFoundException.
      */
-    public static Class<?> loadClass2(Context context, String className) throws ClassCastException{
+    public static Class<?> loadClass(Context context, String className) throws ClassCastException{
         try {
             Class<?> clazz = context.getClassLoader().loadClass(className);
             if (clazz != null) {

@@ -455,7 +455,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
     public void onResult(String clsName, String id) {
         Class<?> cls = null;
         try {
-            cls = PluginClassLoaderManager.loadClass2(this, clsName);
+            cls = PluginClassLoaderManager.loadClass(this, clsName);
             if (cls == null) {
                 return;
             }
