@@ -518,10 +518,10 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
      * Returns without showing anything if the information block is missing, or if both title and
      * content are empty after nulls are turned into "".
      */
-    private void showAfterServicePopup(final AfterServiceBean b) {
-        if (b == null || b.result == null || b.result.getInformation() == null) return;
+    private void showAfterServicePopup(final AfterServiceBean afterService) {
+        if (afterService == null || afterService.result == null || afterService.result.getInformation() == null) return;
 
-        AfterServiceBean.Result.Information information = b.result.getInformation();
+        AfterServiceBean.Result.Information information = afterService.result.getInformation();
 
         String afterServiceTitle = information.getTitle();
         String afterServiceContent = information.getContent();
@@ -530,19 +530,19 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
         if (afterServiceTitle.length() == 0 && afterServiceContent.length() == 0) return;
 
-        final View xview = LayoutInflater.from(mContext).inflate(R.layout.order_after_service, null);
+        final View popupView = LayoutInflater.from(mContext).inflate(R.layout.order_after_service, null);
 
-        TextView titleText = (TextView) xview.findViewById(R.id.order_after_service_title);
-        TextView contentText = (TextView) xview.findViewById(R.id.order_after_service_content);
-        TextView linkText = (TextView) xview.findViewById(R.id.order_after_service_link);
-        ImageView button = (ImageView) xview.findViewById(R.id.order_after_service_close);
-        ImageView image = (ImageView) xview.findViewById(R.id.order_after_service_sketchmap);
+        TextView titleText = (TextView) popupView.findViewById(R.id.order_after_service_title);
+        TextView contentText = (TextView) popupView.findViewById(R.id.order_after_service_content);
+        TextView linkText = (TextView) popupView.findViewById(R.id.order_after_service_link);
+        ImageView button = (ImageView) popupView.findViewById(R.id.order_after_service_close);
+        ImageView image = (ImageView) popupView.findViewById(R.id.order_after_service_sketchmap);
 
         titleText.setText(afterServiceTitle);
         contentText.setText(afterServiceContent);
 
 
-        String link = b.result.getInformation().getJumpLink();
+        String link = afterService.result.getInformation().getJumpLink();
         if (link == null) link = "-";
         SpannableString spannableString = new SpannableString(link);
 
@@ -557,20 +557,20 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
         // The click handler checks the copied display link, but opens the link read again from the
         // bean.
-        final String link2 = link;
+        final String displayLink = link;
         linkText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (link2.contains("http://") || link2.contains("https://")) {
-                    WebShowActivity.openUrl(mContext, b.result.getInformation().getJumpLink());
+                if (displayLink.contains("http://") || displayLink.contains("https://")) {
+                    WebShowActivity.openUrl(mContext, afterService.result.getInformation().getJumpLink());
                 } else {
-                    WebShowActivity.openUrl(mContext, "http://" + b.result.getInformation().getJumpLink());
+                    WebShowActivity.openUrl(mContext, "http://" + afterService.result.getInformation().getJumpLink());
                 }
                 afterServicePopup.dismiss();
             }
         });
 
-        ImageLoader2.loadImage(image, b.result.getInformation().getSketchMap());
+        ImageLoader2.loadImage(image, afterService.result.getInformation().getSketchMap());
 
         button.setOnClickListener(new OnClickListener() {
             @Override
@@ -579,7 +579,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
             }
         });
 
-        afterServicePopup = new PopupWindow(xview, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        afterServicePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         afterServicePopup.setFocusable(true);
         afterServicePopup.setOutsideTouchable(true);
         afterServicePopup.setBackgroundDrawable(null);
