@@ -178,8 +178,8 @@ public class CategoryAusRankActivity extends BaseActivity {
         }
     }
 
-    private void openCollegeDetail(String id, Class<? extends BaseActivity> class1) {
-        Intent intent = new Intent(this, class1);
+    private void openCollegeDetail(String id, Class<? extends BaseActivity> activityClass) {
+        Intent intent = new Intent(this, activityClass);
         intent.putExtra("params", id);
         startActivity(intent);
         AnimationUtil.animateOpen(this);
