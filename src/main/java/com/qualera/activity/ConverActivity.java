@@ -218,7 +218,7 @@ public class ConverActivity extends BaseActivity  {
         SplashEntity splashLocal = this.splash;
 
         Animation logoAlpha = AnimationUtils.loadAnimation(mContext, R.anim.splash_logo_in);
-        Animation animation2 = AnimationUtils.loadAnimation(mContext, R.anim.splash_logo_up);
+        Animation bottomTextAnimation = AnimationUtils.loadAnimation(mContext, R.anim.splash_logo_up);
         if (logoAlpha != null) {
             logoAlpha.setInterpolator(new LinearInterpolator());
             logoAlpha.setDuration(800);
@@ -263,12 +263,12 @@ public class ConverActivity extends BaseActivity  {
 
         // The bottom text runs its own 500 ms animation; only the logo animation's end drives the
         // next step.
-        if (animation2 != null) {
-            animation2.setInterpolator(new LinearInterpolator());
-            animation2.setDuration(500);
-            animation2.setFillAfter(true);
+        if (bottomTextAnimation != null) {
+            bottomTextAnimation.setInterpolator(new LinearInterpolator());
+            bottomTextAnimation.setDuration(500);
+            bottomTextAnimation.setFillAfter(true);
             if (bottomTextImage != null) {
-                bottomTextImage.startAnimation(animation2);
+                bottomTextImage.startAnimation(bottomTextAnimation);
             }
         }
     }
