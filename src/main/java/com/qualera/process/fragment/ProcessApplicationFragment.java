@@ -594,17 +594,17 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
         }
     }
 
-    private void showOfferDialog(String content1, String content2) {
+    private void showOfferDialog(String title, String content) {
         final View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_offer_get, null);
         TextView tvTitle = contentView.findViewById(R.id.getOfferTvTitle);
-        tvTitle.setText(content1);
+        tvTitle.setText(title);
         TextView tvText1 = contentView.findViewById(R.id.getOfferTvText1);
         // Html.fromHtml is used so one TextView can carry two colours and bold text.
         tvText1.setText(Html.fromHtml("<font color=\"#666666\">邀请好友一起留学追梦，成功推荐可获得</font><font color=\"#05CBF9\"><b>1000元现金奖励</b></font>"));
         TextView tvText2 = contentView.findViewById(R.id.getOfferTvText2);
         tvText2.setText(Html.fromHtml("<font color=\"#666666\">好友注册后TA也可获得</font><font color=\"#05CBF9\"><b>价值1699元礼包<b></font>"));
         TextView tvContent = contentView.findViewById(R.id.getOfferTvContent);
-        tvContent.setText(content2);
+        tvContent.setText(content);
         contentView.findViewById(R.id.getOfferIvClose).setOnClickListener(v -> {
             // offerDialog is assigned at the end of this method, before any click can arrive.
             if (offerDialog.isShowing()) {
