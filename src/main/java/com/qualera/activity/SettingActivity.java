@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call call, String response) {
                 super.onResponse(call, response);
-                List<String> tmp = new ArrayList<String>();
+                List<String> boundProviders = new ArrayList<String>();
                 JSONObject figureJsonObject = null;
                 try {
                     figureJsonObject = new JSONObject(response);
@@ -227,14 +227,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Object providerObj = jsonArray.getJSONObject(i).get("provider");
                             if (providerObj != null) {
-                                tmp.add(providerObj.toString());
+                                boundProviders.add(providerObj.toString());
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                refreshBindState(tmp);
+                refreshBindState(boundProviders);
             }
         });
     }
@@ -401,12 +401,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * 绑定第三方账号到当前账户
      *
-     * @param rlProvider 第三方平台类型
+     * @param provider 第三方平台类型
      */
-    private void bindThirdPartAccount(final String rlProvider, String paramString) {
+    private void bindThirdPartAccount(final String provider, String paramsJson) {
         // The failure toast reads the "error" field of the error body and falls back to "失败" if
         // that field cannot be parsed.
-        ApiClient.postJsonWithParams(UrlConfig.thirdPartyUrl, null, paramString, new BaseCallback() {
+        ApiClient.postJsonWithParams(UrlConfig.thirdPartyUrl, null, paramsJson, new BaseCallback() {
             @Override
             public void onErrorWithResponse(Call call, Exception e,
                                             String responseString) {
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                ToastUtil.showShortToast(rlProvider + "绑定" + errorMessage);
+                ToastUtil.showShortToast(provider + "绑定" + errorMessage);
             }
 
             @Override
@@ -426,11 +426,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // A body without "result" is reported as a failure. A "result" other than "ok"
                     // shows nothing. Only "ok" shows success and reloads the bound list.
                     if (!figureJsonObject.has("result")) {
-                        ToastUtil.showShortToast(rlProvider + "绑定失败");
+                        ToastUtil.showShortToast(provider + "绑定失败");
                         return;
                     }
                     if (figureJsonObject.getString("result").equalsIgnoreCase("ok")) {
-                        ToastUtil.showShortToast(rlProvider + "绑定成功");
+                        ToastUtil.showShortToast(provider + "绑定成功");
                         loadBoundProviders();
                     }
                 } catch (JSONException e) {
@@ -466,12 +466,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             mSettingBindWeibo.setEnabled(true);
         }
 
-        for (String rlProvider : providers) {
-            if (rlProvider.equalsIgnoreCase("qq")) {
+        for (String provider : providers) {
+            if (provider.equalsIgnoreCase("qq")) {
                 mSettingBindQq.setAlpha(1.0f);
-            } else if (rlProvider.equalsIgnoreCase("weibo")) {
+            } else if (provider.equalsIgnoreCase("weibo")) {
                 mSettingBindWeibo.setAlpha(1.0f);
-            } else if (rlProvider.equalsIgnoreCase("wechat")) {
+            } else if (provider.equalsIgnoreCase("wechat")) {
                 mSettingBindWechat.setAlpha(1.0f);
             }
         }
