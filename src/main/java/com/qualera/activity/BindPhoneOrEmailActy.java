@@ -415,7 +415,7 @@ public class BindPhoneOrEmailActy extends BaseActivity {
                 .setPositiveButton(getText(R.string.ok), new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         finishPage();
                     }
                 }
