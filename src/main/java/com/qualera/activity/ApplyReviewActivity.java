@@ -294,7 +294,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         picker.setOnItemClickListener(new EvaluateListDialog.ItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view,
+            public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
                 // The chosen label is written first because saveSelection reads it back from the
@@ -637,7 +637,7 @@ public class ApplyReviewActivity extends BaseActivity implements View.OnClickLis
         protocolCheckBox
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // The submit button only has a click listener while the agreement box is
                         // checked. Until the first check it has none, so submitApplication cannot
                         // run before the box is ticked.
