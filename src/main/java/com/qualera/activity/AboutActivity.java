@@ -104,11 +104,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void intentClick(View view){
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(clickedView -> {
             Postcard postcard = ARouter.getInstance().build("/web/detail");
             // The clicked view's id picks the page. Any other id falls through the switch and
             // navigates nowhere.
-            switch (view1.getId()){
+            switch (clickedView.getId()){
                 case R.id.myofferLayout:
                     postcard.withString(WebVCActivity.webPathKey,"https://www.unihub.example/v2/mobile/protocol")
                             .navigation();
