@@ -801,7 +801,7 @@ public class SmartMatchActivity extends BaseActivity implements OnChartValueSele
                     backToEvaluate = false;
                     notifyAdapterChanged();
                     closeButton.setImageResource(R.drawable.icon_after_service_close);
-                    closeButton.setOnClickListener(view1 -> setupHeaderButtons(MODE_AFTER_RESET, false));
+                    closeButton.setOnClickListener(clicked -> setupHeaderButtons(MODE_AFTER_RESET, false));
                     resetButton.setText("重新匹配");
                     resetButton.setOnClickListener(new RematchClickListener());
                 }
