@@ -236,7 +236,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // Both results are combined into one HotContent. The subscription is kept in disposables
         // so onDestroy cancels it.
-        disposables.add(Flowable.zip(articleObservable, caseObservable, (t1, t2) -> new HotContent(t1.getResult(), t2.getResult()), true)
+        disposables.add(Flowable.zip(articleObservable, caseObservable, (articleResponse, caseResponse) -> new HotContent(articleResponse.getResult(), caseResponse.getResult()), true)
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<HotContent>() {
                     @Override
                     public void onNext(HotContent t) {
