@@ -200,8 +200,8 @@ public class ApplyStatusActivity extends BaseActivity implements View.OnClickLis
 	}
 
 
-	private void setAdapterData(List<CollegeInfo> colleges2) {
-		adapter = new ApplyStatusAdapter(this, colleges2);
+	private void setAdapterData(List<CollegeInfo> colleges) {
+		adapter = new ApplyStatusAdapter(this, colleges);
 		listView.setAdapter(adapter);
 		// Expands group i - 1 for i from 1 to size - 2. For example, a count of 5 expands groups
 		// 0, 1 and 2.
