@@ -55,8 +55,8 @@ class ContractSignBinder(
     ) {
         holder.setText(R.id.applicationSignServiceTvName, data.name)
 
-        val tv = holder.getView<TextView>(R.id.applicationSignServiceTvStatus)
-        val layout = holder.getView<View>(R.id.applicationSignServiceLayoutStatus)
+        val statusView = holder.getView<TextView>(R.id.applicationSignServiceTvStatus)
+        val statusLayout = holder.getView<View>(R.id.applicationSignServiceLayoutStatus)
 
         // INIT and SIGNED keep this default text and change only the icon and serviceLayout
         // visibility.
@@ -68,34 +68,34 @@ class ContractSignBinder(
                 // setCompoundDrawables draws using the drawable's bounds, so without these the
                 // icon would have zero size.
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                tv.setCompoundDrawables(drawable, null, null, null)
-                val support = holder.getView<View>(R.id.serviceLayout)
-                support.visibility = View.GONE
+                statusView.setCompoundDrawables(drawable, null, null, null)
+                val serviceLayout = holder.getView<View>(R.id.serviceLayout)
+                serviceLayout.visibility = View.GONE
             }
             "SIGNED" -> {
-                val support = holder.getView<View>(R.id.serviceLayout)
-                support.visibility = View.GONE
+                val serviceLayout = holder.getView<View>(R.id.serviceLayout)
+                serviceLayout.visibility = View.GONE
                 val drawable = mContext.resources.getDrawable(R.drawable.application_no_sign_service)
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                tv.setCompoundDrawables(drawable, null, null, null)
+                statusView.setCompoundDrawables(drawable, null, null, null)
             }
             else -> { // 已签署
                 val drawable = mContext.resources.getDrawable(R.drawable.application_document_signed)
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                tv.setCompoundDrawables(drawable, null, null, null)
-                val support = holder.getView<View>(R.id.serviceLayout)
-                support.visibility = View.VISIBLE
+                statusView.setCompoundDrawables(drawable, null, null, null)
+                val serviceLayout = holder.getView<View>(R.id.serviceLayout)
+                serviceLayout.visibility = View.VISIBLE
                 statusText = "已签署"
             }
         }
-        tv.text = statusText
+        statusView.text = statusText
 
-        layout.setOnClickListener {
+        statusLayout.setOnClickListener {
             // COMPLETED rows ignore taps. All other statuses open the verification popup.
             if ("COMPLETED" == data.status) return@setOnClickListener
-            val mCrmOrderId = data.crmOrderId
+            val crmOrderId = data.crmOrderId
             val country = data.country
-            showIdVerifyPopup(mCrmOrderId, country)
+            showIdVerifyPopup(crmOrderId, country)
         }
 
         // PDF 合同查看
@@ -171,13 +171,13 @@ class ContractSignBinder(
             .setDimAmount(0.5f)
         hud.show()
 
-        var mCountry = country
+        var signCountry = country
         // A null or empty country falls back to "uk".
-        if (TextUtils.isEmpty(mCountry)) mCountry = "uk"
+        if (TextUtils.isEmpty(signCountry)) signCountry = "uk"
         val finish = "https://www.studyportal.example/sign/service/finish"
 
         RetrofitClient.getInstance().createService(CustomerServiceApi::class.java)
-            .getSsqSignSolution(crmOrderId, "service", finish, mCountry)
+            .getSsqSignSolution(crmOrderId, "service", finish, signCountry)
             .map(ResultTransformer())
             .compose(RxTransformers.applyIoToMainFlowable())
             .doOnError(HudDismissOnError(hud))
