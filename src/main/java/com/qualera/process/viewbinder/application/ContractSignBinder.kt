@@ -202,7 +202,7 @@ class ContractSignBinder(
         private val country: String
     ) : CustomIdVerifyPopup.IdVerifyListener {
         override fun onSubmit(name: String, tele: String, id: String) {
-            // verifyIdentity takes id before tele, the reverse of onSubmit's order.
+            // putIdCard takes id before tele, the reverse of onSubmit's order.
             ApiClient.putIdCard(name, id, tele, IdVerifyCallback())
         }
 
