@@ -41,11 +41,11 @@ class SignContractHelper {
             crmOrderId: String,
             courseType: String,
             type: String,
-            mContext: Activity,
+            activity: Activity,
         ) {
             if (crmOrderId.isEmpty()) return
             val signType = if (type.isEmpty()) "application" else type
-            val hud = KProgressHUD.create(mContext)
+            val hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("申请合同中···")
                 .setCancellable(true)
@@ -62,19 +62,19 @@ class SignContractHelper {
                 .compose(RxTransformers.applyIoToMainFlowable())
                 .doOnError(ErrorConsumer(hud))
                 .doOnComplete(DismissHudAction(hud))
-                .subscribeWith(ContractSignCallback(mContext))
+                .subscribeWith(ContractSignCallback(activity))
         }
 
         fun showIdVerifyPopup(
             crmOrderId: String,
             courseType: String,
             type: String,
-            mContext: Activity,
+            activity: Activity,
         ) {
             // The listener callbacks below read popup, and they can only run after submit, which
             // is after the assignment inside apply.
             lateinit var popup: CustomIdVerifyPopup
-            XPopup.Builder(mContext).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(CustomIdVerifyPopup(mContext)).apply {
+            XPopup.Builder(activity).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(CustomIdVerifyPopup(activity)).apply {
                 // The receiver of apply is cast, so this throws ClassCastException if asCustom
                 // returns anything other than a CustomIdVerifyPopup.
                 popup = this as CustomIdVerifyPopup
@@ -106,7 +106,7 @@ class SignContractHelper {
                                 // arguments this popup received, and popup.dismiss() runs on both
                                 // branches.
                                 if (verifyInfo.result.validity) {
-                                    startSigning(crmOrderId, courseType, type, mContext)
+                                    startSigning(crmOrderId, courseType, type, activity)
                                 } else {
                                     ToastUtil.showShortToast("身份信息验证失败")
                                 }
