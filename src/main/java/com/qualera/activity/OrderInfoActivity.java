@@ -810,24 +810,24 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
     /**
      * 获取时间单位时间格式，　不足10，在前面加0
      */
-    private String formatTimeUnit(String dijian) {
-        String rst = "";
+    private String formatTimeUnit(String timeUnit) {
+        String result = "";
         int value;
         try {
-            value = Integer.valueOf(dijian);
+            value = Integer.valueOf(timeUnit);
 
             if (value == 0) {
-                rst = "00";
+                result = "00";
             } else if (value < 10) {
-                rst = "0" + dijian;
+                result = "0" + timeUnit;
             } else {
-                rst = dijian;
+                result = timeUnit;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return rst;
+        return result;
     }
 
     @Override
