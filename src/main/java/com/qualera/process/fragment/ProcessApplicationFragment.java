@@ -243,7 +243,7 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
         if (PreferenceUtil.getInstance().getBoolean("has_commented") && PreferenceUtil.getInstance().getString("commented_stage").equals(info.getCustomerService().getStage())) {
             ToastUtil.show("已经评价过了哦");
         } else {
-            CustomCommentPopup popup = (CustomCommentPopup) new XPopup.Builder(mContext).hasShadowBg(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asCustom(new CustomCommentPopup(mContext));
+            CustomCommentPopup popup = (CustomCommentPopup) new XPopup.Builder(mContext).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new CustomCommentPopup(mContext));
             // The submit request is built only when the popup confirms. CommentSubmitSubscriber
             // receives the popup and account info to handle the result.
             popup.setCustomConfirmListener(comment -> mCompositeDisposable.add(RetrofitClient.getInstance().createService(CustomerServiceApi.class)
