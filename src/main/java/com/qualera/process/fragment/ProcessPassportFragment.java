@@ -497,13 +497,13 @@ public class ProcessPassportFragment extends BaseFragment {
                     // rest are still passed on, so the list may be empty.
                     for (Uri uri : uris) {
                         try {
-                            String file = queryAbsolutePath(getContext(), uri);
-                            File d = new File(file);
-                            SelectFileInfoBean b = new SelectFileInfoBean();
-                            b.setFileName(d.getName());
-                            b.setFilePath(d.getPath());
-                            b.setSize(d.length());
-                            beans.add(b);
+                            String path = queryAbsolutePath(getContext(), uri);
+                            File file = new File(path);
+                            SelectFileInfoBean bean = new SelectFileInfoBean();
+                            bean.setFileName(file.getName());
+                            bean.setFilePath(file.getPath());
+                            bean.setSize(file.length());
+                            beans.add(bean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
