@@ -136,8 +136,8 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
 
         // aginPassw equals newPassw at this point, so it is sent as the new password. oldPassw is
         // sent even when its field is hidden.
-        String ps = buildRequestBody(null, oldPassw, aginPassw);
-        ApiClient.postAccountInfo(ps, new BridgeResponseHandler());
+        String requestBody = buildRequestBody(null, oldPassw, aginPassw);
+        ApiClient.postAccountInfo(requestBody, new BridgeResponseHandler());
     }
 
     @SuppressWarnings("unchecked")
@@ -301,8 +301,8 @@ public class BridgeActivity extends BaseActivity implements View.OnClickListener
             try {
                 JSONObject responseJson = new JSONObject(response);
                 if (responseJson.has("result")) {
-                    String r = responseJson.getString("result");
-                    if (r.equalsIgnoreCase("ok")) {
+                    String result = responseJson.getString("result");
+                    if (result.equalsIgnoreCase("ok")) {
                         AccountInfo accountInfo = UserUtils.getAccountInfo();
                         if (mode == MODE_NAME) {
                             accountInfo.setDisplayname(newName);
