@@ -352,8 +352,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.has("error")) {
-                                String m = jsonObject.getString("error");
-                                showToastMsg(m);
+                                String error = jsonObject.getString("error");
+                                showToastMsg(error);
                                 return;
                             }
                         } catch (JSONException parseException) {
