@@ -319,10 +319,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             // The clipboard is only overwritten when a push id has been stored. An empty or
             // missing id leaves it unchanged.
             if (!TextUtils.isEmpty(pushId)) {
-                ClipboardManager cm = (ClipboardManager) getApplicationContext().getSystemService(Context
+                ClipboardManager clipboardManager = (ClipboardManager) getApplicationContext().getSystemService(Context
                         .CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("text", pushId);
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("text", pushId);
+                clipboardManager.setPrimaryClip(clipData);
             }
 
             // Not consumed, so a long press here can also reach onClick and add to logoClickCount.
