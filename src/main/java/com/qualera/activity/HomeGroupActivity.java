@@ -71,7 +71,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
     /**
      * Set true when the intent's extras bundle is empty; extras then stays null.
      */
-    boolean hasExtras;
+    boolean extrasEmpty;
     private String type, fromPath;
     private float contentHeight;//底图的高度
     /**
@@ -189,10 +189,10 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         // read above needs them too).
         int length = getIntent().getExtras().size();
         if (length == 0) {
-            hasExtras = true;
+            extrasEmpty = true;
         } else {
             extras = getIntent().getExtras();
-            hasExtras = false;
+            extrasEmpty = false;
         }
         //实例化Fragment
         loginFragment = new LoginFragment();
@@ -215,7 +215,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
             homeFragment.setT("");
         }
         // All three fragments receive the same Bundle instance as their arguments.
-        if (!hasExtras) {
+        if (!extrasEmpty) {
             loginFragment.setArguments(extras);
             registerFragment.setArguments(extras);
             homeFragment.setArguments(extras);
