@@ -190,8 +190,8 @@ public class ApplicationOfferAdapter extends RecyclerView.Adapter<ApplicationOff
     @NonNull
     @Override
     public ApplicationOfferViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_application_offer_list, parent, false);
-        return new ApplicationOfferViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_application_offer_list, parent, false);
+        return new ApplicationOfferViewHolder(itemView);
     }
 
     /**
@@ -200,19 +200,19 @@ public class ApplicationOfferAdapter extends RecyclerView.Adapter<ApplicationOff
     private View createOfferRecordView(int index, ProcessApplicationBean.UniversitiesBean.HistoriesBean historiesBean) {
         // The view is inflated with a null parent. The caller supplies LayoutParams when adding it
         // to the container.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_application_offer_record, null, false);
+        View recordView = LayoutInflater.from(context).inflate(R.layout.item_application_offer_record, null, false);
         // The branch below sets the final state: the up line is hidden for index 0 and visible
         // otherwise, so the first record has no connector above it.
-        inflate.findViewById(R.id.timeline_up_line).setVisibility(View.INVISIBLE);
+        recordView.findViewById(R.id.timeline_up_line).setVisibility(View.INVISIBLE);
         if (index == 0) {
-            inflate.findViewById(R.id.timeline_up_line).setVisibility(View.INVISIBLE);
+            recordView.findViewById(R.id.timeline_up_line).setVisibility(View.INVISIBLE);
         } else {
-            inflate.findViewById(R.id.timeline_up_line).setVisibility(View.VISIBLE);
+            recordView.findViewById(R.id.timeline_up_line).setVisibility(View.VISIBLE);
         }
-        TextView mItemApplicationOfferRecordDate = inflate.findViewById(R.id.item_application_offer_record_title);
-        mItemApplicationOfferRecordDate.setText(historiesBean.getStatus());
-        View rightIcImage = inflate.findViewById(R.id.item_application_offer_record_title_right);
-        ImageView recordIv = inflate.findViewById(R.id.timeline_dot_image);
+        TextView statusText = recordView.findViewById(R.id.item_application_offer_record_title);
+        statusText.setText(historiesBean.getStatus());
+        View rightIcImage = recordView.findViewById(R.id.item_application_offer_record_title_right);
+        ImageView recordIv = recordView.findViewById(R.id.timeline_dot_image);
         if (historiesBean.getStatusCode().equals(STATUS_CODE_100000007) ||
                 historiesBean.getStatusCode().equals(STATUS_CODE_100000005) ||
                 historiesBean.getStatusCode().equals(STATUS_CODE_100000004) ||
@@ -224,14 +224,14 @@ public class ApplicationOfferAdapter extends RecyclerView.Adapter<ApplicationOff
             recordIv.setImageResource(R.drawable.icon_timeline_dot_done);
             rightIcImage.setVisibility(View.GONE);
         }
-        TextView mItemApplicationOfferRecordTime = inflate.findViewById(R.id.item_application_offer_record_time);
-        mItemApplicationOfferRecordTime.setText(historiesBean.getUpdate_at());
+        TextView timeText = recordView.findViewById(R.id.item_application_offer_record_time);
+        timeText.setText(historiesBean.getUpdate_at());
         // The detail click is wired even when getOfferDetail() is null, in which case
         // showOfferDetail returns early.
-        inflate.findViewById(R.id.lookOfferDetail).setOnClickListener(v -> showOfferDetail(historiesBean.getOfferDetail()));
-        View lookOffer = inflate.findViewById(R.id.lookOfferLayout);
+        recordView.findViewById(R.id.lookOfferDetail).setOnClickListener(v -> showOfferDetail(historiesBean.getOfferDetail()));
+        View lookOffer = recordView.findViewById(R.id.lookOfferLayout);
         // 租房入口
-        View rentImage = inflate.findViewById(R.id.rentImage);
+        View rentImage = recordView.findViewById(R.id.rentImage);
         rentImage.setOnClickListener(v -> ARouter.getInstance().build("/discover/renting").navigation());
         // An empty offerPath turns the lookOffer click into a no-op through the empty check in
         // openOfferImage.
@@ -254,8 +254,8 @@ public class ApplicationOfferAdapter extends RecyclerView.Adapter<ApplicationOff
             lookOffer.setVisibility(View.GONE);
         }
         String finalOfferPath = offerPath;
-        inflate.findViewById(R.id.lookOffer).setOnClickListener(v -> openOfferImage(finalOfferPath));
-        return inflate;
+        recordView.findViewById(R.id.lookOffer).setOnClickListener(v -> openOfferImage(finalOfferPath));
+        return recordView;
     }
 
     /**
