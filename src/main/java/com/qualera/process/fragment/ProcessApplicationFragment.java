@@ -737,16 +737,16 @@ public class ProcessApplicationFragment extends BaseFragment implements Refresha
         mProcessEvaluateList.setAdapter(adapter);
         mProcessEvaluateCommentIcon.setOnClickListener(v -> {
             LogUtils.logVerbose("scrollToPosition");
-            boolean bool = false;
+            boolean isSubmitCopywritingSurvey = false;
             // Without loaded account data the questionnaire opens with
             // isSubmitCopywritingSurvey=false.
             if (processBean != null) {
                 if (processBean.getAccountInfo() != null) {
-                    bool = processBean.getAccountInfo().isSubmitCopywritingSurvey();
+                    isSubmitCopywritingSurvey = processBean.getAccountInfo().isSubmitCopywritingSurvey();
                 }
             }
             String apiKey = PreferenceUtil.getInstance().getString("apikey");
-            WebShowActivity.openUrlWithOptions(getActivity(), UrlConfig.baseUrl() + "/ssr/questionnaire/signature/" + apiKey + "?isSubmitCopywritingSurvey=" + bool, true, false);
+            WebShowActivity.openUrlWithOptions(getActivity(), UrlConfig.baseUrl() + "/ssr/questionnaire/signature/" + apiKey + "?isSubmitCopywritingSurvey=" + isSubmitCopywritingSurvey, true, false);
 
         });
     }
