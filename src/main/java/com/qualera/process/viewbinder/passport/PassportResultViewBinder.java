@@ -130,8 +130,8 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
             return;
         }
 
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.application_select_file_type_dialog, null);
-        inflate.findViewById(R.id.tvSelectImg).setOnClickListener(v -> {
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.application_select_file_type_dialog, null);
+        contentView.findViewById(R.id.tvSelectImg).setOnClickListener(v -> {
             if (!MyApplication.getInstance().isLogin()) {
 
                 return;
@@ -141,7 +141,7 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
             }
             selectImage();
         });
-        inflate.findViewById(R.id.tvSelectPdf).setOnClickListener(v -> {
+        contentView.findViewById(R.id.tvSelectPdf).setOnClickListener(v -> {
             if (!MyApplication.getInstance().isLogin()) {
 
                 return;
@@ -151,13 +151,13 @@ public class PassportResultViewBinder extends ItemViewBinder<PassportResult, Pas
             }
             selectPdf();
         });
-        inflate.findViewById(R.id.tvCancel).setOnClickListener(v -> {
+        contentView.findViewById(R.id.tvCancel).setOnClickListener(v -> {
             if (selectDialog.isShowing()) {
                 selectDialog.dismiss();
             }
         });
         selectDialog = new CommonDialog.PopupDialogBuilder(activity)
-                .setContentView(inflate)
+                .setContentView(contentView)
                 .setCancelable(true)
                 .setBackgroundColorRes(R.color.white)
                 .show();
