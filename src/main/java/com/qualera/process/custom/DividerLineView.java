@@ -37,11 +37,11 @@ public class DividerLineView extends View {
         int lineHeight;
         try {
             // Defaults are 5px dash, 5px gap, 3px stroke, opaque green and horizontal.
-            lineWidth = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_a_lineWidth, 5);
-            intervalWidth = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_b_intervalWidth, 5);
-            lineHeight = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_c_lineHeight, 3);
-            bgColor = typedArray.getColor(R.styleable.DividerLineView_dlv_d_bgColor, 0xFF00FF00);
-            orientation = typedArray.getInt(R.styleable.DividerLineView_dlv_e_orientation, HORIZONTAL);
+            lineWidth = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_lineWidth, 5);
+            intervalWidth = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_intervalWidth, 5);
+            lineHeight = typedArray.getDimensionPixelSize(R.styleable.DividerLineView_dlv_lineHeight, 3);
+            bgColor = typedArray.getColor(R.styleable.DividerLineView_dlv_bgColor, 0xFF00FF00);
+            orientation = typedArray.getInt(R.styleable.DividerLineView_dlv_orientation, HORIZONTAL);
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         } finally {
             typedArray.recycle();
