@@ -195,17 +195,17 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
     private JSONArray buildCountryFilters() {
         JSONArray filters = new JSONArray();
         if (filterEntity == null) {
-            JSONObject obj0 = new JSONObject();
-            JSONObject obj1 = new JSONObject();
+            JSONObject countryFilter = new JSONObject();
+            JSONObject cityFilter = new JSONObject();
             try {
-                obj0.put(KEY_NAME, "country");
-                obj0.put("value", locationParts[0]);
+                countryFilter.put(KEY_NAME, "country");
+                countryFilter.put("value", locationParts[0]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             try {
-                obj1.put(KEY_NAME, "city");
-                obj1.put("value", searchParams);
+                cityFilter.put(KEY_NAME, "city");
+                cityFilter.put("value", searchParams);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -217,8 +217,8 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
                 descFlag = -1;
             }
             // Puts the city filter before the country filter.
-            filters.put(obj1);
-            filters.put(obj0);
+            filters.put(cityFilter);
+            filters.put(countryFilter);
         } else {
             filters = buildFilterArray();
         }
@@ -233,31 +233,31 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
     private JSONArray buildStateFilters() {
         JSONArray filters = new JSONArray();
         if (filterEntity == null) {
-            JSONObject obj0 = new JSONObject();
+            JSONObject countryFilter = new JSONObject();
             try {
-                obj0.put(KEY_NAME, "country");
-                obj0.put("value", locationParts[0]);
+                countryFilter.put(KEY_NAME, "country");
+                countryFilter.put("value", locationParts[0]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             // The "All" region adds no state filter, so the search covers the whole country.
             if (!allText.equals(locationParts[1])) {
-                JSONObject obj = new JSONObject();
+                JSONObject stateFilter = new JSONObject();
                 try {
-                    obj.put(KEY_NAME, "state");
-                    obj.put("value", locationParts[1]);
+                    stateFilter.put(KEY_NAME, "state");
+                    stateFilter.put("value", locationParts[1]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                filters.put(obj);
+                filters.put(stateFilter);
             }
             if (locationParts[0].equals(australiaName) && orderField.equals(ORDER_TI)) {
                 descFlag = 1;
             } else {
                 descFlag = -1;
             }
-            filters.put(obj0);
+            filters.put(countryFilter);
         } else {
             filters = buildFilterArray();
         }
@@ -274,15 +274,15 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
         String subject = filterEntity.getSubject();
         String city = filterEntity.getCities();
         JSONArray filters = new JSONArray();
-        JSONObject obj = new JSONObject();
+        JSONObject countryFilter = new JSONObject();
         if (country != null) {
             try {
-                obj.put(KEY_NAME, "country");
-                obj.put("value", country);
+                countryFilter.put(KEY_NAME, "country");
+                countryFilter.put("value", country);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            filters.put(obj);
+            filters.put(countryFilter);
             // In this branch a non-Australia country sets desc to 0, not -1. If country is null,
             // descFlag keeps the value from the previous request.
             if (country.equals(australiaName) && orderField.equals(ORDER_TI))
@@ -291,44 +291,44 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
                 descFlag = 0;
         }
         if (state != null && !allText.equals(state)) {
-            JSONObject obj1 = new JSONObject();
+            JSONObject stateFilter = new JSONObject();
             try {
-                obj1.put(KEY_NAME, "state");
-                obj1.put("value", state);
+                stateFilter.put(KEY_NAME, "state");
+                stateFilter.put("value", state);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            filters.put(obj1);
+            filters.put(stateFilter);
         }
         if (subject != null) {
-            JSONObject obj2 = new JSONObject();
+            JSONObject subjectFilter = new JSONObject();
             try {
-                obj2.put(KEY_NAME, "subject");
-                obj2.put("value", subject);
+                subjectFilter.put(KEY_NAME, "subject");
+                subjectFilter.put("value", subject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            filters.put(obj2);
+            filters.put(subjectFilter);
         }
         if (area != null) {
-            JSONObject obj3 = new JSONObject();
+            JSONObject areaFilter = new JSONObject();
             try {
-                obj3.put(KEY_NAME, "area");
-                obj3.put("value", area);
+                areaFilter.put(KEY_NAME, "area");
+                areaFilter.put("value", area);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            filters.put(obj3);
+            filters.put(areaFilter);
         }
         if (city != null) {
-            JSONObject obj4 = new JSONObject();
+            JSONObject cityFilter = new JSONObject();
             try {
-                obj4.put(KEY_NAME, "city");
-                obj4.put("value", city);
+                cityFilter.put(KEY_NAME, "city");
+                cityFilter.put("value", city);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            filters.put(obj4);
+            filters.put(cityFilter);
         }
         return filters;
     }
@@ -397,14 +397,14 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
         JSONArray filters = new JSONArray();
         if (filterEntity == null) {
 
-            JSONObject obj0 = new JSONObject();
+            JSONObject areaFilter = new JSONObject();
             try {
-                obj0.put(KEY_NAME, "area");
-                obj0.put("value", searchParams);
+                areaFilter.put(KEY_NAME, "area");
+                areaFilter.put("value", searchParams);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            filters.put(obj0);
+            filters.put(areaFilter);
         } else {
             filters = buildFilterArray();
         }
@@ -414,10 +414,10 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
     private JSONArray buildCityFilters() {
         JSONArray filters = new JSONArray();
         if (filterEntity == null) {
-            JSONObject obj1 = new JSONObject();
+            JSONObject cityFilter = new JSONObject();
             try {
-                obj1.put(KEY_NAME, "city");
-                obj1.put("value", searchParams);
+                cityFilter.put(KEY_NAME, "city");
+                cityFilter.put("value", searchParams);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -426,7 +426,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
             } else {
                 descFlag = -1;
             }
-            filters.put(obj1);
+            filters.put(cityFilter);
         } else {
             filters = buildFilterArray();
         }
