@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 
 public class EvaluateNewPresenter extends BasePresenter {
-    public SmartMatchView view2;
+    public SmartMatchView matchView;
     private SmartMatchUserBean userBean;
     private Bundle arguments;
     private boolean loadingFlag;
@@ -63,7 +63,7 @@ public class EvaluateNewPresenter extends BasePresenter {
 
     public EvaluateNewPresenter(SmartMatchView view) {
         super(view);
-        this.view2 = view;
+        this.matchView = view;
         userBean = new SmartMatchUserBean();
         // The context must be an Activity whose intent carries extras, otherwise this throws.
         // "from" defaults to an empty string.
@@ -102,7 +102,7 @@ public class EvaluateNewPresenter extends BasePresenter {
                             fillFromApplication(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            view2.showToastMsg(context.getText(R.string.rewrite) + "");
+                            matchView.showToastMsg(context.getText(R.string.rewrite) + "");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -125,7 +125,7 @@ public class EvaluateNewPresenter extends BasePresenter {
             List<String> fields = JSON.parseArray(matchFieldsData, String.class);
             matchFields.addAll(fields);
         }
-        view2.showMatchFields(matchFields);
+        matchView.showMatchFields(matchFields);
     }
 
     /**
@@ -146,7 +146,7 @@ public class EvaluateNewPresenter extends BasePresenter {
             this.userBean.setDes_country(userBean.getDes_country());
             this.userBean.setLevel(userBean.getLevel());
             this.userBean.setScore_value(userBean.getScore_value());
-            view2.showUserBeanInfo(this.userBean);
+            matchView.showUserBeanInfo(this.userBean);
         }
     }
 
@@ -156,24 +156,24 @@ public class EvaluateNewPresenter extends BasePresenter {
      */
     public void submitMatch(String desCountry) {
         if (TextUtils.isEmpty(userBean.getDes_country())) {
-            view2.showFieldError(5);
+            matchView.showFieldError(5);
             return;
         }
         if (TextUtils.isEmpty(userBean.getSchoolName())) {
-            view2.showFieldError(6);
+            matchView.showFieldError(6);
             return;
         }
         if (TextUtils.isEmpty(userBean.getSubjectName())) {
-            view2.showFieldError(7);
+            matchView.showFieldError(7);
             return;
         }
         if (TextUtils.isEmpty(userBean.getScore_value())) {
-            view2.showFieldError(8);
+            matchView.showFieldError(8);
             return;
         }
         try {
             if (userBean.getScore() > 100 || userBean.getScore() < 0) {
-                view2.showFieldError(8);
+                matchView.showFieldError(8);
                 return;
             }
         } catch (Exception ex) {
@@ -193,15 +193,15 @@ public class EvaluateNewPresenter extends BasePresenter {
             ex.printStackTrace();
         }
         collegeId = arguments.getString("college_id", "");
-        view2.showProgressStep(4);
-        view2.showTransitionText(context.getResources().getString(R.string.evaluate_new_transition_text), "", false, false, false);
-        view2.showUserBean(userBean);
+        matchView.showProgressStep(4);
+        matchView.showTransitionText(context.getResources().getString(R.string.evaluate_new_transition_text), "", false, false, false);
+        matchView.showUserBean(userBean);
         // Reset before each submission, because the recommendation callback only adds to it.
         matchedCount = 0;
         SmartMatchApi.submitEvaluation(userBean, new SmartMatchApi.ResultCallback() {
             @Override
             public void onError(String errorMsg) {
-                view2.showToastMsg(errorMsg);
+                matchView.showToastMsg(errorMsg);
             }
 
             @Override
@@ -228,13 +228,13 @@ public class EvaluateNewPresenter extends BasePresenter {
                         String text = aLong % 3 == 0 ? context.getResources().getString(R.string.evaluate_new_transition_text_dot_one) : "";
                         text = aLong % 3 == 1 ? context.getResources().getString(R.string.evaluate_new_transition_text_dot_two) : text;
                         text = aLong % 3 == 2 ? context.getResources().getString(R.string.evaluate_new_transition_text) : text;
-                        view2.showTransitionText(text, "", false, false, false);
+                        matchView.showTransitionText(text, "", false, false, false);
                         if (aLong > 6) {
                             if (matchedCount == 0) {
-                                view2.showTransitionText(context.getResources().getString(R.string.evaluate_new_transition_result_text_none), context.getResources().getString(R.string.evaluate_new_transition_result_hint_none), true, true, false);
+                                matchView.showTransitionText(context.getResources().getString(R.string.evaluate_new_transition_result_text_none), context.getResources().getString(R.string.evaluate_new_transition_result_hint_none), true, true, false);
                             } else {
-                                view2.showResults();
-                                view2.showTransitionText(context.getResources().getString(R.string.evaluate_new_transition_result_text), context.getResources().getString(R.string.evaluate_new_transition_result_hint), true, true, false);
+                                matchView.showResults();
+                                matchView.showTransitionText(context.getResources().getString(R.string.evaluate_new_transition_result_text), context.getResources().getString(R.string.evaluate_new_transition_result_hint), true, true, false);
                             }
                         }
                     }
@@ -331,7 +331,7 @@ public class EvaluateNewPresenter extends BasePresenter {
         userBean.setUniversity(school);
         userBean.setDes_country(countryId);
         userBean.setScore(score);
-        view2.showUserBeanInfo(userBean);
+        matchView.showUserBeanInfo(userBean);
     }
 
     public void refreshEvaluate(){
