@@ -13,14 +13,14 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 public class ApplyStatusPresenter extends BasePresenter {
-    private EvaluateStatusView view3;
+    private EvaluateStatusView statusView;
 
     /**
      * The view must implement EvaluateStatusView, or the cast throws here.
      */
     public ApplyStatusPresenter(BaseView view) {
         super(view);
-        view3 = (EvaluateStatusView) view;
+        statusView = (EvaluateStatusView) view;
     }
 
     private void checkApplyState() {
@@ -36,11 +36,11 @@ public class ApplyStatusPresenter extends BasePresenter {
                         // "pending" and "approved" match in any letter case and both count as
                         // approved. Every other state is shown as rejected and sets debugMode.
                         if (status.equalsIgnoreCase("pending") || status.equalsIgnoreCase("Approved") ) {
-                            view3.showApproved();
+                            statusView.showApproved();
                             AppUtils.debugMode = false;
                         } else {
                             AppUtils.debugMode = true;
-                            view3.showRejected();
+                            statusView.showRejected();
                         }
                     }
                 } catch (Exception ex) {
