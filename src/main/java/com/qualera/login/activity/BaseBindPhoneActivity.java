@@ -115,11 +115,11 @@ public abstract class BaseBindPhoneActivity extends BaseActivity {
      * and plays the left-to-right transition.
      */
     public void finishAndLogout() {
-        Intent intent = new Intent("com.qualera.action.applyCount");
-        mContext.sendBroadcast(intent);
+        Intent applyCountIntent = new Intent("com.qualera.action.applyCount");
+        mContext.sendBroadcast(applyCountIntent);
 
-        Intent intent1 = new Intent("com.qualera.action.finish");
-        mContext.sendBroadcast(intent1);
+        Intent finishIntent = new Intent("com.qualera.action.finish");
+        mContext.sendBroadcast(finishIntent);
 
         ((Activity) mContext).finish();
 
