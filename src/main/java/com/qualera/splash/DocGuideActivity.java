@@ -85,10 +85,10 @@ public class DocGuideActivity extends BaseActivity implements View.OnClickListen
                 if (isAppLogin()) {
                     intentActivity(MainActivity.class, null);
                 } else {
-                    Intent intent1 = new Intent(mContext, HomePageActivity.class);
-                    intent1.putExtra("type",DOC_LOGIN_TYPE);
-                    intent1.putExtra("from_path","fast_login_rs");
-                    startActivity(intent1);
+                    Intent loginIntent = new Intent(mContext, HomePageActivity.class);
+                    loginIntent.putExtra("type",DOC_LOGIN_TYPE);
+                    loginIntent.putExtra("from_path","fast_login_rs");
+                    startActivity(loginIntent);
                 }
                 AnimationUtil.enterFromBottom((Activity) mContext);
                 break;
