@@ -135,22 +135,22 @@ public class DocQuestionSchoolActivity extends BaseActivity implements View.OnCl
         // A missing extra reads as 0, which shows the UK list.
         int params = getIntent().getIntExtra(PARAMS, 0);
         // Stays empty when params matches none of the cases, so the picker gets an empty list.
-        String[] strArrays = new String[]{};
+        String[] schools = new String[]{};
 
         switch (params) {
             case TYPE_UK:
-                strArrays = getResources().getStringArray(R.array.doc_school_uk);
+                schools = getResources().getStringArray(R.array.doc_school_uk);
                 break;
             case TYPE_AU:
-                strArrays = getResources().getStringArray(R.array.doc_school_au);
+                schools = getResources().getStringArray(R.array.doc_school_au);
                 break;
             case TYPE_NZL:
-                strArrays = getResources().getStringArray(R.array.doc_school_nzl);
+                schools = getResources().getStringArray(R.array.doc_school_nzl);
                 break;
         }
 
-        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(strArrays));
-        schoolPicker.setDataList(arrayList);
+        ArrayList<String> schoolList = new ArrayList<>(Arrays.asList(schools));
+        schoolPicker.setDataList(schoolList);
         titleText.setText("意向院校");
 
         // This middle step swaps btnNext for btnNextLittle plus a back button. Only those two,
