@@ -125,9 +125,9 @@ public class DocQuestionNationActivity extends BaseActivity implements View.OnCl
         btnNextLittle = (Button) findViewById(R.id.btn_doc_next_little);
         nationPicker = (QuestionPicker) findViewById(R.id.wheelview_doc_select);
 
-        String[] strArrays = getResources().getStringArray(R.array.doc_nation);
-        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(strArrays));
-        nationPicker.setDataList(arrayList);
+        String[] nations = getResources().getStringArray(R.array.doc_nation);
+        ArrayList<String> nationList = new ArrayList<>(Arrays.asList(nations));
+        nationPicker.setDataList(nationList);
         titleText.setText("留学国家/地区");
 
         // This is the first step, so only btnNext is wired. The back button and the small next
