@@ -116,9 +116,9 @@ public class DocQuestionSubjectActivity extends BaseActivity implements View.OnC
         btnNextLittle = (Button) findViewById(R.id.btn_doc_next_little);
         subjectPicker = (QuestionPicker) findViewById(R.id.wheelview_doc_select);
 
-        String[] strArrays = getResources().getStringArray(R.array.doc_subject);
-        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(strArrays));
-        subjectPicker.setDataList(arrayList);
+        String[] subjects = getResources().getStringArray(R.array.doc_subject);
+        ArrayList<String> subjectList = new ArrayList<>(Arrays.asList(subjects));
+        subjectPicker.setDataList(subjectList);
         titleText.setText("意向专业");
 
         // Same button layout as the school step. The wide label marks this as the last question.
