@@ -251,19 +251,19 @@ public class LessonListActivity extends BaseActivity {
                 // yyyy.MM.dd. If either time fails to parse, the label stays empty.
                 if (!TextUtils.isEmpty(resultBean.startTime) && !TextUtils.isEmpty(resultBean.endTime)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy.MM.dd");
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy.MM.dd");
                     Date date = null;
                     try {
                         date = sdf.parse(resultBean.startTime);
                         // parsed only to validate the end time
                         sdf.parse(resultBean.endTime);
-                        int i1 = DateUtils.daysBetween(new Date(), date);
-                        if (i1 == 0) {
+                        int daysToStart = DateUtils.daysBetween(new Date(), date);
+                        if (daysToStart == 0) {
                             dateText = "今天";
-                        } else if (i1 == 1) {
+                        } else if (daysToStart == 1) {
                             dateText = "明天";
                         } else {
-                            dateText = sdf1.format(date);
+                            dateText = dayFormat.format(date);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
