@@ -64,8 +64,8 @@ class InternshipListActivity : BaseRefreshActivity<PreferentialActivitiesBean, P
             view?.visibility = View.VISIBLE
         }
         helper?.let { it ->
-            val view1 = it.getView<View>(R.id.newsRlServiceNotice)
-            view1?.let {
+            val noticeView = it.getView<View>(R.id.newsRlServiceNotice)
+            noticeView?.let {
                 it.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Set before leaving so onResume reloads the list and the red spot shows
