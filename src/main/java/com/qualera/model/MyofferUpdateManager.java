@@ -348,7 +348,7 @@ public class MyofferUpdateManager {
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if(Build.VERSION.SDK_INT > 23 ){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M ){
 			Uri contentUri = FileProvider.getUriForFile(mContext, "com.qualera.activity.fileprovider", apkFile);
 			intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
