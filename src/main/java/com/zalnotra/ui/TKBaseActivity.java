@@ -44,33 +44,33 @@ public class TKBaseActivity extends FragmentActivity {
 	 */
 	private void buildTipList() {
 		tipItems.clear();
-		ItemSizer is1 = new ItemSizer();
+		ItemSizer tip1 = new ItemSizer();
 		// Tip text holds inline HTML font tags around the numbers, so it must be rendered as HTML.
-		is1.text = getString(R.string.classroom_tip_01_01)
+		tip1.text = getString(R.string.classroom_tip_01_01)
 					+ "<font color='#FFD700'>" + "1" + "</font>"
 					+ getString(R.string.classroom_tip_01_02);
-		ItemSizer is2 = new ItemSizer();
-		is2.text = getString(R.string.classroom_tip_02_01)
+		ItemSizer tip2 = new ItemSizer();
+		tip2.text = getString(R.string.classroom_tip_02_01)
 					+ "<font color='#FFD700'>" + "1" + "</font>"
 					+ getString(R.string.classroom_tip_02_02);
-		ItemSizer is3 = new ItemSizer();
-		is3.text = getString(R.string.classroom_tip_03_01)
+		ItemSizer tip3 = new ItemSizer();
+		tip3.text = getString(R.string.classroom_tip_03_01)
 					+ "<font color='#FFD700'>" + "1" + "</font>"
 					+ getString(R.string.classroom_tip_03_02);
-		ItemSizer is4 = new ItemSizer();
-		is4.text = getString(R.string.classroom_tip_04_01)
+		ItemSizer tip4 = new ItemSizer();
+		tip4.text = getString(R.string.classroom_tip_04_01)
 					+ "<font color='#FFD700'>" + "3" + "</font>"
 					+ getString(R.string.classroom_tip_04_02)
 					+ "<font color='#FFD700'>" + "2" + "</font>"
 					+ getString(R.string.classroom_tip_04_03);
-		ItemSizer is5 = new ItemSizer();
-		is5.text = getString(R.string.classroom_tip_05);
-		is5.highlighted = false;
-		tipItems.add(is1);
-		tipItems.add(is2);
-		tipItems.add(is3);
-		tipItems.add(is4);
-		tipItems.add(is5);
+		ItemSizer tip5 = new ItemSizer();
+		tip5.text = getString(R.string.classroom_tip_05);
+		tip5.highlighted = false;
+		tipItems.add(tip1);
+		tipItems.add(tip2);
+		tipItems.add(tip3);
+		tipItems.add(tip4);
+		tipItems.add(tip5);
 	}
 
 	/**
