@@ -34,7 +34,7 @@ public class TKBaseActivity extends FragmentActivity {
 
 	ArrayList<ItemSizer> tipItems = new ArrayList<>();
 	NotificationManager notificationManager = null;
-	NotificationCompat.Builder localBuilder = null;
+	NotificationCompat.Builder notificationBuilder = null;
 
 	int tipCountLimit = 4;
 	int tipSpanCount = 3;
@@ -107,18 +107,18 @@ public class TKBaseActivity extends FragmentActivity {
 
 	public void showBackNotification(Activity clss) {
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-		localBuilder = new NotificationCompat.Builder(this);
-		localBuilder.setTicker(this.getString(R.string.app_name));
-		localBuilder.setSmallIcon(R.drawable.logo);
-		localBuilder.setContentTitle(this.getString(R.string.app_name));
-		localBuilder.setContentText(this.getString(R.string.back_hint));
-		localBuilder.setAutoCancel(true);
+		notificationBuilder = new NotificationCompat.Builder(this);
+		notificationBuilder.setTicker(this.getString(R.string.app_name));
+		notificationBuilder.setSmallIcon(R.drawable.logo);
+		notificationBuilder.setContentTitle(this.getString(R.string.app_name));
+		notificationBuilder.setContentText(this.getString(R.string.back_hint));
+		notificationBuilder.setAutoCancel(true);
 		// Targets the runtime class of the given activity, not this one.
-		Intent localTargetIt = new Intent(this, clss.getClass());
+		Intent targetIntent = new Intent(this, clss.getClass());
 		// Request code 0 with FLAG_UPDATE_CURRENT makes repeated calls reuse one PendingIntent and
 		// update its extras.
-		PendingIntent localPendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, localTargetIt,  PendingIntent.FLAG_UPDATE_CURRENT);
-	    localBuilder.setContentIntent(localPendingIntent);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, targetIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
+	    notificationBuilder.setContentIntent(pendingIntent);
 	}
 
 	/**
