@@ -105,7 +105,7 @@ public class TKBaseActivity extends FragmentActivity {
 		super.onStart();
 	}
 
-	public void showBackNotification(Activity clss) {
+	public void showBackNotification(Activity activity) {
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationBuilder = new NotificationCompat.Builder(this);
 		notificationBuilder.setTicker(this.getString(R.string.app_name));
@@ -114,7 +114,7 @@ public class TKBaseActivity extends FragmentActivity {
 		notificationBuilder.setContentText(this.getString(R.string.back_hint));
 		notificationBuilder.setAutoCancel(true);
 		// Targets the runtime class of the given activity, not this one.
-		Intent targetIntent = new Intent(this, clss.getClass());
+		Intent targetIntent = new Intent(this, activity.getClass());
 		// Request code 0 with FLAG_UPDATE_CURRENT makes repeated calls reuse one PendingIntent and
 		// update its extras.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, targetIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
