@@ -60,24 +60,24 @@ public class VideoLayout {
         video.frame.setTranslationY(0);
         video.frame.setLayoutParams(rl);
 
-        LinearLayout.LayoutParams rl2 = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
-        rl2.width = video.frame.getWidth();
+        LinearLayout.LayoutParams wrapperParams = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
+        wrapperParams.width = video.frame.getWidth();
         // The wrapper and bar together fill the frame, so the wrapper gets the frame height minus
         // the bar height.
-        rl2.height = video.frame.getHeight() - video.bar.getHeight();
-        video.wrapper.setLayoutParams(rl2);
+        wrapperParams.height = video.frame.getHeight() - video.bar.getHeight();
+        video.wrapper.setLayoutParams(wrapperParams);
 
-        RelativeLayout.LayoutParams rl3 = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
-        rl3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams rendererParams = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
+        rendererParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The renderer fits the video inside its box, letterboxed and centered horizontally.
         // Adding a rule that is already set leaves it unchanged.
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        video.renderer.setLayoutParams(rl3);
+        video.renderer.setLayoutParams(rendererParams);
 
-        LinearLayout.LayoutParams rl4 = (LinearLayout.LayoutParams) video.bar.getLayoutParams();
-        rl4.width = video.frame.getWidth();
-        rl4.height = video.bar.getHeight();
-        video.bar.setLayoutParams(rl4);
+        LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) video.bar.getLayoutParams();
+        barParams.width = video.frame.getWidth();
+        barParams.height = video.bar.getHeight();
+        video.bar.setLayoutParams(barParams);
     }
 
     /**
@@ -200,21 +200,21 @@ public class VideoLayout {
         rl.height = (int) (video.frame.getHeight() * scale);
         video.frame.setLayoutParams(rl);
 
-        LinearLayout.LayoutParams rl2 = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
-        rl2.width = (int) (video.frame.getWidth() * scale);
+        LinearLayout.LayoutParams wrapperParams = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
+        wrapperParams.width = (int) (video.frame.getWidth() * scale);
         // Here the wrapper takes the full scaled frame height, with no bar height subtracted.
-        rl2.height = (int) (video.frame.getHeight() * scale);
-        video.wrapper.setLayoutParams(rl2);
+        wrapperParams.height = (int) (video.frame.getHeight() * scale);
+        video.wrapper.setLayoutParams(wrapperParams);
 
-        RelativeLayout.LayoutParams rl3 = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
-        rl3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams rendererParams = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
+        rendererParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        video.renderer.setLayoutParams(rl3);
+        video.renderer.setLayoutParams(rendererParams);
 
-        RelativeLayout.LayoutParams rl4 = (RelativeLayout.LayoutParams) video.altBar.getLayoutParams();
-        rl4.width = (int) (video.frame.getWidth() * scale);
-        rl4.height = video.altBar.getHeight();
-        video.altBar.setLayoutParams(rl4);
+        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) video.altBar.getLayoutParams();
+        barParams.width = (int) (video.frame.getWidth() * scale);
+        barParams.height = video.altBar.getHeight();
+        video.altBar.setLayoutParams(barParams);
     }
 
     /**
@@ -265,24 +265,24 @@ public class VideoLayout {
         rl.height = (int) (video.frame.getHeight() * scale);
         video.frame.setLayoutParams(rl);
 
-        LinearLayout.LayoutParams rl2 = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
-        rl2.width = rl.width;
-        rl2.height = (int) ((video.frame.getHeight() * scale) - video.bar.getHeight());
-        video.wrapper.setLayoutParams(rl2);
+        LinearLayout.LayoutParams wrapperParams = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
+        wrapperParams.width = rl.width;
+        wrapperParams.height = (int) ((video.frame.getHeight() * scale) - video.bar.getHeight());
+        video.wrapper.setLayoutParams(wrapperParams);
 
-        RelativeLayout.LayoutParams rl3 = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
+        RelativeLayout.LayoutParams rendererParams = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
         // The renderer takes the full scaled frame size, while the wrapper gets that height minus
         // the bar.
-        rl3.width = (int) (video.frame.getWidth() * scale);
-        rl3.height = (int) (video.frame.getHeight() * scale);
-        rl3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rendererParams.width = (int) (video.frame.getWidth() * scale);
+        rendererParams.height = (int) (video.frame.getHeight() * scale);
+        rendererParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        video.renderer.setLayoutParams(rl3);
+        video.renderer.setLayoutParams(rendererParams);
 
-        RelativeLayout.LayoutParams rl4 = (RelativeLayout.LayoutParams) video.bar.getLayoutParams();
-        rl4.width = rl.width;
-        rl4.height = video.bar.getHeight();
-        video.bar.setLayoutParams(rl4);
+        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) video.bar.getLayoutParams();
+        barParams.width = rl.width;
+        barParams.height = video.bar.getHeight();
+        video.bar.setLayoutParams(barParams);
     }
 
     /**
@@ -330,22 +330,22 @@ public class VideoLayout {
         rl.height = (int) (video.frame.getHeight() * scale);
         video.frame.setLayoutParams(rl);
 
-        LinearLayout.LayoutParams rl2 = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
-        rl2.width = rl.width;
-        rl2.height = (int) ((video.frame.getHeight() * scale) - video.altBar.getHeight());
-        video.wrapper.setLayoutParams(rl2);
+        LinearLayout.LayoutParams wrapperParams = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
+        wrapperParams.width = rl.width;
+        wrapperParams.height = (int) ((video.frame.getHeight() * scale) - video.altBar.getHeight());
+        video.wrapper.setLayoutParams(wrapperParams);
 
-        RelativeLayout.LayoutParams rl3 = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
-        rl3.width = (int) (video.frame.getWidth() * scale);
-        rl3.height = (int) (video.frame.getHeight() * scale);
-        rl3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams rendererParams = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
+        rendererParams.width = (int) (video.frame.getWidth() * scale);
+        rendererParams.height = (int) (video.frame.getHeight() * scale);
+        rendererParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        video.renderer.setLayoutParams(rl3);
+        video.renderer.setLayoutParams(rendererParams);
 
-        RelativeLayout.LayoutParams rl4 = (RelativeLayout.LayoutParams) video.altBar.getLayoutParams();
-        rl4.width = rl.width;
-        rl4.height = video.altBar.getHeight();
-        video.altBar.setLayoutParams(rl4);
+        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) video.altBar.getLayoutParams();
+        barParams.width = rl.width;
+        barParams.height = video.altBar.getHeight();
+        video.altBar.setLayoutParams(barParams);
     }
 
     /**
@@ -445,23 +445,23 @@ public class VideoLayout {
         rl.height = (int) (initialHeight * scale);
         video.frame.setLayoutParams(rl);
 
-        LinearLayout.LayoutParams rl2 = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
-        rl2.width = rl.width;
+        LinearLayout.LayoutParams wrapperParams = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
+        wrapperParams.width = rl.width;
         // The wrapper gets the full frame height, with no bar height subtracted.
-        rl2.height = rl.height;
-        video.wrapper.setLayoutParams(rl2);
+        wrapperParams.height = rl.height;
+        video.wrapper.setLayoutParams(wrapperParams);
 
-        RelativeLayout.LayoutParams rl3 = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
-        rl3.width = rl.width;
-        rl3.height = rl.height;
-        rl3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams rendererParams = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
+        rendererParams.width = rl.width;
+        rendererParams.height = rl.height;
+        rendererParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        video.renderer.setLayoutParams(rl3);
+        video.renderer.setLayoutParams(rendererParams);
 
-        RelativeLayout.LayoutParams rl4 = (RelativeLayout.LayoutParams) video.bar.getLayoutParams();
-        rl4.width = rl.width;
-        rl4.height = video.bar.getHeight();
-        video.bar.setLayoutParams(rl4);
+        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) video.bar.getLayoutParams();
+        barParams.width = rl.width;
+        barParams.height = video.bar.getHeight();
+        video.bar.setLayoutParams(barParams);
     }
 
     /**
@@ -479,22 +479,22 @@ public class VideoLayout {
         rl.height = (int) (initialHeight * scale);
         video.frame.setLayoutParams(rl);
 
-        LinearLayout.LayoutParams rl2 = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
-        rl2.width = rl.width;
+        LinearLayout.LayoutParams wrapperParams = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
+        wrapperParams.width = rl.width;
         // The wrapper height is the frame height minus the altBar height, e.g. 300 - 40 = 260. The
         // altBar height is its last laid-out height, which is 0 before layout.
-        rl2.height = (int) ((initialHeight * scale) - video.altBar.getHeight());
-        video.wrapper.setLayoutParams(rl2);
+        wrapperParams.height = (int) ((initialHeight * scale) - video.altBar.getHeight());
+        video.wrapper.setLayoutParams(wrapperParams);
 
-        RelativeLayout.LayoutParams rl3 = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
-        rl3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams rendererParams = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
+        rendererParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        video.renderer.setLayoutParams(rl3);
+        video.renderer.setLayoutParams(rendererParams);
 
-        RelativeLayout.LayoutParams rl4 = (RelativeLayout.LayoutParams) video.altBar.getLayoutParams();
-        rl4.width = rl.width;
-        rl4.height = video.altBar.getHeight();
-        video.altBar.setLayoutParams(rl4);
+        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) video.altBar.getLayoutParams();
+        barParams.width = rl.width;
+        barParams.height = video.altBar.getHeight();
+        video.altBar.setLayoutParams(barParams);
     }
 
     /**
@@ -507,19 +507,19 @@ public class VideoLayout {
         rl.height = (int) (initialHeight * scale);
         video.frame.setLayoutParams(rl);
 
-        LinearLayout.LayoutParams rl2 = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
-        rl2.width = rl.width;
-        rl2.height = (int) ((initialHeight * scale) - video.bar.getHeight());
-        video.wrapper.setLayoutParams(rl2);
+        LinearLayout.LayoutParams wrapperParams = (LinearLayout.LayoutParams) video.wrapper.getLayoutParams();
+        wrapperParams.width = rl.width;
+        wrapperParams.height = (int) ((initialHeight * scale) - video.bar.getHeight());
+        video.wrapper.setLayoutParams(wrapperParams);
 
-        RelativeLayout.LayoutParams rl3 = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
-        rl3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams rendererParams = (RelativeLayout.LayoutParams) video.renderer.getLayoutParams();
+        rendererParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        video.renderer.setLayoutParams(rl3);
+        video.renderer.setLayoutParams(rendererParams);
 
-        LinearLayout.LayoutParams rl4 = (LinearLayout.LayoutParams) video.bar.getLayoutParams();
-        rl4.width = rl.width;
-        rl4.height = video.bar.getHeight();
-        video.bar.setLayoutParams(rl4);
+        LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) video.bar.getLayoutParams();
+        barParams.width = rl.width;
+        barParams.height = video.bar.getHeight();
+        video.bar.setLayoutParams(barParams);
     }
 }
