@@ -129,20 +129,20 @@ public class DialogUtils {
     }
 
     public static void openAppSettings(Context context) {
-        Intent localIntent = new Intent();
+        Intent settingsIntent = new Intent();
         // NEW_TASK is needed because the context may not be an Activity.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and later open the app details screen for this package. Older versions open the
         // legacy InstalledAppDetails screen with the package passed as an extra.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+            settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            settingsIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+            settingsIntent.setAction(Intent.ACTION_VIEW);
+            settingsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            settingsIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
-        context.startActivity(localIntent);
+        context.startActivity(settingsIntent);
     }
 
     /**
