@@ -535,9 +535,9 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
             return;
         }
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // 显示大学
-        List<UniversModel> templist = gson1.fromJson(uniArr, new TypeToken<List<UniversModel>>() {
+        List<UniversModel> templist = gson.fromJson(uniArr, new TypeToken<List<UniversModel>>() {
         }.getType());
         showUniversities(templist);
     }
