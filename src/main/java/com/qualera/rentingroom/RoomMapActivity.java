@@ -294,7 +294,7 @@ public class RoomMapActivity extends BaseActivity {
      * A white tag with blue text. addMarkers uses it for every marker, and selectMarker puts it
      * back on the marker that loses selection.
      */
-    private View createSelectedPriceTag(String rent) {
+    private View createPlainPriceTag(String rent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_room_price, null);
         PriceTagView tag = (PriceTagView) view.findViewById(R.id.price_tag);
         TextView price = (TextView) view.findViewById(R.id.price);
@@ -307,7 +307,7 @@ public class RoomMapActivity extends BaseActivity {
     /**
      * A blue tag with white text. selectMarker uses it only for the marker currently selected.
      */
-    private View createPriceTag(String rent) {
+    private View createHighlightedPriceTag(String rent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_room_price, null);
         PriceTagView tag = (PriceTagView) view.findViewById(R.id.price_tag);
         TextView price = (TextView) view.findViewById(R.id.price);
@@ -388,14 +388,14 @@ public class RoomMapActivity extends BaseActivity {
         }
 
         if (selectedMarker != null) {
-            View oldselected = createSelectedPriceTag(selectedMarker.getSnippet());
+            View oldselected = createPlainPriceTag(selectedMarker.getSnippet());
             Bitmap bmp = ViewSnapshot.toBitmap(oldselected);
             Icon icon1 = IconFactory
                     .getInstance(mContext).fromBitmap(bmp);
             selectedMarker.setIcon(icon1);
         }
 
-        View oldSelected = createPriceTag(marker.getSnippet());
+        View oldSelected = createHighlightedPriceTag(marker.getSnippet());
         Bitmap bmp = ViewSnapshot.toBitmap(oldSelected);
         Icon icon1 = IconFactory
                 .getInstance(mContext).fromBitmap(bmp);
@@ -540,7 +540,7 @@ public class RoomMapActivity extends BaseActivity {
             mapboxMap.animateCamera(cu);
 
             for (RoomItemBean aRoom : rooms) {
-                View view = createSelectedPriceTag(aRoom.rent);
+                View view = createPlainPriceTag(aRoom.rent);
                 Bitmap bmp = ViewSnapshot.toBitmap(view);
                 Icon icon = IconFactory
                         .getInstance(mContext).fromBitmap(bmp);
