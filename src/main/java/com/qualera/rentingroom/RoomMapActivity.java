@@ -388,18 +388,18 @@ public class RoomMapActivity extends BaseActivity {
         }
 
         if (selectedMarker != null) {
-            View oldselected = createPlainPriceTag(selectedMarker.getSnippet());
-            Bitmap bmp = ViewSnapshot.toBitmap(oldselected);
-            Icon icon1 = IconFactory
+            View plainTag = createPlainPriceTag(selectedMarker.getSnippet());
+            Bitmap bmp = ViewSnapshot.toBitmap(plainTag);
+            Icon icon = IconFactory
                     .getInstance(mContext).fromBitmap(bmp);
-            selectedMarker.setIcon(icon1);
+            selectedMarker.setIcon(icon);
         }
 
-        View oldSelected = createHighlightedPriceTag(marker.getSnippet());
-        Bitmap bmp = ViewSnapshot.toBitmap(oldSelected);
-        Icon icon1 = IconFactory
+        View highlightedTag = createHighlightedPriceTag(marker.getSnippet());
+        Bitmap bmp = ViewSnapshot.toBitmap(highlightedTag);
+        Icon icon = IconFactory
                 .getInstance(mContext).fromBitmap(bmp);
-        marker.setIcon(icon1);
+        marker.setIcon(icon);
         selectedMarker = marker;
 
         // 更新底部的框
