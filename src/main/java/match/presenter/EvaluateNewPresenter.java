@@ -213,8 +213,8 @@ public class EvaluateNewPresenter extends BasePresenter {
                         // matchedCount 5.
                         if (colleges != null) {
                             for (int i = 0; i < colleges.size(); i++) {
-                                List<CollegeInfo> collages2 = colleges.get(i);
-                                matchedCount += collages2.size();
+                                List<CollegeInfo> group = colleges.get(i);
+                                matchedCount += group.size();
                             }
                         }
                     }
