@@ -104,9 +104,9 @@ public class SchoolMatchAdapter extends RecyclerView.Adapter<SchoolMatchAdapter.
         if (items == null) {
             return;
         }
-        ArrayList<MatchSchoolItem> items2 = new ArrayList<>();
-        items2.addAll(items);
-        this.items = items2;
+        ArrayList<MatchSchoolItem> itemsCopy = new ArrayList<>();
+        itemsCopy.addAll(items);
+        this.items = itemsCopy;
         notifyDataSetChanged();
     }
 
