@@ -208,12 +208,12 @@ public class MyIeltsLessonActivity extends BaseActivity {
                             !TextUtils.isEmpty(item.nextCourseEndTime)) {
                         nextStartTime = TimerUtils.convertFormat(item.nextCourseStartTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm");
                         nextEndTime = TimerUtils.convertFormat(item.nextCourseEndTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm");
-                        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         SimpleDateFormat ymdFormat = new SimpleDateFormat("yyyy.MM.dd");
                         Date now = new Date();
                         try {
-                            Date nextStart = format1.parse(item.nextCourseStartTime);
-                            Date nextEnd = format1.parse(item.nextCourseEndTime);
+                            Date nextStart = isoFormat.parse(item.nextCourseStartTime);
+                            Date nextEnd = isoFormat.parse(item.nextCourseEndTime);
                             int diffDays = DateUtils.daysBetween(now, nextStart);
                             if (diffDays == 0) {
                                 nextClassStr = "今天";
