@@ -35,21 +35,21 @@ public class RankFrgtModel {
     public Map<String, ArrayList<MajorListBean.MajorBean>> mMajorMap = new HashMap<>();
 
     @NotNull
-    public ArrayList<MajorListBean.MajorBean> getMajorBeansWithSourceIndex(Integer integer){
-        if (integer< 0) return null;
+    public ArrayList<MajorListBean.MajorBean> getMajorBeansWithSourceIndex(Integer sourceIndex){
+        if (sourceIndex< 0) return null;
         if (mFilterOrgs==null) return null;
         if (mFilterOrgs.size()== 0) return null;
-        if (integer < mFilterOrgs.size()){
-            String s = mFilterOrgs.get(integer);
-            if (s.contains("THE")){
+        if (sourceIndex < mFilterOrgs.size()){
+            String org = mFilterOrgs.get(sourceIndex);
+            if (org.contains("THE")){
             }
 
-            if (s.contains("卫报")){
+            if (org.contains("卫报")){
 
             }
 
-            String s1 = mFilterOrgs.get(integer);
-            return mMajorMap.get(s1);
+            String orgKey = mFilterOrgs.get(sourceIndex);
+            return mMajorMap.get(orgKey);
         }
         return null;
     }
