@@ -62,8 +62,8 @@ public class ChatMessageAdapter extends BaseAdapter{
 			try
 			{
 				// Strips the brackets and adds ".png", so "[em_3]" loads asset "face/em_3.png".
-				String str = matcher.group().substring(1, matcher.group().length() - 1) + ".png";
-				InputStream inputStream = mAssetManager.open("face/" + str);
+				String faceFileName = matcher.group().substring(1, matcher.group().length() - 1) + ".png";
+				InputStream inputStream = mAssetManager.open("face/" + faceFileName);
 				Bitmap emojiBmp = BitmapFactory.decodeStream(inputStream);
 				inputStream.close();
 				EmojiSpan span = new EmojiSpan(context, emojiBmp);
