@@ -11,9 +11,9 @@ class ConfirmExitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog1, int which) {
-        // Closes the rating dialog first, then the prompt passed in as dialog1.
+    public void onClick(DialogInterface prompt, int which) {
+        // Closes the rating dialog first, then the prompt passed in.
         dialog.dismiss();
-        dialog1.dismiss();
+        prompt.dismiss();
     }
 }
