@@ -367,12 +367,12 @@ public class LessonListActivity extends BaseActivity {
     private void showTotalCount(int size) {
         // Only the number is coloured. For example, a size of 12 gives "共12次课程" with the span over
         // indices 1–3. SPAN_INCLUSIVE_EXCLUSIVE keeps the appended "次课程" uncoloured.
-        SpannableStringBuilder ssb1 = new SpannableStringBuilder("共");
-        ssb1.append("" + size);
-        ssb1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.tag_color)), 1, 1 +
+        SpannableStringBuilder totalText = new SpannableStringBuilder("共");
+        totalText.append("" + size);
+        totalText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.tag_color)), 1, 1 +
                 ("" + size).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssb1.append("次课程");
-        totalNumText.setText(ssb1);
+        totalText.append("次课程");
+        totalNumText.setText(totalText);
     }
 
     @Override
