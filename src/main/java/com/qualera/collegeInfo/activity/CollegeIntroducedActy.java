@@ -1370,10 +1370,10 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_apply_free: {
 			String title = "" + mContext.getResources().getText(R.string.main_search_go);
-			String message1 = "" + mContext.getResources().getText(R.string.advice_write2);
+			String adviceText = "" + mContext.getResources().getText(R.string.advice_write2);
 			// The extra passed on is the advice text and the search title joined by a comma.
-			String message2 = message1 + "," + title;
-			intentActivity(WantToGoActivity.class, message2);
+			String adviceWithTitle = adviceText + "," + title;
+			intentActivity(WantToGoActivity.class, adviceWithTitle);
 			AnimationUtil.transitionRightToLeft((Activity) mContext);
 		}
 			break;
