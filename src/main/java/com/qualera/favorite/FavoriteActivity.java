@@ -132,7 +132,7 @@ public class FavoriteActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment)FavoriteActivity.this.fragments.get(position);
+            return FavoriteActivity.this.fragments.get(position);
         }
 
         @Override
