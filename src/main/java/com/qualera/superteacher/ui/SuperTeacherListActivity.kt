@@ -471,7 +471,7 @@ class SuperTeacherListActivity : BaseActivity() {
             if (holder is ItemViewHolder) {
                 var viewType: Int
                 ImageLoader2.loadImage(holder.coverImage,
-                    (items!!.get(position) as ItemsBean).ad_post_mc)
+                    items!!.get(position).ad_post_mc)
                 holder.titleText.text = items!!.get(position).main_title
                 holder.nameText.text = items!!.get(position).guest_name
                 holder.collegeText.text = items!!.get(position).guest_university
