@@ -678,8 +678,8 @@ class SuperTeacherDetailActivity : BaseActivity() {
         // Struck-through price shows only when display_price is nonzero and differs from price:
         // 1999.0 against 1599.0 shows it; 0.0 or 1599.0 hides it.
         if (displayPrice != 0.0 && displayPrice != skuBean.price) {
-            val intSkuPrice = NumberFormatUtil.format2(displayPrice)
-            val ssb = SpannableStringBuilder("¥$intSkuPrice")
+            val displayPriceText = NumberFormatUtil.format2(displayPrice)
+            val ssb = SpannableStringBuilder("¥$displayPriceText")
             // The strike covers the ¥ sign as well.
             ssb.setSpan(StrikethroughSpan(), 0, ssb.length, android.text.Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             priceOld.text = ssb
