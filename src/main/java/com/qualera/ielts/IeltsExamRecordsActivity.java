@@ -100,8 +100,8 @@ public class IeltsExamRecordsActivity extends BaseActivity {
 
     @Override
     protected void logicEvent() {
-        // onError, onErrorWithResponse, onResponse and sendErrorCode each call progressHud.k(), so
-        // the HUD call made in onBefore is matched on every outcome.
+        // onError, onErrorWithResponse, onResponse and sendErrorCode each call
+        // progressHud.dismiss(), so the HUD call made in onBefore is matched on every outcome.
         ApiClient.getTudouReports(new BaseCallback() {
             @Override
             public void onBefore(Request request) {
