@@ -17,58 +17,58 @@ public class VideoLayoutHelper {
      * videoLayoutToolHeight, and the video area gets the rest.
      */
     public static void applyMainLayout(VideoItem item, double videoLayoutMaxWidth, double videoLayoutMaxHeight, double videoLayoutToolHeight) {
-        RelativeLayout.LayoutParams layoutParams1;
+        RelativeLayout.LayoutParams parentParams;
         // The casts encode which container each view sits in: a RelativeLayout parent here, a
         // LinearLayout for videoArea. Moving a view to another container type makes this throw
         // ClassCastException.
-        layoutParams1 = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
-        layoutParams1.width = (int) videoLayoutMaxWidth;
-        layoutParams1.height = (int) videoLayoutMaxHeight;
-        item.parent.setLayoutParams(layoutParams1);
+        parentParams = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
+        parentParams.width = (int) videoLayoutMaxWidth;
+        parentParams.height = (int) videoLayoutMaxHeight;
+        item.parent.setLayoutParams(parentParams);
 
-        LinearLayout.LayoutParams layoutParams6;
-        layoutParams6 = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
-        layoutParams6.width = (int) videoLayoutMaxWidth;
+        LinearLayout.LayoutParams videoAreaParams;
+        videoAreaParams = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
+        videoAreaParams.width = (int) videoLayoutMaxWidth;
         // The video area leaves room for the toolbar: 300 - 40 = 260. Each double is truncated by
         // the int cast.
-        layoutParams6.height = (int) (videoLayoutMaxHeight - videoLayoutToolHeight);
-        item.videoArea.setLayoutParams(layoutParams6);
+        videoAreaParams.height = (int) (videoLayoutMaxHeight - videoLayoutToolHeight);
+        item.videoArea.setLayoutParams(videoAreaParams);
 
-        RelativeLayout.LayoutParams layoutParams2;
-        layoutParams2 = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
-        layoutParams2.width = (int) videoLayoutMaxWidth;
-        layoutParams2.height = (int) videoLayoutMaxHeight;
+        RelativeLayout.LayoutParams videoRendererParams;
+        videoRendererParams = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
+        videoRendererParams.width = (int) videoLayoutMaxWidth;
+        videoRendererParams.height = (int) videoLayoutMaxHeight;
         // SCALE_ASPECT_FIT keeps the whole frame visible inside the renderer, letterboxing when
         // the aspect ratios differ.
         item.videoRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
 
-        item.videoRenderer.setLayoutParams(layoutParams2);
+        item.videoRenderer.setLayoutParams(videoRendererParams);
 
-        LinearLayout.LayoutParams layoutParams3;
-        layoutParams3 = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
-        layoutParams3.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams3.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        item.firstStatusIcon.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams firstStatusIconParams;
+        firstStatusIconParams = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
+        firstStatusIconParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        firstStatusIconParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        item.firstStatusIcon.setLayoutParams(firstStatusIconParams);
 
-        RelativeLayout.LayoutParams layoutParams7;
-        layoutParams7 = (RelativeLayout.LayoutParams) item.secondStatusIcon.getLayoutParams();
+        RelativeLayout.LayoutParams secondStatusIconParams;
+        secondStatusIconParams = (RelativeLayout.LayoutParams) item.secondStatusIcon.getLayoutParams();
         // WRAP_CONTENT comes from ViewGroup.LayoutParams, so the LinearLayout constant has the
         // same value on RelativeLayout params.
-        layoutParams7.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams7.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        item.secondStatusIcon.setLayoutParams(layoutParams7);
+        secondStatusIconParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        secondStatusIconParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        item.secondStatusIcon.setLayoutParams(secondStatusIconParams);
 
-        RelativeLayout.LayoutParams layoutParams8;
-        layoutParams8 = (RelativeLayout.LayoutParams) item.thirdStatusIcon.getLayoutParams();
-        layoutParams8.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams8.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        item.thirdStatusIcon.setLayoutParams(layoutParams8);
+        RelativeLayout.LayoutParams thirdStatusIconParams;
+        thirdStatusIconParams = (RelativeLayout.LayoutParams) item.thirdStatusIcon.getLayoutParams();
+        thirdStatusIconParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        thirdStatusIconParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        item.thirdStatusIcon.setLayoutParams(thirdStatusIconParams);
 
-        RelativeLayout.LayoutParams layoutParams9;
-        layoutParams9 = (RelativeLayout.LayoutParams) item.floatingToolBar.getLayoutParams();
-        layoutParams9.width = (int) videoLayoutMaxWidth;
-        layoutParams9.height = (int) videoLayoutToolHeight;
-        item.floatingToolBar.setLayoutParams(layoutParams9);
+        RelativeLayout.LayoutParams floatingToolBarParams;
+        floatingToolBarParams = (RelativeLayout.LayoutParams) item.floatingToolBar.getLayoutParams();
+        floatingToolBarParams.width = (int) videoLayoutMaxWidth;
+        floatingToolBarParams.height = (int) videoLayoutToolHeight;
+        item.floatingToolBar.setLayoutParams(floatingToolBarParams);
 
     }
 
@@ -77,45 +77,45 @@ public class VideoLayoutHelper {
      * keeps its existing size.
      */
     public static void applyAltLayout(VideoItem item, double videoLayoutMaxWidth, double videoLayoutMaxHeight, double videoLayoutToolHeight) {
-        RelativeLayout.LayoutParams layoutParams1;
-        layoutParams1 = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
-        layoutParams1.width = (int) videoLayoutMaxWidth;
-        layoutParams1.height = (int) videoLayoutMaxHeight;
-        item.parent.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams parentParams;
+        parentParams = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
+        parentParams.width = (int) videoLayoutMaxWidth;
+        parentParams.height = (int) videoLayoutMaxHeight;
+        item.parent.setLayoutParams(parentParams);
 
-        LinearLayout.LayoutParams layoutParams5;
-        layoutParams5 = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
-        layoutParams5.width = (int) videoLayoutMaxWidth;
-        layoutParams5.height = (int) (videoLayoutMaxHeight - videoLayoutToolHeight);
-        item.videoArea.setLayoutParams(layoutParams5);
+        LinearLayout.LayoutParams videoAreaParams;
+        videoAreaParams = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
+        videoAreaParams.width = (int) videoLayoutMaxWidth;
+        videoAreaParams.height = (int) (videoLayoutMaxHeight - videoLayoutToolHeight);
+        item.videoArea.setLayoutParams(videoAreaParams);
 
-        RelativeLayout.LayoutParams layoutParams2;
-        layoutParams2 = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
+        RelativeLayout.LayoutParams videoRendererParams;
+        videoRendererParams = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
         // The renderer's params are set back unchanged. setLayoutParams still requests a new
         // layout, and the renderer keeps its current size.
         item.videoRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        item.videoRenderer.setLayoutParams(layoutParams2);
+        item.videoRenderer.setLayoutParams(videoRendererParams);
 
-        LinearLayout.LayoutParams layoutParams3;
-        layoutParams3 = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
-        layoutParams3.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams3.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        item.firstStatusIcon.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams firstStatusIconParams;
+        firstStatusIconParams = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
+        firstStatusIconParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        firstStatusIconParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        item.firstStatusIcon.setLayoutParams(firstStatusIconParams);
         // secondStatusIcon receives the same instance as firstStatusIcon, so edits through either
         // affect both.
-        item.secondStatusIcon.setLayoutParams(layoutParams3);
+        item.secondStatusIcon.setLayoutParams(firstStatusIconParams);
 
-        RelativeLayout.LayoutParams layoutParams6;
-        layoutParams6 = (RelativeLayout.LayoutParams) item.thirdStatusIcon.getLayoutParams();
-        layoutParams6.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams6.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        item.thirdStatusIcon.setLayoutParams(layoutParams6);
+        RelativeLayout.LayoutParams thirdStatusIconParams;
+        thirdStatusIconParams = (RelativeLayout.LayoutParams) item.thirdStatusIcon.getLayoutParams();
+        thirdStatusIconParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        thirdStatusIconParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        item.thirdStatusIcon.setLayoutParams(thirdStatusIconParams);
 
-        LinearLayout.LayoutParams layoutParams7;
-        layoutParams7 = (LinearLayout.LayoutParams) item.toolBar.getLayoutParams();
-        layoutParams7.width = (int) videoLayoutMaxWidth;
-        layoutParams7.height = (int) videoLayoutToolHeight;
-        item.toolBar.setLayoutParams(layoutParams7);
+        LinearLayout.LayoutParams toolBarParams;
+        toolBarParams = (LinearLayout.LayoutParams) item.toolBar.getLayoutParams();
+        toolBarParams.width = (int) videoLayoutMaxWidth;
+        toolBarParams.height = (int) videoLayoutToolHeight;
+        item.toolBar.setLayoutParams(toolBarParams);
 
     }
 
@@ -124,58 +124,58 @@ public class VideoLayoutHelper {
      * vertically centred, and spaces the page and user views by videoLayoutMaxWidth.
      */
     public static void applySidebarLayout(VideoItem item, RelativeLayout rlVideo, int nCols, int nRows, double videoLayoutMaxWidth) {
-        LinearLayout.LayoutParams layoutParams1;
+        LinearLayout.LayoutParams parentParams;
         // Unlike the other layouts, this one needs item.parent inside a LinearLayout; otherwise
         // the cast throws.
-        layoutParams1 = (LinearLayout.LayoutParams) item.parent.getLayoutParams();
+        parentParams = (LinearLayout.LayoutParams) item.parent.getLayoutParams();
         // This is integer division, so nCols or nRows of 0 throws ArithmeticException. A width of
         // 1000 over 3 columns gives 333 and leaves 1 pixel unused. Before rlVideo is laid out,
         // getWidth() and getHeight() return 0, so every cell comes out zero-sized.
-        layoutParams1.width = (rlVideo.getWidth() / nCols);
-        layoutParams1.height = (rlVideo.getHeight() / nRows);
-        item.parent.setLayoutParams(layoutParams1);
+        parentParams.width = (rlVideo.getWidth() / nCols);
+        parentParams.height = (rlVideo.getHeight() / nRows);
+        item.parent.setLayoutParams(parentParams);
 
-        LinearLayout.LayoutParams layoutParams6;
-        layoutParams6 = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
-        layoutParams6.width = (rlVideo.getWidth() / nCols);
-        layoutParams6.height = (rlVideo.getHeight() / nRows);
-        item.videoArea.setLayoutParams(layoutParams6);
+        LinearLayout.LayoutParams videoAreaParams;
+        videoAreaParams = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
+        videoAreaParams.width = (rlVideo.getWidth() / nCols);
+        videoAreaParams.height = (rlVideo.getHeight() / nRows);
+        item.videoArea.setLayoutParams(videoAreaParams);
 
-        RelativeLayout.LayoutParams layoutParams2;
-        layoutParams2 = (RelativeLayout.LayoutParams) item.iconGroup.getLayoutParams();
-        layoutParams2.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams2.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        RelativeLayout.LayoutParams iconGroupParams;
+        iconGroupParams = (RelativeLayout.LayoutParams) item.iconGroup.getLayoutParams();
+        iconGroupParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        iconGroupParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         // addRule adds to the rules already on these params. Calling this again repeats the same
         // rules and leaves earlier ones in place.
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        item.iconGroup.setLayoutParams(layoutParams2);
+        iconGroupParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        iconGroupParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        item.iconGroup.setLayoutParams(iconGroupParams);
 
-        LinearLayout.LayoutParams layoutParams3;
-        layoutParams3 = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
+        LinearLayout.LayoutParams firstStatusIconParams;
+        firstStatusIconParams = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
         // The icon side is two thirds of videoLayoutMaxWidth, computed in double and truncated
         // once; 30 gives 20. The right margin equals the full max width.
-        layoutParams3.height = (int) (videoLayoutMaxWidth / 3 * 2);
-        layoutParams3.width = (int) (videoLayoutMaxWidth / 3 * 2);
-        layoutParams3.rightMargin = (int) videoLayoutMaxWidth;
+        firstStatusIconParams.height = (int) (videoLayoutMaxWidth / 3 * 2);
+        firstStatusIconParams.width = (int) (videoLayoutMaxWidth / 3 * 2);
+        firstStatusIconParams.rightMargin = (int) videoLayoutMaxWidth;
         // One params instance is shared by all three icons, so a later change to it through any
         // icon applies to all three.
-        item.firstStatusIcon.setLayoutParams(layoutParams3);
-        item.secondStatusIcon.setLayoutParams(layoutParams3);
-        item.thirdStatusIcon.setLayoutParams(layoutParams3);
+        item.firstStatusIcon.setLayoutParams(firstStatusIconParams);
+        item.secondStatusIcon.setLayoutParams(firstStatusIconParams);
+        item.thirdStatusIcon.setLayoutParams(firstStatusIconParams);
 
-        RelativeLayout.LayoutParams layoutParams5;
-        layoutParams5 = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
-        layoutParams5.width = (rlVideo.getWidth() / nCols);
-        layoutParams5.height = (rlVideo.getHeight() / nRows);
+        RelativeLayout.LayoutParams videoRendererParams;
+        videoRendererParams = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
+        videoRendererParams.width = (rlVideo.getWidth() / nCols);
+        videoRendererParams.height = (rlVideo.getHeight() / nRows);
         item.videoRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        item.videoRenderer.setLayoutParams(layoutParams5);
+        item.videoRenderer.setLayoutParams(videoRendererParams);
 
-        RelativeLayout.LayoutParams layoutParams7;
-        layoutParams7 = (RelativeLayout.LayoutParams) item.toolBar.getLayoutParams();
-        layoutParams7.width = (rlVideo.getWidth() / nCols);
+        RelativeLayout.LayoutParams toolBarParams;
+        toolBarParams = (RelativeLayout.LayoutParams) item.toolBar.getLayoutParams();
+        toolBarParams.width = (rlVideo.getWidth() / nCols);
         // Only the width follows the cell; the toolbar height stays as it was.
-        item.toolBar.setLayoutParams(layoutParams7);
+        item.toolBar.setLayoutParams(toolBarParams);
 
         android.widget.RelativeLayout.LayoutParams llPageParams = (RelativeLayout.LayoutParams) item.pageLayout.getLayoutParams();
         llPageParams.rightMargin = (int) videoLayoutMaxWidth;
@@ -195,84 +195,84 @@ public class VideoLayoutHelper {
      * height.
      */
     public static void applyGridLayout(VideoItem item, RelativeLayout rlVideo, int nCols, int nRows, double maxHeight) {
-        RelativeLayout.LayoutParams layoutParams1;
-        layoutParams1 = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
-        layoutParams1.width = (rlVideo.getWidth() / nCols);
-        layoutParams1.height = (rlVideo.getHeight() / nRows);
-        item.parent.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams parentParams;
+        parentParams = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
+        parentParams.width = (rlVideo.getWidth() / nCols);
+        parentParams.height = (rlVideo.getHeight() / nRows);
+        item.parent.setLayoutParams(parentParams);
 
-        LinearLayout.LayoutParams layoutParams6;
-        layoutParams6 = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
-        layoutParams6.width = (rlVideo.getWidth() / nCols);
-        layoutParams6.height = (rlVideo.getHeight() / nRows);
-        item.videoArea.setLayoutParams(layoutParams6);
+        LinearLayout.LayoutParams videoAreaParams;
+        videoAreaParams = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
+        videoAreaParams.width = (rlVideo.getWidth() / nCols);
+        videoAreaParams.height = (rlVideo.getHeight() / nRows);
+        item.videoArea.setLayoutParams(videoAreaParams);
 
-        RelativeLayout.LayoutParams layoutParams7;
-        layoutParams7 = (RelativeLayout.LayoutParams) item.thirdStatusIcon.getLayoutParams();
-        layoutParams7.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams7.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        item.thirdStatusIcon.setLayoutParams(layoutParams7);
+        RelativeLayout.LayoutParams thirdStatusIconParams;
+        thirdStatusIconParams = (RelativeLayout.LayoutParams) item.thirdStatusIcon.getLayoutParams();
+        thirdStatusIconParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        thirdStatusIconParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        item.thirdStatusIcon.setLayoutParams(thirdStatusIconParams);
 
-        RelativeLayout.LayoutParams layoutParams2;
-        layoutParams2 = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
-        layoutParams2.width = (rlVideo.getWidth() / nCols);
-        layoutParams2.height = (rlVideo.getHeight() / nRows);
+        RelativeLayout.LayoutParams videoRendererParams;
+        videoRendererParams = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
+        videoRendererParams.width = (rlVideo.getWidth() / nCols);
+        videoRendererParams.height = (rlVideo.getHeight() / nRows);
         item.videoRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
 
-        item.videoRenderer.setLayoutParams(layoutParams2);
+        item.videoRenderer.setLayoutParams(videoRendererParams);
 
-        RelativeLayout.LayoutParams layoutParams9;
-        layoutParams9 = (RelativeLayout.LayoutParams) item.floatingToolBar.getLayoutParams();
-        layoutParams9.width = (rlVideo.getWidth() / nCols);
+        RelativeLayout.LayoutParams floatingToolBarParams;
+        floatingToolBarParams = (RelativeLayout.LayoutParams) item.floatingToolBar.getLayoutParams();
+        floatingToolBarParams.width = (rlVideo.getWidth() / nCols);
         // The floating toolbar takes maxHeight as given, not a share of the cell height.
-        layoutParams9.height = (int) maxHeight;
-        item.floatingToolBar.setLayoutParams(layoutParams9);
+        floatingToolBarParams.height = (int) maxHeight;
+        item.floatingToolBar.setLayoutParams(floatingToolBarParams);
     }
 
     /**
      * Same as applySidebarLayout, but item.parent must sit in a RelativeLayout.
      */
     public static void applyGridSidebarLayout(VideoItem item, RelativeLayout rlVideo, int nCols, int nRows, double videoLayoutMaxWidth) {
-        RelativeLayout.LayoutParams layoutParams1;
-        layoutParams1 = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
-        layoutParams1.width = (rlVideo.getWidth() / nCols);
-        layoutParams1.height = (rlVideo.getHeight() / nRows);
-        item.parent.setLayoutParams(layoutParams1);
-        LinearLayout.LayoutParams layoutParams6;
-        layoutParams6 = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
-        layoutParams6.width = (rlVideo.getWidth() / nCols);
-        layoutParams6.height = (rlVideo.getHeight() / nRows);
-        item.videoArea.setLayoutParams(layoutParams6);
+        RelativeLayout.LayoutParams parentParams;
+        parentParams = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
+        parentParams.width = (rlVideo.getWidth() / nCols);
+        parentParams.height = (rlVideo.getHeight() / nRows);
+        item.parent.setLayoutParams(parentParams);
+        LinearLayout.LayoutParams videoAreaParams;
+        videoAreaParams = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
+        videoAreaParams.width = (rlVideo.getWidth() / nCols);
+        videoAreaParams.height = (rlVideo.getHeight() / nRows);
+        item.videoArea.setLayoutParams(videoAreaParams);
 
-        RelativeLayout.LayoutParams layoutParams2;
-        layoutParams2 = (RelativeLayout.LayoutParams) item.iconGroup.getLayoutParams();
-        layoutParams2.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams2.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        item.iconGroup.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams iconGroupParams;
+        iconGroupParams = (RelativeLayout.LayoutParams) item.iconGroup.getLayoutParams();
+        iconGroupParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        iconGroupParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        iconGroupParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        iconGroupParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        item.iconGroup.setLayoutParams(iconGroupParams);
 
-        LinearLayout.LayoutParams layoutParams3;
-        layoutParams3 = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
-        layoutParams3.height = (int) (videoLayoutMaxWidth / 3 * 2);
-        layoutParams3.width = (int) (videoLayoutMaxWidth / 3 * 2);
-        layoutParams3.rightMargin = (int) videoLayoutMaxWidth;
-        item.firstStatusIcon.setLayoutParams(layoutParams3);
-        item.secondStatusIcon.setLayoutParams(layoutParams3);
-        item.thirdStatusIcon.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams firstStatusIconParams;
+        firstStatusIconParams = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
+        firstStatusIconParams.height = (int) (videoLayoutMaxWidth / 3 * 2);
+        firstStatusIconParams.width = (int) (videoLayoutMaxWidth / 3 * 2);
+        firstStatusIconParams.rightMargin = (int) videoLayoutMaxWidth;
+        item.firstStatusIcon.setLayoutParams(firstStatusIconParams);
+        item.secondStatusIcon.setLayoutParams(firstStatusIconParams);
+        item.thirdStatusIcon.setLayoutParams(firstStatusIconParams);
 
-        RelativeLayout.LayoutParams layoutParams5;
+        RelativeLayout.LayoutParams videoRendererParams;
 
-        layoutParams5 = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
-        layoutParams5.width = (rlVideo.getWidth() / nCols);
-        layoutParams5.height = (rlVideo.getHeight() / nRows);
+        videoRendererParams = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
+        videoRendererParams.width = (rlVideo.getWidth() / nCols);
+        videoRendererParams.height = (rlVideo.getHeight() / nRows);
         item.videoRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        item.videoRenderer.setLayoutParams(layoutParams5);
+        item.videoRenderer.setLayoutParams(videoRendererParams);
 
-        RelativeLayout.LayoutParams layoutParams7;
-        layoutParams7 = (RelativeLayout.LayoutParams) item.toolBar.getLayoutParams();
-        layoutParams7.width = (rlVideo.getWidth() / nCols);
-        item.toolBar.setLayoutParams(layoutParams7);
+        RelativeLayout.LayoutParams toolBarParams;
+        toolBarParams = (RelativeLayout.LayoutParams) item.toolBar.getLayoutParams();
+        toolBarParams.width = (rlVideo.getWidth() / nCols);
+        item.toolBar.setLayoutParams(toolBarParams);
 
         android.widget.RelativeLayout.LayoutParams llPageParams = (RelativeLayout.LayoutParams) item.pageLayout.getLayoutParams();
         llPageParams.rightMargin = (int) videoLayoutMaxWidth;
@@ -289,45 +289,45 @@ public class VideoLayoutHelper {
      * to the toolbar.
      */
     public static void applyNarrowColumnLayout(VideoItem item, RelativeLayout rlVideo, int nCols, int nRows, double videoLayoutMaxHeight) {
-        RelativeLayout.LayoutParams layoutParams1;
-        layoutParams1 = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
+        RelativeLayout.LayoutParams parentParams;
+        parentParams = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
         // The width is a quarter of three quarters of the container. For 1200 px: (1200 - 300) / 4
         // = 225.
-        layoutParams1.width = ((rlVideo.getWidth() - rlVideo.getWidth() / 4) / 4);
-        layoutParams1.height = (rlVideo.getHeight() / nRows);
-        item.parent.setLayoutParams(layoutParams1);
+        parentParams.width = ((rlVideo.getWidth() - rlVideo.getWidth() / 4) / 4);
+        parentParams.height = (rlVideo.getHeight() / nRows);
+        item.parent.setLayoutParams(parentParams);
 
-        LinearLayout.LayoutParams layoutParams7;
-        layoutParams7 = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
-        layoutParams7.width = ((rlVideo.getWidth() - rlVideo.getWidth() / 4) / 4);
+        LinearLayout.LayoutParams videoAreaParams;
+        videoAreaParams = (LinearLayout.LayoutParams) item.videoArea.getLayoutParams();
+        videoAreaParams.width = ((rlVideo.getWidth() - rlVideo.getWidth() / 4) / 4);
         // The video area is the row height minus the toolbar height. Row 200 minus toolbar 40
         // gives 160. If the toolbar is taller than the row, this goes negative.
-        layoutParams7.height = (int) ((rlVideo.getHeight() / nRows) - videoLayoutMaxHeight);
-        item.videoArea.setLayoutParams(layoutParams7);
+        videoAreaParams.height = (int) ((rlVideo.getHeight() / nRows) - videoLayoutMaxHeight);
+        item.videoArea.setLayoutParams(videoAreaParams);
 
-        LinearLayout.LayoutParams layoutParams3;
-        layoutParams3 = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
-        layoutParams3.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams3.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        item.firstStatusIcon.setLayoutParams(layoutParams3);
-        item.secondStatusIcon.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams firstStatusIconParams;
+        firstStatusIconParams = (LinearLayout.LayoutParams) item.firstStatusIcon.getLayoutParams();
+        firstStatusIconParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        firstStatusIconParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        item.firstStatusIcon.setLayoutParams(firstStatusIconParams);
+        item.secondStatusIcon.setLayoutParams(firstStatusIconParams);
 
-        LinearLayout.LayoutParams layoutParams8;
-        layoutParams8 = (LinearLayout.LayoutParams) item.thirdStatusIcon.getLayoutParams();
-        layoutParams8.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams8.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        item.thirdStatusIcon.setLayoutParams(layoutParams8);
+        LinearLayout.LayoutParams thirdStatusIconParams;
+        thirdStatusIconParams = (LinearLayout.LayoutParams) item.thirdStatusIcon.getLayoutParams();
+        thirdStatusIconParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        thirdStatusIconParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        item.thirdStatusIcon.setLayoutParams(thirdStatusIconParams);
 
-        RelativeLayout.LayoutParams layoutParams2;
-        layoutParams2 = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
+        RelativeLayout.LayoutParams videoRendererParams;
+        videoRendererParams = (RelativeLayout.LayoutParams) item.videoRenderer.getLayoutParams();
 
         item.videoRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        item.videoRenderer.setLayoutParams(layoutParams2);
+        item.videoRenderer.setLayoutParams(videoRendererParams);
 
-        RelativeLayout.LayoutParams layoutParams9;
-        layoutParams9 = (RelativeLayout.LayoutParams) item.toolBar.getLayoutParams();
-        layoutParams9.width = ((rlVideo.getWidth() - rlVideo.getWidth() / 4) / 4);
-        layoutParams9.height = (int) videoLayoutMaxHeight;
-        item.toolBar.setLayoutParams(layoutParams9);
+        RelativeLayout.LayoutParams toolBarParams;
+        toolBarParams = (RelativeLayout.LayoutParams) item.toolBar.getLayoutParams();
+        toolBarParams.width = ((rlVideo.getWidth() - rlVideo.getWidth() / 4) / 4);
+        toolBarParams.height = (int) videoLayoutMaxHeight;
+        item.toolBar.setLayoutParams(toolBarParams);
     }
 }
