@@ -48,7 +48,7 @@ public class ActivityInterceptor implements IInterceptor {
                 return;
             }
         }
-        int RouteTYpe = 0;
+        int routeType = 0;
         // Path mapping applies only to postcards with no extras at all. Postcards built by
         // BaseActivity.navigation always carry the login flag, so they take the else branch.
         if (postcard.getExtras().size() == 0) {
@@ -56,68 +56,68 @@ public class ActivityInterceptor implements IInterceptor {
             // which continues unchanged.
             switch (postcard.getPath()) {
                 case "/info/index":
-                    RouteTYpe = 0;
+                    routeType = 0;
                     break;
                 case "/info/topic":
-                    RouteTYpe = 2;
+                    routeType = 2;
                     break;
                 case "/info/category/list":
-                    RouteTYpe = 3;
+                    routeType = 3;
                     break;
                 case "/51room/room-detail":
-                    RouteTYpe = 4;
+                    routeType = 4;
                     break;
                 case "/51room/search-list":
-                    RouteTYpe = 5;
+                    routeType = 5;
                     break;
                 case "/college/school-major":
-                    RouteTYpe = 6;
+                    routeType = 6;
                     break;
                 case "/college/school-search-list":
-                    RouteTYpe = 7;
+                    routeType = 7;
                     break;
                 case "/super/detail":
-                    RouteTYpe = 8;
+                    routeType = 8;
                     break;
                 case "/emall/detail":
-                    RouteTYpe = 9;
+                    routeType = 9;
                     break;
                 case "/ielts/history":
-                    RouteTYpe = 11;
+                    routeType = 11;
                     break;
                 //消息页面
                 case "/usercenter/notification":
-                    RouteTYpe = 12;
+                    routeType = 12;
                     break;
                 case "/usercenter/about":
-                    RouteTYpe = 13;
+                    routeType = 13;
                     break;
                 case "/usercenter/coupons":
-                    RouteTYpe = 14;
+                    routeType = 14;
                     break;
                 case "/usercenter/orders":
-                    RouteTYpe = 15;
+                    routeType = 15;
                     break;
                 case "/usercenter/favorites":
-                    RouteTYpe = 16;
+                    routeType = 16;
                     break;
                 case "/usercenter/applications":
-                    RouteTYpe = 17;
+                    routeType = 17;
                     break;
                 case "/usercenter/awards":
-                    RouteTYpe = 18;
+                    routeType = 18;
                     break;
                 case "/web/index":
-                    RouteTYpe = 10;
+                    routeType = 10;
                     break;
                 case "/category/rank":
-                    RouteTYpe = 1;
+                    routeType = 1;
                     break;
                 default:
-                    RouteTYpe = -1;
+                    routeType = -1;
                     break;
             }
-            switch (RouteTYpe) {
+            switch (routeType) {
                 // Types 0 and 1 open /app/main instead of the requested page and call neither
                 // onContinue nor onInterrupt.
                 case 0:
