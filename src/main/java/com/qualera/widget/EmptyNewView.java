@@ -115,11 +115,6 @@ public class EmptyNewView extends LinearLayout {
         return this;
     }
 
-    /** Same as getEmptyView() (the name one caller uses). */
-    public EmptyNewView d() {
-        return this;
-    }
-
     /** The empty state of the order list. */
     public EmptyNewView setOrderEmptyStyle() {
         showEmpty();

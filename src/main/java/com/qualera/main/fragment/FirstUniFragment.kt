@@ -198,7 +198,7 @@ class FirstUniFragment : LazyFragment() {
                 cityUniListAdapter!!.setNewData(bean.docs)
             } else {
                 cityUniListAdapter!!.setNewData(null)
-                cityUniListAdapter!!.setEmptyView(EmptyNewView(mContext).d())
+                cityUniListAdapter!!.setEmptyView(EmptyNewView(mContext).getEmptyView())
             }
         } else {
             // Load-more appends, and an empty page leaves the rows already shown.
@@ -212,7 +212,7 @@ class FirstUniFragment : LazyFragment() {
                     cityUniListAdapter!!.setNewData(bean.docs)
                 } else {
                     cityUniListAdapter!!.setNewData(null)
-                    cityUniListAdapter!!.setEmptyView(EmptyNewView(mContext).d())
+                    cityUniListAdapter!!.setEmptyView(EmptyNewView(mContext).getEmptyView())
                 }
             }
         }
