@@ -132,10 +132,10 @@ public class LessonListActivity extends BaseActivity {
     }
 
     /**
-     * A flag of true joins the live room, and false opens playback. Both need a roomId and a
+     * isLive true joins the live room, and false opens playback. Both need a roomId and a
      * studentPassword in the response, even playback, which passes only the roomId.
      */
-    private void joinRoom(String lessonId, boolean flag) {
+    private void joinRoom(String lessonId, boolean isLive) {
         ApiClient.getIeltsRoomPassword(lessonId, new BaseCallback.LoginRedirectCallback(this) {
             @Override
             public void onResponse(Call call, String response) {
@@ -165,7 +165,7 @@ public class LessonListActivity extends BaseActivity {
                         public void onJoinFailed() {
                             // The password dialog is offered only after a failed live join; a
                             // failed playback shows nothing here.
-                            if (flag) {
+                            if (isLive) {
                                 LivePasswordDialog livePasswordDialog = new LivePasswordDialog(LessonListActivity.this.mContext);
                                 livePasswordDialog.setLessonId(lessonId);
                                 livePasswordDialog.show();
@@ -177,7 +177,7 @@ public class LessonListActivity extends BaseActivity {
                             super.onError(errorCode);
                         }
                     }, new IeltsRoomUtils.LoadCallback(LessonListActivity.this.mContext));
-                    if (flag) {
+                    if (isLive) {
                         // The cast needs mContext to be an Activity.
                         IeltsRoomUtils.joinLiveRoom((Activity) LessonListActivity.this.mContext, roomId, password, accountInfo.getDisplayname());
                     } else {
