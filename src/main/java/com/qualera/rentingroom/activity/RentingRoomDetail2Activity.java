@@ -223,24 +223,24 @@ public class RentingRoomDetail2Activity extends BaseActivity implements View.OnC
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // Page index i maps to label i+1 of N; the modulo keeps it within 1..N. With 3
-                // photos, page 2 shows "3/3".
-                int newi = i % pics.size() + 1;
-                String s = newi + "/" + pics.size();
-                indicatorView.setText(s);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Page index position maps to label position+1 of N; the modulo keeps it within
+                // 1..N. With 3 photos, page 2 shows "3/3".
+                int pageNumber = position % pics.size() + 1;
+                String label = pageNumber + "/" + pics.size();
+                indicatorView.setText(label);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                int newi = i%pics.size() + 1;
-                String s = newi + "/" + pics.size();
-                indicatorView.setText(s);
+            public void onPageSelected(int position) {
+                int pageNumber = position%pics.size() + 1;
+                String label = pageNumber + "/" + pics.size();
+                indicatorView.setText(label);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
