@@ -3,7 +3,7 @@ package push.xiaomi
 import com.xiaomi.channel.commonutils.logger.LoggerInterface
 
 /**
- * Every a_2 callback is empty, so all content and throwables are discarded.
+ * Every LoggerInterface callback is empty, so all content and throwables are discarded.
  */
 class NoOpLogger internal constructor(): LoggerInterface{
 
