@@ -181,8 +181,8 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
             callerLocTv.setText(callerLocations[DEFAULT_POSITION]);
             selectedLocationIndex = DEFAULT_POSITION;
         }
-        // Runs after the views are looked up in k(), because it writes callerLocTv and the handler
-        // later updates getCodeButton.
+        // Runs after the views are looked up in onCreateView(), because it writes callerLocTv and
+        // the handler later updates getCodeButton.
         initCountdownHandler();
     }
 
@@ -345,7 +345,7 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
     public void setUiBeforShow() {
 
 
-        // The views used here are assigned in k(), so this must run after it.
+        // The views used here are assigned in onCreateView(), so this must run after it.
         bindButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 bindPhone();
