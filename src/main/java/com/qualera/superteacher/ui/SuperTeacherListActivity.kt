@@ -548,8 +548,7 @@ class SuperTeacherListActivity : BaseActivity() {
                 val view: View = LayoutInflater.from(mContext).inflate(
                     R.layout.item_super_teacher_hot_recommend,
                     parent, false)
-                var holder: ItemViewHolder = ItemViewHolder(view)
-                return holder
+                return ItemViewHolder(view)
             } else {
                 val view: View =
                     View.inflate(mContext, R.layout.my_pull_to_load_footer, null)
@@ -561,8 +560,7 @@ class SuperTeacherListActivity : BaseActivity() {
                 )
                 params.gravity = Gravity.CENTER
                 view.layoutParams = params
-                var holder: FooterViewHolder = FooterViewHolder(view)
-                return holder
+                return FooterViewHolder(view)
             }
         }
 
