@@ -236,8 +236,7 @@ public class SyllabusActivity extends BaseActivity {
             @Override
             public CourseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = View.inflate(SyllabusActivity.this.mContext, R.layout.item_syllabus_live_list, null);
-                CourseViewHolder recyclerViewHolder = new CourseViewHolder(view);
-                return recyclerViewHolder;
+                return new CourseViewHolder(view);
             }
 
             @Override
