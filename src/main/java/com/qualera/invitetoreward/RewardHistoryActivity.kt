@@ -194,8 +194,8 @@ class RewardHistoryActivity : BaseActivity() {
          * RecyclerView passes the value from getItemViewType here, so 0 creates an item row and
          * anything else creates the footer.
          */
-        override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
-            if (position == itemType) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            if (viewType == itemType) {
                 val view = View.inflate(context, R.layout.item_reward_history_list,null)
                 view.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
                 holder = RewardItemHolder(view)
