@@ -484,13 +484,13 @@ class SuperTeacherMainActivity : BaseActivity() {
         mImmersionBar.titleBar(R.id.titlebar_superteacher).init()
         MobclickAgent.onEvent(mContext, "ALL_PageView")
         
-        val CK: Calendar = Calendar.getInstance()
-        LogUtils.logInfoWithTag("share", "date: "+CK.get(Calendar.DATE))
+        val now: Calendar = Calendar.getInstance()
+        LogUtils.logInfoWithTag("share", "date: "+now.get(Calendar.DATE))
         // Only the day of month (1–31) is stored and compared. The default 0 never matches, so the
         // first visit always logs IP_PageView, and later visits log it only when the day number
         // differs from the stored one.
-        if (CK.get(Calendar.DATE) != SettingsStore.get(mContext, "super_teacher_date", 0) as Int) {
-            SettingsStore.put(context, "super_teacher_date", CK.get(Calendar.DATE))
+        if (now.get(Calendar.DATE) != SettingsStore.get(mContext, "super_teacher_date", 0) as Int) {
+            SettingsStore.put(context, "super_teacher_date", now.get(Calendar.DATE))
             MobclickAgent.onEvent(mContext, "IP_PageView")
         }
         
