@@ -47,7 +47,7 @@ public class SdkUtil {
     if(url != null && url.length() != 0) {
       try{
         String newurl = RetrofitUrlManager.getInstance().setUrlNotChange(url);
-        return (String) RetrofitClient.getInstance().createService(MiscService.class).fetchUrlAsString(newurl).execute().body();
+        return RetrofitClient.getInstance().createService(MiscService.class).fetchUrlAsString(newurl).execute().body();
       }catch (Exception e){
         String exception = "httpGet exception, e = " + e.getMessage();
         e.printStackTrace();
