@@ -87,9 +87,9 @@ public class IeltsExamWebActivity extends BaseActivity {
                 try {
                     if (new URL(url).getPath().equals("/pages/result/index")) {
                         Map<String, List<String>> params = AppUtils.parseQueryParams(url);
-                        String accessToken = (String) params.get("accessToken").get(0);
-                        String midkey = (String) params.get("token").get(0);
-                        String id = (String) params.get("id").get(0);
+                        String accessToken = params.get("accessToken").get(0);
+                        String midkey = params.get("token").get(0);
+                        String id = params.get("id").get(0);
                         IeltsExamResultActivity.start(mContext, accessToken, midkey, id);
                         releaseMedia();
                         finish();
