@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * helpers index into the lists kept from that response.
  */
 public class CollegeDetailPresenter extends BasePresenter {
-    private CollegeDetailView view4;
+    private CollegeDetailView detailView;
     /**
      * The "params" intent extra; it keys the detail request, the favorite call, and the evaluate
      * and lesson pages.
@@ -53,7 +53,7 @@ public class CollegeDetailPresenter extends BasePresenter {
 
     public CollegeDetailPresenter(BaseView view) {
         super(view);
-        view4 = (CollegeDetailView) view;
+        detailView = (CollegeDetailView) view;
     }
 
     /**
@@ -61,9 +61,9 @@ public class CollegeDetailPresenter extends BasePresenter {
      */
     private void dispatchRankNeighbours() {
         if (rankNeighbours != null && rankNeighbours.size() != 0) {
-            view4.showRankNeighbours(rankNeighbours);
+            detailView.showRankNeighbours(rankNeighbours);
         } else {
-            view4.showNoRankNeighbours();
+            detailView.showNoRankNeighbours();
         }
     }
 
@@ -82,12 +82,12 @@ public class CollegeDetailPresenter extends BasePresenter {
             }
         }
         if (rank_history == null || rank_history.size() == 0) {
-            view4.showNoRankData();
+            detailView.showNoRankData();
         } else {
             for (RankHistory item : rank_history) {
                 lineChartPoints.add(new LineChartPoint(item.getYear(), item.getRank()));
             }
-            view4.showRankChart(lineChartPoints);
+            detailView.showRankChart(lineChartPoints);
         }
     }
 
@@ -153,7 +153,7 @@ public class CollegeDetailPresenter extends BasePresenter {
         if (collegeId == -1) {
             onInvalidCollegeId(collegeId);
         } else {
-            view4.showCollegeById(collegeId);
+            detailView.showCollegeById(collegeId);
         }
     }
 
@@ -178,11 +178,11 @@ public class CollegeDetailPresenter extends BasePresenter {
                         // Flips the current college state, not oldVal.
                         final boolean favorited = !college.isFavorited();
                         college.setFavorited(favorited);
-                        view4.updateFavorite(favorited);
+                        detailView.updateFavorite(favorited);
                         if (!oldVal) {
-                            view4.showToastMsg("" + (context.getResources().getText(R.string.focus)));
+                            detailView.showToastMsg("" + (context.getResources().getText(R.string.focus)));
                         } else {
-                            view4.showToastMsg("" + (context.getResources().getText(R.string.Unfocus)));
+                            detailView.showToastMsg("" + (context.getResources().getText(R.string.Unfocus)));
                         }
                     }
                 } catch (JSONException e) {
@@ -194,9 +194,9 @@ public class CollegeDetailPresenter extends BasePresenter {
 
     public void updateArticles() {
         if (articles != null && articles.size() > 0) {
-            view4.showArticles(articles);
+            detailView.showArticles(articles);
         } else {
-            view4.showNoArticles();
+            detailView.showNoArticles();
         }
     }
 
@@ -232,7 +232,7 @@ public class CollegeDetailPresenter extends BasePresenter {
         @Override
         public void onResponse(Call call, String jsonStr) {
             // Hidden first so the spinner clears even if parsing or rendering fails later.
-            view4.hideLoading();
+            detailView.hideLoading();
             college = new Gson().fromJson(jsonStr, CollegeBase.class);
             try {
 
@@ -242,7 +242,7 @@ public class CollegeDetailPresenter extends BasePresenter {
                 // Each section has its own try so one failure does not stop the remaining sections
                 // from rendering.
                 try {
-                    view4.showCollege(college);
+                    detailView.showCollege(college);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -254,19 +254,19 @@ public class CollegeDetailPresenter extends BasePresenter {
                 }
 
                 try {
-                    view4.showImages(college.getM_images());
+                    detailView.showImages(college.getM_images());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    view4.showKeySubjects(college.getKey_subjects());
+                    detailView.showKeySubjects(college.getKey_subjects());
                 } catch (Exception e) {
                     // 忽略
                 }
 
                 try {
-                    view4.showSupplement();
+                    detailView.showSupplement();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -278,7 +278,7 @@ public class CollegeDetailPresenter extends BasePresenter {
                 }
 
                 // Runs last and has no try of its own; an exception here reaches the outer catch.
-                view4.refreshCollege(college);
+                detailView.refreshCollege(college);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -286,7 +286,7 @@ public class CollegeDetailPresenter extends BasePresenter {
 
         @Override
         public void onError(Call call, Throwable t) {
-            view4.showLoadError();
+            detailView.showLoadError();
         }
 
         /**
