@@ -173,8 +173,8 @@ public class CollegeDetailPresenter extends BasePresenter {
             @Override
             public void onResponse(Call call, String jsonStr) {
                 try {
-                    JSONObject json1 = new JSONObject(jsonStr);
-                    if (json1.getString("result").equalsIgnoreCase("ok")) {
+                    JSONObject json = new JSONObject(jsonStr);
+                    if (json.getString("result").equalsIgnoreCase("ok")) {
                         // Flips the current college state, not oldVal.
                         final boolean favorited = !college.isFavorited();
                         college.setFavorited(favorited);
