@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * and runs message polling through its handler.
  */
 public class HomePagePresenter extends BasePresenter {
-    private HomeView view7;
+    private HomeView homeView;
     private LoginReceiver loginReceiver;
     private MessageReceiverManager pollingTask;
     private Handler handler;
@@ -43,7 +43,7 @@ public class HomePagePresenter extends BasePresenter {
 
     public HomePagePresenter(HomeView view) {
         super(view);
-        this.view7 = view;
+        this.homeView = view;
     }
 
     /**
@@ -109,10 +109,10 @@ public class HomePagePresenter extends BasePresenter {
                         loadCounts();
                         break;
                     case 10:
-                        view7.setLoadingVisible(true);
+                        homeView.setLoadingVisible(true);
                         break;
                     case 11:
-                        view7.setLoadingVisible(false);
+                        homeView.setLoadingVisible(false);
                         break;
                 }
             }
@@ -129,8 +129,8 @@ public class HomePagePresenter extends BasePresenter {
 
         registerLoginReceiver();
 
-        view7.showProgress();
-        view7.showInitialState();
+        homeView.showProgress();
+        homeView.showInitialState();
         fetchEvaluationStatus();
     }
 
@@ -152,18 +152,18 @@ public class HomePagePresenter extends BasePresenter {
                         paidServiceDescription = jsonObject.getString("paid_service_description");
                         // Count widgets are redrawn only while visible, but refreshView runs
                         // either way.
-                        if (view7.isCountVisible()) {
-                            view7.showCounts();
+                        if (homeView.isCountVisible()) {
+                            homeView.showCounts();
                         }
-                        view7.refreshView();
+                        homeView.refreshView();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             });
         } else {
-            view7.showLoggedOut();
-            view7.refreshView();
+            homeView.showLoggedOut();
+            homeView.refreshView();
         }
     }
 
@@ -227,10 +227,10 @@ public class HomePagePresenter extends BasePresenter {
             // state.
             if (action.equals("com.qualera.action.loginout")) {
                 PreferenceUtil.putValue(HomePagePresenter.this.context, "is_logout", true);
-                view7.showLoggedOut();
-                view7.refreshView();
+                homeView.showLoggedOut();
+                homeView.refreshView();
             } else if (action.equals("com.qualera.action.applyCount")) {
-                view7.refreshApplyCount();
+                homeView.refreshApplyCount();
             }
         }
     }
