@@ -12,12 +12,12 @@ import app.mvp.view.ProgressView;
  */
 public class MessagePresenter extends BasePresenter {
     private MessageReceiverManager pollingTask;
-    private ProgressView view8;
+    private ProgressView progressView;
     private Handler messageHandler;
 
     public MessagePresenter(ProgressView view) {
         super(view);
-        this.view8 = view;
+        this.progressView = view;
         messageHandler = new MessageHandler();
     }
 
@@ -29,7 +29,7 @@ public class MessagePresenter extends BasePresenter {
     @Override
     public void init2() {
         startPolling();
-        view8.showLoading();
+        progressView.showLoading();
     }
 
     /**
@@ -48,10 +48,10 @@ public class MessagePresenter extends BasePresenter {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 10:
-                    view8.setProgressVisible(true);
+                    progressView.setProgressVisible(true);
                     break;
                 case 11:
-                    view8.setProgressVisible(false);
+                    progressView.setProgressVisible(false);
                     break;
             }
         }
