@@ -103,15 +103,15 @@ public class HomePagePresenter extends BasePresenter {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // 10 and 11 toggle the loading state, MSG_REFRESH reloads the counts
+                // The MessageReceiverManager codes toggle the loading state, MSG_REFRESH reloads the counts
                 switch (msg.what) {
                     case MSG_REFRESH:
                         loadCounts();
                         break;
-                    case 10:
+                    case MessageReceiverManager.MSG_NEW_MESSAGE:
                         homeView.setLoadingVisible(true);
                         break;
-                    case 11:
+                    case MessageReceiverManager.MSG_NO_MESSAGE:
                         homeView.setLoadingVisible(false);
                         break;
                 }
