@@ -41,16 +41,16 @@ public class MessagePresenter extends BasePresenter {
         }
     }
 
-    // 10 shows and 11 hides the progress indicator
+    // MSG_NEW_MESSAGE shows and MSG_NO_MESSAGE hides the progress indicator
     private class MessageHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10:
+                case MessageReceiverManager.MSG_NEW_MESSAGE:
                     progressView.setProgressVisible(true);
                     break;
-                case 11:
+                case MessageReceiverManager.MSG_NO_MESSAGE:
                     progressView.setProgressVisible(false);
                     break;
             }
