@@ -103,16 +103,16 @@ public class HomePagePresenter extends BasePresenter {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // The MessageReceiverManager codes toggle the loading state, MSG_REFRESH reloads the counts
+                // The MessageReceiverManager codes toggle the message dot, MSG_REFRESH reloads the counts
                 switch (msg.what) {
                     case MSG_REFRESH:
                         loadCounts();
                         break;
                     case MessageReceiverManager.MSG_NEW_MESSAGE:
-                        homeView.setLoadingVisible(true);
+                        homeView.setMessageDotVisible(true);
                         break;
                     case MessageReceiverManager.MSG_NO_MESSAGE:
-                        homeView.setLoadingVisible(false);
+                        homeView.setMessageDotVisible(false);
                         break;
                 }
             }

@@ -12,7 +12,7 @@ public interface HomeView extends BaseView {
 
     void showInitialState();
 
-    void setLoadingVisible(boolean visible);
+    void setMessageDotVisible(boolean visible);
 
     void showProgress();
 

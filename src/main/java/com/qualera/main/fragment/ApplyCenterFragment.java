@@ -190,7 +190,7 @@ public class ApplyCenterFragment extends BaseFragment implements HomeView {
 
     /** Driven by the new-message broadcasts (MessageReceiverManager): shows or hides the dot. */
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setMessageDotVisible(boolean visible) {
         if (messageDot != null) {
             messageDot.setVisibility(visible && isAppLogin() ? View.VISIBLE : View.GONE);
         }
