@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * resend countdown, submits the bind and then reloads the account.
  */
 public class ThirdBindPhonePresenter extends BasePresenter {
-    private ThirdBindPhoneView view6;
+    private ThirdBindPhoneView bindPhoneView;
     private Timer countdownTimer;
     private Handler countdownHandler;
     private ThirdBindPhoneBean phoneBean;
@@ -57,7 +57,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
      */
     public ThirdBindPhonePresenter(BaseView view) {
         super(view);
-        view6 = (ThirdBindPhoneView) view;
+        bindPhoneView = (ThirdBindPhoneView) view;
     }
 
     /**
@@ -157,7 +157,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                 ((Activity) context).finish();
                 AnimationUtil.transitionLeftToRight((Activity) context);
             }
-            view6.showToastMsg(context.getResources().getString(R.string.bind_succ));
+            bindPhoneView.showToastMsg(context.getResources().getString(R.string.bind_succ));
             // An empty response skips saving. A body without a "result" object throws, is only
             // printed, and leaves the saved account as it was.
             if (!response.equals("")) {
@@ -204,10 +204,10 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                     // Shows 60 down to 0, which is 61 ticks. The next tick calls onBindSuccess and
                     // cancels the timer.
                     if (countdownSeconds >= 0) {
-                        view6.setCountdown(countdownSeconds);
+                        bindPhoneView.setCountdown(countdownSeconds);
                         countdownSeconds--;
                     } else {
-                        view6.onBindSuccess();
+                        bindPhoneView.onBindSuccess();
                         countdownTimer.cancel();
                     }
                 }
@@ -227,9 +227,9 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("error")) {
                         String errorMsg = jsonObject.getString("error");
-                        view6.showToastMsg(errorMsg);
+                        bindPhoneView.showToastMsg(errorMsg);
                     } else {
-                        view6.showToastMsg(context.getString(R.string.vcode_send_fail));
+                        bindPhoneView.showToastMsg(context.getString(R.string.vcode_send_fail));
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -251,9 +251,9 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                         });
                     } else if (jsonObject.has("error")) {
                         String errorMsg = jsonObject.getString("error");
-                        view6.showToastMsg(errorMsg);
+                        bindPhoneView.showToastMsg(errorMsg);
                     } else {
-                        view6.showToastMsg(context.getString(R.string.vcode_send_fail));
+                        bindPhoneView.showToastMsg(context.getString(R.string.vcode_send_fail));
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
@@ -267,17 +267,17 @@ public class ThirdBindPhonePresenter extends BasePresenter {
      * first empty one.
      */
     public void submitBind() {
-        phoneBean = view6.getThirdBindPhone();
+        phoneBean = bindPhoneView.getThirdBindPhone();
         if (TextUtils.isEmpty(phoneBean.phoneNumber)) {
-            view6.showToastMsg(context.getString(R.string.phone_please));
+            bindPhoneView.showToastMsg(context.getString(R.string.phone_please));
             return;
         }
         if (TextUtils.isEmpty(phoneBean.mobileCode)) {
-            view6.showToastMsg("你还没有选区域");
+            bindPhoneView.showToastMsg("你还没有选区域");
             return;
         }
         if (TextUtils.isEmpty(phoneBean.msgCode)) {
-            view6.showToastMsg(context.getString(R.string.vcode));
+            bindPhoneView.showToastMsg(context.getString(R.string.vcode));
             return;
         }
         if (phoneBean != null) {
@@ -289,10 +289,10 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                         // "collision" takes precedence over "error". A reply with neither shows
                         // nothing.
                         if (jsonObject.has("collision")) {
-                            view6.showToastMsg("合并手机号有冲突");
+                            bindPhoneView.showToastMsg("合并手机号有冲突");
                         } else if (jsonObject.has("error")) {
                             String errorMsg = jsonObject.getString("error");
-                            view6.showToastMsg(errorMsg);
+                            bindPhoneView.showToastMsg(errorMsg);
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -306,7 +306,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                         // Only a "result" of "ok", in any case, counts as bound. Other successful
                         // replies show nothing.
                         if (jsonObject.has("result") && jsonObject.getString("result").equalsIgnoreCase("ok")) {
-                            view6.showToastMsg(context.getResources().getString(R.string.bind_succ));
+                            bindPhoneView.showToastMsg(context.getResources().getString(R.string.bind_succ));
                             if (phoneBean.phoneNumber != null) {
                                 String encoded = UnicodeUtil.encodeUnicode(phoneBean.phoneNumber);
                                 PreferenceUtil.getInstance().putString("key_uni_short_id", encoded);
