@@ -201,13 +201,13 @@ public class ThirdBindPhonePresenter extends BasePresenter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == MSG_TICK) {
-                    // Shows 60 down to 0, which is 61 ticks. The next tick calls onBindSuccess and
+                    // Shows 60 down to 0, which is 61 ticks. The next tick calls onCountdownFinished and
                     // cancels the timer.
                     if (countdownSeconds >= 0) {
                         bindPhoneView.setCountdown(countdownSeconds);
                         countdownSeconds--;
                     } else {
-                        bindPhoneView.onBindSuccess();
+                        bindPhoneView.onCountdownFinished();
                         countdownTimer.cancel();
                     }
                 }

@@ -12,7 +12,7 @@ public interface ThirdBindPhoneView extends BaseView {
 
     void dismissLoading();
 
-    void onBindSuccess();
+    void onCountdownFinished();
 
     ThirdBindPhoneBean getThirdBindPhone();
 

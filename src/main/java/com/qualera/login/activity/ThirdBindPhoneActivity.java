@@ -297,7 +297,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
 
     @Override
     public void setCountdown(int callCountdown) {
-        // Disabled while counting down; the label shows the remaining seconds. onBindSuccess
+        // Disabled while counting down; the label shows the remaining seconds. onCountdownFinished
         // re-enables it.
         sendCodeButton.setEnabled(false);
         sendCodeButton.setTextColor(mContext.getResources().getColor(R.color.light_black));
@@ -305,7 +305,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
     }
 
     @Override
-    public void onBindSuccess() {
+    public void onCountdownFinished() {
         // Restores the send-code button with the "get code again" text and the active colour.
         sendCodeButton.setEnabled(true);
         sendCodeButton.setText(mContext.getString(R.string.get_code_again));
