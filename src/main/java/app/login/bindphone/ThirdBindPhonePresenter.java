@@ -255,8 +255,8 @@ public class ThirdBindPhonePresenter extends BasePresenter {
                     } else {
                         bindPhoneView.showToastMsg(context.getString(R.string.vcode_send_fail));
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
