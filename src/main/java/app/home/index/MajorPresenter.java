@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MajorPresenter extends BasePresenter {
-    private MajorGridView view9;
+    private MajorGridView majorGridView;
     private List<Major> majors = new ArrayList<>();
 
     public MajorPresenter(MajorGridView view) {
         super(view);
-        this.view9 = view;
+        this.majorGridView = view;
     }
 
 
@@ -40,7 +40,7 @@ public class MajorPresenter extends BasePresenter {
         if (!defaultJson.equals("")) {
             majors = new Gson().fromJson(defaultJson,
                     new TypeToken<List<Major>>() {}.getType());
-            view9.showMajorColumns(columnWidth);
+            majorGridView.showMajorColumns(columnWidth);
         }
     }
     @Override
