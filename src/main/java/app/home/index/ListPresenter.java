@@ -3,11 +3,11 @@ package app.home.index;
 import app.mvp.view.EmptyView2;
 
 public class ListPresenter extends BasePresenter {
-    private EmptyView2 view10;
+    private EmptyView2 emptyView;
 
     public ListPresenter(EmptyView2 view) {
         super(view);
-        this.view10 = view;
+        this.emptyView = view;
     }
 
     /**
