@@ -458,10 +458,10 @@ public class IndexFragment extends BasePresenter {
                 case 0:
                     initHotColleges();
                     break;
-                case 10:
+                case MessageReceiverManager.MSG_NEW_MESSAGE:
                     IndexFragment.this.indexView.setBannerVisible(true);
                     break;
-                case 11:
+                case MessageReceiverManager.MSG_NO_MESSAGE:
                     IndexFragment.this.indexView.setBannerVisible(false);
                     break;
                 case 153:
