@@ -411,19 +411,19 @@ public class IndexFragment extends BasePresenter {
                     AnimationUtil.transitionRightToLeft((Activity) context);
                     break;
                 case TYPE_CATEGORY_PAGE:
-                    Intent i2 = new Intent();
-                    i2.setAction("com.qualera.activity.action.category.page");
-                    context.sendBroadcast(i2);
+                    Intent categoryIntent = new Intent();
+                    categoryIntent.setAction("com.qualera.activity.action.category.page");
+                    context.sendBroadcast(categoryIntent);
                     break;
                 case TYPE_INFO_PAGE:
-                    Intent i = new Intent();
-                    i.setAction("com.qualera.action.infopage");
-                    context.sendBroadcast(i);
+                    Intent infoIntent = new Intent();
+                    infoIntent.setAction("com.qualera.action.infopage");
+                    context.sendBroadcast(infoIntent);
                     break;
                 case TYPE_RANK:
-                    Intent i3 = new Intent();
-                    i3.setAction("com.qualera.activity.action.category.page.rank");
-                    context.sendBroadcast(i3);
+                    Intent rankIntent = new Intent();
+                    rankIntent.setAction("com.qualera.activity.action.category.page.rank");
+                    context.sendBroadcast(rankIntent);
                     break;
             }
             // Set after the switch, so types with no case also lock clicks for 2000 ms.
