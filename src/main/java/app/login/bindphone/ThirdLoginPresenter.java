@@ -406,10 +406,10 @@ public class ThirdLoginPresenter extends BasePresenter {
 
     private void sendRefreshBroadcasts() {
         // Both broadcasts carry only an action: applyCount first, then finish.
-        Intent intent = new Intent("com.qualera.action.applyCount");
-        context.sendBroadcast(intent);
-        Intent intent1 = new Intent("com.qualera.action.finish");
-        context.sendBroadcast(intent1);
+        Intent applyIntent = new Intent("com.qualera.action.applyCount");
+        context.sendBroadcast(applyIntent);
+        Intent finishIntent = new Intent("com.qualera.action.finish");
+        context.sendBroadcast(finishIntent);
 
     }
 
