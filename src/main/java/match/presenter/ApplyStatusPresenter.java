@@ -51,7 +51,7 @@ public class ApplyStatusPresenter extends BasePresenter {
     }
 
     @Override
-    public void init2() {
+    public void init() {
         checkApplyState();
     }
 

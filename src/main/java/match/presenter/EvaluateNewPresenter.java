@@ -253,7 +253,7 @@ public class EvaluateNewPresenter extends BasePresenter {
     }
 
     @Override
-    public void init2() {
+    public void init() {
         loadMatchFields();
         loadSavedUserInfo();
     }

@@ -141,7 +141,7 @@ public class CollegeDetailPresenter extends BasePresenter {
     }
 
     @Override
-    public void init2() {
+    public void init() {
         params = ((Activity) context).getIntent().getStringExtra("params");
 
         Bundle extras = ((Activity) context).getIntent().getExtras();

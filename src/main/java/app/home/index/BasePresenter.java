@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BasePresenter {
     protected BaseView view;
     protected Context context;
-    public abstract void init2();
+    public abstract void init();
     public BasePresenter(BaseView view) {
         this.view = view;
         this.context = view.getContext();

@@ -124,7 +124,7 @@ public class HomePagePresenter extends BasePresenter {
      * task, then the initial view state and evaluation fetch.
      */
     @Override
-    public void init2() {
+    public void init() {
         initHandler();
 
         registerLoginReceiver();

@@ -356,7 +356,7 @@ public class IndexFragment extends BasePresenter {
      * the receiver last.
      */
     @Override
-    public void init2() {
+    public void init() {
         this.indexView.showBannerEmpty();
         this.indexView.stopBannerCycle();
         this.indexView.showBannerLoading();

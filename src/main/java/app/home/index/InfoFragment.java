@@ -194,7 +194,7 @@ public class InfoFragment extends BasePresenter {
      * initHandler must run before startTask, which passes the handler to MessageReceiverManager.
      */
     @Override
-    public void init2() {
+    public void init() {
         loadBanners();
         initButtons();
         loadCachedArticles();

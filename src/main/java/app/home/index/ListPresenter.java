@@ -26,7 +26,7 @@ public class ListPresenter extends BasePresenter {
     }
 
     @Override
-    public void init2() {
+    public void init() {
 
     }
 }

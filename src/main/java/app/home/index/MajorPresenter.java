@@ -44,7 +44,7 @@ public class MajorPresenter extends BasePresenter {
         }
     }
     @Override
-    public void init2() {
+    public void init() {
         loadMajors();
     }
 

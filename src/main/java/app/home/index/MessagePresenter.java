@@ -8,7 +8,7 @@ import app.mvp.view.ProgressView;
 
 /**
  * Message page presenter. The handler exists from construction, so polling can start as soon as
- * init2 runs.
+ * init runs.
  */
 public class MessagePresenter extends BasePresenter {
     private MessageReceiverManager pollingTask;
@@ -27,13 +27,13 @@ public class MessagePresenter extends BasePresenter {
     }
 
     @Override
-    public void init2() {
+    public void init() {
         startPolling();
         progressView.showLoading();
     }
 
     /**
-     * Unregisters only if init2 has already started polling.
+     * Unregisters only if init has already started polling.
      */
     public void stopPolling() {
         if (pollingTask != null) {

@@ -16,7 +16,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     @Override
-    public void init2() {
+    public void init() {
 
     }
 }

@@ -367,7 +367,7 @@ public class ThirdBindPhonePresenter extends BasePresenter {
      * Only builds the countdown handler, so it has to run before a code is requested.
      */
     @Override
-    public void init2() {
+    public void init() {
         initHandler();
     }
 }

@@ -512,7 +512,7 @@ public class ThirdLoginPresenter extends BasePresenter {
     }
 
     @Override
-    public void init2() {
+    public void init() {
         // Creates the handler and registers it with ThirdPartModel. Must run before any button
         // starts authorization.
         initShareHandler();

@@ -225,7 +225,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
 
     @Override
     protected void logic() {
-        presenter.init2();
+        presenter.init();
         presenter.setDocType(pageName);
         Bundle arguments = getArguments();
         if (arguments == null || !arguments.isEmpty()) {

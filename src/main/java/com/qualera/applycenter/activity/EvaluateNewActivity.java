@@ -610,7 +610,7 @@ public class EvaluateNewActivity extends BaseActivity implements View.OnClickLis
 
         presenter = new EvaluateNewPresenter(this);
         userBean = presenter.getUserBean();
-        presenter.init2();
+        presenter.init();
     }
 
     @Override

@@ -154,7 +154,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
     @Override
     protected void logicEvent() {
         presenter = new ApplyStatusPresenter(this);
-        presenter.init2();
+        presenter.init();
         ApiClient.getApplies(new BaseCallback() {
             @Override
             public void onErrorWithMsg(Call call, Exception e, String msg) {

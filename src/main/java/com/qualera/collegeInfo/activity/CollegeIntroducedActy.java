@@ -331,9 +331,9 @@ public class CollegeIntroducedActy extends BaseActivity implements View.OnClickL
 	@Override
 	protected void logicEvent() {
 		presenter = new CollegeDetailPresenter(this);
-		// The country names below are only read after init2() returns. setCountryInfo compares
+		// The country names below are only read after init() returns. setCountryInfo compares
 		// against them, so it needs them non-null.
-		presenter.init2();
+		presenter.init();
 		australiaName = getResources().getString(R.string.Australia);
 		ukName = getResources().getString(R.string.UK);
 	}

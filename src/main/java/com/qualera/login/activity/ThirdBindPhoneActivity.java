@@ -67,7 +67,7 @@ public class ThirdBindPhoneActivity extends BaseBindPhoneActivity implements Vie
     protected void bindPresenter() {
         presenter = new ThirdBindPhonePresenter(this);
         presenter.setSourcePage(registerType);
-        presenter.init2();
+        presenter.init();
     }
 
     @Override

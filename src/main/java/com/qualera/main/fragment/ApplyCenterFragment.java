@@ -87,7 +87,7 @@ public class ApplyCenterFragment extends BaseFragment implements HomeView {
 
     @Override
     protected void logic() {
-        presenter.init2();
+        presenter.init();
         presenter.refreshUserInfo();
     }
 

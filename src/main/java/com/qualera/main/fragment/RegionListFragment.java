@@ -64,7 +64,7 @@ public class RegionListFragment extends BaseFragment implements Animator.Animato
 
     protected void logic() {
         this.presenter = new ListPresenter(this);
-        this.presenter.init2();
+        this.presenter.init();
         // The fragment registers itself as the animation listener, and onDestroy releases it.
         this.selectionHelper = new ButtonAnimator(this);
         CategoryRankAdapter categoryRankAdapter = new CategoryRankAdapter(getActivity());

@@ -435,7 +435,7 @@ public class SearchMainFragment extends BaseFragment implements MyScrollView.OnS
     @Override
     protected void logic() {
         presenter = new IndexFragment(this);
-        presenter.init2();
+        presenter.init();
     }
 
     // The first call records the search bar's top; later calls swap the docked and floating search bars around it.
