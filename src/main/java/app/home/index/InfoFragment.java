@@ -86,10 +86,10 @@ public class InfoFragment extends BasePresenter {
                     case MSG_RELOAD:
                         loadCachedArticles();
                         break;
-                    case 10:
+                    case MessageReceiverManager.MSG_NEW_MESSAGE:
                         infoView.setArticlesVisible(true);
                         break;
-                    case 11:
+                    case MessageReceiverManager.MSG_NO_MESSAGE:
                         infoView.setArticlesVisible(false);
                         break;
                 }
