@@ -102,13 +102,13 @@ public class InfoFragment extends BasePresenter {
      * BannerCallback writes the cache.
      */
     private void loadBanners() {
-        String articles = FileUtil.readInternalFile("info_viewpager");
-        if (!articles.equals("")) {
+        String bannerJson = FileUtil.readInternalFile("info_viewpager");
+        if (!bannerJson.equals("")) {
             try {
                 Gson gson = new Gson();
-                ArrayList<WebEntity> topics = gson.fromJson(articles, new TypeToken<ArrayList<WebEntity>>() {
+                ArrayList<WebEntity> cachedBanners = gson.fromJson(bannerJson, new TypeToken<ArrayList<WebEntity>>() {
                 }.getType());
-                this.banners = topics;
+                this.banners = cachedBanners;
                 infoView.showWebEntries(banners);
             } catch (Exception e) {
                 e.printStackTrace();
