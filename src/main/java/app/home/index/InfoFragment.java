@@ -237,11 +237,10 @@ public class InfoFragment extends BasePresenter {
 
             @Override
             public void onResponse(Call call, String response) {
-                String data = response;
                 infoView.showArticlesEmpty();
                 try {
-                    JSONObject obj = new JSONObject(data);
-                    String articleJson = obj.getString("articles");
+                    JSONObject json = new JSONObject(response);
+                    String articleJson = json.getString("articles");
                     Gson gson = new Gson();
                     List<ArticleBriefEntity> art = gson.fromJson(articleJson, new TypeToken<List<ArticleBriefEntity>>() {
                     }.getType());
@@ -278,16 +277,15 @@ public class InfoFragment extends BasePresenter {
 
         @Override
         public void onResponse(Call call, String response) {
-            String data = response;
 
             try {
                 Gson gson = new Gson();
-                ArrayList<WebEntity> banners = gson.fromJson(data, new TypeToken<ArrayList<WebEntity>>() {
+                ArrayList<WebEntity> banners = gson.fromJson(response, new TypeToken<ArrayList<WebEntity>>() {
                 }.getType());
                 InfoFragment.this.banners = banners;
                 infoView.showWebEntries(InfoFragment.this.banners);
                 infoView.showArticlesEmpty();
-                FileUtil.writeInternalFile("info_viewpager", data, 0);
+                FileUtil.writeInternalFile("info_viewpager", response, 0);
                 infoView.showArticlesLoading();
             } catch (Exception e) {
                 e.printStackTrace();
