@@ -1,5 +1,6 @@
 package app.home.index;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -252,7 +253,7 @@ public class InfoFragment extends BasePresenter {
                     // loadCachedArticles reads at start.
                     if (button.equals(buttonMessageArray[0])
                             && category == 0) {
-                        FileUtil.writeInternalFile("info_listview", articleJson, 0);
+                        FileUtil.writeInternalFile("info_listview", articleJson, Context.MODE_PRIVATE);
                     }
 
                     infoView.showArticles(art);
@@ -285,7 +286,7 @@ public class InfoFragment extends BasePresenter {
                 InfoFragment.this.banners = banners;
                 infoView.showWebEntries(InfoFragment.this.banners);
                 infoView.showArticlesEmpty();
-                FileUtil.writeInternalFile("info_viewpager", response, 0);
+                FileUtil.writeInternalFile("info_viewpager", response, Context.MODE_PRIVATE);
                 infoView.showArticlesLoading();
             } catch (Exception e) {
                 e.printStackTrace();
