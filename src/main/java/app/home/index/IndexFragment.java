@@ -1,6 +1,7 @@
 package app.home.index;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class IndexFragment extends BasePresenter {
                     // An empty topic list is neither cached nor used to resize the banner, so an
                     // earlier non-empty "index_topics" file survives.
                     if (topics.size() != 0) {
-                        FileUtil.writeInternalFile("index_topics", data, 0);
+                        FileUtil.writeInternalFile("index_topics", data, Context.MODE_PRIVATE);
                         updateBannerHeight();
                     }
                 } catch (Exception e) {
@@ -225,7 +226,7 @@ public class IndexFragment extends BasePresenter {
                     }.getType());
                     showBanners(banners);
 
-                    FileUtil.writeInternalFile("index_promotion", data, 0);
+                    FileUtil.writeInternalFile("index_promotion", data, Context.MODE_PRIVATE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -262,7 +263,7 @@ public class IndexFragment extends BasePresenter {
 
                     // The reply is written before loadHotCache, so that call reads back this same
                     // data as the cache.
-                    FileUtil.writeInternalFile("hot", data, 0);
+                    FileUtil.writeInternalFile("hot", data, Context.MODE_PRIVATE);
                     loadHotCache();
                     indexView.hideBannerLoading();
                 } catch (Exception e) {
@@ -277,7 +278,7 @@ public class IndexFragment extends BasePresenter {
             @Override
             public void onResponse(Call call, String response) {
                 String data = response;
-                FileUtil.writeInternalFile("index", data, 0);
+                FileUtil.writeInternalFile("index", data, Context.MODE_PRIVATE);
                 indexView.showBannerEmpty();
             }
         });
