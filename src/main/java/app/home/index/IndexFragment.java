@@ -109,18 +109,17 @@ public class IndexFragment extends BasePresenter {
 
             @Override
             public void onResponse(Call call, String response) {
-                String data = response;
 
                 try {
                     Gson gson = new Gson();
 
-                    topics = gson.fromJson(data, new TypeToken<List<IndexTopicsEntity>>() {
+                    topics = gson.fromJson(response, new TypeToken<List<IndexTopicsEntity>>() {
                     }.getType());
 
                     // An empty topic list is neither cached nor used to resize the banner, so an
                     // earlier non-empty "index_topics" file survives.
                     if (topics.size() != 0) {
-                        FileUtil.writeInternalFile("index_topics", data, Context.MODE_PRIVATE);
+                        FileUtil.writeInternalFile("index_topics", response, Context.MODE_PRIVATE);
                         updateBannerHeight();
                     }
                 } catch (Exception e) {
@@ -215,18 +214,17 @@ public class IndexFragment extends BasePresenter {
 
             @Override
             public void onResponse(Call call, String response) {
-                String data = response;
 
                 // A parse failure skips both display and caching, so a malformed reply never
                 // replaces "index_promotion".
                 try {
                     Gson gson = new Gson();
 
-                    banners = gson.fromJson(data, new TypeToken<ArrayList<WebEntity>>() {
+                    banners = gson.fromJson(response, new TypeToken<ArrayList<WebEntity>>() {
                     }.getType());
                     showBanners(banners);
 
-                    FileUtil.writeInternalFile("index_promotion", data, Context.MODE_PRIVATE);
+                    FileUtil.writeInternalFile("index_promotion", response, Context.MODE_PRIVATE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -254,16 +252,15 @@ public class IndexFragment extends BasePresenter {
         ApiClient.getHotColleges(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
-                String data = response;
 
                 try {
                     Gson gson = new Gson();
-                    hotColleges = gson.fromJson(data, new TypeToken<List<IndexHotCollegeEntity>>() {
+                    hotColleges = gson.fromJson(response, new TypeToken<List<IndexHotCollegeEntity>>() {
                     }.getType());
 
                     // The reply is written before loadHotCache, so that call reads back this same
                     // data as the cache.
-                    FileUtil.writeInternalFile("hot", data, Context.MODE_PRIVATE);
+                    FileUtil.writeInternalFile("hot", response, Context.MODE_PRIVATE);
                     loadHotCache();
                     indexView.hideBannerLoading();
                 } catch (Exception e) {
@@ -277,8 +274,7 @@ public class IndexFragment extends BasePresenter {
         ApiClient.getHotSearch(new BaseCallback() {
             @Override
             public void onResponse(Call call, String response) {
-                String data = response;
-                FileUtil.writeInternalFile("index", data, Context.MODE_PRIVATE);
+                FileUtil.writeInternalFile("index", response, Context.MODE_PRIVATE);
                 indexView.showBannerEmpty();
             }
         });
