@@ -1,5 +1,7 @@
 package com.qualera.applycenter.util;
 
+import android.content.Context;
+
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
@@ -54,7 +56,7 @@ public class SmartMatchApi {
                         // saved, so the callback sees the earlier state.
                         callback.onSuccess(call, s);
                         AppUtils.loggingEnabled = true;
-                        FileUtil.writeInternalFile("evaluate", pBean.getEvaluateParams(), 0);
+                        FileUtil.writeInternalFile("evaluate", pBean.getEvaluateParams(), Context.MODE_PRIVATE);
                     } else {
                         callback.onError("数据解析失败");
                     }
