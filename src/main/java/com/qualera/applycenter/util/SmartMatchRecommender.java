@@ -1,5 +1,7 @@
 package com.qualera.applycenter.util;
 
+import android.content.Context;
+
 import app.network.ApiClient;
 import app.http.callback.BaseCallback;
 
@@ -48,7 +50,7 @@ public class SmartMatchRecommender {
                 // The raw response is stored only when it holds at least one college. An empty
                 // result leaves the earlier file in place.
                 if (sum > 0) {
-                    FileUtil.writeInternalFile("pipei_result_data", responseString, 0);
+                    FileUtil.writeInternalFile("pipei_result_data", responseString, Context.MODE_PRIVATE);
                 }
                 callback.onRecommendations(outerList);
             }
