@@ -94,21 +94,21 @@ public class VerifyCodeSender {
     }
 
     private String buildRequestJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            obj.put("code_type", codeType);
+            requestJson.put("code_type", codeType);
             // In reset and email modes the number also goes under "target" or "email"; with
             // "phonenumber" both puts write the same key.
-            obj.put(codeKey, phoneNumber);
-            obj.put("phonenumber", phoneNumber);
-            obj.put("mobile_code", mobileCode);
-            obj.put("Sig", sig);
-            obj.put("SessionId", sessionId);
-            obj.put("Token", token);
+            requestJson.put(codeKey, phoneNumber);
+            requestJson.put("phonenumber", phoneNumber);
+            requestJson.put("mobile_code", mobileCode);
+            requestJson.put("Sig", sig);
+            requestJson.put("SessionId", sessionId);
+            requestJson.put("Token", token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj.toString();
+        return requestJson.toString();
     }
 
     /**
