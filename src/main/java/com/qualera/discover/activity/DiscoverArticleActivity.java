@@ -295,14 +295,14 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
                 // The bar is raised to 2 only while collapsed, so it casts a shadow only when
                 // pinned.
                 if (state == State.COLLAPSED) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         //设置z轴的高度
                         mAppbarDiscoverArticle.setTranslationZ(2);
                         mAppbarDiscoverArticle.setElevation(2);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mAppbarDiscoverArticle.setTranslationZ(0);
                         mAppbarDiscoverArticle.setElevation(0);
                     }
