@@ -238,27 +238,27 @@ public class DiscoverArticleActivity extends BaseActivity implements View.OnClic
      * Removes only the first entry with code "lxxw". The list is changed in place, so it must be
      * mutable. An empty list returns at once.
      */
-    private void removeHiddenCategory(List<ArticleCateBean.ItemsBean> arrayList) {
-        if (arrayList.isEmpty()) {
+    private void removeHiddenCategory(List<ArticleCateBean.ItemsBean> categories) {
+        if (categories.isEmpty()) {
             return;
         }
         int index = -1;
-        for (int i = 0; i < arrayList.size(); i++) {
-            if ("lxxw".equals(arrayList.get(i).getCode())) {
+        for (int i = 0; i < categories.size(); i++) {
+            if ("lxxw".equals(categories.get(i).getCode())) {
                 index = i;
                 break;
             }
         }
         if (index != -1) {
-            arrayList.remove(index);
+            categories.remove(index);
         }
     }
 
-    private void setupCategoryPager(List<ArticleCateBean.ItemsBean> arrayList) {
-        removeHiddenCategory(arrayList);
+    private void setupCategoryPager(List<ArticleCateBean.ItemsBean> categories) {
+        removeHiddenCategory(categories);
         // A new adapter is built on every load and captures the countryCode current at this
         // moment.
-        CategoryPagerAdapter mPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), arrayList, countryCode);
+        CategoryPagerAdapter mPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), categories, countryCode);
         mViewpagerDiscoverArticleContainer.setAdapter(mPagerAdapter);
         // The tabs are rebuilt from getPageTitle of the new adapter.
         mTabLayoutInfoFragment.setupWithViewPager(mViewpagerDiscoverArticleContainer);
