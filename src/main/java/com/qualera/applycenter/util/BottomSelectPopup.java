@@ -114,8 +114,8 @@ public class BottomSelectPopup extends BottomPopupView {
     /**
      * Read once when the pickers are filled, so set it before the popup's views are built.
      */
-    public void setArrayList(ArrayList<String> arrayList) {
-        this.items = arrayList;
+    public void setArrayList(ArrayList<String> items) {
+        this.items = items;
     }
 
     public void setTopViewClickListener(SelectPopupListener topListener) {
