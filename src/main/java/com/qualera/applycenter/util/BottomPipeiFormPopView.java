@@ -176,8 +176,8 @@ public class BottomPipeiFormPopView extends BottomPopupView {
      * Stores the caller's list itself, so toggles write isSelected onto those same item objects. A
      * later replacement is not shown until the adapter is notified.
      */
-    public void setArrayList(ArrayList<PipeiFormItem> arrayList) {
-        this.items = arrayList;
+    public void setArrayList(ArrayList<PipeiFormItem> items) {
+        this.items = items;
     }
 
     public void setClickListener(OnPipeiFormItemSelectedListener clickListener) {
