@@ -388,11 +388,11 @@ public class PipeiFormActivity extends BaseActivity {
         // Any edit to the university name clears every field's error highlight.
         universityInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 clearSelectionStates();
             }
 
@@ -406,24 +406,24 @@ public class PipeiFormActivity extends BaseActivity {
         // not parse as an int is treated as 0 and left as typed.
         scoreInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 String score = sequence.toString().trim();
                 if (score.isEmpty()) {
                     score = "0";
                 } else {
                     clearSelectionStates();
                 }
-                Integer _int = 0;
+                Integer scoreValue = 0;
                 try {
-                    _int = Integer.parseInt(score);
+                    scoreValue = Integer.parseInt(score);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (_int > 100) {
+                if (scoreValue > 100) {
                     scoreInput.setText("100");
                 }
 
