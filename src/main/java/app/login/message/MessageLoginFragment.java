@@ -630,7 +630,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         disableCodeButton();
         // Index 2 is sent to the page group and sSwitchToLoginPage is set, so that page can switch
         // back.
-        view.findViewById(R.id.textview_message_to_register).setOnClickListener((view1) -> {
+        view.findViewById(R.id.textview_message_to_register).setOnClickListener(v -> {
             sendPageChange(2);
             HomePageActivity.sSwitchToLoginPage = true;
 
@@ -697,7 +697,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                     }
                 }));
 
-        sendLoginButton.setOnClickListener((view1) -> {
+        sendLoginButton.setOnClickListener(v -> {
             submitLogin();
         });
         if (DOC_REGISTER.equals(t)) {
