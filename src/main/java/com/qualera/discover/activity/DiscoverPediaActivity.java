@@ -124,10 +124,9 @@ public class DiscoverPediaActivity extends BaseActivity implements View.OnClickL
     private void restoreOrShowTestPopup() {
         String pediaTestResult = PreferenceUtil.getInstance().getString("pedia_test_result");
         if (pediaTestResult.isEmpty()) {
-            CustomPediaPopup customPediaPopup = (CustomPediaPopup) new XPopup
+            CustomPediaPopup pediaPopup = (CustomPediaPopup) new XPopup
                     .Builder(mContext)
                     .asCustom(new CustomPediaPopup(mContext));
-            CustomPediaPopup pediaPopup = ((CustomPediaPopup) customPediaPopup);
             pediaPopup.setCustomPediaSubmitListener(new CustomPediaPopup.PediaSubmitListener() {
                 @Override
                 public void onSubmit(int nation, int grade, int project) {
