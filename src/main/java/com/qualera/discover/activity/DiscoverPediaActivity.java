@@ -163,7 +163,7 @@ public class DiscoverPediaActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,
                 LinearLayoutManager.VERTICAL, false);
         EdgeItemDecoration decorations = new EdgeItemDecoration(mContext);
-        mDiscoverPediaList.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        mDiscoverPediaList.setLayoutManager(layoutManager);
         mDiscoverPediaList.addItemDecoration(decorations);
     }
 
