@@ -142,8 +142,8 @@ public class DiscoverPediaActivity extends BaseActivity implements View.OnClickL
             pediaPopup.show();
         } else {
             // Expects exactly three integers. A shorter or non-numeric stored value throws here.
-            String[] tempstr = PreferenceUtil.getInstance().getString("pedia_test_result").split(",");
-            showFilteredList(Integer.parseInt(tempstr[0]), Integer.parseInt(tempstr[1]), Integer.parseInt(tempstr[2]));
+            String[] parts = PreferenceUtil.getInstance().getString("pedia_test_result").split(",");
+            showFilteredList(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
         }
     }
 
