@@ -56,7 +56,7 @@ public class CustomConfirmPopupView extends CenterPopupView {
         subtitleView = (TextView) findViewById(R.id.custom_confirm_subtitle);
         cancelTextView = (TextView) findViewById(R.id.custom_confirm_action_cancel_text);
         cancelLayout = (LinearLayout) findViewById(R.id.custom_confirm_action_cancel);
-        dividerView = (View) findViewById(R.id.custom_confirm_action_divider);
+        dividerView = findViewById(R.id.custom_confirm_action_divider);
         confirmTextView = (TextView) findViewById(R.id.custom_confirm_action_confirm_text);
         confirmLayout = (LinearLayout) findViewById(R.id.custom_confirm_action_confirm);
     }
