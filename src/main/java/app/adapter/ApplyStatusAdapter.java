@@ -38,9 +38,7 @@ public class ApplyStatusAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Courses getChild(int groupPosition, int childPosition) {
-		// Each group's applications are cast to Courses, so every element of getApplications()
-		// must be a Courses.
-		return (Courses) colleges.get(groupPosition).getApplications().get(childPosition);
+		return colleges.get(groupPosition).getApplications().get(childPosition);
 	}
 
 	@Override
