@@ -196,7 +196,7 @@ public class CollegeExpandableAdapter extends BaseExpandableListAdapter {
                     .findViewById(R.id.college_name);
             // 下面所用的到
             holder.addImage = (ImageView) convertView.findViewById(R.id.addImg);
-            holder.underlineView = (View) convertView
+            holder.underlineView = convertView
                     .findViewById(R.id.groupUnderLine); // 横线
             holder.deleteImage = (ImageView) convertView
                     .findViewById(R.id.groupDeleteImg);
