@@ -349,7 +349,7 @@ public class ForumThreadActivity extends BaseActivity {
                         // The question is bound through its own subscription, so the header is
                         // filled independently of the comments request.
                         mCompositeDisposable.add(io.reactivex.Observable.<QuestionBean>create((e) -> {
-                            e.onNext((QuestionBean) bean.result);
+                            e.onNext(bean.result);
                         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(question -> {
                             bindQuestion(question);
                         }));
