@@ -245,7 +245,7 @@ public class SignBar extends View {
             // radius 14 the offsets are 4, 4 and 5 px.
             Point point1_T = new Point(dotPoints.get(i).x - (int) (1.5f * radius / 5), dotPoints.get(i).y);
             Point point2_T = new Point(dotPoints.get(i).x, dotPoints.get(i).y + (int) (1.5f * radius / 5));
-            Point point3_T = new Point(dotPoints.get(i).x + (int) (2 * radius / 5), dotPoints.get(i).y - (int) (1.5f * radius / 5));
+            Point point3_T = new Point(dotPoints.get(i).x + (2 * radius / 5), dotPoints.get(i).y - (int) (1.5f * radius / 5));
             checkPath_T.moveTo(point1_T.x, point1_T.y);//定位到起始点
             checkPath_T.lineTo(point2_T.x, point2_T.y);//绘制一条线段
             checkPath_T.lineTo(point3_T.x, point3_T.y);
