@@ -41,8 +41,8 @@ public class RxTransformers {
     }
 
     /**
-     * The dialog is shown from the b2 callback, and cancelling the dialog cancels that
-     * subscription. getTimeoutMillis is passed to y1 in milliseconds.
+     * The dialog is shown from the doOnSubscribe callback, and cancelling the dialog cancels that
+     * subscription. getTimeoutMillis is passed to delay in milliseconds.
      */
     public static <T> FlowableTransformer<T, T> applyTimeoutWithLoading(@NonNull LoadingDialog loadingDialog) {
         return upstream -> upstream.delay(loadingDialog.getTimeoutMillis(), TimeUnit.MILLISECONDS)
@@ -56,7 +56,7 @@ public class RxTransformers {
     }
 
     /**
-     * Same pattern as applyTimeoutWithLoading, with a fixed 500 ms passed to y1 and a KProgressHUD
+     * Same pattern as applyTimeoutWithLoading, with a fixed 500 ms passed to delay and a KProgressHUD
      * in place of LoadingDialog.
      */
     public static <T> FlowableTransformer<T, T> applyLoadingHud(@NonNull KProgressHUD kProgressHUD) {
