@@ -28,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Returns -1 for any manager that is neither grid type; the edge checks only divide by the
      * count inside their grid branches.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -131,7 +131,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int spanCount;
-        spanCount = getSpanCount2(parent);
+        spanCount = getSpanCount(parent);
         int total_Child_Count = parent.getAdapter().getItemCount();
         if (isBottomEdge(parent, itemPosition, spanCount, total_Child_Count))    // 如果是最后一行，则不需要绘制底部
         {
