@@ -31,18 +31,18 @@ public abstract class BaseCallback {
      */
     private static Context context= MyApplication.getInstance().getApplicationContext();
     private static Toast mToast = Toast.makeText(context, context.getResources().getString(R.string.prompt_text), Toast.LENGTH_SHORT);
-    private static Toast mToast1 = Toast.makeText(context, context.getResources().getString(R.string.prompt_text), Toast.LENGTH_SHORT);
+    private static Toast mMessageToast = Toast.makeText(context, context.getResources().getString(R.string.prompt_text), Toast.LENGTH_SHORT);
     private static Toast mToastError = Toast.makeText(context, "网络请求错误，请稍侯再次尝试请求", Toast.LENGTH_SHORT);
 
     public void onBefore(okhttp3.Request request) {
     }
 
     public void needReLogin() {
-        // mToast1 is shared with sendErrorCode and the JSON parse error, so these messages
+        // mMessageToast is shared with sendErrorCode and the JSON parse error, so these messages
         // overwrite one another.
-        if(mToast1!=null){
-            mToast1.setText("登录信息已失效，请重新登录");
-            mToast1.show();
+        if(mMessageToast!=null){
+            mMessageToast.setText("登录信息已失效，请重新登录");
+            mMessageToast.show();
         }
         // The key is blanked with an empty string, not removed.
         PreferenceUtil.getInstance().putString("apikey", "");
@@ -53,9 +53,9 @@ public abstract class BaseCallback {
     }
 
     public void sendErrorCode(int code, final String errorMsg) {
-        if(mToast1!=null){
-            mToast1.setText(errorMsg);
-            mToast1.show();
+        if(mMessageToast!=null){
+            mMessageToast.setText(errorMsg);
+            mMessageToast.show();
         }
     }
 
@@ -123,8 +123,8 @@ public abstract class BaseCallback {
             e.printStackTrace();
             // Only JSON errors show a toast; any other exception is just printed.
             if (e instanceof JSONException) {
-                mToast1.setText(R.string.error_json_parse_text);
-                mToast1.show();
+                mMessageToast.setText(R.string.error_json_parse_text);
+                mMessageToast.show();
             }
         }
 
