@@ -166,7 +166,7 @@ public class ApiClient {
                             if (call.isCanceled()) {
                                 notifyFailure(call, new IllegalArgumentException("请求被取消"), callback);
                             }
-                            String object = callback.parseNetworkResponse(call, response);
+                            String responseText = callback.parseNetworkResponse(call, response);
                             if (response.code() == 401) {
                                 if (MyApplication.getInstance().isLogin()) {
                                     callback.needReLogin();
@@ -175,16 +175,16 @@ public class ApiClient {
                                     callback.sendErrorCode(401, "用户未登录");
                                 }
                             } else if (!response.isSuccessful()) {
-                                notifyErrorResponse(call, new IllegalArgumentException("错误的返回码:" + response.code()), object, callback);
+                                notifyErrorResponse(call, new IllegalArgumentException("错误的返回码:" + response.code()), responseText, callback);
                             } else {
-                                if (object.startsWith("[")) {
-                                    notifySuccess(call, object, callback);
+                                if (responseText.startsWith("[")) {
+                                    notifySuccess(call, responseText, callback);
                                 } else {
-                                    org.json.JSONObject object1 = new org.json.JSONObject(object);
-                                    if (object1.has("code")) {
-                                        if (object1.getInt("code") == 0 || object1.getInt("code") == 200) {
-                                            notifySuccess(call, object, callback);
-                                        } else if (object1.getInt("code") == 401) {
+                                    org.json.JSONObject envelope = new org.json.JSONObject(responseText);
+                                    if (envelope.has("code")) {
+                                        if (envelope.getInt("code") == 0 || envelope.getInt("code") == 200) {
+                                            notifySuccess(call, responseText, callback);
+                                        } else if (envelope.getInt("code") == 401) {
                                             //过期
                                             callback.needReLogin();
                                             callback.onAfter();
@@ -193,18 +193,18 @@ public class ApiClient {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        callback.sendErrorCode(object1.getInt("code"), object1.getString("msg"));
+                                                        callback.sendErrorCode(envelope.getInt("code"), envelope.getString("msg"));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
                                                 }
                                             });
-                                            String msg = object1.getString("msg");
-                                            notifyErrorWithResponse(call, new IllegalArgumentException(msg), callback, object);
+                                            String msg = envelope.getString("msg");
+                                            notifyErrorWithResponse(call, new IllegalArgumentException(msg), callback, responseText);
                                             callback.onAfter();
                                         }
                                     } else {
-                                        notifySuccess(call, object, callback);
+                                        notifySuccess(call, responseText, callback);
                                     }
                                 }
                             }
