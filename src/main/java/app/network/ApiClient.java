@@ -137,7 +137,7 @@ public class ApiClient {
 
                         e.getCause();
                         Throwable throwable = e.fillInStackTrace();
-                        boolean b = throwable instanceof ConnectException;
+                        boolean connectFailed = throwable instanceof ConnectException;
 
 
                         if (e != null && (throwable instanceof SocketTimeoutException) && (retryCount < maxRetryCount)) {
@@ -149,7 +149,7 @@ public class ApiClient {
                                     callback.overTime(call, e);
                                 }
                             });
-                        } else if (e != null && (b || throwable instanceof UnknownHostException)) {
+                        } else if (e != null && (connectFailed || throwable instanceof UnknownHostException)) {
                             if (callback == null) return;
                             mainThreadPoster.executeTask(new Runnable() {
                                 @Override
