@@ -312,10 +312,10 @@ public class ApiClient {
 
     }
 
-    public static void getIeltsCoursesByDate(String time, String time2, BaseCallback callback) {
+    public static void getIeltsCoursesByDate(String startTime, String endTime, BaseCallback callback) {
 
         String url = UrlConfig.ieltsCoursesByDateUrl;
-        url += "?startTime=" + time + "&endTime=" + time2;
+        url += "?startTime=" + startTime + "&endTime=" + endTime;
         getRequest(url, callback);
     }
 
