@@ -209,9 +209,9 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                     if (null != phoneNumber) {
                         if (isNewUser) {
                             UMCustomEvent("register_success");
-                            Map<String, String> map1 = new HashMap<>();
-                            map1.put("key", "短信登录" + phoneNumber);
-                            MobclickAgent.onEvent(mContext, "user_login_or_regist", map1);
+                            Map<String, String> eventParams = new HashMap<>();
+                            eventParams.put("key", "短信登录" + phoneNumber);
+                            MobclickAgent.onEvent(mContext, "user_login_or_regist", eventParams);
                             AccountManager.onNewUserRegistered(mContext);
                         }
                         // The encoded phone number is stored under "key_uni_short_id" for later
