@@ -257,9 +257,9 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                 // web route with the apikey appended, for example a url ending "...token=" plus
                 // the key.
                 if (url != null && url.contains("analysis")) {
-                    String url2 = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
+                    String finalUrl = ActivityInterceptor.mPostcard.getExtras().getString("url") + PreferenceUtil.getInstance().getString("apikey");
                     ARouter.getInstance().build("/ielts/web")
-                            .withString("url", url2)
+                            .withString("url", finalUrl)
                             .navigation();
                 } else {
                     ActivityInterceptor.mCallback.onContinue(ActivityInterceptor.mPostcard);
