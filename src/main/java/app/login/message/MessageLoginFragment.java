@@ -641,9 +641,9 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         if (DOC_REGISTER.equals(t)) {
             view.findViewById(R.id.textview_message_framgent_change_to_login).setVisibility(View.GONE);
         }
-        Observable<CharSequence> phoneObservable = RxTextView.textChanges(phoneInput)
+        Observable<CharSequence> phoneInputObservable = RxTextView.textChanges(phoneInput)
                 .skipInitialValue();
-        Observable<String> phoneObservable1 = phoneObservable.map(new Function<CharSequence, String>() {
+        Observable<String> phoneObservable = phoneInputObservable.map(new Function<CharSequence, String>() {
             @Override
             public String apply(CharSequence charSequence) throws Exception {
                 return charSequence.toString();
@@ -651,7 +651,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         });
         // Any non-empty phone text enables the code button. Format checking happens only in
         // requestSmsCode.
-        mCompositeDisposable.add(phoneObservable1
+        mCompositeDisposable.add(phoneObservable
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -676,7 +676,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
 
         // 验证码满 6 位时才允许点击登录
         mCompositeDisposable.add(Observable.combineLatest(
-                phoneObservable1,
+                phoneObservable,
                 codeObservable,
                 new BiFunction<String, String, Boolean>() {
                     @Override
