@@ -429,11 +429,11 @@ public class RegisterFragment extends BaseFragment {
 
         mCompositeDisposable.add(Observable.combineLatest(phoneObservable, codeObservable, passwordObservable, new Function3<String, String, String, Boolean>() {
             @Override
-            public Boolean apply(String s, String s2, String s3) throws Exception {
+            public Boolean apply(String phoneText, String codeText, String passwordText) throws Exception {
                 // Submit is enabled only when the trimmed phone is non-empty, the trimmed code has
                 // exactly 6 characters and the trimmed password has at least 6. For example, a
                 // 5-character code keeps it disabled.
-                return !s.trim().isEmpty() && s2.trim().length() == 6 && s3.trim().length() >= 6;
+                return !phoneText.trim().isEmpty() && codeText.trim().length() == 6 && passwordText.trim().length() >= 6;
             }
         }).startWith(false).
                 subscribeOn(AndroidSchedulers.mainThread()).
