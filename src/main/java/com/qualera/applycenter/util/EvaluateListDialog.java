@@ -74,30 +74,30 @@ public class EvaluateListDialog extends Dialog {
         items = pItems;
         listView.setAdapter(new BaseAdapter() {
             @Override
-            public View getView(int arg0, View arg1, ViewGroup arg2) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 ViewHolder holder;
-                if (arg1 == null) {
+                if (convertView == null) {
                     holder = new ViewHolder();
-                    arg1 = View.inflate(getContext(),
+                    convertView = View.inflate(getContext(),
                             R.layout.item_list_text, null);
-                    holder.label = (TextView) arg1
+                    holder.label = (TextView) convertView
                             .findViewById(R.id.textview_item_list_dialog);
-                    arg1.setTag(holder);
+                    convertView.setTag(holder);
                 } else {
-                    holder = (ViewHolder) arg1.getTag();
+                    holder = (ViewHolder) convertView.getTag();
                 }
 
-                holder.label.setText(items.get(arg0));
-                return arg1;
+                holder.label.setText(items.get(position));
+                return convertView;
             }
 
             @Override
-            public long getItemId(int arg0) {
+            public long getItemId(int position) {
                 return 0;
             }
 
             @Override
-            public Object getItem(int arg0) {
+            public Object getItem(int position) {
                 return null;
             }
 
@@ -149,6 +149,6 @@ public class EvaluateListDialog extends Dialog {
     }
 
     public interface ItemClickListener {
-        void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3);
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
     }
 }
