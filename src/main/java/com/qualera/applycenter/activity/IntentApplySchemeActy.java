@@ -370,13 +370,13 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                         }
                         break;
                     case 6:
-                        int arg1 = msg.arg1;
-                        if (arg1 == 0) {
+                        int selectedCount = msg.arg1;
+                        if (selectedCount == 0) {
                             applyButton.setEnabled(true);
                         } else {
                             applyButton.setEnabled(true);
                         }
-                        setSelectedCount(arg1);
+                        setSelectedCount(selectedCount);
                         break;
                     default:
                         break;
