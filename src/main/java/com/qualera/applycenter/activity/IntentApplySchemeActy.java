@@ -351,12 +351,12 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 4:
+                    case CollegeApplyAdapter.MSG_GROUP_CLICK:
                         groupPosition = msg.getData().getInt("params");
                         childCountZero = msg.getData().getBoolean(CHILD_COUNT_ZERO_KEY);
                         openLessonInfo();
                         break;
-                    case 5:
+                    case CollegeApplyAdapter.MSG_CHILD_SELECT:
                         List<HashMap<String, Integer>> ids = (List<HashMap<String, Integer>>) msg.obj;
                         // The list is rebuilt on every message 5, so each message must carry the
                         // whole selection rather than a change.
@@ -369,7 +369,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
                             applyButton.setEnabled(true);
                         }
                         break;
-                    case 6:
+                    case CollegeApplyAdapter.MSG_SELECT_COUNT:
                         int selectedCount = msg.arg1;
                         if (selectedCount == 0) {
                             applyButton.setEnabled(true);
