@@ -13,11 +13,11 @@ public class NetworkErrorHandler {
     public static void handleError(Throwable e) {
         RetrofitException.ResponseThrowable responseThrowable = RetrofitException.toResponseThrowable(e);
         switch (responseThrowable.getCode()) {
-            case 1000:
-            case 1001:
-            case 1002:
-            case 1003:
-            case 1004:
+            case RetrofitException.ErrorCode.UNKNOWN_ERROR:
+            case RetrofitException.ErrorCode.PARSE_ERROR:
+            case RetrofitException.ErrorCode.NETWORK_ERROR:
+            case RetrofitException.ErrorCode.HTTP_ERROR:
+            case RetrofitException.ErrorCode.SSL_ERROR:
                 ToastUtil.showShortToast(responseThrowable.getMessage());
                 break;
             default:
