@@ -139,10 +139,10 @@ public class SearchImgAdapter extends BaseAdapter{
 	 * 展示当前选择的动画效果
 	 * @param view 当前访问的控件
 	 * @param show 跳转的页面为搜索或者是筛选模块
-	 * @param class1 跳转的目标页面
+	 * @param targetClass 跳转的目标页面
 	 */
 	@SuppressLint("NewApi")
-	private void animateAndNavigate(final View view, final int show,final String params, final Class<? extends BaseActivity> class1) {
+	private void animateAndNavigate(final View view, final int show,final String params, final Class<? extends BaseActivity> targetClass) {
 			//设置动画事件监听器
 		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX",
 				1, 0.9f, 1.0f);
@@ -155,7 +155,7 @@ public class SearchImgAdapter extends BaseAdapter{
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				startTargetActivity(show, params, class1);
+				startTargetActivity(show, params, targetClass);
 			}
 
 			@Override
