@@ -90,7 +90,7 @@ public class SearchImageAdapter extends BaseAdapter {
         holder.image.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String search = item.getSearch();
                 String university = item.getUniversity();
                 // Only items that have a search term and no university open FilterSearchActivity.
