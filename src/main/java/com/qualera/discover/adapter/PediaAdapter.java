@@ -32,16 +32,16 @@ public class PediaAdapter extends RecyclerView.Adapter<PediaAdapter.PediaViewHol
      */
     private Context context;
     private List<PediaBean> beans;
-    private int pathArg1;
-    private int pathArg2;
-    private int pathArg3;
+    private int nationPosition;
+    private int gradePosition;
+    private int projectPosition;
 
-    public PediaAdapter(Context context, List<PediaBean> beans, int pathArg1, int pathArg2, int pathArg3) {
+    public PediaAdapter(Context context, List<PediaBean> beans, int nationPosition, int gradePosition, int projectPosition) {
         this.context = context;
         this.beans = beans;
-        this.pathArg1 = pathArg1;
-        this.pathArg2 = pathArg2;
-        this.pathArg3 = pathArg3;
+        this.nationPosition = nationPosition;
+        this.gradePosition = gradePosition;
+        this.projectPosition = projectPosition;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PediaAdapter extends RecyclerView.Adapter<PediaAdapter.PediaViewHol
             // the bean's path is a format pattern filled with the three adapter arguments
             ARouter.getInstance()
                     .build("/discover/pedia/web")
-                    .withString("urlStr", String.format(bean.getPath(), pathArg1, pathArg2,pathArg3))
+                    .withString("urlStr", String.format(bean.getPath(), nationPosition, gradePosition,projectPosition))
                     .navigation();
         });
     }
