@@ -15,10 +15,10 @@ class LayoutChangeObserver constructor(initialValue: Any, private val view: Stat
         // Before the view's first layout, only the stored value changes; nothing is redrawn.
         if (ViewCompat.isLaidOut(view)) {
             view.onPropChanged()
-            val oldMatches = view.checkMode(oldValueInt, 2)
-            val newMatches = view.checkMode(newValueInt, 2)
-            // True only when checkMode(value, 2) differs between the old and new values. Only then
-            // is a full layout requested instead of a redraw.
+            val oldMatches = view.checkMode(oldValueInt, StatusView.MODE_LABEL)
+            val newMatches = view.checkMode(newValueInt, StatusView.MODE_LABEL)
+            // True only when checkMode(value, MODE_LABEL) differs between the old and new values.
+            // Only then is a full layout requested instead of a redraw.
             val isLayoutChange =
                 (oldMatches && !newMatches)
                 || (!oldMatches && newMatches)
