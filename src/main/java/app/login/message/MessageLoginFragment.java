@@ -85,8 +85,8 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
     private ThirdLoginPresenter presenter;
     private TextView sendLoginButton;
     private BindPhoneDialog loginDialog;
-    String x;
-    private String t;
+    String fromPath;
+    private String docType;
     private Handler countdownHandler;
     private Timer countdownTimer;
     private int countdownSeconds;
@@ -134,8 +134,8 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         }
         phone = phoneInput.getText().toString().trim();
 
-        if (t != null && !TextUtils.isEmpty(t)) {
-            if (DOC_REGISTER.equals(t)) {
+        if (docType != null && !TextUtils.isEmpty(docType)) {
+            if (DOC_REGISTER.equals(docType)) {
                 MobclickAgent.onEvent(getActivity(), "Coopen_login_pv");
             }
         }
@@ -169,15 +169,15 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         }
         try {
             //Umeng统计
-            if (t != null && !TextUtils.isEmpty(t)) {
-                if (DOC_REGISTER.equals(t)) {
+            if (docType != null && !TextUtils.isEmpty(docType)) {
+                if (DOC_REGISTER.equals(docType)) {
                     MobclickAgent.onEvent(getActivity(), "Coopen_login_success");
                 }
             }
             JSONObject msgJSON = new JSONObject(json);
             if (msgJSON.has("access_token")) {
 
-                if (t != null && t.equals(DOC_REGISTER)) {
+                if (docType != null && docType.equals(DOC_REGISTER)) {
                     AppUtils.trackEvent(mContext, "get_documents", "领取你的专属文书");
                 } else {
                     UMCustomEvent("sms_success");
@@ -186,7 +186,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                 // isNewUser changes only when the key is present. Otherwise it keeps the value
                 // from an earlier response in this fragment, which starts as false.
                 if (msgJSON.has("isNewUser")) {
-                    MobclickAgent.onEvent(getActivity(), x);
+                    MobclickAgent.onEvent(getActivity(), fromPath);
                     isNewUser = msgJSON.getBoolean("isNewUser");
                 }
 
@@ -242,7 +242,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
 
                     // In doc_register mode the HUD is dismissed at once and the app routes to
                     // "/app/main". The account fetch below still runs.
-                    if ("doc_register".equals(t)) {
+                    if ("doc_register".equals(docType)) {
                         mCommonProgress.dismiss();
                         ARouter.getInstance().build("/app/main").navigation();
                     }
@@ -369,7 +369,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
                     }
                 }
             });
-            if (!"doc_register".equals(t)) {
+            if (!"doc_register".equals(docType)) {
                 // The 1000 ms delay keeps the success HUD visible for a second before the host is
                 // finished.
                 new Handler().postDelayed(new Runnable() {
@@ -495,8 +495,8 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
     }
 
 
-    public void setX(String x) {
-        this.x = x;
+    public void setFromPath(String fromPath) {
+        this.fromPath = fromPath;
     }
 
 
@@ -505,8 +505,8 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         return R.layout.message_login_frgment;
     }
 
-    public void setT(String t) {
-        this.t = t;
+    public void setDocType(String docType) {
+        this.docType = docType;
     }
 
 
@@ -601,7 +601,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
     @Override
     protected void initListener() {
         getCodeButton.setOnClickListener(view -> {
-            if (t != null && t.equals(DOC_REGISTER)) {
+            if (docType != null && docType.equals(DOC_REGISTER)) {
                 AppUtils.trackEvent(mContext, "get_documents", "获取验证码");
             }
             requestSmsCode();
@@ -636,9 +636,9 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
 
         });
         view.findViewById(R.id.textview_message_framgent_change_to_login).setOnClickListener(v -> sendPageChange(1));
-        // These doc_register checks read t while the view is built, so setT must be called before
-        // then for them to apply.
-        if (DOC_REGISTER.equals(t)) {
+        // These doc_register checks read docType while the view is built, so setDocType must be
+        // called before then for them to apply.
+        if (DOC_REGISTER.equals(docType)) {
             view.findViewById(R.id.textview_message_framgent_change_to_login).setVisibility(View.GONE);
         }
         Observable<CharSequence> phoneInputObservable = RxTextView.textChanges(phoneInput)
@@ -700,7 +700,7 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
         sendLoginButton.setOnClickListener(v -> {
             submitLogin();
         });
-        if (DOC_REGISTER.equals(t)) {
+        if (DOC_REGISTER.equals(docType)) {
             thirdLoginLayout.setVisibility(View.GONE);
             view.findViewById(R.id.textview_message_to_register).setVisibility(View.GONE);
             sendLoginButton.setText("领取你的专属文书");
@@ -721,8 +721,8 @@ public class MessageLoginFragment extends BaseFragmentImpl implements ThirdLogin
     @Override
     protected void logic() {
         presenter = new ThirdLoginPresenter(this);
-        if (t != null) {
-            presenter.setDocType(t);
+        if (docType != null) {
+            presenter.setDocType(docType);
         }
         initCountdownHandler();
         Bundle arguments = getArguments();

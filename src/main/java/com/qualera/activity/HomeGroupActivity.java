@@ -200,19 +200,19 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         homeFragment = new MessageLoginFragment();
         loginFragment.setSubtitle(fromPath);//记录登录及注册来源
         registerFragment.setEventLabel(fromPath);//记录登录及注册来源
-        homeFragment.setX(fromPath);//记录登录及注册来源
+        homeFragment.setFromPath(fromPath);//记录登录及注册来源
         //判断查看文档页的标记
         if (!TextUtils.isEmpty(type) && !"".equals(type)) {
             if ("doc_register".equals(type)) {
                 loginFragment.setPageName(type);
-                homeFragment.setT(type);
+                homeFragment.setDocType(type);
             } else if ("doc_login".equals(type)) {
                 loginFragment.setPageName(type);
                 registerFragment.setSource(type);
             }
         } else {
             loginFragment.setPageName("");
-            homeFragment.setT("");
+            homeFragment.setDocType("");
         }
         // All three fragments receive the same Bundle instance as their arguments.
         if (!extrasEmpty) {

@@ -66,8 +66,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         messageLoginFragment = new MessageLoginFragment();
         loginFragment = new LoginFragment();
         registerFragment = new RegisterFragment();
-        messageLoginFragment.setT(type);
-        messageLoginFragment.setX(fromPath);
+        messageLoginFragment.setDocType(type);
+        messageLoginFragment.setFromPath(fromPath);
         loginFragment.setPageName(type);
         loginFragment.setSubtitle(fromPath);
         registerFragment.setEventLabel(fromPath);
