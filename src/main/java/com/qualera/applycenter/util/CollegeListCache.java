@@ -95,34 +95,34 @@ public class CollegeListCache {
 	 * 读取缓存在本地的学校信息
 	 */
 	public static String readCollegeListCache(Context context) {
-		String s = "";
-		okio.BufferedSource o = null;
+		String cached = "";
+		okio.BufferedSource reader = null;
 		try {
 			File file = new File(CACHE_DIR, COLLEGE_LIST_FILE_NAME);
 			if (file.exists()) {
-				o = Okio.buffer(Okio.source(file));
-				s = o.readUtf8();
+				reader = Okio.buffer(Okio.source(file));
+				cached = reader.readUtf8();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (o != null) {
+			if (reader != null) {
 				try {
-					o.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
 		}
 		// Returns "" when the file is missing, unreadable or too short to trim.
-		int length = s.length();
+		int length = cached.length();
 		if (length < 4)
 			return "";
 
 		// 去掉首尾各两个字符
-		return s.substring(2, length - 2);
+		return cached.substring(2, length - 2);
 	}
 
 }
