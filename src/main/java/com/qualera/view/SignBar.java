@@ -139,15 +139,13 @@ public class SignBar extends View {
      */
     private List<String> buildDateLabels(int signCount, boolean isTodaySign) {
         List<String> labels = new ArrayList<>();
-        int j = signCount / DAY_COUNT;
         int unusedCound = signCount % DAY_COUNT;
 
         // A count above 7 is labelled by its place within the current 7-day cycle, so 10 is
         // labelled like 3 and 14 like 7. Counts up to 7, including 0, fall
         // through using the full count.
         if (signCount > DAY_COUNT) {
-            List<String> labels_T = buildDateLabels(unusedCound != 0 ? unusedCound : DAY_COUNT, isTodaySign);
-            return labels_T;
+            return buildDateLabels(unusedCound != 0 ? unusedCound : DAY_COUNT, isTodaySign);
         }
 
 
@@ -157,23 +155,19 @@ public class SignBar extends View {
         // future, which is 7 labels either way.
         if (isTodaySign) {//已签到
             for (int i = signCount - 1; i > 0; i--) {
-                String s = getPastDate(i);
-                labels.add(s);
+                labels.add(getPastDate(i));
             }
             labels.add("今日");
             for (int i = 1; i <= DAY_COUNT - Math.max(signCount, 1); i++) {
-                String s = getFutureDate(i);
-                labels.add(s);
+                labels.add(getFutureDate(i));
             }
         } else {//未签到
             for (int i = signCount; i > 0; i--) {
-                String s = getPastDate(i);
-                labels.add(s);
+                labels.add(getPastDate(i));
             }
             labels.add("今日");
             for (int i = 1; i < DAY_COUNT - signCount; i++) {
-                String s = getFutureDate(i);
-                labels.add(s);
+                labels.add(getFutureDate(i));
             }
         }
 
