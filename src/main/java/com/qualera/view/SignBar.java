@@ -139,13 +139,13 @@ public class SignBar extends View {
      */
     private List<String> buildDateLabels(int signCount, boolean isTodaySign) {
         List<String> labels = new ArrayList<>();
-        int unusedCound = signCount % DAY_COUNT;
+        int dayInCycle = signCount % DAY_COUNT;
 
         // A count above 7 is labelled by its place within the current 7-day cycle, so 10 is
         // labelled like 3 and 14 like 7. Counts up to 7, including 0, fall
         // through using the full count.
         if (signCount > DAY_COUNT) {
-            return buildDateLabels(unusedCound != 0 ? unusedCound : DAY_COUNT, isTodaySign);
+            return buildDateLabels(dayInCycle != 0 ? dayInCycle : DAY_COUNT, isTodaySign);
         }
 
 
