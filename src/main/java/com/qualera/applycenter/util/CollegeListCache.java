@@ -36,13 +36,11 @@ public class CollegeListCache {
 	 * 获取缓存的大学列表
 	 */
 	public static List<String> getCollegeList(Context context) {
-		String[] reuslt = splitCollegeNames(context);
-		return Arrays.asList(reuslt);
+		return Arrays.asList(splitCollegeNames(context));
 	}
 
 	public static String[] splitCollegeNames(Context context) {
 
-		List<String> list = new ArrayList<>();
 		String names = readCollegeListCache(context);
 
 		// A missing or empty cache gives an empty array.
@@ -51,8 +49,7 @@ public class CollegeListCache {
 
 		// Splits on the three characters "," between quoted names. For example, ["A","B"] is
 		// trimmed to A","B and gives {A, B}.
-		String[] reuslt = names.split("\",\"");
-		return reuslt;
+		return names.split("\",\"");
 	}
 
 	/**
