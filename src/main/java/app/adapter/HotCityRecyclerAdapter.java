@@ -38,8 +38,7 @@ public class HotCityRecyclerAdapter extends
 		// default ones.
 		View v = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.categoryhot_item, null);
-		ViewHolder holder = new ViewHolder(v);
-		return holder;
+		return new ViewHolder(v);
 	}
 
 	@Override
