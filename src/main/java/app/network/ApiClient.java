@@ -1313,7 +1313,7 @@ public class ApiClient {
                 mainThreadPoster.executeTask(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFinished();
+                        callback.onStarted();
                     }
                 });
 
@@ -1321,13 +1321,13 @@ public class ApiClient {
 
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        callback.onFilenameResolved(e.getMessage());
+                        callback.onDownloadFailed(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
-                            callback.onFilenameResolved("错误码是: " + response.code());
+                            callback.onDownloadFailed("错误码是: " + response.code());
                         }
                         InputStream is = null;
                         byte[] buf = new byte[1024];
@@ -1364,7 +1364,7 @@ public class ApiClient {
                             // A partly written file is removed, so a later download does not take it
                             // as complete.
                             if (fos != null) new File(AppUtils.cacheDir, fileName).delete();
-                            callback.onFilenameResolved(e.getMessage());
+                            callback.onDownloadFailed(e.getMessage());
                         } finally {
                             try {
                                 response.body().close();
@@ -1372,7 +1372,7 @@ public class ApiClient {
                                 if (is != null) is.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                callback.onFilenameResolved(e.getMessage());
+                                callback.onDownloadFailed(e.getMessage());
                             } finally {
                                 callback.onAfter();
                             }

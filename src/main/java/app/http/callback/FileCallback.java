@@ -32,12 +32,12 @@ public abstract class FileCallback extends BaseCallback
     public void onFileSaved(File file) {}
 
     /**
-     * Called after the downloaded file’s name is decided
+     * Called when the download fails, with the error's message
      */
-    public void onFilenameResolved(String filename) {}
+    public void onDownloadFailed(String error) {}
 
     /**
-     * Called after finished
+     * Called when the download starts
      */
-    public void onFinished() {}
+    public void onStarted() {}
 }

@@ -776,8 +776,8 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
             // Posts through messageHandler, which was created on the activity's thread. The toast
             // and the label reset back to "下载" therefore run there, not on the callback's thread.
             @Override
-            public void onFilenameResolved(String fileName) {
-                super.onFilenameResolved(fileName);
+            public void onDownloadFailed(String error) {
+                super.onDownloadFailed(error);
                 Message msg = messageHandler.obtainMessage();
                 msg.what = 0;
                 msg.obj = "合同下载出错";
@@ -785,7 +785,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
             }
 
             @Override
-            public void onFinished() {
+            public void onStarted() {
                 showToastMsg("正在寻找合同");
             }
 

@@ -45,7 +45,7 @@ public class DownloadFileManager {
             }
 
             @Override
-            public void onFilenameResolved(final String error) {
+            public void onDownloadFailed(final String error) {
                 // The download path reports its failures through this hook.
                 AppExecutors.getInstance().executeTask(() ->
                         callBackFunction.onCallBack(gson.toJson(new JsBridgeBean(false, String.valueOf(error)))));

@@ -977,7 +977,7 @@ class ShopConfirmActivity : BaseActivity() {
 
                     }
 
-                    override fun onFinished() {
+                    override fun onStarted() {
                         showToastMsg("开始下载合同")
                     }
 
@@ -992,7 +992,7 @@ class ShopConfirmActivity : BaseActivity() {
                         openContractPdf(file)
                     }
 
-                    override fun onFilenameResolved(errorMsg: String?) {
+                    override fun onDownloadFailed(errorMsg: String?) {
                         // The error goes through the handler so the toast is shown on the thread
                         // the handler was created on; after onDestroy the handler is null and the
                         // message is dropped.

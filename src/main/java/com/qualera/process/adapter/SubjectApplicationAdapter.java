@@ -206,7 +206,7 @@ public class SubjectApplicationAdapter
             }
 
             @Override
-            public void onFilenameResolved(String filename) {
+            public void onDownloadFailed(String error) {
                 ToastUtil.showToastOnLooper("下载合同出错");
             }
 
@@ -216,9 +216,9 @@ public class SubjectApplicationAdapter
             }
 
             @Override
-            public void onFinished() {
-                super.onFinished();
-                // This toast is shown from onFinished, after the callbacks above.
+            public void onStarted() {
+                super.onStarted();
+                // This toast is shown from onStarted, when the download starts.
                 ToastUtil.showToastOnLooper("开始下载合同");
             }
         });
