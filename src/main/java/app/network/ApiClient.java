@@ -281,12 +281,12 @@ public class ApiClient {
             }
             return headersBuilder.add("apikey", apiKey)
                     .add("User-Agent", AppUtil.getInstance().getUserAgent())
-                    .add("User-Language", AppUtils.getLanguage2())
+                    .add("User-Language", AppUtils.getLanguage())
                     .build();
         }
         return new Headers.Builder().add("apikey", apiKey)
                 .add("User-Agent", AppUtil.getInstance().getUserAgent())
-                .add("User-Language", AppUtils.getLanguage2())
+                .add("User-Language", AppUtils.getLanguage())
                 .build();
     }
 
@@ -379,7 +379,7 @@ public class ApiClient {
 
     public static void getCountriesJsonForLanguage(BaseCallback callback) {
 
-        String url = UrlConfig.countriesJsonUrl(AppUtils.getLanguage2());
+        String url = UrlConfig.countriesJsonUrl(AppUtils.getLanguage());
         getRequest(url, callback);
     }
 
@@ -855,7 +855,7 @@ public class ApiClient {
     }
 
     public static void getSubjectAreas(BaseCallback callback) {
-        String url = UrlConfig.subjectAreasUrl(AppUtils.getLanguage2());
+        String url = UrlConfig.subjectAreasUrl(AppUtils.getLanguage());
         getRequest(url,callback);
     }
 
@@ -1498,7 +1498,7 @@ public class ApiClient {
     }
 
     public static void getAndroidLatest(String appToken, BaseCallback callback) {
-        String url = UrlConfig.androidLatestUrl(AppUtils.getLanguage2(), appToken);
+        String url = UrlConfig.androidLatestUrl(AppUtils.getLanguage(), appToken);
         getRequest(url,callback);
     }
 
@@ -1508,7 +1508,7 @@ public class ApiClient {
     }
 
     public static void getGradesJson(BaseCallback callback) {
-        String url = UrlConfig.gradesJsonUrl(AppUtils.getLanguage2());
+        String url = UrlConfig.gradesJsonUrl(AppUtils.getLanguage());
         getRequest(url,callback);
     }
 

@@ -161,7 +161,7 @@ public class RetrofitClient {
             // User-Agent and User-Language are recomputed for each request.
             Request request = original.newBuilder()
                     .addHeader("User-Agent", AppUtil.getInstance().getUserAgent())
-                    .addHeader("User-Language", AppUtils.getLanguage2())
+                    .addHeader("User-Language", AppUtils.getLanguage())
                     .build();
             return chain.proceed(request);
         };

@@ -451,7 +451,7 @@ public class RegisterFragment extends BaseFragment {
     protected void logic() {
         locationText.setText(mContext.getResources().getString(R.string.phone_code_china));
         smsSender = new VerifyCodeSender(getActivity(), 1);
-        if (AppUtils.getLanguage2().equals("zh-cn")) {
+        if (AppUtils.getLanguage().equals("zh-cn")) {
             setAgreementLinks();
         } else {
             // Offsets 25 to 51 index into the non-Chinese agreement text and must match that

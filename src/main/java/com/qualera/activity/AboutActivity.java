@@ -250,7 +250,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         versionText.setText(versionTips);
         // Both branches set the same logo. Only the visibility of the website text depends on the
         // language. INVISIBLE keeps its space in the layout, whereas GONE would not.
-        if (AppUtils.getLanguage2().equals("zh-cn")) {
+        if (AppUtils.getLanguage().equals("zh-cn")) {
             logoImage.setBackgroundResource(R.drawable.logo_all_new);
             websiteText.setVisibility(View.VISIBLE);
         } else {

@@ -70,7 +70,7 @@ public class MessageActivity extends BaseActivity {
         // them.
         Map<String, String> extra = new HashMap<>();
         extra.put("apikey", PreferenceUtil.getInstance().getString("apikey"));
-        extra.put("User-Language", AppUtils.getLanguage2());
+        extra.put("User-Language", AppUtils.getLanguage());
         WebView.setWebContentsDebuggingEnabled(false);
 
         String url = UrlConfig.accountMessageUrl(pageUrl);

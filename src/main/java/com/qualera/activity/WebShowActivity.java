@@ -183,7 +183,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
                                     URL url = new URL(toMyofferUrl(request.getUrl().toString()));
                                     URLConnection connection = url.openConnection();
                                     connection.setRequestProperty("apikey", PreferenceUtil.getInstance().getString("apikey"));
-                                    connection.setRequestProperty("User-Language", AppUtils.getLanguage2());
+                                    connection.setRequestProperty("User-Language", AppUtils.getLanguage());
                                     WebResourceResponse webResourceResponse = new WebResourceResponse(connection.getContentType(), connection.getHeaderField("encoding"), connection.getInputStream());
                                     return webResourceResponse;
                                 } catch (MalformedURLException e) {

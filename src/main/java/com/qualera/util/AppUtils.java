@@ -807,7 +807,7 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return MyApplication.getInstance().getLanguage();
     }
 

@@ -19,7 +19,7 @@ public class UserUtils {
     }
 
     public static String getLanguage() {
-        return AppUtils.getLanguage2();
+        return AppUtils.getLanguage();
     }
 
     public static void saveLanguage(int index) {

@@ -318,7 +318,7 @@ public class IntentApplySchemeActy extends BaseActivity implements View.OnClickL
      */
     private void openAgreement() {
         Intent intent = new Intent(this, AgreementActivity.class);
-        intent.putExtra("params", UrlConfig.applyAgreementUrl(AppUtils.getLanguage2()));
+        intent.putExtra("params", UrlConfig.applyAgreementUrl(AppUtils.getLanguage()));
         startActivityForResult(intent, REQUEST_CODE_AGREEMENT);
         AnimationUtil.transitionRightToLeft(this);
     }

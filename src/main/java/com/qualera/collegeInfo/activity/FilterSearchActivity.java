@@ -140,7 +140,7 @@ public class FilterSearchActivity extends BaseActivity implements View.OnClickLi
         String countStr = count + "";
         String text = String.format(getResources().getString(R.string.filter_count), countStr);
         SpannableString spannableString = new SpannableString(text);
-        if (AppUtils.getLanguage2().equals("zh-cn")) {
+        if (AppUtils.getLanguage().equals("zh-cn")) {
             StyleSpan span = new StyleSpan(Typeface.BOLD);
             // Bolds the count on the assumption that it begins at index 1 of the formatted string,
             // and only for zh-cn. For example, a count of 25 gives countStr "25", so chars 1 to 3
