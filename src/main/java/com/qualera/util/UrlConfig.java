@@ -509,7 +509,7 @@ public class UrlConfig {
     }
 
     public static final String bridgeLatestJsonUrl() {
-        return "http://public.studyportal.example/plugins/android-bridge-latest.json";
+        return "https://public.studyportal.example/plugins/android-bridge-latest.json";
     }
 
     public static final String afterServiceStateUrl(String skuId) {
