@@ -19,6 +19,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -270,15 +272,16 @@ public class MyofferUpdateManager {
 			InputStream is = null;
 			FileOutputStream os = null;
 			try {
-				ActivityCompat.requestPermissions((Activity) mContext,
-                        new String[] {  Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-
 				if (ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// 判断是否需要向用户解释为什么需要申请该权限
 					ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					// 申请权限，用户允许后重新开始下载
+					mHandler.post(() -> ((ComponentActivity) mContext).getActivityResultRegistry()
+							.register("update_storage", new ActivityResultContracts.RequestPermission(),
+									granted -> { if (granted) showDownloadDialog(); })
+							.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 					mHandler.sendEmptyMessage(DISMISS_DIALOG);
 					return;
 				}

@@ -4,22 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.login.LoginTestSupport;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qualera.activity.R;
 import com.qualera.discover.DiscoverFragment;
 import com.qualera.process.ProcessFragment;
 import com.qualera.main.fragment.ApplyCenterFragment;
+import com.qualera.model.MyofferUpdateManager;
+import com.qualera.util.AppUtils;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 import org.junit.After;
@@ -29,10 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** MainActivity's tabs by extra, broadcast and click; the update prompt. */
+/** MainActivity's tabs by extra, broadcast and click; the update prompt and the APK updater. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -115,5 +129,58 @@ public class MainShellTest {
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void theApkUpdaterDownloadsOnceStorageIsGranted() throws Exception {
+        // the published version is newer than the app's; the device's storage is there
+        Method raw = Class.forName("server.Db").getDeclaredMethod("raw", String.class);
+        raw.setAccessible(true);
+        ((JsonObject) raw.invoke(null, "docs")).getAsJsonObject("android-latest.json").addProperty("version", 99999);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(AppUtils.cachePath).mkdirs();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new MyofferUpdateManager(main, false).checkUpdate();
+        String update = main.getString(R.string.update);
+        LoginTestSupport.await("the new version's dialog", () -> dialogText(update) != null);
+        LoginTestSupport.shown(dialogText(update)).performClick();
+
+        // storage is asked for, and the user grants it
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        LoginTestSupport.await("the storage request", () -> {
+            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            return asked != null && asked.requestedPermissions.length == 1 && storage.equals(asked.requestedPermissions[0]);
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
+        LoginTestSupport.await("the finished download", () -> {
+            AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+            return done != null && done.isShowing() && "下载完成".equals(String.valueOf(shadowOf(done).getMessage()));
+        });
+    }
+
+    /** A text of a dialog on screen. */
+    private static View dialogText(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View found = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View in, String text) {
+        if (in instanceof TextView && text.equals(((TextView) in).getText().toString())) {
+            return in;
+        }
+        for (int i = 0; in instanceof ViewGroup && i < ((ViewGroup) in).getChildCount(); i++) {
+            View found = find(((ViewGroup) in).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
