@@ -31,7 +31,6 @@ final class ContentApi {
             if ("true".equals(r.p("is_study_abroad_headline"))) l = J.where(l, "is_study_abroad_headline", "true");
             if ("true".equals(r.p("is_recommended_on_homepage"))) l = J.where(l, "is_recommended_on_homepage", "true");
             l = J.kw(l, r.p("keyword"), "title", "summary", "tags");
-            if (r.p("page") == null && r.p("pageNo") != null) { r.q.put("page", String.valueOf(Math.max(0, r.i("pageNo", 1) - 1))); r.q.put("size", r.p("pageSize", "10")); }
             return J.spage(briefs(l), r);
         });
         s.get("/api/article/search", r -> J.spage(briefs(J.kw(Db.all("articles"), r.p("category"), "category", "title", "tags")), r));

@@ -138,11 +138,11 @@ public interface ContentApi {
     Flowable<NewBaseBean<QuestionListBean>> searchQuestions(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("keyword") String keyword);
 
     /**
-     * 获取包含关键字的文章列表
+     * 获取包含关键字的文章列表（page 从 0 开始）
      * */
     @Headers("Domain-Name: obsolete")
     @GET("/api/articles")
-    Flowable<SearchArticleBean> searchArticles(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("keyword") String keyword);
+    Flowable<SearchArticleBean> searchArticles(@Query("page") int page, @Query("size") int size, @Query("keyword") String keyword);
 
     /**
      * 获取大学排行榜

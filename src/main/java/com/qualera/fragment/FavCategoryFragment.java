@@ -180,9 +180,9 @@ public class FavCategoryFragment extends BaseFragment {
 
     private void loadArticles() {
         // The article search is not passed through ResultTransformer, so the whole
-        // SearchArticleBean reaches handleArticles.
+        // SearchArticleBean reaches handleArticles. Its endpoint counts pages from 0.
         disposables.add(RetrofitClient.getInstance().createService(ContentApi.class)
-                .searchArticles(page, pageSize, keyword)
+                .searchArticles(page - 1, pageSize, keyword)
                 .compose(RxTransformers.applyIoToMainObservable())
                 .subscribeWith(new DisposableSubscriber<SearchArticleBean>() {
                     @Override
