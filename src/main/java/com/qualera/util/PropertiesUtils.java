@@ -11,10 +11,11 @@ import java.util.Properties;
 public class PropertiesUtils {
 
     /**
-     * Static and loaded once. Later calls return the first file's properties, whatever fileName is
-     * passed.
+     * Static: the file loaded last. A call for the same file returns it; a call for another file
+     * loads that file in its place.
      */
     private static Properties properties;
+    private static String loadedFileName;
 
     private static class PropertiesHolder{
 
@@ -31,7 +32,7 @@ public class PropertiesUtils {
             properties = new Properties();
             // The Properties object exists before load. If the asset is missing, the
             // NullPointerException is caught and an empty Properties object stays cached, so no
-            // later call retries.
+            // later call for the same file retries.
             properties.load(is);
         } catch (IOException e) {
             e.printStackTrace();
@@ -42,8 +43,9 @@ public class PropertiesUtils {
     }
 
     public Properties getProperties(String fileName) {
-        if(properties==null){
+        if(properties==null || !fileName.equals(loadedFileName)){
             loadAssets(fileName);
+            loadedFileName = fileName;
         }
         return properties;
     }

@@ -2,6 +2,7 @@ package com.qualera.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -43,6 +44,14 @@ public class BaseLayerTest {
     public void theFloatWindowPathsShipWherePropertiesUtilsReadsThem() {
         // BaseActivity.isShowFloatWindow reads path.properties this way on every screen
         assertTrue(com.qualera.util.PropertiesUtils.class.getResourceAsStream("/assets/path.properties") != null);
+    }
+
+    @Test
+    public void propertiesComeFromTheFileAskedFor() {
+        com.qualera.util.PropertiesUtils utils = com.qualera.util.PropertiesUtils.getInstance();
+        assertNull(utils.getProperties("path.properties").getProperty("ConverActivity"));
+        assertEquals("/web/index", utils.getProperties("float-paths.properties").getProperty("ConverActivity"));
+        assertNull(utils.getProperties("path.properties").getProperty("ConverActivity"));
     }
 
     @Test
