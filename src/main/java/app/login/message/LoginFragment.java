@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment implements ThirdLoginView {
         presenter.init();
         presenter.setDocType(pageName);
         Bundle arguments = getArguments();
-        if (arguments == null || !arguments.isEmpty()) {
+        if (arguments != null && !arguments.isEmpty()) {
             presenter.setExtras(arguments);
         }
     }
