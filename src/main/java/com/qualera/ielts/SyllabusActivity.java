@@ -424,7 +424,11 @@ public class SyllabusActivity extends BaseActivity {
         } else {
             builder.append("-").append(date.getMonth());
         }
-        builder.append("-").append(date.getDay());
+        if (date.getDay() < 10) {
+            builder.append("-0").append(date.getDay());
+        } else {
+            builder.append("-").append(date.getDay());
+        }
         return builder.toString();
     }
 

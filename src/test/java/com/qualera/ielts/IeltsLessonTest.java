@@ -21,6 +21,7 @@ import com.qualera.entity.AccountInfo;
 import com.qualera.ielts.bean.IeltsCourseListBean;
 import com.qualera.process.ProcessTabTest;
 import com.qualera.util.UserUtils;
+import com.qualera.widget.calendar.util.CalendarDate;
 import com.qualera.widget.calendar.view.MonthPager;
 
 import app.login.LoginTestSupport;
@@ -33,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
+import java.util.Calendar;
 
 /** My IELTS classes: the ongoing and the finished tab, as the server dates them. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,17 @@ public class IeltsLessonTest {
         assertEquals("2026.01.01 —— 2030.12.31 | 8课时", text(shown(list.getChildAt(0)), R.id.textview_item_ielts_time));
         shown(lessons.findViewById(R.id.textview_my_ielts_lesson_done)).performClick();
         assertEquals("雅思7分冲刺班", first(list));
+    }
+
+    /** The calendar asks for its lessons from and to a padded year-month-day, on a month's first nine days too. */
+    @Test
+    public void theCalendarsDateRangeIsPadded() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.MARCH, 5);
+        Method format = SyllabusActivity.class.getDeclaredMethod("formatYearMonthDay", CalendarDate.class);
+        format.setAccessible(true);
+        assertEquals("2026-03-05", format.invoke(Robolectric.buildActivity(SyllabusActivity.class).get(), new CalendarDate(day)));
     }
 
     private static String text(View row, int id) {
