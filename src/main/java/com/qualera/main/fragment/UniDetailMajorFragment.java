@@ -173,7 +173,6 @@ public class UniDetailMajorFragment extends BaseFragment {
             // 加载分页成功后通知适配器改变
             if (!majorListBean.getDocs().isEmpty()) {
                 majorAdapter.addData(majorListBean.getDocs());
-                majorAdapter.notifyItemRangeInserted(majorAdapter.getItemCount() - 1, majorListBean.getDocs().size());
             }
         }
 
