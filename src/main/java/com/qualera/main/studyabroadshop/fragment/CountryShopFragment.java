@@ -118,7 +118,7 @@ public class CountryShopFragment extends BaseFragment {
                     countryItemHolder.cutPriceImage = convertView.findViewById(R.id.imageview_cut_charge);
                     countryItemHolder.titleText = convertView.findViewById(R.id.textview_aboard_title);
                     countryItemHolder.priceNowText = convertView.findViewById(R.id.textview_price_now);
-                    countryItemHolder.originalPriceText = (TextView) convertView.findViewById(R.id.textview_price_now);
+                    countryItemHolder.originalPriceText = (TextView) convertView.findViewById(R.id.textview_price_even);
                     countryItemHolder.noPresentDivider = convertView.findViewById(R.id.divider_no_present_shop_item);
                     countryItemHolder.presentLayout =  convertView.findViewById(R.id.linearlayout_bottom_present_shop_item);
                     countryItemHolder.presentText = (TextView)convertView.findViewById(R.id.textview_send_shop_text);

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.LoginTestSupport;
@@ -25,6 +28,7 @@ import com.qualera.activity.PayOrderActivity;
 import com.qualera.main.activity.CouponListActivity;
 import com.qualera.main.activity.MainActivity;
 import com.qualera.main.activity.ShopConfirmActivity;
+import com.qualera.main.studyabroadshop.fragment.CountryShopFragment;
 import com.qualera.process.ProcessTabTest;
 
 import org.junit.After;
@@ -168,6 +172,24 @@ public class ShopTest {
         await("the New Zealand application", () -> shows(root, "新西兰硕士全程申请"));
         // an unknown code answers 404, which the page toasts before loading its default product
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A country's service page lists its products; one sold at its listed price shows that price alone. */
+    @Test
+    public void aCountrysServicePageShowsItsProductsPrice() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CountryShopFragment page = new CountryShopFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        args.putString("which_country", "英国");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true); // as its pager shows it
+        ListView list = host.findViewById(R.id.listview_country_detail);
+        await("the UK application", () -> list.getChildCount() > 0 && shows(list, "英国硕士全程申请"));
+        View row = list.getChildAt(0);
+        assertEquals("30000.0", ((TextView) LoginTestSupport.shown(row.findViewById(R.id.textview_price_now))).getText().toString());
+        assertFalse(row.findViewById(R.id.textview_price_even).isShown());
     }
 
     /** The visa product (tag 2) as the shop opens it. */
