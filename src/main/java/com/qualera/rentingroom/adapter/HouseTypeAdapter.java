@@ -63,8 +63,12 @@ public class HouseTypeAdapter extends RecyclerView.Adapter<HouseTypeAdapter.Hous
         }
 
         // Only state "0" can be booked. The click passes this price entry's id to the booking
-        // screen.
+        // screen. Both branches set the card's shadow and the button's look and state, because a
+        // recycled row keeps those of the entry it showed before.
         if("0".equals(price.state)){
+            holder.shadowLayout.setShadowColor(Color.parseColor("#1A000000"));
+            holder.bookButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_btn_blue_conner));
+            holder.bookButton.setEnabled(true);
             holder.bookButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
