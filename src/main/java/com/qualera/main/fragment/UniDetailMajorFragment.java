@@ -215,10 +215,11 @@ public class UniDetailMajorFragment extends BaseFragment {
         uniDetailTagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Restart at the first page for the chosen subject. showAll true rebuilds the
-                // adapter instead of appending.
+                // Restart at the first page for the chosen subject, which later pages load too.
+                // showAll true rebuilds the adapter instead of appending.
                 pageIndex = 1;
-                loadMajors(subjects.get(position).get_id(), true);
+                subjectId = subjects.get(position).get_id();
+                loadMajors(subjectId, true);
                 return false;
             }
         });

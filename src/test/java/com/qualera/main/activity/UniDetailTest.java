@@ -8,20 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.login.LoginTestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
 import com.qualera.base.MyApplication;
 import com.qualera.main.fragment.FirstFragment;
+import com.qualera.main.fragment.UniDetailMajorFragment;
 import com.qualera.main.fragment.UniIntroFragment;
 import com.qualera.http.api.bean.UniRankListBean;
+import com.qualera.main.studyabroadshop.activity.ServerData;
 import com.qualera.util.PreferenceUtil;
 
 import org.junit.After;
@@ -118,5 +123,38 @@ public class UniDetailTest {
         assertEquals(UniDetailActivity.class.getName(), open.getComponent().getClassName());
         RecyclerView list = host.findViewById(R.id.first_rank_uni_list);
         assertEquals(((UniRankListBean.DocsBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(1)).get_id(), open.getStringExtra("uniId"));
+    }
+
+    /** The majors page: a subject tag picked, the page that the bottom loads is that subject's. */
+    @Test
+    public void theMajorsNextPageIsOfThePickedSubject() throws Exception {
+        UniDetailActivity detail = openDetail();
+        java.lang.reflect.Field built = UniDetailActivity.class.getDeclaredField("majorFragment");
+        built.setAccessible(true);
+        UniDetailMajorFragment majors = (UniDetailMajorFragment) built.get(detail);
+        String uniId = majors.getArguments().getString("uniId");
+        // the second subject gets ten more majors here: a full first page and one on the second
+        java.lang.reflect.Method add = Class.forName("server.Db").getDeclaredMethod("add", String.class, JsonObject.class);
+        add.setAccessible(true);
+        for (JsonObject m : ServerData.all("uniMajors")) {
+            if (m.getAsJsonObject("university").get("_id").getAsString().equals(uniId)
+                    && m.getAsJsonObject("baseSubject").get("_id").getAsString().equals("s2")) {
+                for (int i = 0; i < 10; i++) {
+                    JsonObject more = m.deepCopy();
+                    more.remove("_id");
+                    add.invoke(null, "uniMajors", more);
+                }
+            }
+        }
+        detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, majors).commitNow();
+        RecyclerView list = majors.getView().findViewById(R.id.uni_detail_major_list);
+        await("the first subject's majors", () -> list.getAdapter() != null
+                && ((ViewGroup) majors.getView().findViewById(R.id.uniDetailTagFlowLayout)).getChildCount() == 2);
+        LoginTestSupport.shown(((ViewGroup) majors.getView().findViewById(R.id.uniDetailTagFlowLayout)).getChildAt(1)).performClick();
+        await("the second subject's first page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        NestedScrollView scroll = majors.getView().findViewById(R.id.uni_detail_subject_scroll);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        await("its second page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
     }
 }
