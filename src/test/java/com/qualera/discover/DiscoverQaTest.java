@@ -86,6 +86,13 @@ public class DiscoverQaTest {
         // a second tap on the question's like undoes it
         LoginTestSupport.shown(thread.findViewById(R.id.forum_thread_like_layout)).performClick();
         await("the upvote undone", () -> "4".contentEquals(likes.getText()));
+        // the comment's like, tapped and tapped again, is back at its count
+        View row = comments.findViewHolderForAdapterPosition(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter()).getHeaderLayoutCount()).itemView;
+        TextView rowLikes = row.findViewById(R.id.item_forum_thread_comment_like_count);
+        LoginTestSupport.shown(row.findViewById(R.id.item_forum_thread_comment_like)).performClick();
+        await("the comment's upvote", () -> "3".contentEquals(rowLikes.getText()));
+        row.findViewById(R.id.item_forum_thread_comment_like).performClick();
+        await("the comment's upvote undone", () -> "2".contentEquals(rowLikes.getText()));
         // a collection counts, as an upvote does
         TextView favs = thread.findViewById(R.id.forum_comment_post_fav_count);
         LoginTestSupport.shown(thread.findViewById(R.id.forum_comment_post_fav)).performClick();

@@ -8,7 +8,7 @@ import com.qualera.http.api.bean.CommentListBean;
 import com.qualera.util.ToastUtil;
 
 /**
- * On e(), clears the like button's selection and shows one fewer like than the bean holds.
+ * On success, clears the like button's selection and takes one like off the bean and the row.
  */
 class CancelLikeCallback extends ApiObserver<Object> {
 
@@ -26,7 +26,9 @@ class CancelLikeCallback extends ApiObserver<Object> {
     protected void onSuccess(Object o) {
         ToastUtil.showShortToast("取消点赞成功");
         holder.getView(R.id.item_forum_thread_comment_like).setSelected(false);
-        // The bean is not changed, so likeCount 5 shows 4 regardless of earlier toggles.
-        holder.setText(R.id.item_forum_thread_comment_like_count, String.valueOf(bean.getLikeCount() - 1));
+        // The bean keeps the new state, so a rebound row and the next toggle start from it.
+        bean.setUserHasUpvotedComment(false);
+        bean.setLikeCount(bean.getLikeCount() - 1);
+        holder.setText(R.id.item_forum_thread_comment_like_count, String.valueOf(bean.getLikeCount()));
     }
 }

@@ -8,7 +8,7 @@ import com.qualera.http.api.bean.CommentListBean;
 import com.qualera.util.ToastUtil;
 
 /**
- * On e(), selects the like button and shows one more like than the bean holds.
+ * On success, selects the like button and adds one like to the bean and the row.
  */
 class LikeCallback extends ApiObserver<Object> {
 
@@ -26,7 +26,9 @@ class LikeCallback extends ApiObserver<Object> {
     protected void onSuccess(Object o) {
         ToastUtil.showShortToast("评论点赞成功");
         holder.getView(R.id.item_forum_thread_comment_like).setSelected(true);
-        // The bean is not changed, so likeCount 5 shows 6 regardless of earlier toggles.
-        holder.setText(R.id.item_forum_thread_comment_like_count, String.valueOf(bean.getLikeCount() + 1));
+        // The bean keeps the new state, so a rebound row and the next toggle start from it.
+        bean.setUserHasUpvotedComment(true);
+        bean.setLikeCount(bean.getLikeCount() + 1);
+        holder.setText(R.id.item_forum_thread_comment_like_count, String.valueOf(bean.getLikeCount()));
     }
 }
