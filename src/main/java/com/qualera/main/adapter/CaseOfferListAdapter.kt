@@ -17,12 +17,15 @@ import com.umeng.analytics.MobclickAgent
  */
 class CaseOfferListAdapter(data: MutableList<MutableList<CaseOfferListBean.CaseOfferBean>>) : BaseQuickAdapter<List<CaseOfferListBean.CaseOfferBean>, BaseViewHolder>(R.layout.item_first_case_offer_list, data) {
     override fun convert(helper: BaseViewHolder?, item: List<CaseOfferListBean.CaseOfferBean>?) {
-        // Only the first row sets the medal views to visible and keeps the layout's images. Every
-        // other row loads the fourth to sixth medal drawables instead.
+        // The first row loads the first to third medal drawables, every other row the fourth to
+        // sixth, so a recycled row never keeps the medals of the row it showed before.
         if (helper != null && helper.adapterPosition ==0 ){
             helper.getView<ImageView>(R.id.item_first_case_first_medal).visibility= View.VISIBLE
             helper.getView<ImageView>(R.id.item_first_case_second_medal).visibility= View.VISIBLE
             helper.getView<ImageView>(R.id.item_first_case_third_medal).visibility= View.VISIBLE
+            ImageLoader2.loadImage(helper.getView<ImageView>(R.id.item_first_case_first_medal), R.drawable.icon_first_major_medal_first)
+            ImageLoader2.loadImage(helper.getView<ImageView>(R.id.item_first_case_second_medal), R.drawable.icon_first_major_medal_second)
+            ImageLoader2.loadImage(helper.getView<ImageView>(R.id.item_first_case_third_medal), R.drawable.icon_first_major_medal_third)
         }else{
             ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_first_medal), R.drawable.icon_medal_four)
             ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_second_medal), R.drawable.icon_medal_five)
