@@ -12,8 +12,8 @@ import com.qualera.main.utils.ImageLoader2
 import com.umeng.analytics.MobclickAgent
 
 /**
- * Each row holds the three offers shown side by side, so every inner list needs at least three
- * entries; get(0), get(1) and get(2) throw on a shorter list.
+ * Each row holds up to three offers, one per slot. The last row can hold fewer, and a slot
+ * without an offer is hidden.
  */
 class CaseOfferListAdapter(data: MutableList<MutableList<CaseOfferListBean.CaseOfferBean>>) : BaseQuickAdapter<List<CaseOfferListBean.CaseOfferBean>, BaseViewHolder>(R.layout.item_first_case_offer_list, data) {
     override fun convert(helper: BaseViewHolder?, item: List<CaseOfferListBean.CaseOfferBean>?) {
@@ -48,20 +48,22 @@ class CaseOfferListAdapter(data: MutableList<MutableList<CaseOfferListBean.CaseO
             }
         })
 
-        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_offer_second_logo), item?.get(1)?.university?.logoUrl)
-        helper?.setText(R.id.item_first_case_offer_second_name, item?.get(1)?.university?.officialName)
-                ?.setText(R.id.item_first_case_offer_second_name_en, item?.get(1)?.university?.officialNameEn)
-                ?.setText(R.id.item_first_case_offer_second_count, item?.get(1)?.admissionCount.toString())
+        helper?.getView<RelativeLayout>(R.id.item_first_case_offer_second)?.visibility = if ((item?.size ?: 0) > 1) View.VISIBLE else View.INVISIBLE
+        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_offer_second_logo), item?.getOrNull(1)?.university?.logoUrl)
+        helper?.setText(R.id.item_first_case_offer_second_name, item?.getOrNull(1)?.university?.officialName)
+                ?.setText(R.id.item_first_case_offer_second_name_en, item?.getOrNull(1)?.university?.officialNameEn)
+                ?.setText(R.id.item_first_case_offer_second_count, item?.getOrNull(1)?.admissionCount.toString())
         helper?.getView<RelativeLayout>(R.id.item_first_case_offer_second)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 MobclickAgent. onEvent(mContext, "case_Library", mapOf("key" to "录取战绩"))
                 ARouter.getInstance().build("/uni/detail").withString("uniId",item?.get(1)?.university?._id).navigation()
             }
         })
-        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_offer_third_logo), item?.get(2)?.university?.logoUrl)
-        helper?.setText(R.id.item_first_case_offer_third_name, item?.get(2)?.university?.officialName)
-                ?.setText(R.id.item_first_case_offer_third_name_en, item?.get(2)?.university?.officialNameEn)
-                ?.setText(R.id.item_first_case_offer_third_count, item?.get(2)?.admissionCount.toString())
+        helper?.getView<RelativeLayout>(R.id.item_first_case_offer_third)?.visibility = if ((item?.size ?: 0) > 2) View.VISIBLE else View.INVISIBLE
+        ImageLoader2.loadImage(helper?.getView<ImageView>(R.id.item_first_case_offer_third_logo), item?.getOrNull(2)?.university?.logoUrl)
+        helper?.setText(R.id.item_first_case_offer_third_name, item?.getOrNull(2)?.university?.officialName)
+                ?.setText(R.id.item_first_case_offer_third_name_en, item?.getOrNull(2)?.university?.officialNameEn)
+                ?.setText(R.id.item_first_case_offer_third_count, item?.getOrNull(2)?.admissionCount.toString())
         helper?.getView<RelativeLayout>(R.id.item_first_case_offer_third)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 MobclickAgent. onEvent(mContext, "case_Library", mapOf("key" to "录取战绩"))

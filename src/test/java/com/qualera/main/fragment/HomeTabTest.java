@@ -2,6 +2,7 @@ package com.qualera.main.fragment;
 
 import static app.login.LoginTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,10 @@ import app.login.LoginTestSupport;
 import com.qualera.activity.R;
 import com.qualera.activity.SearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qualera.main.studyabroadshop.activity.ServerData;
+import com.qualera.main.studyabroadshop.activity.ShopTest;
 import com.qualera.library.flow_tag.TagFlowLayout;
 
 import org.junit.After;
@@ -143,6 +148,23 @@ public class HomeTabTest {
         // the offer wall: the universities the cases were admitted to
         RecyclerView offers = host.findViewById(R.id.first_case_offer_list);
         await("the offer wall", () -> offers.getAdapter() != null && offers.getAdapter().getItemCount() > 0);
+    }
+
+    /** A fourth admitted university: the offer wall's second column holds it alone. */
+    @Test
+    public void theOfferWallShowsAShortLastColumn() throws Exception {
+        java.lang.reflect.Method add = Class.forName("server.Db").getDeclaredMethod("add", String.class, JsonObject.class);
+        add.setAccessible(true);
+        JsonObject admitted = ServerData.all("cases").get(0).deepCopy();
+        admitted.remove("_id");
+        admitted.add("applyingUniversities", JsonParser.parseString("[{\"_id\": \"u4\"}]"));
+        add.invoke(null, "cases", admitted);
+        rowsOn(4, R.id.first_case_list);
+        RecyclerView offers = host.findViewById(R.id.first_case_offer_list);
+        await("the offer wall's two columns", () -> offers.getAdapter() != null && offers.getAdapter().getItemCount() == 2);
+        View column = ShopTest.row(offers, 1);
+        assertEquals("悉尼大学", ((TextView) LoginTestSupport.shown(column.findViewById(R.id.item_first_case_offer_first_name))).getText().toString());
+        assertFalse(column.findViewById(R.id.item_first_case_offer_second).isShown());
     }
 
     /** Picks row `row` of the case library's school-type popup. */
