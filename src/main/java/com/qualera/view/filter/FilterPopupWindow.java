@@ -118,9 +118,9 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
     }
 
     private void bindCities(StatesEntity statesTemp) {
-        // When states is empty, selectedState and cityNames are left unchanged, and the previous
-        // cityNames are bound again below.
-        if (states.size() != 0){//城市显示等级需要判断上组国家下标
+        // When states is null (a country without states) or empty, selectedState and cityNames are
+        // left unchanged, and the previous cityNames are bound again below.
+        if (states != null && states.size() != 0){//城市显示等级需要判断上组国家下标
             selectedState = statesTemp;
             List<CitiesEntity> cities = statesTemp.getCities();
             if (cities != null) {//需要对应国家下标的城市
@@ -671,7 +671,8 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
         else if(countryName.equals("澳大利亚"))states = countries.get(1).getStates();
         else states = new ArrayList<>();
         // When several states share the name, each match calls bindCities, so the last one wins.
-        for (int i = 0; i < states.size(); i++) {
+        // A country without states (null) restores no state.
+        for (int i = 0; states != null && i < states.size(); i++) {
             if(states.get(i).getName().equals(stateName))bindCities(states.get(i));
         }
     }

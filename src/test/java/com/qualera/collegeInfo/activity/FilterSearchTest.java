@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FilterSearchTest {
     private FilterSearchActivity search;
+    private Intent open;
 
     @Before
     public void setUp() {
@@ -49,7 +50,7 @@ public class FilterSearchTest {
         LoginTestSupport.routerOnThisRun();
         FragmentActivity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new UrlRouter().routeFromJson(web, "{\"page\":9,\"args\":{\"search\":\"大学\"}}");
-        Intent open = shadowOf(web).getNextStartedActivity();
+        open = shadowOf(web).getNextStartedActivity();
         // the manifest joins the action to the screen
         assertEquals(FilterSearchActivity.class.getName(), web.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         search = Robolectric.buildActivity(FilterSearchActivity.class, open).setup().get();
@@ -147,5 +148,22 @@ public class FilterSearchTest {
         ListView degrees = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         degrees.performItemClick(null, 0, 0);   // 全部
         await("every course again", () -> courses.getAdapter().getCount() == 3);
+    }
+
+    /** A country with no states picked in the filter, then everything cleared: the popup stays, back at "all". */
+    @Test
+    public void clearingTheFilterAfterACountryWithoutStates() {
+        // the countries as the app caches them at its start, one without states
+        com.qualera.util.FileUtil.writeInternalFile("country", "[{\"_id\":\"NZ\",\"name\":\"新西兰\"}]", 0);
+        search = Robolectric.buildActivity(FilterSearchActivity.class, open).setup().get();
+        await("the universities", () -> rows() == 8);
+        search.findViewById(R.id.filterLayout).performClick();
+        PopupWindow popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        ViewGroup countries = (ViewGroup) ((ViewGroup) popup.getContentView().findViewById(R.id.countryLayout)).getChildAt(1);
+        LoginTestSupport.shown(countries.getChildAt(0)).performClick();
+        LoginTestSupport.shown(popup.getContentView().findViewById(R.id.clearAllBtn)).performClick();
+        assertTrue(popup.isShowing());
+        TextView country = (TextView) ((ViewGroup) ((ViewGroup) popup.getContentView().findViewById(R.id.countryLayout)).getChildAt(0)).getChildAt(1);
+        assertEquals(search.getString(R.string.All), country.getText().toString());
     }
 }
