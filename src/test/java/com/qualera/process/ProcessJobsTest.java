@@ -313,6 +313,27 @@ public class ProcessJobsTest {
         }
     }
 
+    /** At the first stage a consult service is open to the user: the first tap on it opens the sales chat. */
+    @Test
+    public void atTheFirstStageTheFirstConsultTapOpensTheChat() {
+        com.qualera.entity.AccountInfo account = new com.qualera.entity.AccountInfo();
+        account.setPhonenumber("13800000000");
+        com.qualera.util.AppUtils.saveAccount(account);
+        JsonObject cs = defaults().getAsJsonObject("customerService").deepCopy();
+        cs.addProperty("stage", "评估");
+        user().add("customerService", cs);
+        try {
+            openTab();
+            View service = row(com.qualera.process.fragment.ProcessEvaluationFragment.class, com.qualera.process.entity.evaluate.EvaluateService.class,
+                    s -> ((com.qualera.process.entity.evaluate.EvaluateService) s).isEnable);
+            LoginTestSupport.shown(service.findViewById(R.id.evaluate_service_consult_text)).performClick();
+            // the chat is asked of WeChat, which this device lacks
+            await("the sales chat", () -> "请先下载微信app".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            user().remove("customerService");
+        }
+    }
+
     /** At the application stage with no universities yet the page still shows its rows. */
     @Test
     public void withoutUniversitiesTheApplicationStageIsShown() {

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding3.view.RxView;
 import com.lxj.xpopup.XPopup;
 import com.qualera.activity.HomePageActivity;
 import com.qualera.activity.R;
@@ -34,10 +33,6 @@ import com.qualera.util.AppUtils;
 import com.qualera.util.CustomerServiceUtils;
 import com.qualera.util.LogUtils;
 import com.qualera.util.ToastUtil;
-
-import io.reactivex.disposables.CompositeDisposable;
-
-import java.util.concurrent.TimeUnit;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -66,9 +61,6 @@ public class EvaluateServiceViewBinder extends ItemViewBinder<EvaluateService, E
     @Override
     protected void onBindViewHolder(@NonNull EvaluateServiceHolder holder,
                           @NonNull EvaluateService service) {
-        // Holds the subscriptions made from this card's click listener. A fresh one is created on
-        // every bind.
-        CompositeDisposable disposable = new CompositeDisposable();
         holder.mEvaluateServiceConsultText.setOnClickListener(v -> {
             // Logged-out users are sent to HomePageActivity. The cast below requires the item
             // view's context to be an Activity, otherwise it throws ClassCastException.
@@ -81,18 +73,8 @@ public class EvaluateServiceViewBinder extends ItemViewBinder<EvaluateService, E
                         AppUtils.trackEvent(holder.itemView.getContext(), "service", "咨询");
                         showConsultPopup(holder.itemView.getContext(), 1);
                     } else {
-                        disposable.add(RxView.clicks(holder.mEvaluateServiceConsultText)
-                                .throttleFirst(2, TimeUnit.SECONDS)
-                                .subscribe(i -> {
-                                    // Login is checked again here, because this runs apart from
-                                    // the outer check.
-                                    if (!MyApplication.getInstance().isLogin()) {
-                                        ToastUtil.showShortToast("请先登录哦！");
-                                        return;
-                                    }
-                                    AppUtils.trackEvent(holder.itemView.getContext(), "service", "咨询");
-                                    CustomerServiceUtils.openSalesKefuChat(holder.itemView.getContext(), "示例机构", "/process/evaluate", "定位评估", "");
-                                }));
+                        AppUtils.trackEvent(holder.itemView.getContext(), "service", "咨询");
+                        CustomerServiceUtils.openSalesKefuChat(holder.itemView.getContext(), "示例机构", "/process/evaluate", "定位评估", "");
                     }
                 } else {
                     // A disabled service gets the disabled background and a toast instead of any
