@@ -1,12 +1,14 @@
 package com.zalnotra.ui;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -27,6 +29,8 @@ import java.util.ArrayList;
  */
 public class TKBaseActivity extends FragmentActivity {
 	public static final String PHONE_STATE_ACTION = "android.intent.action.PHONE_STATE";
+	private static final String BACK_CHANNEL_ID = "class_back";
+	private static final int BACK_NOTIFICATION_ID = 1;
 	boolean isPad = false;
 	boolean isFullScreen = false;
 	boolean isNotchScreen = false;
@@ -107,7 +111,11 @@ public class TKBaseActivity extends FragmentActivity {
 
 	public void showBackNotification(Activity activity) {
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationBuilder = new NotificationCompat.Builder(this);
+		// From Android 8 a notification is shown only in a channel the app has created.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(BACK_CHANNEL_ID, this.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		notificationBuilder = new NotificationCompat.Builder(this, BACK_CHANNEL_ID);
 		notificationBuilder.setTicker(this.getString(R.string.app_name));
 		notificationBuilder.setSmallIcon(R.drawable.logo);
 		notificationBuilder.setContentTitle(this.getString(R.string.app_name));
@@ -119,6 +127,7 @@ public class TKBaseActivity extends FragmentActivity {
 		// update its extras.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, targetIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
 	    notificationBuilder.setContentIntent(pendingIntent);
+		notificationManager.notify(BACK_NOTIFICATION_ID, notificationBuilder.build());
 	}
 
 	/**

@@ -136,4 +136,21 @@ public class IeltsLessonTest {
         TextView status = shown(courses.getChildAt(0)).findViewById(R.id.textview_item_syllabus_status);
         assertEquals(calendar.getResources().getColor(R.color.grayBg_text_color), status.getCurrentTextColor());
     }
+
+    /** A call rings during a class: the classroom posts its notice that leads back to the class. */
+    @Test
+    public void aCallDuringAClassPostsTheNoticeBackToIt() {
+        com.zalnotra.ui.TKBaseActivity classroom = Robolectric.buildActivity(com.zalnotra.ui.TKBaseActivity.class).setup().get();
+        classroom.registerPhoneStateReceiver();
+        classroom.sendBroadcast(new android.content.Intent(com.zalnotra.ui.TKBaseActivity.PHONE_STATE_ACTION)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        classroom.unregisterPhoneStateReceiver();
+        android.app.NotificationManager notices = classroom.getSystemService(android.app.NotificationManager.class);
+        assertEquals(1, shadowOf(notices).size());
+        android.app.Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        // on Android 8 and later a notice is shown only in a channel the app has made
+        org.junit.Assert.assertNotNull(notices.getNotificationChannel(notice.getChannelId()));
+    }
+
 }
