@@ -124,8 +124,8 @@ public class TKBaseActivity extends FragmentActivity {
 		// Targets the runtime class of the given activity, not this one.
 		Intent targetIntent = new Intent(this, activity.getClass());
 		// Request code 0 with FLAG_UPDATE_CURRENT makes repeated calls reuse one PendingIntent and
-		// update its extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, targetIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
+		// update its extras; from Android 12 the PendingIntent must say whether it is mutable.
+		PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, targetIntent,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	    notificationBuilder.setContentIntent(pendingIntent);
 		notificationManager.notify(BACK_NOTIFICATION_ID, notificationBuilder.build());
 	}
