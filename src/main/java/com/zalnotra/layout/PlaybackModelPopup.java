@@ -69,8 +69,8 @@ public class PlaybackModelPopup implements View.OnClickListener{
 
 
     /**
-     * Each call inflates fresh content into a new window, and dismiss() acts only on the latest
-     * one.
+     * Each call inflates fresh content into a new window; a window still shown from an earlier
+     * call is closed first, so dismiss() closes what is on screen.
      */
     public void show(View targetView) {
         @SuppressLint("InflateParams")
@@ -79,6 +79,7 @@ public class PlaybackModelPopup implements View.OnClickListener{
         // attached. That size positions the window below.
         contentView.measure(0, 0);
         ScreenAdapter.adaptLayout(contentView, "PlayBackModelPopup");
+        dismiss();
         popupWindow = new DismissPopupWindow(context);
 
         wbFullScreenView = contentView.findViewById(R.id.wb_full_screen);

@@ -153,4 +153,23 @@ public class IeltsLessonTest {
         org.junit.Assert.assertNotNull(notices.getNotificationChannel(notice.getChannelId()));
     }
 
+    /** The playback layout menu opened twice from its button: closing it leaves no menu on screen. */
+    @Test
+    public void thePlaybackMenuOpenedTwiceClosesAtOnce() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zalnotra.layout.PlaybackModelPopup menu = new com.zalnotra.layout.PlaybackModelPopup(room);
+        menu.setListener(new com.zalnotra.layout.PlaybackModelPopup.PlaybackModelListener() {
+            public void onWbFullScreenSelected() { }
+            public void onVideoFullScreenSelected() { }
+            public void onStandardSelected() { }
+            public void onDismissed() { }
+        });
+        View button = room.findViewById(android.R.id.content);
+        menu.show(button);
+        android.widget.PopupWindow first = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        menu.show(button);
+        menu.dismiss();
+        org.junit.Assert.assertFalse(first.isShowing());
+        org.junit.Assert.assertFalse(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().isShowing());
+    }
 }
