@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.qualera.activity.R;
+import com.qualera.base.MyApplication;
 
 import java.security.MessageDigest;
 
@@ -35,7 +36,7 @@ public class BorderTransformation extends BitmapTransformation {
     }
 
     public BorderTransformation() {
-        this(1, R.color.shadowColor);
+        this(1, MyApplication.getInstance().getResources().getColor(R.color.shadowColor));
     }
 
     public BorderTransformation(Context context)
