@@ -665,10 +665,10 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
         String stateName = previousSelection[1];
         String countryName = previousSelection[0];
         // The country is mapped to a list position: the UK string resource to index 0 and the
-        // other literal to index 1. countries must hold at least that many entries, or get()
-        // throws. This also replaces the states field used by showStates.
-        if(context.getResources().getString(R.string.UK).equals(countryName))states = countries.get(0).getStates();
-        else if(countryName.equals("澳大利亚"))states = countries.get(1).getStates();
+        // other literal to index 1. Before the countries are cached (countries is empty) no state
+        // is restored. This also replaces the states field used by showStates.
+        if(context.getResources().getString(R.string.UK).equals(countryName) && countries.size() > 0)states = countries.get(0).getStates();
+        else if(countryName.equals("澳大利亚") && countries.size() > 1)states = countries.get(1).getStates();
         else states = new ArrayList<>();
         // When several states share the name, each match calls bindCities, so the last one wins.
         // A country without states (null) restores no state.

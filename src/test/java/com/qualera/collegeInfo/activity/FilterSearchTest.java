@@ -166,4 +166,14 @@ public class FilterSearchTest {
         TextView country = (TextView) ((ViewGroup) ((ViewGroup) popup.getContentView().findViewById(R.id.countryLayout)).getChildAt(0)).getChildAt(1);
         assertEquals(search.getString(R.string.All), country.getText().toString());
     }
+
+    /** A state's universities, opened from its country's page before the app has cached the countries: the filter opens. */
+    @Test
+    public void aStatesFilterOpensBeforeTheCountriesAreCached() {
+        Intent state = new Intent(MyApplication.getInstance(), FilterSearchActivity.class)
+                .putExtra(FilterSearchActivity.KEY_SHOW, FilterSearchActivity.SHOW_RANK).putExtra("params", "英国-全部");
+        FilterSearchActivity rank = Robolectric.buildActivity(FilterSearchActivity.class, state).setup().get();
+        LoginTestSupport.shown(rank.findViewById(R.id.filterLayout)).performClick();
+        assertTrue(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().isShowing());
+    }
 }
