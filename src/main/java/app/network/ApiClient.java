@@ -1328,6 +1328,8 @@ public class ApiClient {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
                             callback.onDownloadFailed("错误码是: " + response.code());
+                            response.body().close();
+                            return;
                         }
                         InputStream is = null;
                         byte[] buf = new byte[1024];
