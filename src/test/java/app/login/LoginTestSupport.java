@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -320,5 +322,19 @@ public final class LoginTestSupport {
                 root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
+    }
+
+    /** The view in the tree under `in` whose whole text is `text`, shown or not; null if none. */
+    public static View withText(View in, String text) {
+        if (in instanceof TextView && text.equals(((TextView) in).getText().toString())) {
+            return in;
+        }
+        for (int i = 0; in instanceof ViewGroup && i < ((ViewGroup) in).getChildCount(); i++) {
+            View found = withText(((ViewGroup) in).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

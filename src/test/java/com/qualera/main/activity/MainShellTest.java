@@ -14,8 +14,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -163,20 +161,7 @@ public class MainShellTest {
     /** A text of a dialog on screen. */
     private static View dialogText(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            View found = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View in, String text) {
-        if (in instanceof TextView && text.equals(((TextView) in).getText().toString())) {
-            return in;
-        }
-        for (int i = 0; in instanceof ViewGroup && i < ((ViewGroup) in).getChildCount(); i++) {
-            View found = find(((ViewGroup) in).getChildAt(i), text);
+            View found = d.isShowing() ? LoginTestSupport.withText(d.getWindow().getDecorView(), text) : null;
             if (found != null) {
                 return found;
             }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,7 +69,7 @@ public class SearchEntryTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.top_search_edit)).setText("分页文章");
         LoginTestSupport.shown(search.findViewById(R.id.hot_search_cancle)).performClick();
-        LoginTestSupport.shownSoon(text(search.findViewById(R.id.search_result_indicator), "文章")).performClick();
+        LoginTestSupport.shownSoon(LoginTestSupport.withText(search.findViewById(R.id.search_result_indicator), "文章")).performClick();
         RecyclerView list = null;
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
             if (f instanceof FavCategoryFragment && f.getArguments().getInt("page_position") == 1) {
@@ -92,20 +90,5 @@ public class SearchEntryTest {
         }
         assertEquals(12, rows.getData().size());
         assertEquals(12, titles.size());
-    }
-
-    private static View text(View in, String text) {
-        if (in instanceof TextView && text.equals(((TextView) in).getText().toString())) {
-            return in;
-        }
-        if (in instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) in).getChildCount(); i++) {
-                View found = text(((ViewGroup) in).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
