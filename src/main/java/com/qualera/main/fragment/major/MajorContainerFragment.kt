@@ -54,7 +54,7 @@ class MajorContainerFragment : BaseFragment() {
     }
 
     private fun getSubjectList() {
-        RetrofitClient.getInstance().createService(ContentApi::class.java)
+        mCompositeDisposable.add(RetrofitClient.getInstance().createService(ContentApi::class.java)
                 .getSubjectList("QS")
                 .map(ResultTransformer())
                 .compose(RxTransformers.applyIoToMainObservable())
@@ -64,7 +64,7 @@ class MajorContainerFragment : BaseFragment() {
                             showSubjects(t)
                         }
                     }
-                })
+                }))
     }
 
     override fun initListener() {

@@ -2,6 +2,7 @@ package com.qualera.main.fragment.major;
 
 import static app.login.LoginTestSupport.await;
 import static app.login.LoginTestSupport.next;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A major's introduction and ranking, reached from the major library of the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,27 @@ public class MajorScreensTest {
         RecyclerView list = rank.findViewById(R.id.majorRankRecyclerView);
         await("the empty ranking", () -> list.getAdapter() != null);
         assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+
+    /** The home tab left before the major library's subjects arrive: the subjects build no tabs on the gone page, nothing fails. */
+    @Test
+    public void leavingBeforeTheSubjectsArrive() throws Exception {
+        // what a reply throws on the main thread, which on a device ends the app
+        java.util.concurrent.atomic.AtomicReference<Throwable> thrown = new java.util.concurrent.atomic.AtomicReference<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(thrown::set);
+        try {
+            ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+            // the server answers only after the user has left, as a slow network would
+            synchronized (Class.forName("server.Db")) {
+                home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, FirstFragment.Companion.create()).commitNow();
+                // the pager lays out its pages, and each asks for its lists
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                home.pause().stop().destroy();
+            }
+            LoginTestSupport.settle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertNull(thrown.get());
     }
 }
