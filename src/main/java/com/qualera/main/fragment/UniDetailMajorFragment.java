@@ -107,7 +107,8 @@ public class UniDetailMajorFragment extends BaseFragment {
                     if (!noMoreData) {
                         if (!loading) {
                             // Set before the request so that repeated scroll events at the bottom
-                            // do not send duplicate page requests. It is cleared in showMajorList.
+                            // do not send duplicate page requests. It is cleared in showMajorList,
+                            // or when the request fails.
                             loading = true;
                             loadMajors(subjectId, false);
                         }
@@ -250,6 +251,12 @@ public class UniDetailMajorFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(UniMajorListBean uniMajorListBean) {
                         showMajorList(uniMajorListBean, showAll);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        loading = false;
+                        super.onError(t);
                     }
                 }));
     }

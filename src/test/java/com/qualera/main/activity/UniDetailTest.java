@@ -134,18 +134,7 @@ public class UniDetailTest {
         UniDetailMajorFragment majors = (UniDetailMajorFragment) built.get(detail);
         String uniId = majors.getArguments().getString("uniId");
         // the second subject gets ten more majors here: a full first page and one on the second
-        java.lang.reflect.Method add = Class.forName("server.Db").getDeclaredMethod("add", String.class, JsonObject.class);
-        add.setAccessible(true);
-        for (JsonObject m : ServerData.all("uniMajors")) {
-            if (m.getAsJsonObject("university").get("_id").getAsString().equals(uniId)
-                    && m.getAsJsonObject("baseSubject").get("_id").getAsString().equals("s2")) {
-                for (int i = 0; i < 10; i++) {
-                    JsonObject more = m.deepCopy();
-                    more.remove("_id");
-                    add.invoke(null, "uniMajors", more);
-                }
-            }
-        }
+        moreMajors(uniId, "s2", 10);
         detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, majors).commitNow();
         RecyclerView list = majors.getView().findViewById(R.id.uni_detail_major_list);
         await("the first subject's majors", () -> list.getAdapter() != null
@@ -156,5 +145,57 @@ public class UniDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         await("its second page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
+    }
+
+    /** Gives the university `count` more majors of the subject on the server, copies of the one it has. */
+    private static void moreMajors(String uniId, String subjectId, int count) throws Exception {
+        java.lang.reflect.Method add = Class.forName("server.Db").getDeclaredMethod("add", String.class, JsonObject.class);
+        add.setAccessible(true);
+        for (JsonObject m : ServerData.all("uniMajors")) {
+            if (m.getAsJsonObject("university").get("_id").getAsString().equals(uniId)
+                    && m.getAsJsonObject("baseSubject").get("_id").getAsString().equals(subjectId)) {
+                for (int i = 0; i < count; i++) {
+                    JsonObject more = m.deepCopy();
+                    more.remove("_id");
+                    add.invoke(null, "uniMajors", more);
+                }
+                return;
+            }
+        }
+    }
+
+    /** The majors page: a next page that fails (the university gone from the server) is asked for again at the next bottom. */
+    @Test
+    public void aFailedNextPageOfMajorsIsAskedForAgain() throws Exception {
+        UniDetailActivity detail = openDetail();
+        java.lang.reflect.Field built = UniDetailActivity.class.getDeclaredField("majorFragment");
+        built.setAccessible(true);
+        UniDetailMajorFragment majors = (UniDetailMajorFragment) built.get(detail);
+        String uniId = majors.getArguments().getString("uniId");
+        // the first subject's two majors and nine more: a full first page and one on the second
+        moreMajors(uniId, majors.getArguments().getString("subjectId"), 9);
+        detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, majors).commitNow();
+        RecyclerView list = majors.getView().findViewById(R.id.uni_detail_major_list);
+        await("the first page", () -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        NestedScrollView scroll = majors.getView().findViewById(R.id.uni_detail_subject_scroll);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the server no longer has the university while the second page is asked for
+        JsonObject university = null;
+        for (JsonObject u : ServerData.all("universities")) {
+            if (u.get("_id").getAsString().equals(uniId)) university = u;
+        }
+        java.lang.reflect.Method remove = Class.forName("server.Db").getDeclaredMethod("remove", String.class, JsonObject.class);
+        java.lang.reflect.Method add = Class.forName("server.Db").getDeclaredMethod("add", String.class, JsonObject.class);
+        remove.setAccessible(true);
+        add.setAccessible(true);
+        remove.invoke(null, "universities", university);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        LoginTestSupport.settle();
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        // back on the server: scrolling to the bottom again loads it
+        add.invoke(null, "universities", university);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        await("the second page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
     }
 }
