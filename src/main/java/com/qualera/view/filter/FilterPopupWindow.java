@@ -132,7 +132,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (cityNames != null && cityNames.length != 0) {
+        if (cityNames != null) {
             ( (TagFlowLayout) cityRow[1]).setAdapter(new TagAdapter<String>(cityNames) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {

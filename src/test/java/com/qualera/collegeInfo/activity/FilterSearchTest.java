@@ -176,4 +176,23 @@ public class FilterSearchTest {
         LoginTestSupport.shown(rank.findViewById(R.id.filterLayout)).performClick();
         assertTrue(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().isShowing());
     }
+
+    /** A state's cities picked, then a state without cities: the city row no longer offers the first state's cities. */
+    @Test
+    public void aStateWithoutCitiesShowsNoneOfTheLastStatesCities() {
+        // the countries as the app caches them at its start, one of its states without cities
+        com.qualera.util.FileUtil.writeInternalFile("country", "[{\"name\":\"英国\",\"states\":[{\"name\":\"England\",\"cities\":[{\"name\":\"London\"}]},"
+                + "{\"name\":\"Wales\",\"cities\":[]}]}]", 0);
+        Intent state = new Intent(MyApplication.getInstance(), FilterSearchActivity.class)
+                .putExtra(FilterSearchActivity.KEY_SHOW, FilterSearchActivity.SHOW_RANK).putExtra("params", "英国-全部");
+        FilterSearchActivity rank = Robolectric.buildActivity(FilterSearchActivity.class, state).setup().get();
+        LoginTestSupport.shown(rank.findViewById(R.id.filterLayout)).performClick();
+        View content = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        ViewGroup states = (ViewGroup) ((ViewGroup) content.findViewById(R.id.stateLayout)).getChildAt(1);
+        ViewGroup cities = (ViewGroup) ((ViewGroup) content.findViewById(R.id.cityLayout)).getChildAt(1);
+        LoginTestSupport.shown(states.getChildAt(0)).performClick();
+        assertEquals(1, cities.getChildCount());
+        LoginTestSupport.shown(states.getChildAt(1)).performClick();
+        assertEquals(0, cities.getChildCount());
+    }
 }
