@@ -458,7 +458,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
      * 加载州（省）,包括首选Bar
      */
     private void showStates() {
-        if (stateNames==null||stateNames.length == 0) return;
+        if (stateNames==null) return;
         final LayoutInflater inflater = LayoutInflater.from(context);
         ((TagFlowLayout) stateRow[1]).setAdapter(new TagAdapter<String>(stateNames) {
             @Override
@@ -506,13 +506,12 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
         try {
             // getStates may return null. Then states becomes null, the size() call throws, and the
             // catch swallows it. That is why the country listener checks for states == null. When
-            // this throws, stateNames keeps the previous country's names.
+            // this throws, stateNames is emptied, so no state of the previous country stays shown.
             states = countries.get(position).getStates();
             stateNames = new String[states.size()];
             for (int j = 0; j < states.size(); j++) stateNames[j] = states.get(j).getName();
-        } catch (Exception e) { e.printStackTrace(); }
-        // This runs even when loading failed. showStates returns early only if stateNames is null
-        // or empty.
+        } catch (Exception e) { e.printStackTrace(); stateNames = new String[0]; }
+        // This runs even when loading failed. showStates returns early only if stateNames is null.
         showStates();
     }
     private void setLabels() {

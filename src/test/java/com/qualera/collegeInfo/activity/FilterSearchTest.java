@@ -195,4 +195,25 @@ public class FilterSearchTest {
         LoginTestSupport.shown(states.getChildAt(1)).performClick();
         assertEquals(0, cities.getChildCount());
     }
+
+    /** A country with states picked, then one without, and the filter opened again: its state row offers none of the first country's states. */
+    @Test
+    public void aCountryWithoutStatesShowsNoneOfTheLastCountrysStates() {
+        // the countries as the app caches them at its start, the second without states
+        com.qualera.util.FileUtil.writeInternalFile("country", "[{\"name\":\"英国\",\"states\":[{\"name\":\"England\",\"cities\":[{\"name\":\"London\"}]}]},"
+                + "{\"name\":\"新西兰\"}]", 0);
+        Intent area = new Intent(MyApplication.getInstance(), FilterSearchActivity.class)
+                .putExtra(FilterSearchActivity.KEY_SHOW, FilterSearchActivity.SHOW_AREA).putExtra("params", "商科");
+        FilterSearchActivity page = Robolectric.buildActivity(FilterSearchActivity.class, area).setup().get();
+        LoginTestSupport.shown(page.findViewById(R.id.filterLayout)).performClick();
+        View content = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        ViewGroup countries = (ViewGroup) ((ViewGroup) content.findViewById(R.id.countryLayout)).getChildAt(1);
+        LoginTestSupport.shown(countries.getChildAt(0)).performClick();
+        LoginTestSupport.shown(countries.getChildAt(1)).performClick();
+        // closed and opened again
+        page.findViewById(R.id.filterLayout).performClick();
+        LoginTestSupport.shown(page.findViewById(R.id.filterLayout)).performClick();
+        ViewGroup states = (ViewGroup) ((ViewGroup) content.findViewById(R.id.stateLayout)).getChildAt(1);
+        assertEquals(0, states.getChildCount());
+    }
 }
