@@ -190,6 +190,7 @@ final class AccountApi {
         JsonObject other = Db.userByPhone(phone);
         if (other != null && other != u) throw new Req.Halt(Res.json(400, J.o("collision", true, "error", "该手机号已绑定其他账号")));
         u.addProperty("phonenumber", phone);
+        u.addProperty("mobile_code", deep(r.json(), "mobile_code"));
         u.addProperty("is_phonenumber_verified", true);
         return J.okS();
     }

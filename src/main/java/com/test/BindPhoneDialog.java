@@ -64,7 +64,7 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
     private Timer timer = new Timer();
     /**
      * Country code sent with both the code request and the bind request. Picking a location
-     * changes only the index and the label, not this value.
+     * changes it with the index and the label.
      */
     private String countryCode = "86";
     /**
@@ -144,14 +144,14 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
 
 
     /**
-     * With code "1234" this produces
+     * With code "1234" and the default location this produces
      * {"accountInfo":{"mobile_code":"86","phonenumber":phone,"vcode":{"code":"1234"}}}.
      */
     private String buildBindRequest(String phone, String vcode) {
         JSONObject bindObject = new JSONObject();
         try {
             JSONObject entity = new JSONObject();
-            entity.put("mobile_code", countryCode); //+86
+            entity.put("mobile_code", countryCode);
             entity.put("phonenumber", phone);
             entity.put("vcode", buildVerifyCodeJson(vcode));
             bindObject.put("accountInfo", entity);
@@ -272,6 +272,7 @@ public class BindPhoneDialog extends BaseDialog<BindPhoneDialog> {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedLocationIndex = position;
+                countryCode = InputValidator.getPhoneCode(position);
                 callerLocTv.setText(callerLocations[position]);
                 dialog.dismiss();
                 // Switching location clears the number and resets its max length, since that limit
