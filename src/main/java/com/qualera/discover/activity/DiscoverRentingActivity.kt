@@ -66,6 +66,11 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
      */
     private var ukSelected = true
 
+    /**
+     * The legal_id of the country whose content is shown, null until a load has shown one.
+     */
+    private var shownId: String? = null
+
     override fun layoutId(): Int = R.layout.activity_discover_renting
 
     private fun createFlatView(index: Int, flat: RentingHomePageBean.FlatsBean): View {
@@ -403,8 +408,13 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadHomePage(legal_id: String = "0") {
         RentingRoomApi.fetchHomePage(legal_id, object : ApiCallback {
-            // Failures are dropped, so the screen keeps whatever the last successful load showed.
-            override fun onFailure(reqeust: ApiRequest?, exception: Exception?) {}
+            // The screen keeps whatever the last successful load showed, so a failed switch
+            // selects that country's tab again.
+            override fun onFailure(reqeust: ApiRequest?, exception: Exception?) {
+                if (legal_id != (if (ukSelected) "0" else "4")) return
+                showToastMsg("加载失败")
+                if (shownId != null && shownId != legal_id) onClick(if (shownId == "0") ukButton else ausButton)
+            }
             override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 // A response for the tab that is no longer selected is dropped.
                 if (legal_id != (if (ukSelected) "0" else "4")) return
@@ -420,6 +430,7 @@ class DiscoverRentingActivity : BaseActivity(), View.OnClickListener {
                     refreshAccommodations(bean.accommodations)
                     refreshFlats(bean.flats)
                     refreshComments(bean.comments)
+                    shownId = legal_id
                     // This listener reads the first hot city only when tapped. With no hot city
                     // the tap does nothing.
                     hotCityMoreLayout!!.setOnClickListener {
