@@ -46,6 +46,12 @@ public class FloatView extends FrameLayout implements FloatViewContract {
 
     public FloatView(Context context, int resId) {
         super(context);
+        params = ParamsManager.getInstance().getParams();
+        if (params == null) {
+            params = new FloatViewParams();
+            params.width = ParamsManager.getInstance().getDefaultWidth(context);
+            params.height = ParamsManager.getInstance().getDefaultHeight(context);
+        }
         initParams();
         initViews(resId);
     }
