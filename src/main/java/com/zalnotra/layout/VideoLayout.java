@@ -1,6 +1,7 @@
 package com.zalnotra.layout;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -74,7 +75,7 @@ public class VideoLayout {
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         video.renderer.setLayoutParams(rendererParams);
 
-        LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) video.bar.getLayoutParams();
+        ViewGroup.LayoutParams barParams = video.bar.getLayoutParams();
         barParams.width = video.frame.getWidth();
         barParams.height = video.bar.getHeight();
         video.bar.setLayoutParams(barParams);
@@ -115,7 +116,7 @@ public class VideoLayout {
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         video.renderer.setLayoutParams(rl);
 
-        RelativeLayout.LayoutParams altRl = (RelativeLayout.LayoutParams) video.bar.getLayoutParams();
+        ViewGroup.LayoutParams altRl = video.bar.getLayoutParams();
         altRl.width = (int) (video.frame.getWidth() * scale);
         altRl.height = video.bar.getHeight();
         video.bar.setLayoutParams(altRl);
@@ -279,7 +280,7 @@ public class VideoLayout {
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         video.renderer.setLayoutParams(rendererParams);
 
-        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) video.bar.getLayoutParams();
+        ViewGroup.LayoutParams barParams = video.bar.getLayoutParams();
         barParams.width = rl.width;
         barParams.height = video.bar.getHeight();
         video.bar.setLayoutParams(barParams);
@@ -458,7 +459,7 @@ public class VideoLayout {
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         video.renderer.setLayoutParams(rendererParams);
 
-        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) video.bar.getLayoutParams();
+        ViewGroup.LayoutParams barParams = video.bar.getLayoutParams();
         barParams.width = rl.width;
         barParams.height = video.bar.getHeight();
         video.bar.setLayoutParams(barParams);
@@ -517,7 +518,7 @@ public class VideoLayout {
         video.renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         video.renderer.setLayoutParams(rendererParams);
 
-        LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) video.bar.getLayoutParams();
+        ViewGroup.LayoutParams barParams = video.bar.getLayoutParams();
         barParams.width = rl.width;
         barParams.height = video.bar.getHeight();
         video.bar.setLayoutParams(barParams);
