@@ -17,6 +17,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -171,6 +172,27 @@ public class SuperTeacherTest {
         assertFalse(service.isPlaying());
         shown(fragments.getChildAt(0)).performClick();
         await("the first fragment playing again", service::isPlaying);
+    }
+
+    @Test
+    public void theSeekBarStopsFollowingThePlayerOnceTheServiceIsDestroyed() throws InterruptedException {
+        PlayMusicService service = boundService();
+        shadowOf(service.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        service.play("https://www.studyportal.example/media/l2-1.mp3");
+        await("the fragment playing", service::isPlaying);
+        SeekBar seekBar = new SeekBar(app);
+        service.bindSeekBar(seekBar);
+        await("the seek bar following the player", () -> seekBar.getMax() == 180000);
+        List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            service.onDestroy();
+            Thread.sleep(2500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", thrown.toString());
     }
 
     @Test

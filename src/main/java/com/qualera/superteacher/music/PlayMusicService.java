@@ -13,6 +13,8 @@ import android.widget.SeekBar;
 
 import com.qualera.util.TimerUtils;
 
+import java.util.Timer;
+
 /**
  * Bound service that owns a single MediaPlayer. LocalBinder hands out the service object itself,
  * so clients call it directly in the same process.
@@ -25,13 +27,14 @@ public class PlayMusicService extends Service {
     private String url;
     private AudioManager audioManager;
     private boolean resumeOnFocus;
+    private Timer seekBarTimer;
 
     /**
      * Ticks once a second, starting at once, and copies duration and current position into the
-     * seek bar. Both values are in milliseconds.
+     * seek bar until the service is destroyed. Both values are in milliseconds.
      */
     public void bindSeekBar(SeekBar seekBar) {
-        TimerUtils.schedule(0L, 1000L, Integer.MAX_VALUE, new TimerUtils.TimerCallback() {
+        seekBarTimer = TimerUtils.schedule(0L, 1000L, Integer.MAX_VALUE, new TimerUtils.TimerCallback() {
             @Override
             public void onTick() {
                 seekBar.setMax(mediaPlayer.getDuration());
@@ -180,6 +183,9 @@ public class PlayMusicService extends Service {
 
     @Override
     public void onDestroy() {
+        if (seekBarTimer != null) {
+            seekBarTimer.cancel();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
