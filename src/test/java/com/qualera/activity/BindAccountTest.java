@@ -42,15 +42,7 @@ public class BindAccountTest {
     @Test
     public void theThirdPartyAccountIsBoundToTheAccountLoggedIn() {
         // as ThirdLoginPresenter opens it when the server answers "new"
-        Intent open = new Intent(MyApplication.getInstance(), BindAccountActivity.class)
-                .putExtra("openid", "wx-open-1").putExtra("token", "wx-token-1").putExtra("type", "wechat");
-        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, open).setup().get();
-        LoginTestSupport.shown(bind.findViewById(R.id.bindBtn)).performClick();
-        Dialog login = ShadowDialog.getLatestDialog();
-        EditText account = login.findViewById(R.id.login_dialog_account);
-        account.setText("13800000000");
-        ((EditText) login.findViewById(R.id.login_dialog_password)).setText("123456");
-        ((ViewGroup) account.getParent()).getChildAt(2).performClick();
+        logInFromBind("wx-open-1", "wx-token-1", "13800000000");
         await("the bind", () -> "账号绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject user = ServerData.all("users").get(0);
         assertEquals("13800000000", user.get("phonenumber").getAsString());
@@ -63,15 +55,7 @@ public class BindAccountTest {
     public void aPhoneOfAnotherCountryIsBoundWithThatCountrysCode() {
         // an account without a phone: after its password the bind dialog asks for one
         ServerData.all("users").get(0).remove("phonenumber");
-        Intent open = new Intent(MyApplication.getInstance(), BindAccountActivity.class)
-                .putExtra("openid", "wx-open-2").putExtra("token", "wx-token-2").putExtra("type", "wechat");
-        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, open).setup().get();
-        LoginTestSupport.shown(bind.findViewById(R.id.bindBtn)).performClick();
-        Dialog login = ShadowDialog.getLatestDialog();
-        EditText account = login.findViewById(R.id.login_dialog_account);
-        account.setText("demo@studyportal.example");
-        ((EditText) login.findViewById(R.id.login_dialog_password)).setText("123456");
-        ((ViewGroup) account.getParent()).getChildAt(2).performClick();
+        logInFromBind("wx-open-2", "wx-token-2", "demo@studyportal.example");
         await("the phone dialog", () -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
         Dialog phone = ShadowDialog.getLatestDialog();
         LoginTestSupport.shown(phone.findViewById(R.id.belong_layout)).performClick();
@@ -87,5 +71,18 @@ public class BindAccountTest {
         LoginTestSupport.shown(phone.findViewById(R.id.bindVerifyBtn)).performClick();
         await("the bind", () -> "7700900123".equals(ServerData.all("users").get(0).has("phonenumber") ? ServerData.all("users").get(0).get("phonenumber").getAsString() : null));
         assertEquals("44", ServerData.all("users").get(0).get("mobile_code").getAsString());
+    }
+
+    /** Opens the bind page as ThirdLoginPresenter does for a new WeChat account, and logs in there with the account and its password. */
+    private static void logInFromBind(String openid, String token, String user) {
+        Intent open = new Intent(MyApplication.getInstance(), BindAccountActivity.class)
+                .putExtra("openid", openid).putExtra("token", token).putExtra("type", "wechat");
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, open).setup().get();
+        LoginTestSupport.shown(bind.findViewById(R.id.bindBtn)).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        EditText account = login.findViewById(R.id.login_dialog_account);
+        account.setText(user);
+        ((EditText) login.findViewById(R.id.login_dialog_password)).setText("123456");
+        ((ViewGroup) account.getParent()).getChildAt(2).performClick();
     }
 }

@@ -62,6 +62,15 @@ public class FilterSearchTest {
         LoginTestSupport.tearDown();
     }
 
+    /** Opens the university list of the screen kind and its params, as its country or subject page does, and then its filter. */
+    private static FilterSearchActivity openFilter(int show, String params) {
+        Intent page = new Intent(MyApplication.getInstance(), FilterSearchActivity.class)
+                .putExtra(FilterSearchActivity.KEY_SHOW, show).putExtra("params", params);
+        FilterSearchActivity list = Robolectric.buildActivity(FilterSearchActivity.class, page).setup().get();
+        LoginTestSupport.shown(list.findViewById(R.id.filterLayout)).performClick();
+        return list;
+    }
+
     private ListView list() {
         return ((com.qualera.mypullrefresh.PullToRefreshListView) search.findViewById(R.id.pulllistview)).getRefreshableView();
     }
@@ -170,10 +179,7 @@ public class FilterSearchTest {
     /** A state's universities, opened from its country's page before the app has cached the countries: the filter opens. */
     @Test
     public void aStatesFilterOpensBeforeTheCountriesAreCached() {
-        Intent state = new Intent(MyApplication.getInstance(), FilterSearchActivity.class)
-                .putExtra(FilterSearchActivity.KEY_SHOW, FilterSearchActivity.SHOW_RANK).putExtra("params", "英国-全部");
-        FilterSearchActivity rank = Robolectric.buildActivity(FilterSearchActivity.class, state).setup().get();
-        LoginTestSupport.shown(rank.findViewById(R.id.filterLayout)).performClick();
+        openFilter(FilterSearchActivity.SHOW_RANK, "英国-全部");
         assertTrue(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().isShowing());
     }
 
@@ -183,10 +189,7 @@ public class FilterSearchTest {
         // the countries as the app caches them at its start, one of its states without cities
         com.qualera.util.FileUtil.writeInternalFile("country", "[{\"name\":\"英国\",\"states\":[{\"name\":\"England\",\"cities\":[{\"name\":\"London\"}]},"
                 + "{\"name\":\"Wales\",\"cities\":[]}]}]", 0);
-        Intent state = new Intent(MyApplication.getInstance(), FilterSearchActivity.class)
-                .putExtra(FilterSearchActivity.KEY_SHOW, FilterSearchActivity.SHOW_RANK).putExtra("params", "英国-全部");
-        FilterSearchActivity rank = Robolectric.buildActivity(FilterSearchActivity.class, state).setup().get();
-        LoginTestSupport.shown(rank.findViewById(R.id.filterLayout)).performClick();
+        openFilter(FilterSearchActivity.SHOW_RANK, "英国-全部");
         View content = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         ViewGroup states = (ViewGroup) ((ViewGroup) content.findViewById(R.id.stateLayout)).getChildAt(1);
         ViewGroup cities = (ViewGroup) ((ViewGroup) content.findViewById(R.id.cityLayout)).getChildAt(1);
@@ -202,10 +205,7 @@ public class FilterSearchTest {
         // the countries as the app caches them at its start, the second without states
         com.qualera.util.FileUtil.writeInternalFile("country", "[{\"name\":\"英国\",\"states\":[{\"name\":\"England\",\"cities\":[{\"name\":\"London\"}]}]},"
                 + "{\"name\":\"新西兰\"}]", 0);
-        Intent area = new Intent(MyApplication.getInstance(), FilterSearchActivity.class)
-                .putExtra(FilterSearchActivity.KEY_SHOW, FilterSearchActivity.SHOW_AREA).putExtra("params", "商科");
-        FilterSearchActivity page = Robolectric.buildActivity(FilterSearchActivity.class, area).setup().get();
-        LoginTestSupport.shown(page.findViewById(R.id.filterLayout)).performClick();
+        FilterSearchActivity page = openFilter(FilterSearchActivity.SHOW_AREA, "商科");
         View content = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         ViewGroup countries = (ViewGroup) ((ViewGroup) content.findViewById(R.id.countryLayout)).getChildAt(1);
         LoginTestSupport.shown(countries.getChildAt(0)).performClick();

@@ -129,9 +129,7 @@ public class UniDetailTest {
     @Test
     public void theMajorsNextPageIsOfThePickedSubject() throws Exception {
         UniDetailActivity detail = openDetail();
-        java.lang.reflect.Field built = UniDetailActivity.class.getDeclaredField("majorFragment");
-        built.setAccessible(true);
-        UniDetailMajorFragment majors = (UniDetailMajorFragment) built.get(detail);
+        UniDetailMajorFragment majors = majorsOf(detail);
         String uniId = majors.getArguments().getString("uniId");
         // the second subject gets ten more majors here: a full first page and one on the second
         moreMajors(uniId, "s2", 10);
@@ -145,6 +143,13 @@ public class UniDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         await("its second page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
+    }
+
+    /** The majors page that the detail built (its pager does not show it, so the tests host it). */
+    private static UniDetailMajorFragment majorsOf(UniDetailActivity detail) throws Exception {
+        java.lang.reflect.Field built = UniDetailActivity.class.getDeclaredField("majorFragment");
+        built.setAccessible(true);
+        return (UniDetailMajorFragment) built.get(detail);
     }
 
     /** Gives the university `count` more majors of the subject on the server, copies of the one it has. */
@@ -168,9 +173,7 @@ public class UniDetailTest {
     @Test
     public void aFailedNextPageOfMajorsIsAskedForAgain() throws Exception {
         UniDetailActivity detail = openDetail();
-        java.lang.reflect.Field built = UniDetailActivity.class.getDeclaredField("majorFragment");
-        built.setAccessible(true);
-        UniDetailMajorFragment majors = (UniDetailMajorFragment) built.get(detail);
+        UniDetailMajorFragment majors = majorsOf(detail);
         String uniId = majors.getArguments().getString("uniId");
         // the first subject's two majors and nine more: a full first page and one on the second
         moreMajors(uniId, majors.getArguments().getString("subjectId"), 9);
